@@ -1,0 +1,16 @@
+package app.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface MethodGroups {
+
+    /**
+     * Array value; a single string may be written without braces.
+     */
+    String[] value();
+}

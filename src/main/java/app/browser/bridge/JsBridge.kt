@@ -1,0 +1,163 @@
+package app.browser.bridge
+
+import android.content.Context
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import app.common.model.entity.HtmlSourceEntity
+import app.errorpic.UrlUtil
+import app.video.WebVideoInfoEntity
+import app.log.Logger
+import app.util.ActivityTracker
+import app.util.MainThread2
+import app.ui.toast.ToastHelper
+import c.l.c.f_2
+import c.o.a.a
+import com.garlelio.topbrowser.browser.cartoon.CartoonActivity
+import com.garlelio.topbrowser.browser.sniffing.VideoCatalogueEntity
+
+class JsBridge(
+    var webView: WebView,
+    var context: Context
+) {
+    @JavascriptInterface
+    fun showToast(content: String?) {
+        MainThread2.post {
+            showToastMessage(content)
+        }
+    }
+
+    @JavascriptInterface
+    fun log(content: String) {
+        Logger.d("=====g", "Thread:" + Thread.currentThread().name + " " + content)
+    }
+
+    /**
+     * 从js 传递html源码
+     */
+    @JavascriptInterface
+    fun handleHtmlSource(url: String, htmlSource: String): Unit {
+        a.a("html_source")
+            .b(HtmlSourceEntity(url, htmlSource))
+    }
+
+    /**
+     * 从js 传递html源码
+     */
+    @JavascriptInterface
+    fun handleHtmlSource(htmlSource: String): Unit {
+        Logger.d("HtmlInterface", htmlSource)
+    }
+
+
+    @JavascriptInterface
+    fun getVideoCatalogue(catalogueJson: String): Unit {
+        val entity: VideoCatalogueEntity = f_2().i(catalogueJson, VideoCatalogueEntity::class.java)
+        a.a("get_video_catalogue").b(entity)
+
+        Logger.d("=====", catalogueJson)
+    }
+
+    @JavascriptInterface
+    fun selectSubscribeNode(nodeRule: String): Unit {
+        Logger.d("=====", nodeRule)
+        a.a("select_subscribe_node").b(nodeRule)
+    }
+
+    @JavascriptInterface
+    fun search(data: String) {
+        Logger.d("=====", data)
+    }
+
+    /**
+     * 从js 获得视频的位置
+     */
+    @JavascriptInterface
+    fun scrollVideo(frameTop: Int): Unit {
+        a.a("SCROLL_VIDEO_WEB").b(frameTop)
+    }
+
+    @JavascriptInterface
+    fun replaceVideo(
+        windowUrl: String,
+        top: Int,
+        left: Int,
+        width: Int,
+        height: Int
+    ): Unit {
+
+        if (height < 1000) {
+            a.a("replace_video").b(
+                WebVideoInfoEntity(windowUrl, top, left, width, if (height > 800) 800 else height)
+            )
+        }
+        Logger.d("=====", "replaceVideo", windowUrl, top, left, width, height)
+    }
+
+
+    @JavascriptInterface
+    fun parseImageUrl(url: String) {
+        Logger.d("=====", url)
+    }
+
+    @JavascriptInterface
+    fun parseImageListUrl(urlList: Array<String>, url: String) {
+        // 处理标题
+        val cleanTitle = UrlUtil.normalizeUrl(url)
+        if (cleanTitle.isNullOrEmpty()) {
+            return
+        }
+
+        val list = ArrayList<String>()
+        urlList.forEach {
+            list.add(it)
+        }
+        MainThread2.post {
+            openCartoonPage(list, cleanTitle)
+        }
+
+    }
+
+    @JavascriptInterface
+    fun onPageLoadFinish() {
+
+        //页面加载完成
+        MainThread2.postDelayed({
+            notifyDocumentLoadComplete()
+        }, 1000)
+
+    }
+
+
+    companion object {
+        /**
+         * 显示消息的toast
+         */
+        private fun showToastMessage(msg: String?) {
+            if (!msg.isNullOrEmpty()) {
+                ToastHelper.showLong(msg)
+            }
+        }
+
+        /**
+         * 通知网页加载完成
+         */
+        private fun notifyDocumentLoadComplete() {
+            a.a("document_load_complete").b(0)
+        }
+
+        /**
+         * 打开漫画页面
+         */
+        private fun openCartoonPage(imageList: MutableList<String>, title: String?) {
+
+            val topActivity = ActivityTracker.getInstance().getLastActivity(true)
+
+            if (topActivity is CartoonActivity) {
+                topActivity.setCartoonList(imageList)
+            } else {
+                CartoonActivity.launcher.start(topActivity, imageList as ArrayList<String>, title)
+            }
+
+        }
+    }
+}

@@ -1,0 +1,205 @@
+package app.login.qq;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.login.callback.LoginCallback;
+import app.login.model.UserInfo2;
+import app.login.starter.LoginStarter;
+import app.share.config.ShareConfig;
+
+import c.x.d.c_2;
+import c.x.d.d_2;
+import c.x.d.e_2;
+
+import org.json.JSONObject;
+
+public class QqLoginStarter implements LoginStarter {
+
+    public d_2 qqApi;
+    /**
+     * volatile lets the double-checked locking in getInstance publish a fully built instance.
+     */
+    public volatile static QqLoginStarter instance;
+    public LoginCallback loginCallback;
+
+    public QqLoginStarter() {
+        d_2.m(true);
+    }
+
+    public static QqLoginStarter getInstance() {
+        if (instance == null) {
+            synchronized (QqLoginStarter.class) {
+                if (instance == null) {
+                    instance = new QqLoginStarter();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void login(Activity activity, LoginCallback callback) {
+        // Each login replaces the stored callback, so results of an earlier pending login go to
+        // the newest caller.
+        this.loginCallback = callback;
+        if (qqApi == null) {
+            // Created only once, from the application context and ShareConfig.appId; a later
+            // change of appId is not picked up.
+            qqApi = d_2.e(ShareConfig.appId, activity.getApplicationContext());
+        }
+
+        qqApi.i(activity, "all", new c_2() {
+            @Override
+            public void b(Object response) {
+                Log.d("QQLogin", "Login onComplete");
+                try {
+                    // A response that is not a JSONObject throws here and is reported below as
+                    // error 4003.
+                    JSONObject jsonResponse = (JSONObject) response;
+                    String token = jsonResponse.optString("access_token");
+                    String expires = jsonResponse.optString("expires_in");
+                    String openId = jsonResponse.optString("openid");
+                    // Without a token or an openid no profile request is made, and the caller gets
+                    // 4002.
+                    if (TextUtils.isEmpty(token) || TextUtils.isEmpty(openId)) {
+                        Log.e("QQLogin", "Token or OpenId is empty");
+                        if (loginCallback != null) {
+                            loginCallback.onError(4002, "获取登录信息失败");
+                        }
+                        return;
+                    }
+                    // A missing expires_in is replaced by "0" before it is passed on with the
+                    // token.
+                    if (TextUtils.isEmpty(expires)) {
+                        expires = "0";
+                    }
+                    // The token and openid are handed to qqApi before the profile request object
+                    // is built from it.
+                    qqApi.l(token, expires);
+                    qqApi.n(openId);
+                    c.x.a.a userInfo = new c.x.a.a(activity, qqApi.g());
+                    userInfo.h(new c_2() {
+                        @Override
+                        public void b(Object userInfoResponse) {
+                            Log.d("QQLogin", "UserInfo onComplete: " + userInfoResponse.toString());
+                            try {
+                                JSONObject userInfoJson = (JSONObject) userInfoResponse;
+                                // Missing profile fields become empty strings; a present
+                                // non-string value is converted to text by getString.
+                                String nickname = userInfoJson.has("nickname") ? userInfoJson.getString("nickname") : "";
+                                String gender = userInfoJson.has("gender") ? userInfoJson.getString("gender") : "";
+                                String avatarUrl = userInfoJson.has("figureurl_qq_2") ? userInfoJson.getString("figureurl_qq_2") : "";
+
+                                if (loginCallback != null) {
+                                    UserInfo2 info = new UserInfo2();
+                                    // The id is the openid from the login response, not a field of
+                                    // the profile.
+                                    info.setId(openId);
+                                    info.setName(nickname);
+                                    info.setGender(gender);
+                                    info.setAvatarUrl(avatarUrl);
+                                    Log.d("QQLogin", "Calling success callback with user: " + info.toString());
+                                    loginCallback.onSuccess(info);
+                                } else {
+                                    Log.e("QQLogin", "mLoginCallback is null when trying to call success");
+                                }
+                            } catch (Exception e) {
+                                // Profile parse failures are reported as 4001 with the exception
+                                // message.
+                                Log.e("QQLogin", "UserInfo parsing error: " + e.getMessage());
+                                if (loginCallback != null) {
+                                    loginCallback.onError(4001, e.getMessage());
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void a(e_2 error) {
+                            // error.a and error.b are passed on unchanged as the code and message
+                            // arguments.
+                            Log.e("QQLogin", "UserInfo onError: " + error.b);
+                            if (loginCallback != null) {
+                                loginCallback.onError(error.a, error.b);
+                            }
+                        }
+
+                        @Override
+                        public void onCancel() {
+                            Log.d("QQLogin", "UserInfo onCancel");
+                            if (loginCallback != null) {
+                                loginCallback.cancel();
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                    Log.e("QQLogin", "Login onComplete error: " + e.getMessage());
+                    if (loginCallback != null) {
+                        loginCallback.onError(4003, "登录处理异常: " + e.getMessage());
+                    }
+                }
+            }
+
+            @Override
+            public void a(e_2 error) {
+                Log.e("QQLogin", "Login onError: " + error.b);
+                if (loginCallback != null) {
+                    loginCallback.onError(error.a, error.b);
+                }
+            }
+
+            @Override
+            public void onCancel() {
+                Log.d("QQLogin", "Login onCancel");
+                if (loginCallback != null) {
+                    loginCallback.cancel();
+                }
+            }
+        });
+    }
+
+    /**
+     * After this, results of a login still in flight are only logged or dropped, never delivered.
+     */
+    public void clearLoginCallback() {
+        this.loginCallback = null;
+    }
+
+    /**
+     * Only the two request codes below are handled; any other result is ignored.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Log.e("QQLogin", "onActivityResult: requestCode = " + requestCode + ", resultCode = " + resultCode);
+
+        // 只处理QQ SDK发起的请求码
+        if (requestCode == 11101 ||
+                requestCode == 10102) {
+            d_2.k(requestCode, resultCode, data, new c_2() {
+                @Override
+                public void b(Object response) {
+                    // A result here only logs; onSuccess is called only from the profile callback
+                    // inside login.
+                    Log.d("QQLogin", "onActivityResult -> onComplete");
+                }
+
+                @Override
+                public void a(e_2 error) {
+                    Log.e("QQLogin", "onActivityResult -> onError: " + error.b);
+                    if (loginCallback != null) {
+                        loginCallback.onError(error.a, error.b);
+                    }
+                }
+
+                @Override
+                public void onCancel() {
+                    Log.d("QQLogin", "onActivityResult -> onCancel");
+                    if (loginCallback != null) {
+                        loginCallback.cancel();
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.net.api;
+
+import app.net.interceptor.ConfigSyncInterceptor;
+import app.net.api.interceptor.DefaultInterceptor;
+import app.net.interceptor.LoginRedirectInterceptor;
+
+import net.dralafen.ApiClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Process-wide holder of the HTTP client and of the service proxies it has created.
+ */
+public class ApiManager {
+    private static final String DEFAULT_BASE_URL = "https://api.example/";
+    /**
+     * volatile so the double-checked lock in getInstance hands out only a fully built instance.
+     */
+    public static volatile ApiManager instance;
+
+    public final String baseUrl;
+    public final ApiClient client;
+    public final Map<String, Object> serviceCache;
+
+    public ApiManager() {
+        this.baseUrl = DEFAULT_BASE_URL;
+        this.client = new ApiClient(DEFAULT_BASE_URL, new RetrofitCallAdapterFactory(DEFAULT_BASE_URL));
+        this.serviceCache = new HashMap<>();
+
+        // Interceptors are registered in this order: default, login redirect, config sync.
+        DefaultInterceptor defaultInterceptor = new DefaultInterceptor();
+        client.addInterceptor(defaultInterceptor);
+
+        client.addInterceptor(new LoginRedirectInterceptor());
+        client.addInterceptor(new ConfigSyncInterceptor());
+    }
+
+    public static ApiManager getInstance() {
+        if (instance == null) {
+            synchronized (ApiManager.class) {
+                if (instance == null) {
+                    instance = new ApiManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public <T> T getService(Class<T> serviceClass) {
+        // Keyed by simple name, so interfaces with the same simple name in different packages
+        // share one cached proxy.
+        String key = serviceClass.getSimpleName();
+        if (!serviceCache.containsKey(key)) {
+            serviceCache.put(key, client.create(serviceClass));
+        }
+        return (T) serviceCache.get(key);
+    }
+}

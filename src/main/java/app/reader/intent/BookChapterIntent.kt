@@ -1,0 +1,6 @@
+package app.reader.intent
+
+data class BookChapterIntentBean(
+    val bookUrl: String,
+    val fromReader: Boolean
+)

@@ -1,0 +1,7 @@
+package app.recycler.loadstate;
+
+/**
+ * Final and without members, so it cannot be subclassed or hold state.
+ */
+public final class LoadStateSwitchMap {
+}

@@ -1,0 +1,8 @@
+package app.video;
+
+/**
+ * 播放状态数据。
+ */
+public class PlaybackState {
+
+}

@@ -1,0 +1,75 @@
+package app.web.touch;
+
+import android.app.Instrumentation;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+
+/**
+ * 发送 touch/longPress 事件
+ */
+
+public class TouchTask implements Runnable {
+
+    public float posX;
+
+    public float posY;
+
+    public boolean longPress;
+
+    public TouchTask(final float x, final float y, final boolean longClick) {
+        posX = x;
+        posY = y;
+        longPress = longClick;
+    }
+
+    public final void sendTap() {
+        final Instrumentation inst = new Instrumentation();
+        inst.sendPointerSync(MotionEvent
+            .obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_DOWN, posX, posY, 0));
+        inst.sendPointerSync(MotionEvent
+            .obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_UP, posX, posY, 0));
+    }
+
+    public final void sendLongPress() {
+        final Instrumentation inst = new Instrumentation();
+        try {
+            final long downTime = SystemClock.uptimeMillis();
+            final long eventTime = SystemClock.uptimeMillis();
+            final MotionEvent ev = MotionEvent
+                .obtain(downTime, eventTime,
+                    MotionEvent.ACTION_DOWN, posX, posY, 0);
+            ev.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            final MotionEvent ev2 = MotionEvent
+                .obtain(downTime, eventTime,
+                    MotionEvent.ACTION_MOVE, posX, posY + 1, 0);
+            ev2.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            final MotionEvent ev3 = MotionEvent
+                .obtain(downTime, eventTime,
+                    MotionEvent.ACTION_UP, posX, posY + 1, 0);
+            ev3.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            inst.sendPointerSync(ev);
+            inst.sendPointerSync(ev2);
+            try {
+                Thread.sleep(650);
+            } catch (InterruptedException | SecurityException ignored) {
+                ignored.printStackTrace();
+            }
+            inst.sendPointerSync(ev3);
+        } catch (NullPointerException | SecurityException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void run() {
+        if (longPress) {
+            sendLongPress();
+        } else {
+            sendTap();
+        }
+    }
+
+}

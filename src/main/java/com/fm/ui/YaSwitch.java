@@ -1,0 +1,26 @@
+package com.fm.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
+
+/**
+ * Both short constructors chain with defStyleAttr 0, so the theme's switchStyle is not applied.
+ */
+public class YaSwitch extends SwitchCompat {
+
+    public YaSwitch(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public YaSwitch(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public YaSwitch(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

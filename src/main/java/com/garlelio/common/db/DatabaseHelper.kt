@@ -1,0 +1,88 @@
+package com.garlelio.common.db
+
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
+import app.callback.subscribeResult
+import app.errorpic.CalendarUtils
+import app.task.TaskExecutor
+import app.util.ApplicationHolder
+import com.garlelio.common.R
+import com.garlelio.common.db.bookmark.BookmarkDao
+import com.garlelio.common.db.browsing_history.BrowsingHistoryDao
+import com.garlelio.common.db.download.DownloadDao
+import com.garlelio.common.db.folder.FolderDao
+import com.garlelio.common.db.navwebsite.NavWebsiteDao
+import com.garlelio.common.db.read.dao.BookChapterDao
+import com.garlelio.common.db.read.dao.BookDao
+import com.garlelio.common.db.read.dao.BookSourceDao
+import com.garlelio.common.db.read.dao.CacheDao
+import com.garlelio.common.db.subscribe.SubscribeDao
+import com.garlelio.common.db.subscribe.SubscribeEntity
+import com.garlelio.common.db.subscribe_preference.SubscribePreferenceDao
+
+/**
+ * If no registered migration leads from the stored version to 7, fallbackToDestructiveMigration
+ * drops and recreates every table, losing all rows; onCreate then runs again and reseeds.
+ */
+class DatabaseHelper private constructor(var db: BrowserDatabase = Room.databaseBuilder(
+    ApplicationHolder.application,
+    BrowserDatabase::class.java, "top_browser"
+).addCallback(object : RoomDatabase.Callback() {
+    /**
+     * Runs only when the tables are created (fresh install or destructive fallback), never on an
+     * ordinary upgrade.
+     */
+    override fun onCreate(db: SupportSQLiteDatabase) {
+        val isIntegrateNovelSDK =
+            ApplicationHolder.application.resources.getBoolean(R.bool.isIntegrateNovelSDK)
+        if (isIntegrateNovelSDK) {
+            // Seed the novel subscription on first database creation
+            TaskExecutor.getInstance().execute {
+                subscribeDao.batchInsert(
+                    SubscribeEntity(
+                        "top:novel",
+                        "番茄小说",
+                        null,
+                        "novel",
+                        null,
+                        0,
+                        CalendarUtils.getMillisAfterYears(100),
+                        null
+                    )
+                ).subscribeResult {
+
+                }
+            }
+
+        }
+
+    }
+
+    override fun onOpen(db: SupportSQLiteDatabase) {
+    }
+}).fallbackToDestructiveMigration().addMigrations(*DatabaseMigrations.migrations).build()) {
+
+
+    companion object {
+        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DatabaseHelper() }
+        /**
+         * Read once when the companion initializes, which builds the instance; these keep the
+         * first db's DAOs even if db is reassigned.
+         */
+        val bookDao: BookDao = instance.db.bookDao
+        val bookSourceDao: BookSourceDao = instance.db.bookSourceDao
+        val bookChapterDao: BookChapterDao = instance.db.bookChapterDao
+        val cacheDao: CacheDao = instance.db.cacheDao
+        /**
+         * These getters read instance.db on every access, so they follow the current db.
+         */
+        val bookmark: BookmarkDao get() = instance.db.bookmark
+        val browsingHistory: BrowsingHistoryDao get() = instance.db.browsingHistory
+        val download: DownloadDao get() = instance.db.download
+        val folder: FolderDao get() = instance.db.folder
+        val navWebsite: NavWebsiteDao get() = instance.db.navWebsite
+        val subscribeDao: SubscribeDao get() = instance.db.subscribeDao
+        val subscribePreferenceDao: SubscribePreferenceDao get() = instance.db.subscribePreferenceDao
+    }
+}

@@ -1,0 +1,98 @@
+package com.garlelio.common.dialog.list
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.download.BR
+import app.download.state.ItemState
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.garlelio.common.R
+import com.garlelio.common.base.BaseDialogFragment
+import kotlinx.android.synthetic.main.common_dialog_list.*
+
+class ListDialog(private val builder: Builder) : BaseDialogFragment() {
+
+	init {
+		animations = R.style.BottomEnterAnimation
+		cancelable = true
+		bottomAligned = true
+		extraValue = 0
+		// -1 and -2 are the values of ViewGroup.LayoutParams MATCH_PARENT and WRAP_CONTENT.
+		size(width = -1, height = -2)
+	}
+
+	private lateinit var listViewModel: ListViewModel
+	private var adapter: ListDialogAdapter? = null
+
+	private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+		// Actions are looked up by item text, not by position, so items with equal text share
+		// whichever action was stored last for that text.
+		builder.items.forEachIndexed { _, item ->
+			if (TextUtils.equals(builder.items[position], item) && builder.actions[item] != null) {
+				builder.actions[item]?.invoke()
+				dismiss()
+				return
+			}
+		}
+
+		// Reached only when the clicked item has no action; the listener gets the index into
+		// items.
+		builder.clickListener?.invoke(position)
+		dismiss()
+	}
+
+	override fun getDataBindingConfig(): ItemState {
+		return ItemState(R.layout.common_dialog_list, BR.viewModel, listViewModel)
+	}
+
+	override fun initViewModel() {
+		listViewModel = getFragmentScopeViewModel(ListViewModel::class.java)
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		adapter = ListDialogAdapter()
+		adapter!!.o0(builder.items)
+		adapter!!.setOnItemClickListener { quickAdapter, view, position ->
+			onItemClick(quickAdapter, view, position)
+		}
+		recycler_view.adapter = adapter
+		recycler_view.layoutManager = LinearLayoutManager(context)
+	}
+
+
+	// The dialog keeps this builder, so items or listeners changed after build are still seen on
+	// click.
+	class Builder {
+		internal var items = mutableListOf<CharSequence>()
+		internal val actions = mutableMapOf<CharSequence, (() -> Unit)>()
+		internal var clickListener: ((position: Int) -> Unit)? = null
+
+		fun addItem(item: CharSequence, action: (() -> Unit)? = null): Builder {
+			items.add(item)
+			if (action != null) {
+				// Items added without an action fall through to clickListener.
+				actions[item] = action
+			}
+			return this
+		}
+
+		/**
+		 * Items added here get no actions.
+		 */
+		fun addItems(items: List<CharSequence>): Builder {
+			this.items.addAll(items)
+			return this
+		}
+
+		fun withClickListener(listener: ((position: Int) -> Unit)): Builder {
+			clickListener = listener
+			return this
+		}
+
+		fun build(): ListDialog {
+			return ListDialog(this)
+		}
+	}
+}

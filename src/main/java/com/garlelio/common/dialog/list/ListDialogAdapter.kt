@@ -1,0 +1,25 @@
+package com.garlelio.common.dialog.list
+
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.download.BR
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.garlelio.common.R
+import com.garlelio.common.databinding.CommonDialogListItemBinding
+
+class ListDialogAdapter : BaseQuickAdapter<CharSequence, BaseViewHolder>(R.layout
+		.common_dialog_list_item) {
+
+	override fun c0(viewHolder: BaseViewHolder, viewType: Int) {
+		// Attaches a binding to each new item view so getBinding in r finds it.
+		DataBindingUtil.bind<ViewDataBinding>(viewHolder.itemView)
+	}
+
+	override fun r(holder: BaseViewHolder, item: CharSequence) {
+		val binding = DataBindingUtil.getBinding<CommonDialogListItemBinding>(holder.itemView)
+		// If no binding is attached, the row is left unfilled.
+		binding?.setVariable(BR.item, item)
+	}
+
+}

@@ -1,0 +1,98 @@
+package com.garlelio.common.view;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.garlelio.common.R;
+import com.garlelio.common.base.BaseDialogFragment;
+import com.garlelio.common.base.DataBindingConfig;
+
+import f.b.a.a.b.b;
+import f.b.a.b.o_2;
+import f.b.a.c.d_2;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Bottom-anchored confirmation popup. Tapping confirm runs the optional listener and then always
+ * dismisses it.
+ */
+public class ConfirmToast extends BaseDialogFragment {
+
+    public View.OnClickListener confirmClickListener;
+    public d_2 countdown;
+
+    /**
+     * The popup ignores outside taps, adds no dim and sits 200 up from the bottom. -2 matches
+     * LayoutParams.WRAP_CONTENT.
+     */
+    public ConfirmToast() {
+        setOutCancel(false);
+        setShowBottom(true);
+        setOffset(0, 200);
+        setAnimStyle(0);
+        setDimAmount(0f);
+        setSize(-2, -2);
+    }
+
+    @Override
+    public DataBindingConfig getDataBindingConfig() {
+        return new DataBindingConfig(R.layout.common_toast_confirm, 0, null);
+    }
+
+    @Override
+    public void initViewModel() {
+
+    }
+
+    /**
+     * Releases the countdown on every dismissal path, whether timed out or confirmed. This is
+     * skipped when countdown.g() is true.
+     */
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (!countdown.g()) {
+            countdown.dispose();
+        }
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Dismisses the toast automatically once the three-second countdown completes
+        countdown = o_2.F(0L, 3L, 0L, 1L, TimeUnit.SECONDS)
+                .P(f.b.a.i.a.c())
+                .J(b.b())
+                .r(new f.b.a.e.a() {
+                    @Override
+                    public void run() {
+                        dismiss();
+                    }
+                })
+                .L();
+
+        view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (confirmClickListener != null) {
+                    confirmClickListener.onClick(v);
+                }
+                // Runs even when no listener is set, so confirm always closes the toast.
+                dismiss();
+            }
+        });
+    }
+
+    /**
+     * The field is read at click time, so any listener set before the tap is used.
+     */
+    public void setConfirmClickListener(View.OnClickListener confirmClickListener) {
+        this.confirmClickListener = confirmClickListener;
+    }
+}

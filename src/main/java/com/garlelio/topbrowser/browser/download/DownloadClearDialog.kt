@@ -1,0 +1,84 @@
+package com.garlelio.topbrowser.browser.download
+
+import android.os.Bundle
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import app.download.state.ItemState
+import app.errorpic.ResUtils
+import com.garlelio.common.base.BaseDialogFragment
+import com.garlelio.topbrowser.browser.R
+
+/**
+ * Bottom sheet asking whether to clear the download list, with a checkbox for also deleting the
+ * files.
+ */
+class DownloadClearDialog : BaseDialogFragment() {
+
+    /**
+     * Stays null until setListener is called; confirm then only dismisses.
+     */
+    private var listener:DownloadClearListener? = null
+
+    /**
+     * 点击确认时，会执行此回调，参数为是否勾选了删除文件
+     */
+    fun interface DownloadClearListener {
+        fun onConfirm(deleteFile: Boolean)
+    }
+
+    init {
+        setAnimations(R.style.BottomEnterAnimation)
+        setCancelable2(true)
+        setBottomAligned(true)
+        setExtraValue(0)
+        // -1 is Android's match_parent value, so the dialog spans the full width.
+        setSize(-1, -2) //-2即wrap_content
+    }
+
+    override fun getDataBindingConfig(): ItemState {
+       // Shares the delete-remind layout, which must contain tv_title, tv_confirm, tv_cancel and
+       // cb_delete_file.
+       return ItemState(R.layout.browser_downlaod_delete_remind_dialog, 0, null)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        requireView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
+            onConfirmClick(it)
+        }
+
+        requireView().findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
+            onCancelClick(it)
+        }
+        // The shared layout's title is overwritten here with the clear-download text.
+        requireView().findViewById<TextView>(R.id.tv_title).text = ResUtils.getString(R.string.browser_clear_download_tips)
+    }
+
+    private fun onConfirmClick(view: View) {
+        // The checkbox is read when confirm is tapped, so the last toggle before the tap counts.
+        listener?.onConfirm(requireView().findViewById<CheckBox>(R.id.cb_delete_file).isChecked)
+        dismiss()
+    }
+
+    private fun onCancelClick(view: View) {
+        dismiss()
+    }
+
+    override fun initViewModel() {
+    }
+
+    companion object {
+        fun create():DownloadClearDialog{
+            return DownloadClearDialog()
+        }
+    }
+
+    /**
+     * Returns this so it can be chained after create() and before showing.
+     */
+    fun setListener(listener: DownloadClearListener):DownloadClearDialog {
+        this.listener = listener
+        return this
+    }
+}

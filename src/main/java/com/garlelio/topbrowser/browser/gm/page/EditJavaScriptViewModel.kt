@@ -1,0 +1,32 @@
+package com.garlelio.topbrowser.browser.gm.page
+
+import androidx.lifecycle.MutableLiveData
+import app.util.MainThread2
+import app.task.TaskExecutor
+import app.core.module.browser.script.data.ScriptRepository
+import com.garlelio.common.base.BaseViewModel
+import com.garlelio.topbrowser.browser.gm.model.Script
+import com.garlelio.topbrowser.browser.gm.model.ScriptId
+
+class EditJavaScriptViewModel : BaseViewModel() {
+
+    val scriptLiveData: MutableLiveData<Script> = MutableLiveData()
+
+    fun load(scriptId: ScriptId) {
+        TaskExecutor.getInstance().execute { loadScriptInBackground(scriptId) }
+    }
+
+    /**
+     * The lookup runs in the executor task and its result goes through MainThread2.post.
+     * postScript accepts null, so observers must cope with a missing script.
+     */
+    private fun loadScriptInBackground(scriptId: ScriptId) {
+        val script = ScriptRepository.getInstance().getScript(scriptId)
+        MainThread2.post { postScript(script) }
+    }
+
+    private fun postScript(script: Script?) {
+        scriptLiveData.postValue(script)
+    }
+
+}

@@ -1,0 +1,177 @@
+package com.garlelio.topbrowser.browser.imageExtract
+
+import android.Manifest
+import android.graphics.drawable.Drawable
+import android.os.Build
+import android.os.Environment
+import android.widget.ImageView
+import androidx.fragment.app.FragmentActivity
+import app.download.util.ImageScanner
+import app.event.bus.EventBus
+import app.imageloader.ImageLoader
+import app.task.TaskExecutor
+import app.util.ApplicationHolder
+import app.ui.toast.ToastHelper
+import c.d.a.n.p.q_2
+import c.d.a.n.q.g_2
+import c.d.a.r.e_2
+import c.d.a.r.j.c_2
+import c.d.a.r.j.i_2
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.garlelio.topbrowser.browser.R
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.IOException
+
+class BrowseImageAdapter :
+    BaseQuickAdapter<String, BaseViewHolder>(R.layout.browser_browse_image_activity_item) {
+
+    /**
+     * Keyed by image URL: true when the image decoded as a GifDrawable, false otherwise. A URL is
+     * saved only once it has an entry here.
+     */
+    private val gifFlags = mutableMapOf<String, Boolean>()
+    var referer = ""
+
+    override fun r(holder: BaseViewHolder, item: String) {
+        ImageLoader.load(y(), holder.getView(R.id.img), item)
+        val view = holder.getView<ImageView>(R.id.img)
+        // On the first bind of a URL, a second request sent with a Referer header records whether
+        // the image is a GIF. Later binds only display it.
+        if (!gifFlags.containsKey(item)) {
+            c.d.a.c_2.t(y())
+                .v(g_2(item) {
+                    mutableMapOf<String, String>().apply {
+                        put("Referer", referer)
+                    }
+                })
+                .e1(object : e_2<Drawable> {
+                    override fun a(
+                        e: q_2?,
+                        model: Any?,
+                        target: i_2<Drawable>?,
+                        isFirstResource: Boolean
+                    ): Boolean {
+                        return false
+                    }
+
+                    override fun b(
+                        resource: Drawable?,
+                        model: Any?,
+                        target: i_2<Drawable>?,
+                        dataSource: c.d.a.n.a?,
+                        isFirstResource: Boolean
+                    ): Boolean {
+                        resource?.let {
+                            // Only models with a non-empty h() value are recorded, and each key is
+                            // written once.
+                            if (model is g_2) {
+                                if (model.h()
+                                        .isNullOrEmpty().not() && gifFlags.containsKey(model.h()).not()
+                                ) {
+                                    gifFlags[model.h().toString()] = it is GifDrawable
+                                }
+                            }
+                        }
+                        return false
+                    }
+                })
+                .c1(view)
+        } else {
+            ImageLoader.load(y(), view, item)
+        }
+    }
+
+    /**
+     * Both storage permissions are requested. If they are refused, only a toast is shown. The file
+     * fetch runs on a background task.
+     */
+    fun downloadWithPermission(activity: FragmentActivity, url: String) {
+        c.w.a.b_2(activity)
+            .n(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            .L {
+                if (it) {
+                    //同意请求权限
+                    TaskExecutor.getInstance().execute {
+                        c.d.a.c_2.t(y()).o().i1(url).Z0(object : c_2<File>(){
+                            override fun b(
+                                resource: File,
+                                transition: c.d.a.r.k.b_2<in File>?
+                            ) {
+                                // Nothing is saved for a URL whose type was never recorded. The
+                                // name is TOP_ plus the current milliseconds, with .gif for GIFs
+                                // and .jpg otherwise, e.g. TOP_12345.jpg.
+                                if(gifFlags.containsKey(url)){
+                                    saveToAlbum(resource, "TOP_${System.currentTimeMillis()}${if(gifFlags[url] == true){".gif"}else{".jpg"}}")
+                                }
+                            }
+
+                            override fun i(placeholder: Drawable?) {
+                            }
+
+                        })
+                    }
+
+                    ToastHelper.showLong("图片已保存到相册")
+                    EventBus.with<String>("saveImageSuccess").post("")
+                } else {
+                    ToastHelper.showLong("拒绝权限无法下载")
+                }
+            }
+    }
+
+    private fun saveToAlbum(file: File, fileName: String?) {
+        // The Build.BRAND comparison is case-sensitive. "xiaomi" and "Huawei" save under
+        // DCIM/Camera; every other brand saves directly under DCIM.
+        var saveDir: String = when {
+            Build.BRAND == "xiaomi" -> { // 小米手机
+                Environment.getExternalStorageDirectory().path + "/DCIM/Camera/" + fileName
+            }
+            Build.BRAND == "Huawei" -> { // 华为手机
+                Environment.getExternalStorageDirectory().path + "/DCIM/Camera/" + fileName
+            }
+            else -> { // 其它手机
+                Environment.getExternalStorageDirectory().path + "/DCIM/" + fileName
+            }
+        }
+        // 拷贝文件
+        copyFile(file, File(saveDir))
+    }
+
+    /**
+     * Copies in 1024-byte chunks, then asks the media scanner to index the new file so it shows in
+     * the gallery. Any exception is printed and not rethrown, and the finally block closes both
+     * streams.
+     */
+    fun copyFile(srcFile: File, desFile: File) {
+        var input: FileInputStream? = null
+        var output: FileOutputStream? = null
+        try {
+            input = FileInputStream(srcFile)
+            output = FileOutputStream(desFile)
+
+            // 读取原文件，写到新文件里
+            val buffer = ByteArray(1024)
+            var length = input.read(buffer)
+            while (length > 0) {
+                output.write(buffer, 0, length)
+                length = input.read(buffer)
+            }
+
+            // 通知媒体库更新
+            ImageScanner.scanFile(ApplicationHolder.getApplication(), desFile)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } finally {
+            try {
+                input?.close()
+                output?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }
+    }
+}

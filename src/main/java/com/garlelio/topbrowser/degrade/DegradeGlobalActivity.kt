@@ -1,0 +1,36 @@
+package com.garlelio.topbrowser.degrade
+
+import android.os.Bundle
+
+import androidx.appcompat.app.AppCompatActivity
+
+import app.download.android.router.ArouterNavigator
+
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
+
+/**
+ * Callers open this screen by this route path.
+ */
+@Route(path = "/degrade/global/activity")
+class DegradeGlobalActivity : AppCompatActivity() {
+    @JvmField
+    @Autowired
+    var title: String? = null
+
+    @JvmField
+    @Autowired
+    var description: String? = null
+
+    @JvmField
+    @Autowired
+    var action: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Fills title, description and action from intent extras; each stays null when its extra
+        // is absent.
+        ArouterNavigator.inject(this)
+        setContentView(R.layout.activity_degrade_global)
+    }
+}

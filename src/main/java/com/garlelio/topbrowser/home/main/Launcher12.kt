@@ -1,0 +1,8 @@
+package com.garlelio.topbrowser.home.main
+
+/**
+ * Adds nothing of its own; all behavior is inherited from MainActivity.
+ */
+class Launcher12 : MainActivity() {
+
+}

@@ -1,0 +1,86 @@
+package com.garlelio.topbrowser.home.search
+
+import androidx.lifecycle.MutableLiveData
+import com.mvvm.base.rx.RxUtils
+import com.garlelio.common.base.BaseViewModel
+import com.util.common.cache.CacheUtils
+import com.util.common.thread.ThreadPoolManager
+import f.b.a.b.j_2
+
+class SearchViewModel : BaseViewModel() {
+    private var searchWordsLiveData: MutableLiveData<List<String>>? = null
+    private var clearResultLiveData: MutableLiveData<Boolean>? = null
+
+    /**
+     * Null means the cache has not been read yet. Otherwise this is the newest-first list kept
+     * under "search_word".
+     */
+    private var searchWords: MutableList<String>? = null
+
+    fun getSearchWordsLiveData(): MutableLiveData<List<String>> {
+        if (searchWordsLiveData == null) {
+            searchWordsLiveData = MutableLiveData()
+        }
+        if (searchWords == null) {
+            val single = j_2.b<MutableList<String>> {
+                var result =
+                    CacheUtils.instance.get("search_word") as MutableList<String>?
+                if (result != null) {
+                    // Called only when the cache holds a list.
+                    it.d(result)
+                }
+            }
+            RxUtils.subscribe(
+                single
+            ) { result ->
+                searchWords = ArrayList()
+                if (result != null) {
+                    searchWords!!.addAll(result)
+                }
+
+                searchWordsLiveData!!.postValue(searchWords)
+            }
+        } else {
+            // Already loaded, so the list in memory is posted again without reading the cache.
+            searchWordsLiveData!!.postValue(searchWords)
+        }
+        return searchWordsLiveData!!
+    }
+
+    fun addSearchWord(searchWord: String) {
+        if (searchWords == null) {
+            searchWords = ArrayList()
+        }
+        // A repeated word moves to the front: adding a to [b, a] gives [a, b].
+        if (searchWords!!.contains(searchWord)) {
+            searchWords!!.remove(searchWord)
+        }
+        searchWords!!.add(0, searchWord)
+
+        // The whole list is rewritten to the cache off the calling thread.
+        ThreadPoolManager.getInstance().execute {
+            CacheUtils.instance.put("search_word", searchWords)
+        }
+    }
+
+    fun getClearResult(): MutableLiveData<Boolean> {
+        if (clearResultLiveData == null) {
+            clearResultLiveData = MutableLiveData()
+        }
+        val single = j_2.b<Boolean> {
+            CacheUtils.instance.remove("search_word")
+            it.d(true)
+        }
+
+        RxUtils.subscribe(
+            single
+        ) { result ->
+            if (result) {
+                // The list in memory is emptied only after the cache removal reports true.
+                searchWords?.clear()
+            }
+            clearResultLiveData!!.postValue(result)
+        }
+        return clearResultLiveData!!
+    }
+}

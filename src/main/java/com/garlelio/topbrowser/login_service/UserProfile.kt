@@ -1,0 +1,12 @@
+package com.garlelio.topbrowser.login_service
+
+import androidx.annotation.Keep
+
+@Keep
+data class UserProfile(
+    var nickname: String,
+    var avatar_url: String,
+    var avatar_frame_url: String,
+    var avatar_frame_id: String,
+    var vip: Int,
+)

@@ -1,0 +1,241 @@
+package com.garlelio.topbrowser.reader.activity
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.garlelio.common.base.BaseViewModelActivity
+import com.garlelio.common.db.read.Book
+import com.garlelio.common.db.read.BookChapter
+import com.garlelio.common.view.fastscrollrecylerview.FastScrollRecyclerView
+import com.garlelio.common.view.fastscrollrecylerview.UpLinearLayoutManager
+import com.garlelio.topbrowser.reader.R
+import c.f.a.a.a.i.e_2
+import c.o.a.a
+import app.download.state.ItemState
+import com.browser.common.theme.ThemeManager
+import app.errorpic.ResUtils
+import com.browser.app.reader.model.ReaderHolder
+import d.b.a.a.b.b_2
+import d.b.a.b.o_2
+import java.util.concurrent.TimeUnit
+
+/**
+ * Chapter list for one book. It highlights and scrolls to the book's current chapter, and returns
+ * the picked chapter to the caller.
+ */
+class BookChapterActivity : BaseViewModelActivity() {
+    private lateinit var adapter: BookChapterAdapter
+    private lateinit var mLayoutManager: UpLinearLayoutManager
+    private lateinit var viewModel: BookChapter2ViewModel
+    private var chapterIndex = 0
+    /**
+     * Set after the first chapter delivery scrolls, so later load-more batches don't jump back to
+     * the current chapter.
+     */
+    private var initialScrollDone = false
+    private var fromReaderActivity = false
+
+    override fun getDataBindingConfig(): ItemState {
+        return ItemState(R.layout.reader_book_chapter_activity, 0, null)
+    }
+
+    override fun initViewModel() {
+        viewModel = getActivityScopeViewModel(BookChapter2ViewModel::class.java)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ThemeManager.applyTheme(this)
+
+        adapter = BookChapterAdapter()
+        mLayoutManager = UpLinearLayoutManager(this)
+        findViewById<FastScrollRecyclerView>(R.id.recycler_view).let {
+            it.layoutManager = mLayoutManager
+            adapter.loadMoreModule.setOnLoadMoreListener { loadMoreChapters() }
+            adapter.setOnItemClickListener(::onChapterItemClick)
+            it.adapter = adapter
+        }
+
+        adapter.setEmptyView(R.layout.reader_book_chapter_empty_view)
+        // Error text posted under this key replaces the empty view's tip. The slow-parse tip then
+        // leaves that error in place.
+        arrayOf("chapterParesError").forEach {
+            a.b(it, String::class.java).c(this, object : Observer<String> {
+                override fun onChanged(t: String) {
+                    showTip(t)
+                }
+                private fun showTip(text: String) {
+                    val textView =
+                        adapter.emptyLayout?.findViewById<TextView>(R.id.tv_tip)
+                    textView?.text = text
+                }
+            })
+
+        }
+
+        viewModel.apply {
+            chapterListLiveData.observe(this@BookChapterActivity) { chapters ->
+                onChaptersLoaded(chapters)
+            }
+            bookLiveData.observe(this@BookChapterActivity) { book ->
+                onBookLoaded(book)
+            }
+            updatedBookLiveData.observe(this@BookChapterActivity) { book ->
+                onBookUpdated(book)
+            }
+        }
+
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener { onBackClick(it) }
+        findViewById<TextView>(R.id.iv_chapter_order).setOnClickListener { onOrderClick(it) }
+
+        // 初始化数据
+        val intent = intent
+        viewModel.init(intent)
+
+        // 获取是否从ReaderActivity唤醒
+        fromReaderActivity = getIntent().getBooleanExtra("from_reader_activity", false)
+
+        startTipTimer()
+    }
+
+    private fun loadMoreChapters() {
+        viewModel.loadToc()
+    }
+
+    /**
+     * When launched by the reader, only the chapter index goes back and the reader moves itself.
+     * Otherwise progress is saved here at the start of the chapter and the book URL is returned.
+     */
+    private fun onChapterItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        if (fromReaderActivity) {
+            val intent = Intent().apply {
+                // This is the chapter's own index, not its list position, so it stays right
+                // whatever the list order.
+                putExtra("index", (adapter.data[position] as BookChapter).index)
+            }
+            setResult(Activity.RESULT_OK, intent)
+        } else {
+            ReaderHolder.apply {
+                setDurChapterIndex((adapter.data[position] as BookChapter).index)
+                setDurChapterPos(0)
+                saveRead()
+            }
+            val intent = Intent().apply {
+                putExtra("book_url", (adapter.data[position] as BookChapter).bookUrl)
+            }
+            setResult(Activity.RESULT_OK, intent)
+        }
+        finish()
+    }
+
+    private fun onChaptersLoaded(chapters: List<BookChapter>) {
+        if (chapters.isEmpty()) {
+            adapter.loadMoreModule.q(true) // 没有数据啦！
+        } else {
+            adapter.h(chapters)
+            adapter.loadMoreModule.p()
+        }
+
+        // Runs on the first delivery only, even if that delivery was empty. chapterIndex comes
+        // from the book, which is loaded before the list is fetched.
+        if (!initialScrollDone) {
+            initialScrollDone = true
+            mLayoutManager.scrollToPositionWithOffset(chapterIndex, 0)
+        }
+    }
+
+    private fun onBookLoaded(book: Book) {
+        // Book info goes first so chapterIndex is set before the chapter list arrives and drives
+        // the first scroll.
+        updateBookInfo(book)
+        viewModel.fetchChapterList()
+    }
+
+    private fun onBookUpdated(book: Book) {
+        updateBookInfo(book)
+    }
+
+    private fun onBackClick(view: View) {
+        finish()
+    }
+
+    private fun onOrderClick(view: View) {
+        reverseOrder()
+    }
+
+    private fun reverseOrder() {
+
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun updateBookInfo(book: Book) {
+        chapterIndex = book.durChapterIndex
+        findViewById<TextView>(R.id.tv_title).text = book.name
+        // durChapterIndex is zero-based, so index 4 of 120 chapters shows "(5/120)".
+        findViewById<TextView>(R.id.tv_current_chapter_info).text =
+            "${book.durChapterTitle}(${book.durChapterIndex + 1}/${book.totalChapterNum})"
+    }
+
+    private fun showSlowParseTip() {
+        val textView = adapter.emptyLayout?.findViewById<TextView>(R.id.tv_tip)
+        // Only the loading text is replaced, so a parse error already shown stays.
+        if (textView != null && TextUtils.equals(textView.text.toString(), "网页解析中...")) {
+            textView.text = "该站点解析较慢，更换其他站点试试吧~"
+        }
+    }
+
+    private fun startTipTimer() {
+        // 30 × 2 = 60, paired with a 1-second unit below.
+        val loopTimes = 2
+        o_2.E(0L, 30L * loopTimes, 0L, 1L, TimeUnit.SECONDS)
+            .I(b_2.b())
+            .s { aLong ->
+                onTimerTick(aLong)
+            }
+            .q {
+                // Harmless if chapters loaded meanwhile, because the tip changes only while it
+                // still shows the parsing text.
+                showSlowParseTip()
+            }
+            .K()
+    }
+
+    private fun onTimerTick(aLong: Long) {
+    }
+
+    inner class BookChapterAdapter :
+        BaseQuickAdapter<BookChapter, BaseViewHolder>(R.layout.reader_book_chapter_activity_item, null), e_2 {
+        private var cachedTextColorPrimary = 0
+
+        override fun convert(holder: BaseViewHolder, item: BookChapter) {
+            holder.setText(R.id.tv_name, item.title)
+            // The current chapter is drawn in the accent color. A later chapterIndex change
+            // reaches a row only when it rebinds.
+            if (chapterIndex == item.index) {
+                holder.setTextColor(R.id.tv_name,
+                    ResUtils.getColor(R.color.c_0c82fd)
+                )
+            } else {
+                holder.setTextColor(R.id.tv_name, getTextColorPrimary())
+            }
+        }
+
+        private fun getTextColorPrimary(): Int {
+            // 0 marks a color not yet resolved. It is resolved once per adapter, so a theme switch
+            // while the list is open isn't picked up.
+            if (cachedTextColorPrimary == 0) {
+                cachedTextColorPrimary =
+                    ResUtils.getColor(ThemeManager.current().resolveAttr(context, R.attr.yaTextPrimary))
+            }
+            return cachedTextColorPrimary
+        }
+    }
+}
