@@ -3,7 +3,7 @@ package app.reptile
 import android.text.TextUtils
 import app.bus.StickyBus
 import app.date.DateMatcher
-import app.download.CallbackUtils
+import app.callback.CallbackUtils
 import app.errorpic.NetworkUtils
 import app.log.Logger
 import app.net.callback.StringCallback

@@ -1,7 +1,7 @@
 package app.route
 
 import android.content.Context
-import app.navigator.ArouterNavigator
+import app.router.ArouterNavigator
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.facade.service.DegradeService

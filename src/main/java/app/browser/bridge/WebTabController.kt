@@ -22,7 +22,7 @@ import app.web.touch.BrowserWebViewClient
 import app.web.touch.WebViewListener
 import app.web.account.AccountBridge
 import app.telvavik.monitor.PageVisibilityMonitor
-import app.common.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import app.common.util.ByteUtils
 import app.errorpic.ResUtils
 import app.util.ApplicationHolder

@@ -1,9 +1,9 @@
 package app.download.task
 
-import app.init.login.LoginManager
+import app.login.service.LoginManager
 import app.net.api.ApiManager
-import app.net.parser.GsonParser
-import app.net.util.CallbackUtils
+import app.json.GsonParser
+import app.callback.CallbackUtils
 import net.dralafen.Callback
 import net.dralafen.ResponseData
 import app.ui.toast.ToastHelper

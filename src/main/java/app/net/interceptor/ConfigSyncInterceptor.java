@@ -2,7 +2,7 @@ package app.net.interceptor;
 
 import android.text.TextUtils;
 
-import app.net.parser.GsonParser;
+import app.json.GsonParser;
 
 import net.dralafen.Interceptor2;
 import net.dralafen.RequestData;

@@ -2,8 +2,8 @@ package app.net.interceptor;
 
 import android.text.TextUtils;
 
-import app.init.login.LoginManager;
-import app.navigation.ArouterNavigator;
+import app.login.service.LoginManager;
+import app.router.ArouterNavigator;
 
 import net.dralafen.Interceptor2;
 import net.dralafen.ResponseData;

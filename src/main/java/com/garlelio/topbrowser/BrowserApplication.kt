@@ -5,7 +5,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
-import app.main.base.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import app.init.AppInitializer
 import app.main.browser.support.lifecycle.ActivityTracker
 

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.errorpic.ResUtils;
 import app.prefs.Prefs;
-import app.theme.ThemeManager;
+import com.garlelio.common.theme.ThemeManager;
 import app.ui.toast.ToastHelper;
 
 import com.garlelio.common.R$color;

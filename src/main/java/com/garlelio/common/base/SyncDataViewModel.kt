@@ -5,8 +5,8 @@ import net.dralafen.Callback
 import net.dralafen.ResponseData
 import app.net.api.ApiManager
 import app.download.config.DownloadConfig
-import app.tools.common.net.GsonParser
-import app.tools.common.util.CallbackUtils
+import app.json.GsonParser
+import app.callback.CallbackUtils
 import com.garlelio.common.api.Bookmark
 import com.garlelio.common.api.CommonApi
 import com.garlelio.common.api.Folder

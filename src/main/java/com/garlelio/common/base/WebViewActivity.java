@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.theme.util.ThemeManager;
+import com.garlelio.common.theme.ThemeManager;
 
 import com.fm.ui.toolbar.YaToolbar;
 import com.garlelio.common.R;

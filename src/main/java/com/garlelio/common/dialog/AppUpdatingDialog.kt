@@ -21,7 +21,7 @@ import com.toolkit.base.download.DownloadTask
 import app.download.callback.TaskListener
 import app.download.task2.TaskInfo
 import app.download.state.ItemState
-import com.toolkit.base.theme.mode.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import com.toolkit.base.util.ErrorPic
 import okhttp3.OkHttpClient
 import java.io.File

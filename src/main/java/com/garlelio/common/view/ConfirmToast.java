@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.garlelio.common.R;
 import com.garlelio.common.base.BaseDialogFragment;
-import com.garlelio.common.base.DataBindingConfig;
+import app.download.state.ItemState;
 
 import f.b.a.a.b.b;
 import f.b.a.b.o_2;
@@ -40,8 +40,8 @@ public class ConfirmToast extends BaseDialogFragment {
     }
 
     @Override
-    public DataBindingConfig getDataBindingConfig() {
-        return new DataBindingConfig(R.layout.common_toast_confirm, 0, null);
+    public ItemState getDataBindingConfig() {
+        return new ItemState(R.layout.common_toast_confirm, 0, null);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.garlelio.common.base.BaseViewModelActivity
-import com.garlelio.common.binding.ViewConfig
+import app.download.state.ItemState
 import com.garlelio.topbrowser.browser.search.SearchUrlBuilder
 import com.garlelio.topbrowser.browser.util.UrlUtils
 import com.garlelio.topbrowser.browser.view.webview.WebViewNav
@@ -25,8 +25,8 @@ class BrowserActivity : BaseViewModelActivity() {
 
     private var searchUrlTemplate: String? = null
 
-    override fun createViewConfig(): ViewConfig {
-        return ViewConfig(R.layout.browser_activity, BrowserBindings.viewModel, null)
+    override fun createViewConfig(): ItemState {
+        return ItemState(R.layout.browser_activity, BrowserBindings.viewModel, null)
     }
 
     override fun initViewModel() {

@@ -80,7 +80,7 @@ import lib.pocket.common.sniffer.SniffedVideo
 import app.telvavik.VideoSniffer
 import app.media.util.MediaTypes
 import lib.pocket.common.subscribe.listener.SubscribeEditListener
-import lib.pocket.common.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import app.errorpic.AnimationListenerAdapter
 import lib.pocket.common.utils.AnimationLoader
 import lib.pocket.common.utils.ContentInsets

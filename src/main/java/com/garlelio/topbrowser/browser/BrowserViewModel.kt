@@ -6,10 +6,10 @@ import androidx.lifecycle.MutableLiveData
 import app.bus.StickyBus
 import net.dralafen.Callback
 import net.dralafen.ResponseData
-import app.module.account.login.LoginManager
+import app.login.service.LoginManager
 import app.net.api.ApiException
 import app.net.api.ApiManager
-import app.module.common.rx.CallbackUtils
+import app.callback.CallbackUtils
 import app.subscribe.SubscribeInfo
 import com.garlelio.common.base.BaseViewModel
 import com.garlelio.common.db.DatabaseHelper

@@ -6,8 +6,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.browser.binding.BR
-import app.download.callback.CallbackUtils
+import app.browser.bridge.TypeConstants
+import app.callback.CallbackUtils
 import app.download.listener.SubscribeListener
 import app.download.state.ItemState
 import app.ui.toast.ToastHelper
@@ -115,7 +115,7 @@ class EditSubscribeDialog : BaseDialogFragment() {
     }
 
     override fun getDataBindingConfig(): ItemState {
-        return ItemState(R.layout.browser_edit_subscribe_dialog, BR.vm, viewModel)
+        return ItemState(R.layout.browser_edit_subscribe_dialog, TypeConstants.vm, viewModel)
     }
 
     protected override fun initViewModel() {

@@ -1,10 +1,12 @@
 package com.garlelio.topbrowser.browser
 
+
+import app.browser.bridge.TypeConstants
 import androidx.databinding.ObservableField
 import com.garlelio.common.base.BaseViewModel
 
 /**
- * Holds the fields the layout binds through BR.vm; the dialog writes them with set().
+ * Holds the fields the layout binds through TypeConstants.vm; the dialog writes them with set().
  */
 class EditSubscribeViewModel : BaseViewModel() {
 

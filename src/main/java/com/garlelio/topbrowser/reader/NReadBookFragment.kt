@@ -24,7 +24,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import lib.app.base.ext.ScreenHelper
-import lib.app.base.util.FragmentStackManager
+import app.errorpic.fragment.FragmentNavigator
 import app.errorpic.NavigationHelper
 import lib.app.base.util.PageViewHelper
 import lib.app.module.reader.contract.ChapterListInput
@@ -35,7 +35,7 @@ import lib.app.module.reader.ui.entity.PageDirection
 import lib.app.module.reader.ui.provider.PageFactory
 import app.bus.StickyBus
 import app.prefs.Prefs
-import lib.core.common.task.TaskRunner
+import app.task.TaskExecutor
 import lib.core.ui.bar.StatusBarHelper
 import app.ui.toast.ToastHelper
 import lib.event.bus.LiveBus
@@ -77,12 +77,12 @@ class NReadBookFragment : BaseNReadBookFragment(),
             val book = ReaderHolder.book
             if (book != null) {
                 // The book row is updated on a background task, not on the observer's thread.
-                TaskRunner.getInstance().execute { DatabaseHelper.getBookDao().update(book) }
+                TaskExecutor.getInstance().execute { DatabaseHelper.getBookDao().update(book) }
             }
             // The reader closes only when exitAfterSubscribe is set and the new state is
             // subscribed.
             if (exitAfterSubscribe && isSubscribed) {
-                FragmentStackManager.getInstance().popTopFragment(parentFragmentManager)
+                FragmentNavigator.getInstance().popTopFragment(parentFragmentManager)
             }
         }
         init()
@@ -496,7 +496,7 @@ class NReadBookFragment : BaseNReadBookFragment(),
     }
 
     override fun goBack() {
-        FragmentStackManager.getInstance().popTopFragment(parentFragmentManager)
+        FragmentNavigator.getInstance().popTopFragment(parentFragmentManager)
     }
 
     val menuLayoutIsVisible: Boolean

@@ -15,7 +15,7 @@ import com.garlelio.common.http.api.SubscribeBo
 import com.garlelio.common.http.bean.NullType
 import com.garlelio.topbrowser.reader.service.BaseReadAloudService
 import app.net.api.ApiManager
-import lib.app.core.rx.CallbackUtils
+import app.callback.CallbackUtils
 import app.errorpic.ResUtils
 import app.reader.support.BookSourceManager
 import reader.cache.ReadAloudController
@@ -23,7 +23,7 @@ import lib.app.module.read.model.ReaderHolder
 import reader.cache.SourceException
 import lib.app.module.read.model.web.ChapterLoader
 import app.uripath.UriParts
-import lib.app.module.user.LoginManager
+import app.login.service.LoginManager
 import app.util.ApplicationHolder
 import net.dralafen.Callback
 import net.dralafen.ResponseData

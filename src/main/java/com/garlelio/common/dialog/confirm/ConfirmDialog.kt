@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.view.View
-import app.toolkit.base.BR
+import app.browser.bridge.TypeConstants
 import app.download.state.ItemState
 import app.errorpic.ClickDebouncer
 import com.garlelio.common.R
@@ -33,7 +33,7 @@ class ConfirmDialog : BaseDialogFragment {
     }
 
     override fun getDataBindingConfig() =
-        ItemState(R.layout.common_dialog_confirm, BR.viewModel, confirmDialogViewModel)
+        ItemState(R.layout.common_dialog_confirm, TypeConstants.viewModel, confirmDialogViewModel)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -2,7 +2,7 @@ package com.garlelio.common.dialog.list
 
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import app.download.BR
+import app.browser.bridge.TypeConstants
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garlelio.common.R
@@ -19,7 +19,7 @@ class ListDialogAdapter : BaseQuickAdapter<CharSequence, BaseViewHolder>(R.layou
 	override fun r(holder: BaseViewHolder, item: CharSequence) {
 		val binding = DataBindingUtil.getBinding<CommonDialogListItemBinding>(holder.itemView)
 		// If no binding is attached, the row is left unfilled.
-		binding?.setVariable(BR.item, item)
+		binding?.setVariable(TypeConstants.item, item)
 	}
 
 }

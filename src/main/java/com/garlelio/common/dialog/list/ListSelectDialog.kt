@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.download.BR
+import app.browser.bridge.TypeConstants
 import app.download.state.ItemState
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.garlelio.common.R
@@ -51,7 +51,7 @@ class ListSelectDialog(private val builder: Builder) : BaseDialogFragment() {
 	}
 
 	override fun getDataBindingConfig(): ItemState {
-		return ItemState(R.layout.common_dialog_list_select, BR.viewModel, listViewModel)
+		return ItemState(R.layout.common_dialog_list_select, TypeConstants.viewModel, listViewModel)
 	}
 
 	override fun initViewModel() {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.garlelio.common.R
 import com.garlelio.common.base.BaseDialogFragment
-import core.ui.page.binding.DataBindingConfig
+import app.download.state.ItemState
 
 /**
  * 设置倍速Dialog
@@ -40,8 +40,8 @@ class TimesSpeedSettingDialog constructor(
      */
     var listener: SpeedListener? = null
 
-    override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.video_dialog_times_speed_setting, 0, null)
+    override fun getDataBindingConfig(): ItemState {
+        return ItemState(R.layout.video_dialog_times_speed_setting, 0, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -3,7 +3,7 @@ package com.garlelio.topbrowser.browser.activity
 import android.os.Bundle
 
 import app.download.state.ItemState
-import app.base.download.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 
 import com.github.barteksc.pdfviewer.PDFView
 import com.garlelio.common.base.BaseViewModelActivity

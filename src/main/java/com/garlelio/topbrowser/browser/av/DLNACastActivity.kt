@@ -28,7 +28,7 @@ import com.cast.dlna.client.model.TimeUtils
 import app.download.state.ItemState
 import app.view.DimenUtil
 import app.media.util.UuidUtils
-import com.toolkit.app.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import app.errorpic.ResUtils
 
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -45,14 +45,14 @@ import app.task.TaskExecutor
 import app.prefs.Prefs
 import core.common.base.thread.MainThread
 import core.common.ui.bar.StatusBarUtils
-import core.shared.base.binding.DataBindingConfig
+import app.download.state.ItemState
 import core.shared.base.ext.dp
 import app.telvavik.VideoFormat
 import app.telvavik.VideoInfo
 import app.telvavik.VideoSniffer
 import core.shared.base.sniffer.media.MediaHeaderFetcher
 import app.media.util.MediaTypes
-import core.shared.base.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import app.errorpic.ClipboardUtils
 import app.errorpic.ResUtils
 import core.shared.base.util.XClickUtil
@@ -769,8 +769,8 @@ class VideoActivity : BaseViewModelActivity() {
         }
     }
 
-    override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.browser_av_video_activity, TypeConstants.vm, viewModel)
+    override fun getDataBindingConfig(): ItemState {
+        return ItemState(R.layout.browser_av_video_activity, TypeConstants.vm, viewModel)
     }
 
     override fun initViewModel() {

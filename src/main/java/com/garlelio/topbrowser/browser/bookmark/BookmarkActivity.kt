@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemLongClickListener
 import com.fm.ui.toolbar.YaToolbar
 import com.garlelio.common.base.BaseViewModelActivity
-import com.garlelio.common.binding.ViewConfig
+import app.download.state.ItemState
 import com.garlelio.common.constant.FolderIds
 import com.garlelio.common.db.bookmark.BookmarkEntity
 import com.garlelio.common.db.folder.FolderEntity
@@ -48,8 +48,8 @@ class BookmarkActivity : BaseViewModelActivity(), OnItemLongClickListener {
 
     private lateinit var bookmarkAdapter: BookmarkAdapter
 
-    override fun createViewConfig(): ViewConfig {
-        return ViewConfig(R.layout.browser_bookmark_activity, BrowserBindings.viewModel, bookmarkViewModel)
+    override fun createViewConfig(): ItemState {
+        return ItemState(R.layout.browser_bookmark_activity, BrowserBindings.viewModel, bookmarkViewModel)
     }
 
     override fun initViewModel() {

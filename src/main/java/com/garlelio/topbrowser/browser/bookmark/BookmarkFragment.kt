@@ -17,8 +17,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.recycler.listener.f_2
-import com.app.browser.binding.BR
-import com.app.common.binding.DataBindingConfig
+import app.browser.bridge.TypeConstants
+import app.download.state.ItemState
 import com.app.common.constant.Constant
 import com.app.common.livedata.observeResult
 import app.errorpic.ResUtils
@@ -88,8 +88,8 @@ class BookmarkFragment : BackViewModelFragment(), f_2 {
         }
     }
 
-    override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.browser_bookmark_fragment, BR.vm, bookmarkViewModel)
+    override fun getDataBindingConfig(): ItemState {
+        return ItemState(R.layout.browser_bookmark_fragment, TypeConstants.vm, bookmarkViewModel)
     }
 
     // 导入书签的 ActivityResultLauncher

@@ -2,11 +2,11 @@ package com.garlelio.topbrowser.browser.bookmark
 
 import androidx.lifecycle.MutableLiveData
 import app.bookmark.BookmarkManager
-import com.app.browser.user.LoginManager
+import app.login.service.LoginManager
 import app.download.config.DownloadConfig
-import com.app.common.json.GsonParser
+import app.json.GsonParser
 import app.net.api.ApiManager
-import com.app.common.rx.CallbackUtils
+import app.callback.CallbackUtils
 import net.dralafen.Callback
 import net.dralafen.ResponseData
 import app.task.TaskExecutor

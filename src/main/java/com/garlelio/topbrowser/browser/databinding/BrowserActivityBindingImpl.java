@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.garlelio.topbrowser.browser.BR;
+import app.browser.bridge.TypeConstants;
 import com.garlelio.topbrowser.browser.R;
 import com.garlelio.topbrowser.browser.view.progress.AnimatedProgressBar;
 import com.garlelio.topbrowser.browser.view.webview.WebViewNav;
@@ -84,10 +84,10 @@ public class BrowserActivityBindingImpl extends BrowserActivityBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Only BR.nav is recognised. Any other id returns false so the caller knows it was not
+        // Only TypeConstants.nav is recognised. Any other id returns false so the caller knows it was not
         // applied.
         boolean variableSet = true;
-        if (BR.nav == variableId) {
+        if (TypeConstants.nav == variableId) {
             setNav((WebViewNav) variable);
         } else {
             variableSet = false;

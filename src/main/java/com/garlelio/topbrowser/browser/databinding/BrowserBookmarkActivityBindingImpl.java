@@ -15,7 +15,7 @@ import com.fm.ui.toolbar.YaToolbar;
 import com.garlelio.topbrowser.browser.R;
 import com.garlelio.topbrowser.browser.bookmark.BookmarkViewModel;
 
-import com.garlelio.topbrowser.common.BR;
+import app.browser.bridge.TypeConstants;
 
 public class BrowserBookmarkActivityBindingImpl extends BrowserBookmarkActivityBinding {
 
@@ -88,7 +88,7 @@ public class BrowserBookmarkActivityBindingImpl extends BrowserBookmarkActivityB
 
         // Returns false for any other id; a viewModel value that is not a BookmarkViewModel fails
         // the cast.
-        if (BR.viewModel == variableId) {
+        if (TypeConstants.viewModel == variableId) {
             setViewModel((BookmarkViewModel) variable);
         } else {
             variableSet = false;

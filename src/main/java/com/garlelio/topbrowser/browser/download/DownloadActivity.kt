@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 
 import app.event.bus.EventBus
-import app.core.base.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import app.download.state.ItemState
 import app.errorpic.ResUtils
 import app.browser.bridge.TypeConstants

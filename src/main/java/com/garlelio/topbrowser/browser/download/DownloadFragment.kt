@@ -19,7 +19,7 @@ import com.garlelio.common.base.BaseViewModelFragment
 import com.garlelio.common.dialog.confirm.ConfirmDialog
 import com.garlelio.common.dialog.list.ListDialog
 import com.garlelio.topbrowser.browser.R
-import lib.app.core.binding.DataBindingConfig
+import app.download.state.ItemState
 import lib.app.core.dialog.DialogHelper
 import app.download.manager.DownloadManager
 import app.download.callback.TaskListener
@@ -58,7 +58,7 @@ class DownloadFragment : BaseViewModelFragment() {
     private val adapter: DownloadAdapter by lazy {
         DownloadAdapter()
     }
-    override fun getDataBindingConfig() = DataBindingConfig(R.layout.browser_download_manager_fragment, 0, null)
+    override fun getDataBindingConfig() = ItemState(R.layout.browser_download_manager_fragment, 0, null)
 
     private val taskListeners = mutableMapOf<String, TaskListener>()
     private var selectMode = false

@@ -14,8 +14,8 @@ import com.garlelio.common.dialog.confirm.ConfirmDialog
 import com.garlelio.topbrowser.browser.R
 import app.kit.system.util.StatusBarUtil
 import e.f.a.a.c.c
-import app.main.common.binding.DataBindingConfig
-import app.main.browser.base.BR
+import app.download.state.ItemState
+import app.browser.bridge.TypeConstants
 import kotlinx.android.synthetic.main.browser_history_activity.*
 
 @Route(path = "/browser/history")
@@ -32,8 +32,8 @@ class HistoryActivity : BaseViewModelActivity() {
         historyViewModel = getActivityScopeViewModel(HistoryViewModel::class.java)
     }
 
-    override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.browser_history_activity, BR.vm, historyViewModel)
+    override fun getDataBindingConfig(): ItemState {
+        return ItemState(R.layout.browser_history_activity, TypeConstants.vm, historyViewModel)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

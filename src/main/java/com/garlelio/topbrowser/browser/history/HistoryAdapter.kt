@@ -1,7 +1,7 @@
 package com.garlelio.topbrowser.browser.history
 
 import android.widget.ImageView
-import app.core.common.callback.CallbackUtils
+import app.callback.CallbackUtils
 import app.core.common.utils.ErrorPicLoader
 import app.imageloader.ImageLoader
 import c.f.a.a.a.i.e_2

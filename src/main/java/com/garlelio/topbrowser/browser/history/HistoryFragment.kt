@@ -22,11 +22,11 @@ import app.bus.StickyBus
 import app.browser.bridge.TypeConstants
 import app.download.state.ItemState
 import app.view.DimenUtil
-import app.core.common.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import app.core.common.util.DrawableUtils
 import app.errorpic.ResUtils
 import app.core.common.util.ToolbarUtils
-import app.core.common.util.fragment.FragmentStackManager
+import app.errorpic.fragment.FragmentNavigator
 import app.message.channel.MessageBus
 import com.fm.ui.toolbar.YaToolbar
 import com.gavin.com.library.PowerfulStickyDecoration
@@ -334,7 +334,7 @@ class HistoryFragment : BackViewModelFragment() {
             if (historyViewModel.editMode.get() == true) {
                 historyAdapter.toggleSelect(position)
             } else {
-                FragmentStackManager.getInstance().showFragmentWithBackStack(
+                FragmentNavigator.getInstance().showFragmentWithBackStack(
                     parentFragmentManager,
                     BrowserFragment.newInstance(
                         (historyAdapter.getItem(position) as BrowsingHistoryEntity).url

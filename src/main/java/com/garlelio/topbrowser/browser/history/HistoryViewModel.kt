@@ -2,7 +2,7 @@ package com.garlelio.topbrowser.browser.history
 
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import app.core.common.callback.CallbackUtils
+import app.callback.CallbackUtils
 import com.garlelio.common.base.BaseViewModel
 import com.garlelio.common.db.DatabaseHelper
 import com.garlelio.common.db.browsing_history.BrowsingHistoryEntity

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.download.state.ItemState
 import app.errorpic.ResUtils
-import app.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import app.util.ActivityTracker
 import app.util.ApplicationHolder
 import com.bumptech.glide.Glide

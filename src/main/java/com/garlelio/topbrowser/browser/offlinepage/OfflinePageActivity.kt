@@ -7,7 +7,7 @@ import app.task.TaskExecutor
 import app.util.MainThread2
 import app.offline.page.OfflinePageEntity
 import app.download.state.ItemState
-import app.shared.common.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import app.errorpic.FileSizeFormatter
 import app.shared.common.util.TimeFormatter
 import com.garlelio.common.base.BaseViewModelActivity

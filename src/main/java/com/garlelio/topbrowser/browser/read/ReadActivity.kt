@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.ui.statusbar.StatusBarHelper
 import app.task.TaskExecutor
 import app.util.MainThread2
-import app.shared.browser.data.BR
+import app.browser.bridge.TypeConstants
 import app.download.state.ItemState
 import app.reptile.ReptileHelper
 import app.rule.parse.DocumentCallback
@@ -19,7 +19,7 @@ import org.jsoup.nodes.Document
 
 class ReadActivity : BaseViewModelActivity() {
     override fun getDataBindingConfig(): ItemState {
-        return ItemState(R.layout.browser_read_activity, BR.model, readViewModel)
+        return ItemState(R.layout.browser_read_activity, TypeConstants.model, readViewModel)
     }
 
     lateinit var readViewModel: ReadViewModel

@@ -6,11 +6,11 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import app.download.state.ItemState
-import com.app.common.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import app.errorpic.SearchEngineManager
 import com.app.common.util.SearchViewHelper
 import app.errorpic.fragment.FragmentNavigator
-import com.app.main.browser.BR
+import app.browser.bridge.TypeConstants
 import app.web.WebCallback
 import app.settings.BrowserSettings
 import app.bus.StickyBus
@@ -94,7 +94,7 @@ class SearchFragment : BackViewModelFragment() {
 
 
     override fun getDataBindingConfig(): ItemState {
-        return ItemState(R.layout.browser_search_fragment, BR.TYPE_THIRD, searchViewModel)
+        return ItemState(R.layout.browser_search_fragment, TypeConstants.TYPE_THIRD, searchViewModel)
     }
 
 

@@ -2,9 +2,9 @@ package com.garlelio.topbrowser.browser.search
 
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import com.app.common.json.GsonParser
+import app.json.GsonParser
 import app.net.api.ApiManager
-import com.app.common.rx.CallbackUtils
+import app.callback.CallbackUtils
 import c.h.cache.CacheStore
 import net.dralafen.Callback
 import net.dralafen.ResponseData

@@ -1,7 +1,7 @@
 package com.garlelio.topbrowser.browser.setting
 
 import androidx.lifecycle.MutableLiveData
-import app.core.common.rx.CallbackUtils
+import app.callback.CallbackUtils
 import c.h.cache.CacheStore
 import app.task.TaskExecutor
 import com.garlelio.common.base.BaseViewModel

@@ -6,9 +6,9 @@ import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import app.core.browser.binding.BR
+import app.browser.bridge.TypeConstants
 import app.download.state.ItemState
-import app.core.common.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import app.core.common.web.ErrorPicHelper
 import app.errorpic.WebViewCleaner
 import app.bus.StickyBus
@@ -32,7 +32,7 @@ class ClearDataActivity : BaseViewModelActivity() {
     override fun getDataBindingConfig(): ItemState {
         return ItemState(
             R.layout.browser_clear_data_activity,
-            BR.viewModel,
+            TypeConstants.viewModel,
             viewModel
         )
     }

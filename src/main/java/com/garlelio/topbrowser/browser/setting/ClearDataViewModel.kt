@@ -1,6 +1,6 @@
 package com.garlelio.topbrowser.browser.setting
 
-import app.core.common.callback.CallbackUtils
+import app.callback.CallbackUtils
 import com.garlelio.common.base.BaseViewModel
 import com.garlelio.common.db.DatabaseHelper
 import com.garlelio.common.lifecycle.SingleLiveEvent

@@ -7,7 +7,7 @@ import app.activity.support.ActivityHelper
 import app.browser.bridge.TypeConstants
 import app.browser.bridge.encoding.TextEncodings
 import app.download.state.ItemState
-import app.download.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import app.errorpic.SpannableTextFactory
 import app.event.bus.EventBus
 import app.settings.BrowserSettings

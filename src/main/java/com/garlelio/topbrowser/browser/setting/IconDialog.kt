@@ -16,7 +16,7 @@ import app.prefs.Prefs
 import app.util.ApplicationHolder
 import app.util.ScreenUtils
 import app.view.DimenUtil
-import lib.toolkit.common.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import c.i.a.g_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

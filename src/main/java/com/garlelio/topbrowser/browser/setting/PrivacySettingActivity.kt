@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.browser.bridge.TypeConstants
 import app.settings.BrowserSettings
 import app.download.state.ItemState
-import app.pocket.common.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fm.ui.cell.YaCellView
 import com.fm.ui.toolbar.YaToolbar

@@ -21,12 +21,12 @@ import com.garlelio.common.view.GuidanceDialog
 import com.garlelio.topbrowser.browser.R
 import com.garlelio.topbrowser.browser.gm.page.JavaScriptActivity
 import com.tbruyelle.rxpermissions3.RxPermissions
-import lib.app.browser.main.BR
+import app.browser.bridge.TypeConstants
 import lib.app.browser.main.search.CustomWebEngines
 import lib.app.browser.main.search.bean.WebEngine
 import lib.app.browser.main.setting.store.BrowserSettings
 import lib.app.browser.user.UserManager
-import lib.app.common.binding.DataBindingConfig
+import app.download.state.ItemState
 import lib.app.common.event.YaEvent
 import lib.app.common.router.RouterHelper
 import lib.app.common.util.AppUtils
@@ -95,8 +95,8 @@ class SettingActivity : BaseViewModelActivity() {
      * settingViewModel is lateinit, so this must run after initViewModel or it throws
      * UninitializedPropertyAccessException.
      */
-    override fun getDataBindingConfig(): DataBindingConfig? {
-        return DataBindingConfig(R.layout.browser_setting_activity, BR.viewModel, settingViewModel)
+    override fun getDataBindingConfig(): ItemState? {
+        return ItemState(R.layout.browser_setting_activity, TypeConstants.viewModel, settingViewModel)
     }
 
     override fun initViewModel() {

@@ -26,14 +26,14 @@ import app.prefs.Prefs
 import app.track.EventTracker
 import app.ui.toast.ToastHelper
 import core.permission.request.PermissionRequester
-import core.shared.browser.account.LoginManager
+import app.login.service.LoginManager
 import app.browser.bridge.TypeConstants
 import app.settings.BrowserSettings
 import app.download.state.ItemState
 import app.video.PipManager
 import app.net.api.ApiException
-import core.shared.common.router.ArouterNavigator
-import core.shared.common.theme.ThemeManager
+import app.router.ArouterNavigator
+import com.garlelio.common.theme.ThemeManager
 import app.errorpic.AppInfoUtils
 import app.errorpic.NavigationHelper
 import app.errorpic.ResUtils

@@ -5,7 +5,7 @@ import net.dralafen.ResponseData
 import app.download.config.DownloadConfig
 import app.net.api.ApiException
 import app.net.api.ApiManager
-import app.pocket.common.parser.GsonParser
+import app.json.GsonParser
 import app.pocket.common.rx.subscribeFlowable
 import app.pocket.common.rx.subscribeMaybe
 import app.pocket.common.rx.subscribeSingle

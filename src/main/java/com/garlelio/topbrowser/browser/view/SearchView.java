@@ -31,7 +31,7 @@ import app.errorpic.ClipboardUtils;
 import app.errorpic.SearchEngineManager;
 import app.imageloader.ImageLoader;
 import app.prefs.Prefs;
-import app.theme.ThemeManager;
+import com.garlelio.common.theme.ThemeManager;
 import app.ui.toast.ToastHelper;
 import app.util.ScreenUtils;
 import app.web.WebCallback;

@@ -1,5 +1,7 @@
 package com.garlelio.topbrowser.home.databinding;
 
+
+import app.browser.bridge.TypeConstants;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -62,7 +64,7 @@ public class HomeSubscribeFragmentBindingImpl extends com.garlelio.topbrowser.ho
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only the viewModel id from the common BR is accepted, and other ids return false. A
+        // Only the viewModel id from the common TypeConstants is accepted, and other ids return false. A
         // value of the wrong type fails the cast with ClassCastException.
         if (com.garlelio.common.binding.BR.viewModel == variableId) {
             setViewModel((com.garlelio.topbrowser.home.subscribe.SubscribeViewModel) variable);

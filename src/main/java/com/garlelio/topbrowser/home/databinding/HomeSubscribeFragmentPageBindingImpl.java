@@ -1,5 +1,7 @@
 package com.garlelio.topbrowser.home.databinding;
 
+
+import app.browser.bridge.TypeConstants;
 import android.view.View;
 
 import androidx.annotation.NonNull;

@@ -37,15 +37,15 @@ import com.garlelio.common.http.bean.UserInfo
 import com.garlelio.topbrowser.home.R
 import com.garlelio.topbrowser.home.personal.MemberActivity
 import com.theartofdev.edmodo.cropper.CropImage
-import com.toolkit.base.databinding.DataBindingConfig
+import app.download.state.ItemState
 import app.view.DimenUtil
 import com.toolkit.base.ext.setVisibleOrInvisible
-import com.toolkit.base.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import com.toolkit.base.util.BitmapSaver
 import app.errorpic.DeviceUtils
 import app.errorpic.ResUtils
 import com.toolkit.base.util.ShapeBuilder
-import com.toolkit.core.login.LoginManager
+import app.login.service.LoginManager
 import app.ui.listener.ActionListener
 import com.zhihu.matisse.Matisse
 import java.io.File
@@ -77,8 +77,8 @@ class IndividuationActivity : BaseViewModelActivity() {
     private var logoIndex = -1
     private var searchBoxIndex = -1
 
-    override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.home_individuation_activity, 0, viewModel)
+    override fun getDataBindingConfig(): ItemState {
+        return ItemState(R.layout.home_individuation_activity, 0, viewModel)
     }
 
     override fun initViewModel() {

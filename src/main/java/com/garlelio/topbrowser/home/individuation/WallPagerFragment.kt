@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.listener.ActionListener
-import app.core.common.binding.DataBindingConfig
+import app.download.state.ItemState
 import app.net.api.ApiException
 import com.garlelio.common.base.BaseViewModelFragment
 import com.garlelio.topbrowser.home.R
@@ -23,8 +23,8 @@ class WallPagerFragment : BaseViewModelFragment() {
     private var page = 1
     private val adapter = WallPagerAdapter()
 
-    override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.home_individuation_fragment, 0, null)
+    override fun getDataBindingConfig(): ItemState {
+        return ItemState(R.layout.home_individuation_fragment, 0, null)
     }
 
     override fun handleHttpError(exception: ApiException?) {

@@ -13,7 +13,7 @@ import app.ui.listener.ActionListener
 import app.core.common.ext.dpToPx
 import app.core.common.ext.getActivity
 import app.core.common.ext.visibleOrInvisible
-import app.core.common.skin.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import app.core.common.util.DrawableUtils
 import app.errorpic.ResUtils
 import com.garlelio.topbrowser.home.R

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ui.listener.ActionListener
 import app.core.common.ext.dpToPx
 import app.core.common.ext.visibleOrInvisible
-import app.core.common.skin.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import app.core.common.util.DrawableUtils
 import app.errorpic.ResUtils
 import com.garlelio.common.http.bean.ImgListVo

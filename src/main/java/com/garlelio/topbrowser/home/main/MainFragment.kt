@@ -13,13 +13,13 @@ import app.bus.StickyBus
 import app.prefs.Prefs
 import app.base.ui.status.StatusBarUtil
 import app.ui.tab.item.TabItem
-import app.shared.browser.home.BR
+import app.browser.bridge.TypeConstants
 import app.download.state.ItemState
 import app.view.DimenUtil
 import app.shared.core.event.model.ViewEvent
 import app.telvavik.monitor.PageVisibilityMonitor
 import app.media.ui.FragmentTabManager
-import app.shared.core.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import app.errorpic.fragment.FragmentNavigator
 import app.errorpic.ResUtils
 import com.fm.ui.tab.bottom.TabBottom
@@ -54,7 +54,7 @@ class MainFragment : BaseFragment() {
     private val toolDialogProvider: ToolDialogProvider? by lazy { c.a.a.a.d.a.c().g(ToolDialogProvider::class.java) }
 
     override fun getDataBindingConfig(): ItemState {
-        return ItemState(R.layout.home_main_fragment, BR.vm, null)
+        return ItemState(R.layout.home_main_fragment, TypeConstants.vm, null)
     }
 
     override fun initViewModel() {

@@ -10,7 +10,7 @@ import com.garlelio.common.base.BaseDialogFragment
 import com.garlelio.common.db.navwebsite.NavWebsiteEntity
 import com.garlelio.topbrowser.home.R
 import app.download.state.ItemState
-import lib.core.common.binding.BR
+import app.browser.bridge.TypeConstants
 import app.bus.StickyBus
 import app.ui.toast.ToastHelper
 
@@ -29,7 +29,7 @@ class AddNavWebsiteDialog : BaseDialogFragment() {
      * Reads the lateinit view model, so initViewModel must already have run or this throws.
      */
     override fun getDataBindingConfig(): ItemState {
-        return ItemState(R.layout.home_navigation_fragment_add_nav_website, BR.viewModel, addNavWebsiteViewModel)
+        return ItemState(R.layout.home_navigation_fragment_add_nav_website, TypeConstants.viewModel, addNavWebsiteViewModel)
     }
 
     override fun initViewModel() {

@@ -10,7 +10,7 @@ import com.garlelio.common.base.BaseDialogFragment
 import com.garlelio.common.db.navwebsite.NavWebsiteEntity
 import com.garlelio.topbrowser.home.R
 import app.download.state.ItemState
-import lib.core.common.binding.BR
+import app.browser.bridge.TypeConstants
 import app.bus.StickyBus
 import app.ui.toast.ToastHelper
 
@@ -34,7 +34,7 @@ class EditNavWebsiteDialog : BaseDialogFragment() {
 
         return ItemState(
             R.layout.home_navigation_fragment_edit_nav_website,
-            BR.viewModel,
+            TypeConstants.viewModel,
             editNavWebsiteViewModel
         )
     }

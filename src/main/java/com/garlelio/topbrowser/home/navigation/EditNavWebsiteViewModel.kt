@@ -8,8 +8,8 @@ import com.garlelio.common.http.api.Api
 import com.garlelio.common.http.api.NavBo
 import com.garlelio.common.lifecycle.SingleLiveEvent
 import app.net.api.ApiManager
-import lib.core.arch.util.CallbackUtils
-import lib.core.common.user.LoginManager
+import app.callback.CallbackUtils
+import app.login.service.LoginManager
 import net.dralafen.Callback
 import net.dralafen.ResponseData
 

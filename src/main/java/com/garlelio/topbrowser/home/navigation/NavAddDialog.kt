@@ -12,7 +12,7 @@ import com.garlelio.topbrowser.home.R
 import app.util.ApplicationHolder
 import app.util.ScreenUtils
 import app.download.state.ItemState
-import lib.ui.app.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import app.errorpic.ResUtils
 
 class NavAddDialog : BaseDialogFragment() {

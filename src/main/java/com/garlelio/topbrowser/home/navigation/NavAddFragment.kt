@@ -9,7 +9,7 @@ import com.garlelio.common.base.BackViewModelFragment
 import com.garlelio.topbrowser.home.R
 import app.prefs.Prefs
 import app.download.state.ItemState
-import lib.ui.app.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import app.errorpic.ResUtils
 import lib.ui.app.util.ToolbarUtils
 

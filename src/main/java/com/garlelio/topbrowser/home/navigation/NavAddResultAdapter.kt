@@ -7,7 +7,7 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.PictureDrawable
 import android.widget.ImageView
 import app.imageloader.ImageLoader
-import app.toolkit.base.async.CallbackUtils
+import app.callback.CallbackUtils
 import app.toolkit.base.icon.ErrorPicLoader
 import app.toolkit.base.image.svg.SvgRequestListener
 import app.view.DimenUtil

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.mvvm.core.errorpic.LetterIconFactory
 import app.errorpic.ResUtils
-import app.mvvm.core.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import app.imageloader.ImageLoader
 import app.prefs.Prefs
 import app.util.ScreenUtils

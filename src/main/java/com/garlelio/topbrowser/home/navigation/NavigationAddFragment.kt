@@ -9,7 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bus.StickyBus
 import com.garlelio.common.base.BackViewModelFragment
-import com.garlelio.common.binding.DataBindingConfig
+import app.download.state.ItemState
 import com.garlelio.common.db.navwebsite.NavWebsiteEntity
 import com.garlelio.common.net.ApiError
 import com.garlelio.common.ui.ActivityStyler
@@ -73,8 +73,8 @@ class NavigationAddFragment : BackViewModelFragment() {
         }
     }
 
-    override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.home_navigation_add_fragment, 0, null)
+    override fun getDataBindingConfig(): ItemState {
+        return ItemState(R.layout.home_navigation_add_fragment, 0, null)
     }
 
     override val onBackPressedCallback: OnBackPressedCallback

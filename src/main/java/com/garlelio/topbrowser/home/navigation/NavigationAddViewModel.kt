@@ -1,7 +1,7 @@
 package com.garlelio.topbrowser.home.navigation
 
 import androidx.lifecycle.MutableLiveData
-import app.core.base.download.CallbackUtils
+import app.callback.CallbackUtils
 import app.download.task.NavWebsiteRepository
 import app.net.api.ApiException
 import app.net.api.ApiManager

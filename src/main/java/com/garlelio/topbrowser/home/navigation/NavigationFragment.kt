@@ -59,7 +59,7 @@ import com.garlelio.topbrowser.home.view.NavGestureView
 import app.download.state.ItemState
 import app.view.DimenUtil
 import com.top.base.ext.hideKeyboard
-import com.top.base.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import com.top.base.transform.BlurTransformation
 import app.errorpic.ClickDebouncer
 import app.errorpic.fragment.FragmentNavigator
@@ -67,7 +67,7 @@ import app.errorpic.ResUtils
 import app.errorpic.SearchEngineManager
 import com.top.base.util.openAppSettings
 import com.top.base.web.info.SavedWebInfo
-import com.top.home.nav.BR
+import app.browser.bridge.TypeConstants
 import com.top.home.nav.keyboard.KeyboardPatch
 import app.home.nav.HomeTransitionAnimator
 import app.home.nav.MoreNavPopup
@@ -109,7 +109,7 @@ class NavigationFragment : BaseViewModelFragment() {
         }
 
     override fun getDataBindingConfig(): ItemState {
-        return ItemState(R.layout.home_navigation_fragment, BR.navigationViewModel, navigationViewModel)
+        return ItemState(R.layout.home_navigation_fragment, TypeConstants.navigationViewModel, navigationViewModel)
     }
 
     override fun initViewModel() {

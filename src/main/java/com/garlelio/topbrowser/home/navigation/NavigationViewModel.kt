@@ -2,7 +2,7 @@ package com.garlelio.topbrowser.home.navigation
 
 import androidx.lifecycle.MutableLiveData
 import app.download.task.NavWebsiteRepository
-import app.browser.common.util.CallbackUtils
+import app.callback.CallbackUtils
 import com.garlelio.common.base.BaseViewModel
 import com.garlelio.common.config.bean.Nav
 import com.garlelio.common.db.DatabaseHelper

@@ -7,10 +7,10 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.account.login.LoginManager
+import app.login.service.LoginManager
 import app.download.state.ItemState
 import app.view.DimenUtil
-import app.core.common.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import app.core.common.util.DrawableFactory
 import app.errorpic.ResUtils
 import app.errorpic.SpannableTextFactory

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.download.state.ItemState
-import app.download.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import com.fm.ui.toolbar.YaToolbar
 import com.garlelio.common.base.BaseViewModelActivity
 import com.garlelio.topbrowser.home.R

@@ -14,8 +14,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.base.core.binding.DataBindingConfig
-import com.base.core.theme.ThemeManager
+import app.download.state.ItemState
+import com.garlelio.common.theme.ThemeManager
 import com.base.core.util.BitmapUtils
 import app.errorpic.UserInfoManager
 import com.bumptech.glide.Glide
@@ -52,8 +52,8 @@ class PerfectInfoActivity : BaseViewModelActivity() {
     private var userInfo: UserInfo? = null
     private var avatarUrl: String = ""
 
-    override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.home_perfect_info_activity, 0, null)
+    override fun getDataBindingConfig(): ItemState {
+        return ItemState(R.layout.home_perfect_info_activity, 0, null)
     }
 
     override fun initViewModel() {

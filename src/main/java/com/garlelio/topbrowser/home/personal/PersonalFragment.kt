@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import app.download.state.ItemState
 import app.download.manager.DownloadManager
-import com.app.common.router.ArouterNavigator
-import com.app.common.theme.ThemeManager
+import app.router.ArouterNavigator
+import com.garlelio.common.theme.ThemeManager
 import app.view.DimenUtil
 import app.errorpic.ResUtils
 import com.app.common.util.ShapeDrawableFactory
 import app.errorpic.fragment.FragmentNavigator
-import com.app.user.binding.BR
-import com.app.user.login.LoginManager
+import app.browser.bridge.TypeConstants
+import app.login.service.LoginManager
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.bus.StickyBus
 import app.imageloader.ImageLoader
@@ -197,7 +197,7 @@ class PersonalFragment : BaseViewModelFragment() {
      * lateinit property throws UninitializedPropertyAccessException.
      */
     override fun getDataBindingConfig(): ItemState {
-        return ItemState(R.layout.home_personal_fragment, BR.vm, personalViewModel)
+        return ItemState(R.layout.home_personal_fragment, TypeConstants.vm, personalViewModel)
     }
 
     override fun initViewModel() {

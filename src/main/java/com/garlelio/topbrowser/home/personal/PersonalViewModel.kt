@@ -3,7 +3,7 @@ package com.garlelio.topbrowser.home.personal
 import androidx.lifecycle.MutableLiveData
 import net.dralafen.Callback
 import net.dralafen.ResponseData
-import lib.base.common.json.GsonParser
+import app.json.GsonParser
 import com.garlelio.common.base.BaseViewModel
 import com.garlelio.common.db.DatabaseHelper
 import com.garlelio.common.db.bookmark.BookmarkEntity

@@ -6,9 +6,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.launcher.ARouter
 import com.fm.ya.utils.KeyboardUtils
-import com.mvvm.base.page.DataBindingConfig
+import app.download.state.ItemState
 import com.mvvm.base.utils.fragment.FragmentHelper
-import com.mvvm.ui.binding.BR
+import app.browser.bridge.TypeConstants
 import com.garlelio.common.base.BackFragment
 import com.garlelio.common.dialog.confirm.ConfirmDialog
 import com.garlelio.common.dialog.list.ListSelectDialog
@@ -32,9 +32,9 @@ class SearchFragment : BackFragment() {
 
     private var targetFragment: Fragment? = null
 
-    override fun getDataBindingConfig(): DataBindingConfig {
+    override fun getDataBindingConfig(): ItemState {
         // searchViewModel is lateinit, so initViewModel must run before this or the read throws.
-        return DataBindingConfig(R.layout.home_search_fragment, BR.vm, searchViewModel)
+        return ItemState(R.layout.home_search_fragment, TypeConstants.vm, searchViewModel)
     }
 
     override fun initViewModel() {

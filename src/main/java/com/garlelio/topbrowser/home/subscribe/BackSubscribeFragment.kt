@@ -12,7 +12,7 @@ import com.fm.ui.toolbar.YaToolbar
 import com.garlelio.common.base.BackViewModelFragment
 import com.garlelio.common.view.NoScrollViewPager
 import com.garlelio.topbrowser.home.R
-import core.app.browser.binding.BR
+import app.browser.bridge.TypeConstants
 import app.download.state.ItemState
 import app.errorpic.ResUtils
 import core.app.common.util.ToolbarUtils
@@ -71,7 +71,7 @@ class BackSubscribeFragment : BackViewModelFragment() {
     }
 
     override fun getDataBindingConfig() = ItemState(
-        R.layout.home_subscribe_fragment, BR.viewModel, viewModel
+        R.layout.home_subscribe_fragment, TypeConstants.viewModel, viewModel
     )
 
     override fun initViewModel() {

@@ -10,14 +10,14 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.browser.common.async.CallbackUtils
+import app.callback.CallbackUtils
 import app.download.state.ItemState
 import app.browser.common.dialog.edit.EditCallback
 import app.errorpic.NavigationHelper
 import app.errorpic.fragment.FragmentNavigator
-import app.browser.common.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import app.reptile.SubscribeHelper
-import app.browser.module.home.BR
+import app.browser.bridge.TypeConstants
 import app.browser.module.home.popup.ActionMenuDialog
 import app.home.nav.TopUrlRouter
 import app.event.bus.LiveDataBus
@@ -144,7 +144,7 @@ class SubscribeItemFragment : BaseViewModelFragment() {
     }
 
     override fun getDataBindingConfig(): ItemState {
-        return ItemState(R.layout.home_subscribe_fragment_page, BR.viewModel, viewModel)
+        return ItemState(R.layout.home_subscribe_fragment_page, TypeConstants.viewModel, viewModel)
     }
 
     private fun onItemLongClick(adapter: BaseQuickAdapter<*, *>, v: View, position: Int): Boolean {

@@ -11,9 +11,9 @@ import com.garlelio.common.http.bean.NullType
 import com.garlelio.common.lifecycle.SingleLiveEvent
 import net.dralafen.Callback
 import net.dralafen.ResponseData
-import core.top.app.download.CallbackUtils
+import app.callback.CallbackUtils
 import app.net.api.ApiManager
-import core.top.common.init.LoginManager
+import app.login.service.LoginManager
 
 /**
  * Logged in, a server change must succeed before the local row changes; logged out, only the local

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.core.common.rx.subscribeResult
+import app.callback.subscribeResult
 import app.errorpic.ResUtils
 import app.core.reader.engine.book.ReaderHolder
 import reader.cache.SourceException

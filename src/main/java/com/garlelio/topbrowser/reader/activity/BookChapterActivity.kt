@@ -20,7 +20,7 @@ import com.garlelio.topbrowser.reader.R
 import c.f.a.a.a.i.e_2
 import c.o.a.a
 import app.download.state.ItemState
-import com.browser.common.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import app.errorpic.ResUtils
 import com.browser.app.reader.model.ReaderHolder
 import d.b.a.a.b.b_2

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import app.download.state.ItemState
 import app.ui.toast.d_2
-import com.garlelio.topbrowser.reader.BR
+import app.browser.bridge.TypeConstants
 import com.garlelio.common.base.BaseDialogFragment
 import com.garlelio.topbrowser.reader.R
 
@@ -37,7 +37,7 @@ class BookNameDialog : BaseDialogFragment() {
     lateinit var bookNameViewModel: BookNameViewModel
 
     override fun getDataBindingConfig(): ItemState {
-        return ItemState(R.layout.reader_edit_book_name_dialog, BR.viewModel, bookNameViewModel)
+        return ItemState(R.layout.reader_edit_book_name_dialog, TypeConstants.viewModel, bookNameViewModel)
     }
 
     override fun initViewModel() {

@@ -13,7 +13,7 @@ import androidx.core.view.get
 import androidx.recyclerview.widget.RecyclerView
 import app.download.state.ItemState
 import app.errorpic.ResUtils
-import core.app.common.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import app.view.DimenUtil
 import core.app.common.util.indexOfId
 import core.app.module.reader.book.ReaderHolder

@@ -20,7 +20,7 @@ import app.core.base.ext.setInvisible
 import app.core.base.ext.setVisible
 import app.errorpic.ResUtils
 import app.core.base.settings.AppSettings
-import app.core.base.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import app.core.reader.read.anim.AnimLoader
 import app.reader.support.BookSourceManager
 import app.core.reader.read.model.ReaderHolder

@@ -3,7 +3,7 @@ package com.garlelio.topbrowser.browser.dialog.tool
 import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
-import app.download.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import c.f.a.a.a.i.d_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

@@ -9,10 +9,10 @@ import app.task.TaskExecutor
 import app.ui.toast.ToastHelper
 import app.net.api.ApiManager
 import app.download.config.DownloadConfig
-import app.common.base.json.GsonParser
+import app.json.GsonParser
 import app.download.task.NavWebsiteRepository
-import app.common.base.rx.CallbackUtils
-import app.common.user.login.LoginManager
+import app.callback.CallbackUtils
+import app.login.service.LoginManager
 import com.garlelio.common.api.Bookmark
 import com.garlelio.common.api.CommonApi
 import com.garlelio.common.api.Folder

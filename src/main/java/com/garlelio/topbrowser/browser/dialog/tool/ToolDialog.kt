@@ -15,13 +15,13 @@ import com.base.core.config.ConfigStore
 import com.base.core.thread.UiThread
 import com.base.ui.util.AppToast
 import com.garlelio.common.base.BaseDialogFragment
-import com.garlelio.common.binding.DataBindingConfig
+import app.download.state.ItemState
 import com.garlelio.common.db.bookmark.BookmarkEntity
 import com.garlelio.common.db.navwebsite.NavWebsiteEntity
 import com.garlelio.common.provider.tool.ToolClickListener
 import com.garlelio.common.router.AppRouter
 import com.garlelio.common.ui.navigation.FragmentNavigator
-import com.garlelio.topbrowser.browser.BR
+import app.browser.bridge.TypeConstants
 import com.garlelio.topbrowser.browser.BrowserFragment
 import com.garlelio.topbrowser.browser.R
 import com.garlelio.topbrowser.browser.bookmark.BookmarkBean
@@ -71,8 +71,8 @@ class ToolDialog : BaseDialogFragment() {
         setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
-    override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.browser_tool_dialog, BR.vm, toolViewModel)
+    override fun getDataBindingConfig(): ItemState {
+        return ItemState(R.layout.browser_tool_dialog, TypeConstants.vm, toolViewModel)
     }
 
     override fun initViewModel() {

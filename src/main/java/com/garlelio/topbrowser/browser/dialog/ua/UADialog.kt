@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.download.state.ItemState
 import app.view.DimenUtil
 import app.download.config.DownloadConfig
-import core.app.base.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import app.settings.BrowserSettings
 import app.prefs.Prefs
 import app.util.MainThread2

@@ -3,7 +3,7 @@ package com.garlelio.topbrowser.browser.dialog.ua
 import androidx.lifecycle.MutableLiveData
 import c.h.cache.CacheStore
 import app.task.TaskExecutor
-import core.app.base.json.GsonParser
+import app.json.GsonParser
 import com.garlelio.common.base.BaseViewModel
 
 class UAViewModel: BaseViewModel() {

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.download.state.ItemState
-import app.core.common.ui.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import app.browser.bridge.TypeConstants
 import c.o.a.a
 import com.fm.ui.toolbar.YaToolbar

@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.task.TaskExecutor
 import app.download.state.ItemState
-import app.core.common.ui.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import app.browser.bridge.TypeConstants
 import app.core.module.browser.script.data.ScriptRepository
 import com.fm.ui.toolbar.YaToolbar

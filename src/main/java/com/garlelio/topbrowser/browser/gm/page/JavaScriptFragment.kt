@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bus.StickyBus
 import app.event.bus.EventBus
 import app.browser.bridge.TypeConstants
-import app.top.common.binding.BindingConfig
+import app.download.state.ItemState
 import app.top.common.errorpic.ToolbarHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fm.ui.toolbar.YaToolbar
@@ -28,8 +28,8 @@ class JavaScriptFragment : BackViewModelFragment() {
     private lateinit var adapter: JavaScriptAdapter
     private var selectedPosition = 0
 
-    override fun getDataBindingConfig(): BindingConfig {
-        return BindingConfig(
+    override fun getDataBindingConfig(): ItemState {
+        return ItemState(
             R.layout.browser_fragment_java_script,
             TypeConstants.TYPE_THIRD,
             null

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import lib.kit.base.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import com.garlelio.topbrowser.browser.R
 
 class WebViewNav @JvmOverloads constructor(

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import lib.kit.base.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import app.errorpic.ResUtils
 import app.settings.BrowserSettings
 import com.garlelio.topbrowser.browser.R

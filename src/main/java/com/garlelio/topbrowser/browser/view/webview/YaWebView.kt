@@ -58,7 +58,7 @@ import app.core.common.event.tab.TabEvent
 import app.view.DimenUtil
 import app.core.common.ext.ScreenUtils
 import app.telvavik.monitor.PageVisibilityMonitor
-import app.core.common.theme.ThemeManager
+import com.garlelio.common.theme.ThemeManager
 import app.errorpic.ClipboardUtils
 import app.core.common.util.IdUtils
 import app.core.common.util.IntentUtils
