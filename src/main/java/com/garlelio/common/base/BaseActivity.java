@@ -23,8 +23,7 @@ import app.prefs.Prefs;
 import com.garlelio.common.theme.ThemeManager;
 import app.ui.toast.ToastHelper;
 
-import com.garlelio.common.R$color;
-import com.garlelio.common.R$style;
+import com.garlelio.common.R;
 import com.garlelio.common.dialog.LoadingDialog;
 
 import d.b.a.b.f_2;
@@ -54,9 +53,9 @@ public abstract class BaseActivity extends DataBindingActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The theme must be set before super.onCreate, so the window and views inflate with it.
         if (ThemeManager.Companion.isNightMode()){
-            setTheme(R$style.NightTheme);
+            setTheme(R.style.NightTheme);
         }else {
-            setTheme(R$style.DayTheme);
+            setTheme(R.style.DayTheme);
         }
         super.onCreate(savedInstanceState);
         // The application window token is still null this early in onCreate. Adding the shade
@@ -160,7 +159,7 @@ public abstract class BaseActivity extends DataBindingActivity {
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         final WindowManager.LayoutParams params = createPopupLayoutParams(getWindow().getDecorView().getApplicationWindowToken());
         shadeView = new FrameLayout(this);
-        shadeView.setBackgroundColor(ResUtils.Companion.getColor(R$color.transparent85));
+        shadeView.setBackgroundColor(ResUtils.Companion.getColor(R.color.transparent85));
         shadeView.setFitsSystemWindows(false);
         //添加view
         wm.addView(shadeView, params);
@@ -231,7 +230,7 @@ public abstract class BaseActivity extends DataBindingActivity {
      * @param
      */
     public void showToast(String toast) {
-        ToastHelper.showLong(toast);
+        ToastHelper.showShort(toast);
     }
 
     /**
@@ -240,7 +239,7 @@ public abstract class BaseActivity extends DataBindingActivity {
      * @param toast
      */
     public void showLongToast(String toast) {
-        ToastHelper.showShort(toast);
+        ToastHelper.showLong(toast);
     }
 
     /**

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.garlelio.common.R$style;
+import com.garlelio.common.R;
 
 /**
  * Dialog base with chainable setters for dim, position, size, animation and cancelability.
@@ -122,6 +122,14 @@ public abstract class BaseDialogFragment extends DataBindingDialogFragment {
         return this;
     }
 
+    public BaseDialogFragment setOutCancel(boolean cancelable) {
+        return setCancelable2(cancelable);
+    }
+
+    public BaseDialogFragment setOutsideCancelable(boolean cancelable) {
+        return setCancelable2(cancelable);
+    }
+
     /**
      * 对dialog 大小位置的设置
      */
@@ -171,7 +179,7 @@ public abstract class BaseDialogFragment extends DataBindingDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set in onCreate, before the dialog is built, so the style applies to it.
-        setStyle(DialogFragment.STYLE_NO_TITLE, R$style.BaseDialog);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BaseDialog);
     }
 
     /**
@@ -192,6 +200,14 @@ public abstract class BaseDialogFragment extends DataBindingDialogFragment {
             exception.printStackTrace();
         }
         return this;
+    }
+
+    public BaseDialogFragment showDialog(FragmentManager fragmentManager) {
+        return show2(fragmentManager);
+    }
+
+    public void show(FragmentManager fragmentManager) {
+        show2(fragmentManager);
     }
 
     @Override

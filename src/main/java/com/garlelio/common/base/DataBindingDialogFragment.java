@@ -18,7 +18,7 @@ import app.download.state.ItemState;
 import app.prefs.Prefs;
 import app.util.MainThread2;
 
-import com.garlelio.common.R$drawable;
+import com.garlelio.common.R;
 
 /**
  * Inflates the layout given by config.getId(). The ViewModel is bound to the variable
@@ -95,7 +95,7 @@ public abstract class DataBindingDialogFragment extends DialogFragment {
             View dec = getDialog().getWindow().getDecorView();
             if (dec != null) {
                 View shade = new View(getContext());
-                shade.setBackgroundResource(R$drawable.common_bg_shade);
+                shade.setBackgroundResource(R.drawable.common_bg_shade);
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(dec.
                         getMeasuredWidth(),dec.getMeasuredHeight());
                 shade.setLayoutParams(lp);
