@@ -31,17 +31,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // A capacity of 9 matches the nine mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(9);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.garlelio.common.DataBinderMapperImpl());
     result.add(new com.garlelio.topbrowser.browser.DataBinderMapperImpl());
     result.add(new com.garlelio.topbrowser.home.DataBinderMapperImpl());
-    result.add(new com.garlelio.topbrowser.login.DataBinderMapperImpl());
-    result.add(new com.garlelio.topbrowser.personal.DataBinderMapperImpl());
-    result.add(new com.garlelio.topbrowser.reader.DataBinderMapperImpl());
-    result.add(new com.garlelio.topbrowser.subscribe.DataBinderMapperImpl());
     return result;
   }
 

@@ -705,9 +705,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // this class are left for them, which is why this class returns null instead of throwing for
     // unknown ids.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.garlelio.common.DataBinderMapperImpl());
-    result.add(new com.garlelio.topbrowser.reader.DataBinderMapperImpl());
     return result;
   }
 

@@ -93,7 +93,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.chad.library.DataBinderMapperImpl());
         result.add(new com.garlelio.common.DataBinderMapperImpl());
         result.add(new com.garlelio.topbrowser.browser.DataBinderMapperImpl());
         return result;
