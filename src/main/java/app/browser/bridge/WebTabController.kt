@@ -175,7 +175,7 @@ class WebTabController(
             
             newWebView.browserController = browserController
             val innerClient = BrowserWebViewClient(
-                fragment.appCompatActivity,
+                fragment.mActivity,
                 browserController,
                 getScriptStore(),
                 "top_js",

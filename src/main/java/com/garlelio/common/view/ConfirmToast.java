@@ -32,9 +32,9 @@ public class ConfirmToast extends BaseDialogFragment {
      */
     public ConfirmToast() {
         setOutCancel(false);
-        setShowBottom(true);
+        setBottomAligned(true);
         setOffset(0, 200);
-        setAnimStyle(0);
+        setAnimations(0);
         setDimAmount(0f);
         setSize(-2, -2);
     }

@@ -5,6 +5,7 @@ import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.garlelio.common.base.BaseViewModelActivity
+import app.browser.bridge.TypeConstants
 import app.download.state.ItemState
 import com.garlelio.topbrowser.browser.search.SearchUrlBuilder
 import com.garlelio.topbrowser.browser.util.UrlUtils
@@ -25,8 +26,8 @@ class BrowserActivity : BaseViewModelActivity() {
 
     private var searchUrlTemplate: String? = null
 
-    override fun createViewConfig(): ItemState {
-        return ItemState(R.layout.browser_activity, BrowserBindings.viewModel, null)
+    override fun getDataBindingConfig(): ItemState {
+        return ItemState(R.layout.browser_activity, TypeConstants.viewModel, null)
     }
 
     override fun initViewModel() {

@@ -37,8 +37,8 @@ class EditSubscribeDialog : BaseDialogFragment() {
 
     init {
         setAnimations(R.style.BottomEnterAnimation)
-        isDialogCancelable = true
-        isBottomAligned = true
+        cancelable = true
+        bottomAligned = true
         extraValue = 0
         setSize(-1, -2)
     }

@@ -173,6 +173,12 @@ class ConfirmDialog : BaseDialogFragment {
             return this
         }
 
+        fun setTitle2(title: String?) = setTitle(title)
+
+        fun setContent2(content: String?) = setContent(content)
+
+        fun setOnConfirmListener(confirmListener: () -> Unit) = setConfirmListener(confirmListener)
+
         fun build(): ConfirmDialog {
             return ConfirmDialog(this)
         }

@@ -19,7 +19,7 @@ class ListDialog(private val builder: Builder) : BaseDialogFragment() {
 		bottomAligned = true
 		extraValue = 0
 		// -1 and -2 are the values of ViewGroup.LayoutParams MATCH_PARENT and WRAP_CONTENT.
-		size(width = -1, height = -2)
+		setSize(-1, -2)
 	}
 
 	private lateinit var listViewModel: ListViewModel
@@ -53,7 +53,7 @@ class ListDialog(private val builder: Builder) : BaseDialogFragment() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		adapter = ListDialogAdapter()
-		adapter!!.o0(builder.items)
+		adapter!!.setList(builder.items)
 		adapter!!.setOnItemClickListener { quickAdapter, view, position ->
 			onItemClick(quickAdapter, view, position)
 		}
@@ -90,6 +90,10 @@ class ListDialog(private val builder: Builder) : BaseDialogFragment() {
 			clickListener = listener
 			return this
 		}
+
+		fun addAction(item: CharSequence, action: () -> Unit) = addItem(item, action)
+
+		fun setClickListener(listener: ((position: Int) -> Unit)) = withClickListener(listener)
 
 		fun build(): ListDialog {
 			return ListDialog(this)

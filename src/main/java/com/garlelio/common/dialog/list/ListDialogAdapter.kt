@@ -11,12 +11,12 @@ import com.garlelio.common.databinding.CommonDialogListItemBinding
 class ListDialogAdapter : BaseQuickAdapter<CharSequence, BaseViewHolder>(R.layout
 		.common_dialog_list_item) {
 
-	override fun c0(viewHolder: BaseViewHolder, viewType: Int) {
-		// Attaches a binding to each new item view so getBinding in r finds it.
+	override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
+		// Attaches a binding to each new item view so getBinding in convert finds it.
 		DataBindingUtil.bind<ViewDataBinding>(viewHolder.itemView)
 	}
 
-	override fun r(holder: BaseViewHolder, item: CharSequence) {
+	override fun convert(holder: BaseViewHolder, item: CharSequence) {
 		val binding = DataBindingUtil.getBinding<CommonDialogListItemBinding>(holder.itemView)
 		// If no binding is attached, the row is left unfilled.
 		binding?.setVariable(TypeConstants.item, item)

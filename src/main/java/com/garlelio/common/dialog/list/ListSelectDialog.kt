@@ -21,7 +21,7 @@ class ListSelectDialog(private val builder: Builder) : BaseDialogFragment() {
 		cancelable = true
 		bottomAligned = true
 		extraValue = 0
-		size(width = -1, height = -2)
+		setSize(-1, -2)
 	}
 
 	private lateinit var listViewModel: ListViewModel
@@ -82,7 +82,7 @@ class ListSelectDialog(private val builder: Builder) : BaseDialogFragment() {
 
 		// Passes the builder's index, not selectedPosition, so any index saved by confirm is used.
 		adapter = ListSelectDialogAdapter(builder.selectedIndex) // 将初始索引传递给适配器
-		adapter!!.o0(builder.items)
+		adapter!!.setList(builder.items)
 		adapter!!.setOnItemClickListener { quickAdapter, view, position ->
 			onItemClick(quickAdapter, view, position)
 		}
@@ -114,6 +114,8 @@ class ListSelectDialog(private val builder: Builder) : BaseDialogFragment() {
 			itemClickListener = listener
 			return this
 		}
+
+		fun setItemClickListener(listener: ((position: Int) -> Unit)) = withItemClickListener(listener)
 
 		fun withSelectedIndex(index: Int): Builder {
 			selectedIndex = index

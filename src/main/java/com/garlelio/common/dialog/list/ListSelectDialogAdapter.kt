@@ -12,11 +12,11 @@ class ListSelectDialogAdapter(private var selectedPosition: Int) : BaseQuickAdap
      * yaBackgroundN marks the selected row and yaBackground every other row; the selected row is
      * found by adapterPosition.
      */
-    override fun r(holder: BaseViewHolder, item: CharSequence) {
+    override fun convert(holder: BaseViewHolder, item: CharSequence) {
         val out = TypedValue()
         val out1 = TypedValue()
-        y().theme.resolveAttribute(R.attr.yaBackground, out, true)
-        y().theme.resolveAttribute(R.attr.yaBackgroundN, out1, true)
+        context.theme.resolveAttribute(R.attr.yaBackground, out, true)
+        context.theme.resolveAttribute(R.attr.yaBackgroundN, out1, true)
 
         holder.setGone(R.id.iv_select, selectedPosition != holder.adapterPosition)
                 .setText(R.id.tv_name, item)
@@ -24,16 +24,16 @@ class ListSelectDialogAdapter(private var selectedPosition: Int) : BaseQuickAdap
     }
 
     fun updateSelection(position: Int) {
-        // When position is not below S().childCount, nothing changes, including selectedPosition.
-        if (S().childCount > position) {
+        // When position is not below itemCount, nothing changes, including selectedPosition.
+        if (itemCount > position) {
             val out = TypedValue()
             val out1 = TypedValue()
-            y().theme.resolveAttribute(R.attr.yaBackground, out, true)
-            y().theme.resolveAttribute(R.attr.yaBackgroundN, out1, true)
+            context.theme.resolveAttribute(R.attr.yaBackground, out, true)
+            context.theme.resolveAttribute(R.attr.yaBackgroundN, out1, true)
             // Unselect previous
-            val previousContainer = T(selectedPosition, R.id.rl_container)
-            val previousSelectView = T(selectedPosition, R.id.iv_select)
-            // Rows whose views are not found are skipped; r applies the stored state when they
+            val previousContainer = getViewByPosition(selectedPosition, R.id.rl_container)
+            val previousSelectView = getViewByPosition(selectedPosition, R.id.iv_select)
+            // Rows whose views are not found are skipped; convert applies the stored state when they
             // bind.
             if (previousContainer != null && previousSelectView != null) {
                 previousContainer.setBackgroundResource(out.resourceId)
@@ -41,14 +41,14 @@ class ListSelectDialogAdapter(private var selectedPosition: Int) : BaseQuickAdap
             }
 
             // Select current
-            val currentContainer = T(position, R.id.rl_container)
-            val currentSelectView = T(position, R.id.iv_select)
+            val currentContainer = getViewByPosition(position, R.id.rl_container)
+            val currentSelectView = getViewByPosition(position, R.id.iv_select)
             if (currentContainer != null && currentSelectView != null) {
                 currentContainer.setBackgroundResource(out1.resourceId)
                 currentSelectView.visibility = View.VISIBLE
             }
 
-            // Stored so later binds in r draw the new selection.
+            // Stored so later binds in convert draw the new selection.
             selectedPosition = position
         }
     }

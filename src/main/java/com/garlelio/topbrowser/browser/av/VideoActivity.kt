@@ -594,9 +594,9 @@ class VideoActivity : BaseViewModelActivity() {
      */
     private fun showKernelSelector() {
         val videoView = getVideoView() ?: return
-        listSelectDialog = ListSelectDialog.Builder().title("选择播放器核心").addItem("IjkPlayer解码")
-            .addItem("ExoMediaPlayer解码").addItem("AndroidMediaPlayer解码（默认）").selectedIndex(kernelIndex)
-            .onItemSelected {
+        listSelectDialog = ListSelectDialog.Builder().withTitle("选择播放器核心").addItem("IjkPlayer解码")
+            .addItem("ExoMediaPlayer解码").addItem("AndroidMediaPlayer解码（默认）").withSelectedIndex(kernelIndex)
+            .withItemClickListener {
                 listSelectDialog.dismiss()
                 kernelIndex = it
                 Prefs.putInt("kernel_index", it)
@@ -635,9 +635,9 @@ class VideoActivity : BaseViewModelActivity() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
-                    ConfirmDialog.Builder().title("提示").content("视频悬浮需要应用显示悬浮窗权限").cancelText("取消")
-                        .confirmText("去设置")
-                        .onConfirm {
+                    ConfirmDialog.Builder().setTitle("提示").setContent("视频悬浮需要应用显示悬浮窗权限").setCancelText("取消")
+                        .setConfirmText("去设置")
+                        .setConfirmListener {
                             val intent = Intent(
                                 Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                 Uri.parse("package:com.garlelio.topbrowser")

@@ -18,7 +18,7 @@ import com.garlelio.common.db.bookmark.BookmarkEntity
 import com.garlelio.common.db.folder.FolderEntity
 import com.garlelio.common.dialog.confirm.ConfirmDialog
 import com.garlelio.common.dialog.list.ListDialog
-import com.garlelio.topbrowser.browser.BrowserBindings
+import app.browser.bridge.TypeConstants
 import com.garlelio.topbrowser.browser.R
 import com.garlelio.topbrowser.browser.model.BookmarkItem
 import com.toolkit.bus.livedata.LiveDataBus
@@ -48,8 +48,8 @@ class BookmarkActivity : BaseViewModelActivity(), OnItemLongClickListener {
 
     private lateinit var bookmarkAdapter: BookmarkAdapter
 
-    override fun createViewConfig(): ItemState {
-        return ItemState(R.layout.browser_bookmark_activity, BrowserBindings.viewModel, bookmarkViewModel)
+    override fun getDataBindingConfig(): ItemState {
+        return ItemState(R.layout.browser_bookmark_activity, TypeConstants.viewModel, bookmarkViewModel)
     }
 
     override fun initViewModel() {

@@ -80,7 +80,7 @@ class FoundVideoDialog : BaseDialogFragment() {
         position: Int
     ) {
         if (v.id == R.id.tv_play) {
-            VideoActivity.start2(mActivity)
+            VideoActivity.start2(hostActivity)
             dismiss()
         } else if (v.id == R.id.tv_video_download) {
             // downloadVideo makes a network request, so it runs on TaskExecutor. The dialog is
@@ -111,7 +111,7 @@ class FoundVideoDialog : BaseDialogFragment() {
         // with a format named MP4 gives "clip.MP4".
         val dialog = DownloadDialog.newInstance(title + "." + format.name, url)
         dialog.setOnDownloadStarted{
-            Snackbar.make(mActivity.window.decorView, "开始下载，请在下载管理查看",Snackbar.LENGTH_SHORT)
+            Snackbar.make(hostActivity.window.decorView, "开始下载，请在下载管理查看",Snackbar.LENGTH_SHORT)
                 .setAction("查看") {
                     // The action starts from the first tracked activity, not from this dialog's
                     // host.
@@ -121,7 +121,7 @@ class FoundVideoDialog : BaseDialogFragment() {
                 }
                 .show()
         }
-       dialog.show2(mActivity.supportFragmentManager)
+       dialog.show2(hostActivity.supportFragmentManager)
 
     }
 

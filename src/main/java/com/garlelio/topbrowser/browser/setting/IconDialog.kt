@@ -29,7 +29,7 @@ class IconDialog : BaseDialogFragment() {
         setAnimations(R.style.BottomEnterAnimation)
         setOutCancel(true)
         setBottomAligned(true)
-        setMargin(0)
+        setExtraValue(0)
         // The -1 and -2 match the platform's MATCH_PARENT and WRAP_CONTENT values: full width,
         // height fits the content.
         setSize(-1, -2)
@@ -177,7 +177,7 @@ class IconDialog : BaseDialogFragment() {
 
         iconAdapter.o0(data)
 
-        g_2.a(mActivity)
+        g_2.a(hostActivity)
             .b(
                 ResUtils.getColor(
                     ThemeManager.getInstance().resolveAttr(

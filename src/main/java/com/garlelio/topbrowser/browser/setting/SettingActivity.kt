@@ -240,9 +240,9 @@ class SettingActivity : BaseViewModelActivity() {
             for (name in labels) {
                 dialogBuilder.addItem(name)
             }
-            dialogBuilder.setTitle(getString(R.string.browser_search_engines))
-            dialogBuilder.setSelectedPosition(BrowserSettings.getSearchEngineIndex())
-            dialogBuilder.setOnItemClickListener { index ->
+            dialogBuilder.withTitle(getString(R.string.browser_search_engines))
+            dialogBuilder.withSelectedIndex(BrowserSettings.getSearchEngineIndex())
+            dialogBuilder.withItemClickListener { index ->
                 BrowserSettings.setSearchEngineIndex(index)
                 findViewById<YaCellView>(R.id.cv_search_engines)
                     .setValueText(getString(webEngineList[index].getTitle()))
@@ -272,10 +272,10 @@ class SettingActivity : BaseViewModelActivity() {
                 dialogBuilder.addItem(textBuilder.create())
                 proportion += 0.1f
             }
-            dialogBuilder.setTitle(getString(R.string.browser_font_size))
+            dialogBuilder.withTitle(getString(R.string.browser_font_size))
             // The preselected index is read only when the dialog is first built.
-            dialogBuilder.setSelectedPosition(BrowserSettings.getFontSizeIndex())
-            dialogBuilder.setOnItemClickListener { index ->
+            dialogBuilder.withSelectedIndex(BrowserSettings.getFontSizeIndex())
+            dialogBuilder.withItemClickListener { index ->
                 BrowserSettings.setFontSizeIndex(index)
                 findViewById<YaCellView>(R.id.cv_font_size)
                     .setValueText(loadFontSizeLabels().get(index))
@@ -400,7 +400,7 @@ class SettingActivity : BaseViewModelActivity() {
                 return
             }
             val dialogBuilder = ConfirmDialog.Builder()
-            dialogBuilder.setCancelable(true)
+            dialogBuilder.setOutCancelable(true)
             dialogBuilder.setTitle("版本更新")
             dialogBuilder.setContent(currVersion.update_content)
             dialogBuilder.setConfirmText("更新")

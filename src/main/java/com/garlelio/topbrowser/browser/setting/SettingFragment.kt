@@ -461,7 +461,7 @@ class SettingFragment : BackViewModelFragment() {
                 .withTitle(getString(R.string.browser_search_engines))
                 .withSelectedIndex(BrowserSettings.instance.searchChoice)
                 .setItemClickListener(SearchEngineItemHandler(list, this))
-                .setSelectListener { index ->
+                .withConfirmListener { index ->
                     BrowserSettings.instance.setSearchChoice(index)
                     cv_search_engines.setValueText(list[index].name)
                     // This is a plain post, so only subscribers that are registered now see the

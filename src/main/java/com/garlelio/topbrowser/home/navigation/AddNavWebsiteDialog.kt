@@ -18,7 +18,7 @@ class AddNavWebsiteDialog : BaseDialogFragment() {
     private lateinit var addNavWebsiteViewModel: AddNavWebsiteViewModel
 
     init {
-        setAnimationStyle(R.style.BottomEnterAnimation)
+        setAnimations(R.style.BottomEnterAnimation)
         setCancelable2(true)
         setBottomAligned(true)
         setExtraValue(0)

@@ -23,7 +23,7 @@ class EditNavWebsiteDialog : BaseDialogFragment() {
     private var website: NavWebsiteEntity? = null
 
     init {
-        setAnimationStyle(R.style.BottomEnterAnimation)
+        setAnimations(R.style.BottomEnterAnimation)
         setCancelable2(true)
         setBottomAligned(true)
         setExtraValue(-0)

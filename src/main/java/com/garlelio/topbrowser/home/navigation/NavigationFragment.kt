@@ -940,7 +940,7 @@ class NavigationFragment : BaseViewModelFragment() {
                 if (searchEngines.isEmpty()) return@setOnCustomListener
                 // 最后一项为自定义搜索引擎
                 if (position == searchEngines.size - 1) {
-                    CustomSearchEngineDialog().setOnConfirmListener {
+                    CustomSearchEngineDialog().setConfirmListener {
                         Prefs.putInt("search", position)
                         searchEngineDialog.dismiss()
                         // The sticky post makes onSearchEngineSwitched reload the icon from the

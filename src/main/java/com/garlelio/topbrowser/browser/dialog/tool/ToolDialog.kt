@@ -64,10 +64,10 @@ class ToolDialog : BaseDialogFragment() {
     private val extraItems = ArrayList<ToolItem>()
 
     init {
-        setAnimStyle(R.style.BottomEnterAnimation)
-        setShowBottom(true)
+        setAnimations(R.style.BottomEnterAnimation)
+        setBottomAligned(true)
         setOutCancel(true)
-        setMargin(0)
+        setExtraValue(0)
         setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 

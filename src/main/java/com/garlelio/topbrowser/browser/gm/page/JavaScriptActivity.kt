@@ -66,7 +66,7 @@ class JavaScriptActivity : BaseViewModelActivity() {
     private fun onAddClick(view: View) {
         ListDialog.Builder()
             .addItems(listOf("新建脚本", "从Bext添加脚本", "从GreasyFork添加脚本"))
-            .setOnItemClickListener { which ->
+            .withClickListener { which ->
                 if (which == 0) {
                     startActivity(AddJavaScriptActivity::class.java)
                 }
@@ -121,7 +121,7 @@ class JavaScriptActivity : BaseViewModelActivity() {
 
         ListDialog.Builder()
             .addItems(listOf("编辑", "删除"))
-            .setOnItemClickListener { which ->
+            .withClickListener { which ->
                 if (position < this@JavaScriptActivity.adapter.z().size) {
                     selectedPosition = position
                     val script = this@JavaScriptActivity.adapter.z()[position]
