@@ -78,7 +78,7 @@ class MoreNavPopup(
             recyclerView.layoutParams = layoutParams
         }
         // Data is set after listeners and height are in place.
-        adapter.o0(list)
+        adapter.setList(list)
     }
 
     /*书签url判断*/

@@ -146,7 +146,7 @@ class VideoActivity : BaseViewModelActivity() {
                     }
                     list.add(url.value.url)
                 }
-                videoUrlAdapter.o0(list.toList())
+                videoUrlAdapter.setList(list.toList())
             })
         }
 
@@ -158,13 +158,13 @@ class VideoActivity : BaseViewModelActivity() {
                 // Closes the loading dialog opened in onEpisodeClick.
                 hideLoading()
                 if (videoInfo?.url == sniffed.sourcePageUrl) {
-                    videoUrlAdapter.g(sniffed.url)
+                    videoUrlAdapter.addData(sniffed.url)
                 } else {
                     videoInfo?.url = sniffed.sourcePageUrl
                     videoInfo?.title = sniffed.sourcePageTitle
                     getVideoView()?.let { videoView ->
                         videoTitleTv.text = sniffed.sourcePageTitle
-                        videoUrlAdapter.o0(listOf(sniffed.url))
+                        videoUrlAdapter.setList(listOf(sniffed.url))
                         if (!TextUtils.equals(videoView.url, sniffed.url)) {
                             videoView.release()
                             videoView.url = sniffed.url
@@ -317,9 +317,9 @@ class VideoActivity : BaseViewModelActivity() {
             val url = videoInfo.url
             // A missing page URL still gives the list one empty row.
             if (url.isNullOrEmpty()) {
-                videoUrlAdapter.o0(listOf(""))
+                videoUrlAdapter.setList(listOf(""))
             } else {
-                videoUrlAdapter.o0(listOf(url))
+                videoUrlAdapter.setList(listOf(url))
             }
             rvUrl.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
             rvUrl.adapter = videoUrlAdapter
@@ -484,7 +484,7 @@ class VideoActivity : BaseViewModelActivity() {
     }
 
     private fun showEpisodeList(episodes: List<VideoCatalogueEntitySubListItem>) {
-        episodeAdapter.o0(episodes)
+        episodeAdapter.setList(episodes)
     }
 
     /**

@@ -156,7 +156,7 @@ class BookmarkActivity : BaseViewModelActivity(), OnItemLongClickListener {
                             )
                         )
                     }
-                    bookmarkAdapter.b0(allItems)
+                    bookmarkAdapter.setList(allItems)
                 })
             })
         } else {
@@ -175,7 +175,7 @@ class BookmarkActivity : BaseViewModelActivity(), OnItemLongClickListener {
                         )
                     )
                 }
-                bookmarkAdapter.f(allItems)
+                bookmarkAdapter.addData(allItems)
             })
         }
     }
@@ -193,7 +193,7 @@ class BookmarkActivity : BaseViewModelActivity(), OnItemLongClickListener {
             // A false result leaves the row and the broadcast untouched.
             bookmarkViewModel.deleteBookmark(item.id).observe(this, Observer { result ->
                 if (result) {
-                    bookmarkAdapter.V(position)
+                    bookmarkAdapter.removeAt(position)
                     LiveDataBus.get("bookmark_update").post(0)
                 }
             })
@@ -212,7 +212,7 @@ class BookmarkActivity : BaseViewModelActivity(), OnItemLongClickListener {
         dialog.setOnConfirmListener {
             bookmarkViewModel.deleteFolder(item.id).observe(this, Observer { result ->
                 if (result) {
-                    bookmarkAdapter.V(position)
+                    bookmarkAdapter.removeAt(position)
                 }
             })
         }
@@ -231,7 +231,7 @@ class BookmarkActivity : BaseViewModelActivity(), OnItemLongClickListener {
             bookmarkEntity.id = item.id
             bookmarkViewModel.updateBookmark(bookmarkEntity).observe(this, Observer { result ->
                 if (folderId != targetFolderId) {
-                    bookmarkAdapter.V(position)
+                    bookmarkAdapter.removeAt(position)
                 }
                 // The root list only refreshes through this event, so moving a bookmark into the
                 // root must post it.
@@ -254,10 +254,10 @@ class BookmarkActivity : BaseViewModelActivity(), OnItemLongClickListener {
             val folderEntity = FolderEntity(it, "bookmark", item.createdTime)
             folderEntity.id = item.id
             bookmarkViewModel.updateFolder(folderEntity).observe(this, Observer { result ->
-                bookmarkAdapter.V(position)
+                bookmarkAdapter.removeAt(position)
                 // The replacement row carries the new name with the original id and creation time,
                 // and stays a folder.
-                bookmarkAdapter.d(
+                bookmarkAdapter.addData(
                     position,
                     BookmarkItem(folderEntity.id, folderEntity.name, createdTime = item.createdTime, isBookmark = false)
                 )

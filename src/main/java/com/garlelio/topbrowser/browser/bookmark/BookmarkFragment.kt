@@ -351,14 +351,14 @@ class BookmarkFragment : BackViewModelFragment(), f_2 {
      */
     private fun search(text: String) {
         if (text.isEmpty()) {
-            bookmarkAdapter.o0(bookmarkViewModel.getBookmarksInFolder(folderId))
+            bookmarkAdapter.setList(bookmarkViewModel.getBookmarksInFolder(folderId))
             return
         }
         val result = bookmarkViewModel.bookmarks
             .filter {
                 it.title.contains(text, ignoreCase = true) || (it.url?.contains(text, ignoreCase = true) ?: false)
             }
-        bookmarkAdapter.o0(result)
+        bookmarkAdapter.setList(result)
     }
 
     /**
@@ -367,7 +367,7 @@ class BookmarkFragment : BackViewModelFragment(), f_2 {
     @Synchronized
     private fun refreshList() {
         val bookmarks = bookmarkViewModel.getBookmarksInFolder(folderId)
-        bookmarkAdapter.o0(bookmarks)
+        bookmarkAdapter.setList(bookmarks)
     }
 
     private fun initAdapter() {
@@ -450,7 +450,7 @@ class BookmarkFragment : BackViewModelFragment(), f_2 {
         // 书签所在文件夹变化
         bookmarkViewModel.movedFolderIdLiveData.observe(viewLifecycleOwner) {
             if (it != folderId) {
-                bookmarkAdapter.f0(selectedPosition)
+                bookmarkAdapter.removeAt(selectedPosition)
             }
 
             if (it == ROOT_FOLDER_ID) {
@@ -463,8 +463,8 @@ class BookmarkFragment : BackViewModelFragment(), f_2 {
             val text = requireView().findViewById<EditText>(R.id.et_search).text.toString()
             if (text.isEmpty()) {
                 val position = bookmarkAdapter.data.filter { !it.isBookmark }.size
-                bookmarkAdapter.f0(selectedPosition)
-                longPressedBean?.let { bookmarkAdapter.f(position, it) }
+                bookmarkAdapter.removeAt(selectedPosition)
+                longPressedBean?.let { bookmarkAdapter.addData(position, it) }
             } else {
                 showToast("")
             }
@@ -475,7 +475,7 @@ class BookmarkFragment : BackViewModelFragment(), f_2 {
 
             for (i in bookmarkAdapter.data.size - 1 downTo 0) {
                 if (bookmarkAdapter.data[i].select) {
-                    bookmarkAdapter.f0(i)
+                    bookmarkAdapter.removeAt(i)
                 }
             }
             editMode = false
@@ -488,7 +488,7 @@ class BookmarkFragment : BackViewModelFragment(), f_2 {
         // 添加书签
         bookmarkViewModel.addedBookmarkLiveData.observe(viewLifecycleOwner) { bookmark ->
             if (folderId == bookmark.folderId) {
-                bookmarkAdapter.g(
+                bookmarkAdapter.addData(
                     BookmarkBean(
                         bookmark.id,
                         bookmark.title,
@@ -507,7 +507,7 @@ class BookmarkFragment : BackViewModelFragment(), f_2 {
         // 删除书签
         bookmarkViewModel.deleteResultLiveData.observe(viewLifecycleOwner) {
             if (it) {
-                bookmarkAdapter.f0(selectedPosition)
+                bookmarkAdapter.removeAt(selectedPosition)
                 StickyBus.getChannel<Int>("bookmark_update").post(0)
             }
         }
@@ -515,14 +515,14 @@ class BookmarkFragment : BackViewModelFragment(), f_2 {
         // 删除文件夹
         bookmarkViewModel.folderDeletedLiveData.observe(viewLifecycleOwner) {
             if (it) {
-                bookmarkAdapter.f0(selectedPosition)
+                bookmarkAdapter.removeAt(selectedPosition)
                 StickyBus.getChannel<Int>("bookmark_update").post(0)
             }
         }
 
         // 添加文件夹
         bookmarkViewModel.addedFolderLiveData.observe(viewLifecycleOwner) { folder ->
-            bookmarkAdapter.f(
+            bookmarkAdapter.addData(
                 0, BookmarkBean(
                     folder.id,
                     folder.name,
@@ -534,8 +534,8 @@ class BookmarkFragment : BackViewModelFragment(), f_2 {
 
         // 更新文件夹
         bookmarkViewModel.updatedFolderLiveData.observe(viewLifecycleOwner) { folder ->
-            bookmarkAdapter.f0(selectedPosition)
-            bookmarkAdapter.f(
+            bookmarkAdapter.removeAt(selectedPosition)
+            bookmarkAdapter.addData(
                 selectedPosition, BookmarkBean(
                     folder.id,
                     folder.name,
@@ -733,7 +733,7 @@ class BookmarkFragment : BackViewModelFragment(), f_2 {
         requireView().findViewById<EditText>(R.id.et_search).setText("")
 
         // 恢复原始书签列表
-        bookmarkAdapter.o0(bookmarkViewModel.getBookmarksInFolder(folderId))
+        bookmarkAdapter.setList(bookmarkViewModel.getBookmarksInFolder(folderId))
 
         val startValue = 1f
         val endValue = 0f

@@ -70,7 +70,7 @@ class DownloadFragment : BaseViewModelFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         downloadType = arguments?.getString("type")
-        adapter.e(R.id.iv_pause_resume)
+        adapter.addChildClickViewIds(R.id.iv_pause_resume)
         adapter.apply {
             setOnItemClickListener { adapter, view, position ->
                 handleItemClick(adapter, view, position)
@@ -84,13 +84,13 @@ class DownloadFragment : BaseViewModelFragment() {
         }
         requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
 
-        adapter.j0(R.layout.browser_download_empty)
+        adapter.setEmptyView(R.layout.browser_download_empty)
         // A null type, or one other than "downloading" or "downloaded", loads no list and observes
         // no channel.
         downloadType?.let {
             when {
                 TextUtils.equals(it, "downloading") -> {
-                    adapter.h(DownloadManager.getInstance().loadingList)
+                    adapter.addData(DownloadManager.getInstance().loadingList)
                     // Tips are refreshed here only when something is already loading.
                     if(DownloadManager.getInstance().loadingList.isNotEmpty()) {
                         updateTips()
@@ -100,7 +100,7 @@ class DownloadFragment : BaseViewModelFragment() {
                     }
                 }
                 TextUtils.equals(it, "downloaded") -> {
-                    adapter.h(DownloadManager.getInstance().completedList)
+                    adapter.addData(DownloadManager.getInstance().completedList)
                     StickyBus.getChannel<TaskInfo>("download_task_completed").observe(this) {
                         onTaskCompleted(it)
                     }
@@ -122,13 +122,13 @@ class DownloadFragment : BaseViewModelFragment() {
                 // paused state.
                 if(downloadType == "downloading"){
                     DownloadManager.getInstance().pauseTaskById(task.id)
-                    val index = adapter.z().indexOf(task)
+                    val index = adapter.data.indexOf(task)
                     updatePauseResumeIcon(index, true)
                 }
             }
 
             override fun onTaskRunning(task: TaskInfo?) {
-                val index = adapter.z().indexOf(task)
+                val index = adapter.data.indexOf(task)
                 adapter.refreshItemText(index)
             }
 
@@ -140,7 +140,7 @@ class DownloadFragment : BaseViewModelFragment() {
                 // drops its listener; the downloaded list keeps its items.
                 if(downloadType == "downloading") {
                     task?.let {
-                        adapter.e0(it)
+                        adapter.remove(it)
                         StickyBus.getChannel<TaskInfo>("download_task_completed").post(it)
                         DownloadManager.getInstance().removeListener(it.id, taskListeners[it.id])
                     }
@@ -150,12 +150,12 @@ class DownloadFragment : BaseViewModelFragment() {
             }
 
             override fun onTaskStop(task: TaskInfo?) {
-                val index = adapter.z().indexOf(task)
+                val index = adapter.data.indexOf(task)
                 adapter.refreshItemText(index)
             }
 
             override fun onTaskResume(task: TaskInfo?) {
-                val index = adapter.z().indexOf(task)
+                val index = adapter.data.indexOf(task)
                 adapter.refreshItemText(index)
             }
 
@@ -167,7 +167,7 @@ class DownloadFragment : BaseViewModelFragment() {
     }
 
     private fun registerAllListeners() {
-        adapter.z().forEach { downloadTask ->
+        adapter.data.forEach { downloadTask ->
             registerListener(downloadTask)
         }
     }
@@ -175,12 +175,12 @@ class DownloadFragment : BaseViewModelFragment() {
 
     private fun handleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Positions at or past the size checked here are ignored.
-        if (position >= this.adapter.z().size) return
+        if (position >= this.adapter.data.size) return
         if (selectMode) {
             this.adapter.toggleSelection(position)
         } else {
             if(downloadType == "downloaded") {
-                val task: TaskInfo = this.adapter.z()[position] as TaskInfo
+                val task: TaskInfo = this.adapter.data[position] as TaskInfo
                 // A finished m3u8 download is stored under the .mp4 name
                 val fileName = if (task.fileName.endsWith(".m3u8")
                     && task.downloadStatus == 5) {
@@ -250,20 +250,20 @@ class DownloadFragment : BaseViewModelFragment() {
 
     private fun handleItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
         // Returns false after showing the menu.
-        if (position >= this.adapter.z().size) return false
+        if (position >= this.adapter.data.size) return false
         showTaskMenu(position)
         return false
     }
 
     private fun handleItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        if (position >= this.adapter.z().size) return
+        if (position >= this.adapter.data.size) return
         when (view.id) {
             R.id.iv_pause_resume -> toggleTask(position)
         }
     }
 
     private fun toggleTask(position: Int) {
-        val task: TaskInfo = adapter.z()[position] as TaskInfo
+        val task: TaskInfo = adapter.data[position] as TaskInfo
         // Status 2 pauses the task, statuses 4 and 6 restart it
         when (task.downloadStatus) {
             // Any status other than 2, 4 or 6 leaves the task and its icon unchanged.
@@ -296,7 +296,7 @@ class DownloadFragment : BaseViewModelFragment() {
         // Download callbacks can arrive after the fragment is detached; without this check
         // requireContext() below would throw.
         context ?: return
-        val imageView: ImageView? = adapter.T(position, R.id.iv_pause_resume) as ImageView?
+        val imageView: ImageView? = adapter.getViewByPosition(position, R.id.iv_pause_resume) as ImageView?
         imageView?.let {
             // A paused task shows the download icon and a running one shows the pause icon.
             ImageLoader.load(requireContext(), it, if (isPaused) R.mipmap.browser_ic_download else R.mipmap.browser_ic_download_pause)
@@ -304,7 +304,7 @@ class DownloadFragment : BaseViewModelFragment() {
     }
 
     private fun showTaskMenu(position: Int) {
-        val task: TaskInfo = adapter.z()[position] as TaskInfo
+        val task: TaskInfo = adapter.data[position] as TaskInfo
         ListDialog.Builder()
             .addItem("打开") {
                 val fileName = if (task.fileName.endsWith(".m3u8")
@@ -329,7 +329,7 @@ class DownloadFragment : BaseViewModelFragment() {
                 shareFile(filePath)
             }
             .addItem("复制下载地址") {
-                (adapter.z()[position] as TaskInfo).url?.let {
+                (adapter.data[position] as TaskInfo).url?.let {
                     ClipboardUtils.copyToClipboard(it)
                     ToastHelper.showLong(getString(R.string.browser_copy_tips))
                 }
@@ -341,7 +341,7 @@ class DownloadFragment : BaseViewModelFragment() {
                 if(downloadType == "downloaded"){
                     DownloadManager.getInstance().removeListener(task.id, taskListeners[task.id])
                     StickyBus.getChannel<TaskInfo>("re_download_task").post(task)
-                    adapter.f0(position)
+                    adapter.removeAt(position)
                 }
                 else if(downloadType == "downloading") {
                     // In the downloading list the same task is resumed in place.
@@ -403,12 +403,12 @@ class DownloadFragment : BaseViewModelFragment() {
         // fragment.
         registerListener(task)
         DownloadManager.getInstance().resumeTask(task.id)
-        adapter.f(0, task)
+        adapter.addData(0, task)
         updateTips()
     }
 
     private fun onTaskCompleted(task: TaskInfo){
-        adapter.f(0, task)
+        adapter.addData(0, task)
     }
 
     override fun onDestroy() {
@@ -448,7 +448,7 @@ class DownloadFragment : BaseViewModelFragment() {
 
     fun clearAllTasks() {
         val positions = mutableListOf<Int>()
-        val count = adapter.z().size
+        val count = adapter.data.size
         if (count > 0) {
             // Snapshot of every index taken before confirmation; with an empty list this stays
             // empty and confirming deletes nothing.
@@ -489,8 +489,8 @@ class DownloadFragment : BaseViewModelFragment() {
 
     private fun showDeleteDialog(position: Int) {
         // The position can be out of range by the time the menu item is chosen.
-        if (adapter.z().size <= position) return
-        val downloadTask = adapter.z()[position] as TaskInfo
+        if (adapter.data.size <= position) return
+        val downloadTask = adapter.data[position] as TaskInfo
         if(downloadType == "downloaded") {
             DownloadDeleteRemindDialog.factory.newInstance()
                 .setListener(object : DownloadDeleteRemindDialog.DownloadDeleteRemindListener {
@@ -498,7 +498,7 @@ class DownloadFragment : BaseViewModelFragment() {
                         // A downloaded task has its files deleted, including the video only when
                         // the dialog option is checked.
                         DownloadManager.getInstance().deleteTaskFiles(downloadTask, isDeleteVideo)
-                        adapter.f0(position)
+                        adapter.removeAt(position)
                         StickyBus.getChannel<Int>("download_update").post(0)
                     }
                 }).show2(childFragmentManager)
@@ -509,7 +509,7 @@ class DownloadFragment : BaseViewModelFragment() {
                     // A task still downloading is removed through delete(), and the tips are
                     // recounted afterwards.
                     DownloadManager.getInstance().delete(downloadTask)
-                    adapter.f0(position)
+                    adapter.removeAt(position)
                     StickyBus.getChannel<Int>("download_update").post(0)
                     updateTips()
                 }.build()
@@ -523,19 +523,19 @@ class DownloadFragment : BaseViewModelFragment() {
         indices.reverse()
         if(downloadType == "downloaded") {
             indices.forEach { position ->
-                if (adapter.z().size > position) {
-                    val downloadTask = adapter.z()[position] as TaskInfo
+                if (adapter.data.size > position) {
+                    val downloadTask = adapter.data[position] as TaskInfo
                     DownloadManager.getInstance().deleteTaskFiles(downloadTask, isDeleteVideo)
-                    adapter.f0(position)
+                    adapter.removeAt(position)
                 }
             }
             StickyBus.getChannel<Int>("download_update").post(0)
         }else{
             indices.forEach { position ->
-                if (adapter.z().size > position) {
-                    val downloadTask = adapter.z()[position] as TaskInfo
+                if (adapter.data.size > position) {
+                    val downloadTask = adapter.data[position] as TaskInfo
                     DownloadManager.getInstance().delete(downloadTask)
-                    adapter.f0(position)
+                    adapter.removeAt(position)
                 }
             }
             StickyBus.getChannel<Int>("download_update").post(0)

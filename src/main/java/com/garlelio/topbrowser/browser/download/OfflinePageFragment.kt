@@ -64,7 +64,7 @@ class OfflinePageFragment: BaseViewModelFragment() {
 
         val rv_recycler = requireView().findViewById<RecyclerView>(R.id.recycler_view)
         rv_recycler.adapter = adapter
-        adapter.j0(R.layout.browser_download_empty)
+        adapter.setEmptyView(R.layout.browser_download_empty)
         // Observers follow viewLifecycleOwner, so they stop when the view is destroyed.
         viewModel.pages.observe(viewLifecycleOwner){
             files ->
@@ -81,7 +81,7 @@ class OfflinePageFragment: BaseViewModelFragment() {
 
     private fun onItemClick(fragment: OfflinePageFragment, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The cast assumes every adapter entry is an OfflinePageEntity.
-        val path:String = (fragment.adapter.z()[position] as OfflinePageEntity).filePath
+        val path:String = (fragment.adapter.data[position] as OfflinePageEntity).filePath
         // The match is case-sensitive, so a ".PDF" file goes to the browser branch.
         if(path.endsWith(".pdf")){
             val bundle = Bundle()
@@ -113,7 +113,7 @@ class OfflinePageFragment: BaseViewModelFragment() {
         // Null and an empty list are handled differently. Only null switches to the offline-page
         // empty layout.
         if(files == null){
-            adapter.j0(R.layout.browser_offline_page_empty)
+            adapter.setEmptyView(R.layout.browser_offline_page_empty)
         }else{
             // Reading file metadata is kept off the main thread. The result is posted back to the
             // main thread for the adapter update.
@@ -132,13 +132,13 @@ class OfflinePageFragment: BaseViewModelFragment() {
     }
 
     private fun updateAdapter(fragment: OfflinePageFragment,items: List<OfflinePageEntity>) {
-        adapter.o0(items)
+        adapter.setList(items)
     }
 
     private fun onRemovePosition(fragment: OfflinePageFragment,position:Int){
         // Negative positions are ignored.
         if(position >= 0) {
-            adapter.f0(position);
+            adapter.removeAt(position);
         }
     }
 
@@ -180,7 +180,7 @@ class OfflinePageFragment: BaseViewModelFragment() {
 
     private fun showDeleteDialog(position:Int){
         // Only the upper bound is checked. The position was captured when the menu opened.
-        if(adapter.z().size > position){
+        if(adapter.data.size > position){
             DownloadDeleteRemindDialog.create()
                 .setListener { deleteFile: Boolean ->
                     getOfflineViewModel(this).removeAt(position, deleteFile)
@@ -190,7 +190,7 @@ class OfflinePageFragment: BaseViewModelFragment() {
     }
 
     private fun shareItem(position:Int){
-        var file_path = (adapter.z()[position] as OfflinePageEntity).filePath
+        var file_path = (adapter.data[position] as OfflinePageEntity).filePath
         val file = File(file_path)
         if(file.exists()){
             var shareIntent = Intent(Intent.ACTION_SEND)

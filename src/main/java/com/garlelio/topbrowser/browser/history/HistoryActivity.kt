@@ -57,15 +57,15 @@ class HistoryActivity : BaseViewModelActivity() {
 
     private fun onHistoryLoaded(result: List<BrowsingHistoryEntity>?) {
         if (result != null) {
-            historyAdapter.h(result)
+            historyAdapter.addData(result)
             // A page shorter than the 20 requested means no further rows. A full page may have
             // more. A null result takes a separate path.
             if (result.size != 20)
-                historyAdapter.loadMoreModule.q(true)
+                historyAdapter.loadMoreModule.loadMoreEnd(true)
             else
-                historyAdapter.loadMoreModule.p()
+                historyAdapter.loadMoreModule.loadMoreComplete()
         } else
-            historyAdapter.loadMoreModule.r()
+            historyAdapter.loadMoreModule.loadMoreFail()
     }
 
     private fun loadPage(pageIndex: Int) {
@@ -208,7 +208,7 @@ class HistoryActivity : BaseViewModelActivity() {
                 historyViewModel.clearHistory().observe(this@HistoryActivity) {
                     // The list and edit mode are reset only when the clear reports success.
                     if (it) {
-                        historyAdapter.h0(null)
+                        historyAdapter.setNewInstance(null)
                         historyViewModel.isEditMode.set(false)
                         updateToolbarState()
                     }
@@ -244,7 +244,7 @@ class HistoryActivity : BaseViewModelActivity() {
                     if (it) {
                         // Remove from the end so the remaining positions stay valid
                         for (i in selectedPositions.size - 1 downTo 0) {
-                            historyAdapter.a0(selectedPositions[i])
+                            historyAdapter.removeAt(selectedPositions[i])
                         }
                         selectedPositions.clear()
                         historyViewModel.isEditMode.set(false)

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import app.callback.CallbackUtils
 import app.core.common.utils.ErrorPicLoader
 import app.imageloader.ImageLoader
-import c.f.a.a.a.i.e_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garlelio.common.db.browsing_history.BrowsingHistoryEntity
@@ -15,7 +15,7 @@ import com.garlelio.topbrowser.browser.R
  * shown only while editMode is on.
  */
 class HistoryAdapter :
-    BaseQuickAdapter<BrowsingHistoryEntity, BaseViewHolder>(R.layout.browser_history_item), e_2 {
+    BaseQuickAdapter<BrowsingHistoryEntity, BaseViewHolder>(R.layout.browser_history_item), LoadMoreModule {
 
     //是否是编辑模式(删除选项)
     var editMode = false
@@ -33,16 +33,16 @@ class HistoryAdapter :
      * happens.
      */
     fun selectAll(select: Boolean) {
-        val count = z().size
+        val count = data.size
         if (count > 0) {
             for (i in 0 until count) {
-                z()[i].select = select
+                data[i].select = select
             }
         }
         notifyDataSetChanged()
     }
 
-    override fun r(holder: BaseViewHolder, item: BrowsingHistoryEntity) {
+    override fun convert(holder: BaseViewHolder, item: BrowsingHistoryEntity) {
         holder.setText(R.id.tv_address, item.url).setText(R.id.tv_title, item.title)
             .setGone(R.id.iv_select, !editMode)
         val iconView = holder.getView<ImageView>(R.id.iv_icon)
@@ -62,7 +62,7 @@ class HistoryAdapter :
                 }
             }
         } else {
-            ImageLoader.load(y(), iconView, item.iconUrl)
+            ImageLoader.load(context, iconView, item.iconUrl)
         }
     }
 
@@ -71,17 +71,17 @@ class HistoryAdapter :
      * iv_select view is found.
      */
     fun toggleItemSelect(position: Int) {
-        if (position >= z().size || position < 0) {
+        if (position >= data.size || position < 0) {
             return
         }
-        if (T(position, R.id.iv_select) != null) {
-            val imageView = T(position, R.id.iv_select) as ImageView
-            if (z()[position].select) {
+        if (getViewByPosition(position, R.id.iv_select) != null) {
+            val imageView = getViewByPosition(position, R.id.iv_select) as ImageView
+            if (data[position].select) {
                 imageView.setImageResource(R.mipmap.common_ic_unselect)
-                z()[position].select = false
+                data[position].select = false
             } else {
                 imageView.setImageResource(R.mipmap.common_ic_select)
-                z()[position].select = true
+                data[position].select = true
             }
         }
     }

@@ -197,39 +197,39 @@ class HistoryFragment : BackViewModelFragment() {
     private fun observeViewModel() {
         historyViewModel.listData.observe(viewLifecycleOwner, Observer { list ->
             if (list != null) {
-                historyAdapter.h(list)
+                historyAdapter.addData(list)
                 // Rebuilt from the adapter's items after each page arrives. hideSearch and an
                 // empty query put this copy back into the adapter.
                 historyList.clear()
-                historyList.addAll(historyAdapter.z())
+                historyList.addAll(historyAdapter.data)
 
                 // A page shorter than 20 rows means no more pages; a full page means another may
                 // follow. The 20 must match the page size passed to loadHistory and
                 // searchHistory2.
                 if (list.size != 20) {
-                    historyAdapter.L().q(true)
+                    historyAdapter.loadMoreModule.loadMoreEnd(true)
                 } else {
-                    historyAdapter.L().p()
+                    historyAdapter.loadMoreModule.loadMoreComplete()
                 }
 
                 addStickyDecoration()
             } else {
-                historyAdapter.L().r()
+                historyAdapter.loadMoreModule.loadMoreFail()
             }
         })
 
         // Search results never touch historyList, so the browsing list survives a search.
         historyViewModel.searchData.observe(viewLifecycleOwner) { list ->
             if (list != null) {
-                historyAdapter.h(list)
+                historyAdapter.addData(list)
 
                 if (list.size != 20) {
-                    historyAdapter.L().q(true)
+                    historyAdapter.loadMoreModule.loadMoreEnd(true)
                 } else {
-                    historyAdapter.L().p()
+                    historyAdapter.loadMoreModule.loadMoreComplete()
                 }
             } else {
-                historyAdapter.L().r()
+                historyAdapter.loadMoreModule.loadMoreFail()
             }
         }
 
@@ -244,7 +244,7 @@ class HistoryFragment : BackViewModelFragment() {
 
                 // Remove from the last position first so earlier positions stay valid
                 selectedPositions.reversed().forEach {
-                    historyAdapter.f0(it)
+                    historyAdapter.removeAt(it)
                 }
 
                 selectedEntities.forEach {
@@ -307,16 +307,16 @@ class HistoryFragment : BackViewModelFragment() {
         val decoration = PowerfulStickyDecoration.Builder.init(object : PowerGroupListener {
             override fun getGroupName(position: Int): String {
                 // Positions past the adapter's items get an empty group name.
-                if (position >= historyAdapter.z().size) return ""
-                return (historyAdapter.z()[position] as BrowsingHistoryEntity).time
+                if (position >= historyAdapter.data.size) return ""
+                return (historyAdapter.data[position] as BrowsingHistoryEntity).time
             }
 
             override fun getGroupView(position: Int): View {
                 // Inflated against the list for layout params but not attached to it.
                 val inflate = layoutInflater.inflate(R.layout.browser_history_item_decoration, view?.findViewById<ViewGroup>(R.id.recycler_view), false)
-                if (position < historyAdapter.z().size) {
+                if (position < historyAdapter.data.size) {
                     inflate.findViewById<TextView>(R.id.tv_time).apply {
-                        text = (historyAdapter.z()[position] as BrowsingHistoryEntity).time
+                        text = (historyAdapter.data[position] as BrowsingHistoryEntity).time
                         background = createBackgroundDrawable()
                     }
                 }
@@ -342,7 +342,7 @@ class HistoryFragment : BackViewModelFragment() {
             }
         }
 
-        historyAdapter.L().setOnLoadMoreListener {
+        historyAdapter.loadMoreModule.setOnLoadMoreListener {
             // An empty search box pages the browsing list; otherwise it pages the current search.
             if (requireView().findViewById<EditText>(R.id.et_search).text.toString().isEmpty()) {
                 pageNumber += 1
@@ -357,13 +357,13 @@ class HistoryFragment : BackViewModelFragment() {
 
         requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = historyAdapter
 
-        historyAdapter.j0(R.layout.browser_history_empty)
+        historyAdapter.setEmptyView(R.layout.browser_history_empty)
     }
 
     private fun hideSearch() {
         // Clearing the text already runs search with an empty query, which restores historyList.
         requireView().findViewById<EditText>(R.id.et_search).setText("")
-        historyAdapter.o0(historyList)
+        historyAdapter.setList(historyList)
 
         val animator = ValueAnimator.ofFloat(1F, 0F)
         animator.duration = 300
@@ -400,13 +400,13 @@ class HistoryFragment : BackViewModelFragment() {
         // An empty query, including the one hideSearch causes, restores the saved list without
         // querying.
         if (queryWords.isEmpty()) {
-            historyAdapter.o0(historyList)
+            historyAdapter.setList(historyList)
             return
         }
 
         // Each new query restarts search paging at page 1.
         searchPageNumber = 1
-        historyAdapter.o0(null)
+        historyAdapter.setList(null)
         historyViewModel.searchHistory2(queryWords, searchPageNumber, 20)
     }
 
@@ -452,7 +452,7 @@ class HistoryFragment : BackViewModelFragment() {
         val entities = mutableListOf<BrowsingHistoryEntity>()
         // Every item is cast to BrowsingHistoryEntity; any other item type throws
         // ClassCastException.
-        historyAdapter.z().forEachIndexed { index, baseNode ->
+        historyAdapter.data.forEachIndexed { index, baseNode ->
             val entity = baseNode as BrowsingHistoryEntity
             if (entity.select) {
                 entities.add(entity)

@@ -58,13 +58,13 @@ class BrowseImageActivity : BaseViewModelActivity() {
           override fun onPageSelected(position: Int) {
               super.onPageSelected(position)
               // Titles count from 1: position 0 of 5 items shows "1/5".
-              findViewById<YaToolbar>(R.id.toolbar).setTitle("${position + 1}/${adapter.z().size}")
+              findViewById<YaToolbar>(R.id.toolbar).setTitle("${position + 1}/${adapter.data.size}")
           }
         })
 
         // A missing extra falls back to an empty list. This runs before setCurrentItem, because
         // ViewPager2 ignores a jump while its adapter is empty.
-        adapter?.o0(intent.getStringArrayListExtra("data") ?: arrayListOf())
+        adapter?.setList(intent.getStringArrayListExtra("data") ?: arrayListOf())
 
         findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(
             intent.getIntExtra("position", 0),
@@ -75,13 +75,13 @@ class BrowseImageActivity : BaseViewModelActivity() {
         }
         // This matches the page callback's 1-based title and is built from the requested starting
         // position.
-        findViewById<YaToolbar>(R.id.toolbar).setTitle("${intent.getIntExtra("position", 0) + 1}/${adapter.z().size}")
+        findViewById<YaToolbar>(R.id.toolbar).setTitle("${intent.getIntExtra("position", 0) + 1}/${adapter.data.size}")
         findViewById<YaToolbar>(R.id.toolbar).addRightButton(getString(R.string.browser_save), View.generateViewId()){
             // Saving is skipped when the current index is at or past the end of the list.
-            if(adapter.z().size > findViewById<ViewPager2>(R.id.view_pager).currentItem) {
+            if(adapter.data.size > findViewById<ViewPager2>(R.id.view_pager).currentItem) {
                 adapter.downloadWithPermission(
                     this@BrowseImageActivity,
-                    adapter.z()[findViewById<ViewPager2>(R.id.view_pager).currentItem]
+                    adapter.data[findViewById<ViewPager2>(R.id.view_pager).currentItem]
                 )
             }
         }.setTextColor(ResUtils.getColor(R.color.white))

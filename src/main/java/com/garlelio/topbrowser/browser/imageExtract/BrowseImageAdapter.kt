@@ -36,13 +36,13 @@ class BrowseImageAdapter :
     private val gifFlags = mutableMapOf<String, Boolean>()
     var referer = ""
 
-    override fun r(holder: BaseViewHolder, item: String) {
-        ImageLoader.load(y(), holder.getView(R.id.img), item)
+    override fun convert(holder: BaseViewHolder, item: String) {
+        ImageLoader.load(context, holder.getView(R.id.img), item)
         val view = holder.getView<ImageView>(R.id.img)
         // On the first bind of a URL, a second request sent with a Referer header records whether
         // the image is a GIF. Later binds only display it.
         if (!gifFlags.containsKey(item)) {
-            c.d.a.c_2.t(y())
+            c.d.a.c_2.t(context)
                 .v(g_2(item) {
                     mutableMapOf<String, String>().apply {
                         put("Referer", referer)
@@ -81,7 +81,7 @@ class BrowseImageAdapter :
                 })
                 .c1(view)
         } else {
-            ImageLoader.load(y(), view, item)
+            ImageLoader.load(context, view, item)
         }
     }
 
@@ -96,7 +96,7 @@ class BrowseImageAdapter :
                 if (it) {
                     //同意请求权限
                     TaskExecutor.getInstance().execute {
-                        c.d.a.c_2.t(y()).o().i1(url).Z0(object : c_2<File>(){
+                        c.d.a.c_2.t(context).o().i1(url).Z0(object : c_2<File>(){
                             override fun b(
                                 resource: File,
                                 transition: c.d.a.r.k.b_2<in File>?

@@ -57,7 +57,7 @@ class OfflinePageActivity : BaseViewModelActivity() {
             TaskExecutor.getInstance().execute {
                 val list = buildItems(it)
                 MainThread2.post {
-                    adapter.o0(list)
+                    adapter.setList(list)
                 }
             }
         }

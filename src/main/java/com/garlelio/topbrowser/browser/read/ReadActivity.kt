@@ -79,7 +79,7 @@ class ReadActivity : BaseViewModelActivity() {
         findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).setOnRefreshListener {
             // Refresh drops all pages and rows, then reloads from the URL in the intent.
             documents.clear()
-            adapter.o0(null)
+            adapter.setList(null)
             loadDocument()
         }
         if (intent.hasExtra(HTTP_URL)) {

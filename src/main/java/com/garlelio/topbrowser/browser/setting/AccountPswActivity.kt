@@ -34,10 +34,10 @@ class AccountPswActivity : BaseViewModelActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         StatusBarHelper.setup(this, true, Color.WHITE, false)
-        viewModel.itemsLiveData.observe(this) { t -> adapter.o0(t) }
+        viewModel.itemsLiveData.observe(this) { t -> adapter.setList(t) }
 
         viewModel.deleteResult.observe(this) {
-            adapter.f0(selectedPosition)
+            adapter.removeAt(selectedPosition)
         }
 
         findViewById<YaToolbar>(R.id.toolbar).setNavImgListener {

@@ -113,7 +113,7 @@ class AdBlockWhitelistFragment : BackViewModelFragment() {
     }
 
     private fun updateList(data: List<String>) {
-        adapter.o0(data)
+        adapter.setList(data)
     }
 
     private fun confirmDelete(position: Int) {
@@ -124,7 +124,7 @@ class AdBlockWhitelistFragment : BackViewModelFragment() {
                 // The domain is read from the adapter at this position when the user confirms, the
                 // same one named in the message.
                 viewModel.removeDomain(adapter.data[position])
-                adapter.f0(position)
+                adapter.removeAt(position)
             }
             .build()
             .show2(childFragmentManager)

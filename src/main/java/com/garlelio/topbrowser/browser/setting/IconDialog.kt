@@ -175,7 +175,7 @@ class IconDialog : BaseDialogFragment() {
 
         requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = iconAdapter
 
-        iconAdapter.o0(data)
+        iconAdapter.setList(data)
 
         g_2.a(hostActivity)
             .b(

@@ -85,9 +85,9 @@ class AvatarFrameFragment : BaseViewModelFragment() {
             // On page 1 the refresh spinner is stopped.
             if (page == 1) {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
-                adapter.o0(it)
+                adapter.setList(it)
             } else {
-                adapter.h(it)
+                adapter.addData(it)
             }
             // The default selection is looked up on the first delivery only, or on every delivery
             // while no frame URL is known. indexOfFirst gives -1 when no item matches, and
@@ -103,9 +103,9 @@ class AvatarFrameFragment : BaseViewModelFragment() {
             // A page of exactly pageSize (20) items means more may follow. A shorter page is
             // treated as the last one.
             if (it.size == viewModel.pageSize) {
-                adapter.loadMoreModule.p()
+                adapter.loadMoreModule.loadMoreComplete()
             } else {
-                adapter.loadMoreModule.q(false)
+                adapter.loadMoreModule.loadMoreEnd(false)
             }
 
             // The page advances only after a non-empty result, so an empty reply asks for the same
@@ -163,7 +163,7 @@ class AvatarFrameFragment : BaseViewModelFragment() {
         }
         requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager = gridLayoutManager
 
-        adapter.j0(R.layout.home_empty_layout)
+        adapter.setEmptyView(R.layout.home_empty_layout)
         val decoration: BaseDividerItemDecoration = g_2.a(requireView().findViewById<RecyclerView>(R.id.recycler_view).context)
             .b(ResUtils.getColorId(R.color.transparent))
             .f(8, 1)

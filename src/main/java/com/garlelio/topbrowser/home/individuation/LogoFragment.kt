@@ -24,7 +24,7 @@ class LogoFragment : BaseViewModelFragment() {
     private var page = 1
 
     fun insertLogo(url:String) {
-        adapter.f(0, url)
+        adapter.addData(0, url)
         // Brings the logo just inserted at index 0 into view.
         requireView().findViewById<RecyclerView>(R.id.recycler_view).scrollToPosition(0)
     }
@@ -46,13 +46,13 @@ class LogoFragment : BaseViewModelFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.logoLiveData.observe(viewLifecycleOwner) {
-            adapter.h(it)
+            adapter.addData(it)
             // Only a page of exactly pageSize items counts as possibly followed by more. With
             // pageSize 20, a page of 20 keeps paging and a page of 7 ends it.
             if (it.size == viewModel.pageSize) {
-                adapter.loadMoreModule.p()
+                adapter.loadMoreModule.loadMoreComplete()
             } else {
-                adapter.loadMoreModule.q(false)
+                adapter.loadMoreModule.loadMoreEnd(false)
             }
             if (it.size > 0) {
                 page++
@@ -88,7 +88,7 @@ class LogoFragment : BaseViewModelFragment() {
         requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager =
             manager
 
-        adapter.j0(R.layout.home_empty_layout)
+        adapter.setEmptyView(R.layout.home_empty_layout)
 
         loadData()
     }

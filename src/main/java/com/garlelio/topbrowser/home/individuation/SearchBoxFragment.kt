@@ -56,9 +56,9 @@ class SearchBoxFragment : BaseViewModelFragment() {
             if (page == 1) {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing =
                     false
-                adapter.o0(it)
+                adapter.setList(it)
             } else {
-                adapter.h(it)
+                adapter.addData(it)
             }
             val activity = activity
             if (activity is IndividuationActivity) {
@@ -79,9 +79,9 @@ class SearchBoxFragment : BaseViewModelFragment() {
                 adapter.selectPosition(selectedIndex)
             }
             if (it.size == viewModel.pageSize) {
-                adapter.loadMoreModule.p()
+                adapter.loadMoreModule.loadMoreComplete()
             } else {
-                adapter.loadMoreModule.q(false)
+                adapter.loadMoreModule.loadMoreEnd(false)
             }
             if (it.size>0) {
                 page++
@@ -111,7 +111,7 @@ class SearchBoxFragment : BaseViewModelFragment() {
         val manager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager =
             manager
-        adapter.j0(R.layout.home_empty_layout)
+        adapter.setEmptyView(R.layout.home_empty_layout)
 
         g_2.a(view.context)
             .b(ResUtils.getColor(R.color.transparent))

@@ -38,13 +38,13 @@ class WallPagerFragment : BaseViewModelFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.wallpaperLiveData.observe(viewLifecycleOwner, Observer {
-            adapter.h(it)
+            adapter.addData(it)
             // Only a result exactly `pageSize` long takes the first branch. A shorter result,
             // including an empty one, takes the second.
             if (it.size == viewModel.pageSize) {
-                adapter.L().p()
+                adapter.loadMoreModule.loadMoreComplete()
             } else {
-                adapter.L().q(false)
+                adapter.loadMoreModule.loadMoreEnd(false)
             }
             // An empty result leaves `page` unchanged, so the next `loadPage` asks for the same
             // page again.
@@ -64,7 +64,7 @@ class WallPagerFragment : BaseViewModelFragment() {
                 activity.onWallPagerItemClick(position)
             }
         }
-        adapter.L().setOnLoadMoreListener {
+        adapter.loadMoreModule.setOnLoadMoreListener {
 
         }
         requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
@@ -77,7 +77,7 @@ class WallPagerFragment : BaseViewModelFragment() {
             }
         }
         requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager = layoutManager
-        adapter.j0(R.layout.home_empty_layout)
+        adapter.setEmptyView(R.layout.home_empty_layout)
         loadPage()
     }
 
@@ -91,7 +91,7 @@ class WallPagerFragment : BaseViewModelFragment() {
         if (isAdded && view != null) {
             val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view)
             if (recyclerView != null) {
-                adapter.f(0, photoUrl)
+                adapter.addData(0, photoUrl)
                 requireView().findViewById<RecyclerView>(R.id.recycler_view).scrollToPosition(0)
             }
         }

@@ -28,7 +28,7 @@ class NavAddBookmarkFragment : BaseViewModelFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<RecyclerView>(R.id.rv_bookmark).layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.VERTICAL, false)
-        adapter.e(R.id.iv_add)
+        adapter.addChildClickViewIds(R.id.iv_add)
         adapter.setOnItemChildClickListener { adapter, view, position -> onItemChildClick(adapter, view, position) }
         requireView().findViewById<RecyclerView>(R.id.rv_bookmark).adapter = adapter
         viewModel.loadBookmarks()
@@ -42,7 +42,7 @@ class NavAddBookmarkFragment : BaseViewModelFragment() {
     }
 
     private fun bindResults(navs: List<Nav>) {
-        adapter.o0(navs)
+        adapter.setList(navs)
     }
 
     private fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -52,7 +52,7 @@ class NavAddBookmarkFragment : BaseViewModelFragment() {
     }
 
     private fun onAddClick(position: Int) {
-        val nav = adapter.z()[position]
+        val nav = adapter.data[position]
         // An add value of 1 marks a bookmark already on the home navigation, so the same button
         // toggles: it deletes by url, otherwise it adds.
         if (nav.add == 1) {
@@ -68,22 +68,22 @@ class NavAddBookmarkFragment : BaseViewModelFragment() {
         showToast("已添加至首页导航")
         // Every row with a matching url is updated, so duplicate bookmarks of one url all switch
         // to added together.
-        adapter.z()
+        adapter.data
             .forEachIndexed { index, nav ->
                 if (nav.url == entity.url) {
                     adapter.v0(index, 1)
-                    adapter.z()[index].add = 1
+                    adapter.data[index].add = 1
                 }
             }
         StickyBus.getChannel("add_website").post(entity)
     }
 
     private fun onWebsiteDeleted(entity: NavWebsiteEntity) {
-        adapter.z()
+        adapter.data
             .forEachIndexed { index, nav ->
                 if (entity.url == nav.url) {
                     adapter.v0(index, 0)
-                    adapter.z()[index].add = 0
+                    adapter.data[index].add = 0
                 }
             }
         // A deletion is broadcast twice, by entity id and by url, on separate channels.

@@ -41,7 +41,7 @@ class NavAddHistoryFragment : BaseViewModelFragment() {
         requireView().findViewById<RecyclerView>(R.id.rv_history).layoutManager =
             LinearLayoutManager(view.context, RecyclerView.VERTICAL, false)
         adapter.loadMoreModule.setOnLoadMoreListener(::loadMore)
-        adapter.e(R.id.iv_add)
+        adapter.addChildClickViewIds(R.id.iv_add)
         adapter.setOnItemChildClickListener { _, v, position ->
             if (v.id == R.id.iv_add) {
                 toggleAdd(position)
@@ -77,15 +77,15 @@ class NavAddHistoryFragment : BaseViewModelFragment() {
     }
 
     fun onHistoryChanged(data: List<Nav>) {
-        adapter.h(data)
+        adapter.addData(data)
         // Only a full page of exactly 20 takes the first branch; every other size takes one of the
         // others.
         if (data.size == 20) {
-            adapter.loadMoreModule.p()
+            adapter.loadMoreModule.loadMoreComplete()
         } else if (data.size == 1 && data[0].url.contains("uXr4NwBLeqBkWZ52")) {
-            adapter.loadMoreModule.q(false);
+            adapter.loadMoreModule.loadMoreEnd(false);
         } else {
-            adapter.loadMoreModule.q(false)
+            adapter.loadMoreModule.loadMoreEnd(false)
         }
     }
 

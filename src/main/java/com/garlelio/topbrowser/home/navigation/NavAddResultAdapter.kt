@@ -74,7 +74,7 @@ class NavAddResultAdapter : BaseQuickAdapter<Nav, BaseViewHolder>(R.layout.home_
     }
 
     fun updateAddIcon(position: Int, add: Int) {
-        (getViewByPosition(position + H(), R.id.iv_add) as ImageView?)?.let {
+        (getViewByPosition(position + headerLayoutCount, R.id.iv_add) as ImageView?)?.let {
             it.setImageResource(if (add == 1) R.mipmap.home_ic_nav_added_symbol else R.mipmap.home_ic_nav_add_symbol)
         }
     }

@@ -75,7 +75,7 @@ class NavAddWebsiteFragment : BaseViewModelFragment() {
                             list.add(t)
                         }
                     }
-                    resultAdapter.o0(list)
+                    resultAdapter.setList(list)
                 }
             }
 
@@ -85,8 +85,8 @@ class NavAddWebsiteFragment : BaseViewModelFragment() {
          */
         val headerView = layoutInflater.inflate(R.layout.home_navigation_add_item_custom_add_view, null)
         headerView.findViewById<View>(R.id.tv_add).setOnClickListener { v -> onCustomAddClick(v) }
-        resultAdapter.k(headerView)
-        resultAdapter.e(R.id.iv_add)
+        resultAdapter.addFooterView(headerView)
+        resultAdapter.addChildClickViewIds(R.id.iv_add)
         resultAdapter.setOnItemChildClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             onAddItemChildClick(adapter, view, position)
         }

@@ -13,7 +13,7 @@ import com.garlelio.common.theme.ThemeManager
 import app.imageloader.ImageLoader
 import app.prefs.Prefs
 import app.util.ScreenUtils
-import c.f.a.a.a.i.d_2
+import com.chad.library.adapter.base.module.DraggableModule
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.makeramen.roundedimageview.RoundedImageView
@@ -27,7 +27,7 @@ import com.garlelio.topbrowser.home.R
  */
 class NavWebsiteAdapter(private val tintTitles: Boolean = false)
     : BaseQuickAdapter<NavWebsiteEntity, BaseViewHolder>(R.layout.home_navigation_fragment_item),
-    d_2 {
+    DraggableModule {
     private val letterIconFactory: LetterIconFactory = LetterIconFactory()
     private val letterIconCache = mutableMapOf<Char, Bitmap>()
     private var titleColor = 0

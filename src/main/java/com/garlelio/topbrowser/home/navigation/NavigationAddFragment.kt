@@ -146,14 +146,14 @@ class NavigationAddFragment : BackViewModelFragment() {
                 if (isNoEmpty && !list.isNullOrEmpty()) {
                     // Case-sensitive substring match on url or name.
                     val newList = list.filter { it.url.contains(searchWords) || it.name.contains(searchWords) }
-                    resultAdapter.o0(newList)
+                    resultAdapter.setList(newList)
                 }
             }
         })
         val footerView = layoutInflater.inflate(R.layout.home_navigation_add_item_custom_add_view, null)
         footerView.findViewById<View>(R.id.tv_add).setOnClickListener { showAddDialog() }
-        resultAdapter.k(footerView)
-        resultAdapter.e(R.id.iv_add)
+        resultAdapter.addFooterView(footerView)
+        resultAdapter.addChildClickViewIds(R.id.iv_add)
         resultAdapter.setOnItemChildClickListener { adapter, view, position ->
             val id = view.id
             if (id == R.id.iv_add) {

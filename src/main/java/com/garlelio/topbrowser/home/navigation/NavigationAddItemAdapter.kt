@@ -20,7 +20,7 @@ class NavigationAddItemAdapter : BaseQuickAdapter<Nav, BaseViewHolder>(R.layout.
         // The position is a data index and is offset by H() before the view lookup. When no view
         // is found for that row, nothing changes, and convert sets the icon from item.add on the
         // next bind.
-        val ivAdd = getViewByPosition(position + H(), R.id.iv_add) as ImageView? ?: return
+        val ivAdd = getViewByPosition(position + headerLayoutCount, R.id.iv_add) as ImageView? ?: return
 
         ivAdd.setImageResource(if (add == 1) R.mipmap.home_ic_nav_added_symbol else R.mipmap.home_ic_nav_add_symbol)
     }

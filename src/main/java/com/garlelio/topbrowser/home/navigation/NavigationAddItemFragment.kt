@@ -69,7 +69,7 @@ class NavigationAddItemFragment : BaseViewModelFragment() {
         // data.
         categoryId = arguments?.getString("category_id")
         val navList = arguments?.getParcelableArrayList<Nav>("nav_list")
-        adapter.e(R.id.iv_add)
+        adapter.addChildClickViewIds(R.id.iv_add)
         adapter.setOnItemChildClickListener { adapter, view, position ->
             onChildClick(adapter, view, position)
         }
@@ -77,7 +77,7 @@ class NavigationAddItemFragment : BaseViewModelFragment() {
             onItemClick(adapter, view, position)
         }
         navList?.let {
-            adapter.o0(it)
+            adapter.setList(it)
         }
 
         val headerView = View(requireContext())
@@ -85,8 +85,8 @@ class NavigationAddItemFragment : BaseViewModelFragment() {
         // The header is a 10dp spacer and the footer a 20dp spacer, both full width.
         headerView.layoutParams = RecyclerView.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp(10))
         footerView.layoutParams = RecyclerView.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp(20))
-        adapter.m(headerView)
-        adapter.k(footerView)
+        adapter.addHeaderView(headerView)
+        adapter.addFooterView(footerView)
 
         requireView().findViewById<RecyclerView>(R.id.rv).layoutManager = GridLayoutManager(requireContext(), 5)
         requireView().findViewById<RecyclerView>(R.id.rv).adapter = adapter
@@ -108,7 +108,7 @@ class NavigationAddItemFragment : BaseViewModelFragment() {
             val mainFragment = activity.getCurrMainFragment()
             val fragmentManager = mainFragment?.childFragmentManager
             if (fragmentManager != null) {
-                val link = this.adapter.z()[position].url
+                val link = this.adapter.data[position].url
                 NavigationHelper.b(fragmentManager, link)
             }
         }
@@ -120,7 +120,7 @@ class NavigationAddItemFragment : BaseViewModelFragment() {
      * new entity is added, stamped with the current time.
      */
     private fun toggleNav(position: Int) {
-        val nav = adapter.z()[position]
+        val nav = adapter.data[position]
         if (nav.add == 1) {
             viewModel.removeNav(nav.url)
         } else {
@@ -144,10 +144,10 @@ class NavigationAddItemFragment : BaseViewModelFragment() {
      */
     private fun onEntityRemoved(it: NavWebsiteEntity) {
         showToast("已移除导航")
-        adapter.z().withIndex().forEach { (index, nav) ->
+        adapter.data.withIndex().forEach { (index, nav) ->
             if (it.url == nav.url) {
                 adapter.v0(index, 0)
-                adapter.z()[index].add = 0
+                adapter.data[index].add = 0
             }
         }
         StickyBus.getChannel("del_website").send(it.id)
@@ -160,10 +160,10 @@ class NavigationAddItemFragment : BaseViewModelFragment() {
      */
     private fun onEntityAdded(it: NavWebsiteEntity) {
         showToast("已添加至首页导航")
-        adapter.z().withIndex().forEach { (index, nav) ->
+        adapter.data.withIndex().forEach { (index, nav) ->
             if (it.url == nav.url) {
                 adapter.v0(index, 1)
-                adapter.z()[index].add = 1
+                adapter.data[index].add = 1
             }
         }
         StickyBus.getChannel("add_website").post(it)

@@ -702,7 +702,7 @@ class NavigationFragment : BaseViewModelFragment() {
         // An unknown id (index -1) or a delete that arrives during editing changes nothing.
         if (index >= 0 && !isEditing) {
             navList.removeAt(index)
-            adapter.o0(null)
+            adapter.setList(null)
             refreshNavList(false)
         }
     }
@@ -903,9 +903,9 @@ class NavigationFragment : BaseViewModelFragment() {
                 // as the more tile instead of the add tile.
                 navWebsite.id = -1
                 navDisplayList.add(navWebsite)
-                adapter.o0(navDisplayList)
+                adapter.setList(navDisplayList)
             } else {
-                adapter.o0(navList)
+                adapter.setList(navList)
             }
 
             // The add tile (id 0) always goes last. Code that checks or removes the last item

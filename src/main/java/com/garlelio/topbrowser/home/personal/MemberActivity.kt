@@ -67,7 +67,7 @@ class MemberActivity : BaseViewModelActivity() {
         }
         val recyclerView: RecyclerView = findViewById(R.id.recycler_view)
         recyclerView.adapter = priceAdapter
-        priceAdapter.o0(
+        priceAdapter.setList(
             mutableListOf<Any>(1, 5, 10, 20, 50, 100)
         )
         priceAdapter.selectPosition(0)

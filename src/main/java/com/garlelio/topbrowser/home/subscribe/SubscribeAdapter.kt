@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import c.f.a.a.a.i.e_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garlelio.common.db.subscribe.SubscribeEntity
@@ -15,7 +15,7 @@ import com.garlelio.topbrowser.home.databinding.HomeSubscribeFragmentPageItemBin
 import app.errorpic.ResUtils
 import app.imageloader.ImageLoader
 
-class SubscribeAdapter : BaseQuickAdapter<SubscribeEntity, BaseViewHolder>(R.layout.home_subscribe_fragment_page_item, null), e_2 {
+class SubscribeAdapter : BaseQuickAdapter<SubscribeEntity, BaseViewHolder>(R.layout.home_subscribe_fragment_page_item, null), LoadMoreModule {
 
     private var selectMode = false
 

@@ -148,7 +148,7 @@ class SearchView @JvmOverloads constructor(
     }
 
     fun setSearchWords(words: List<String>) {
-        wordAdapter.o0(words)
+        wordAdapter.setList(words)
     }
 
     class SearchWordAdapter : BaseQuickAdapter<String, BaseViewHolder>(
@@ -157,11 +157,11 @@ class SearchView @JvmOverloads constructor(
         /**
          * Attaches a binding to each new item view, so the getBinding lookup below finds one.
          */
-        override fun c0(viewHolder: BaseViewHolder, viewType: Int) {
+        override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
             DataBindingUtil.bind<ViewDataBinding>(viewHolder.itemView)
         }
 
-        override fun r(helper: BaseViewHolder, item: String) {
+        override fun convert(helper: BaseViewHolder, item: String) {
             // If no binding is attached, the row is left unfilled.
             DataBindingUtil.getBinding<HomeSearchViewItemBinding>(helper.itemView)?.let {
                 it.setText(item)

@@ -17,7 +17,7 @@ import com.garlelio.common.db.read.BookChapter
 import com.garlelio.common.view.fastscrollrecylerview.FastScrollRecyclerView
 import com.garlelio.common.view.fastscrollrecylerview.UpLinearLayoutManager
 import com.garlelio.topbrowser.reader.R
-import c.f.a.a.a.i.e_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import c.o.a.a
 import app.download.state.ItemState
 import com.garlelio.common.theme.ThemeManager
@@ -138,10 +138,10 @@ class BookChapterActivity : BaseViewModelActivity() {
 
     private fun onChaptersLoaded(chapters: List<BookChapter>) {
         if (chapters.isEmpty()) {
-            adapter.loadMoreModule.q(true) // 没有数据啦！
+            adapter.loadMoreModule.loadMoreEnd(true) // 没有数据啦！
         } else {
-            adapter.h(chapters)
-            adapter.loadMoreModule.p()
+            adapter.addData(chapters)
+            adapter.loadMoreModule.loadMoreComplete()
         }
 
         // Runs on the first delivery only, even if that delivery was empty. chapterIndex comes
@@ -212,7 +212,7 @@ class BookChapterActivity : BaseViewModelActivity() {
     }
 
     inner class BookChapterAdapter :
-        BaseQuickAdapter<BookChapter, BaseViewHolder>(R.layout.reader_book_chapter_activity_item, null), e_2 {
+        BaseQuickAdapter<BookChapter, BaseViewHolder>(R.layout.reader_book_chapter_activity_item, null), LoadMoreModule {
         private var cachedTextColorPrimary = 0
 
         override fun convert(holder: BaseViewHolder, item: BookChapter) {

@@ -162,7 +162,7 @@ class ReaderSettingDialog : BaseDialogFragment() {
         // Only the first four configs are shown. With fewer than four, the adapter gets no data at
         // all.
         if (ReadBookConfig.configList.size >= 4) {
-            styleAdapter.o0(ReadBookConfig.configList.subList(0, 4))
+            styleAdapter.setList(ReadBookConfig.configList.subList(0, 4))
         }
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import com.garlelio.common.theme.ThemeManager
-import c.f.a.a.a.i.d_2
+import com.chad.library.adapter.base.module.DraggableModule
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garlelio.topbrowser.browser.R
@@ -14,7 +14,7 @@ class MenuAdapter(
     private val selectedFunction: Map<String, Boolean>,
     private val ignoreEnableCheck: Boolean
 ) : BaseQuickAdapter<MenuItem, BaseViewHolder>(R.layout.browser_tool_2_dialog_item),
-    d_2 {
+    DraggableModule {
 
     private var editMode = false
 

@@ -131,7 +131,7 @@ class ToolDialog : BaseDialogFragment() {
             }
             onItemSelected(position)
         }
-        adapter.h(mainItems)
+        adapter.addData(mainItems)
         getView()?.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter = adapter
 
         // 观察各种状态

@@ -56,7 +56,7 @@ class UADialog : BaseDialogFragment() {
             // Each new list reapplies the current selection so the highlight lands on the matching
             // custom row.
             liveData.observe(this@UADialog) {
-                adapter.o0(it)
+                adapter.setList(it)
                 updateListHeight(it.size)
                 selectUa(selectedIndex)
             }
@@ -93,7 +93,7 @@ class UADialog : BaseDialogFragment() {
                 0 -> DownloadConfig.DEFAULT_TAG
                 1 -> "Mozilla/5.0 (iPhone; CPU iPhone OS 14_6 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/14.0.3 Mobile/15E148 Safari/604.1"
                 2 -> "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_14_6) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/76.0.3809.132 Safari/537.36"
-                else -> adapter.z()[selectedIndex - 3].ua
+                else -> adapter.data[selectedIndex - 3].ua
             }
             BrowserSettings.setUserAgent(ua)
             dismissCallback?.invoke()
@@ -109,14 +109,14 @@ class UADialog : BaseDialogFragment() {
             e(R.id.iv_delete, R.id.iv_edit)
             setOnItemChildClickListener { adapter, view, position ->
                 if (view.id == R.id.iv_delete) {
-                    val ua = this.z()[position]
+                    val ua = this.data[position]
                     // Deletion waits for confirmation, then updates the stored list and the
                     // adapter.
                     ConfirmDialog.Builder().setContent("确认删除自定义UA“${ua.name}”吗？").setConfirmListener {
                         viewModel.removeUa(ua)
                         // The adapter removes by position, while the view model removes by entity.
                         f0(position)
-                        updateListHeight(this.z().size)
+                        updateListHeight(this.data.size)
                     }.build().show2(childFragmentManager)
                 } else {
                     val data = getItem(position)
@@ -145,13 +145,13 @@ class UADialog : BaseDialogFragment() {
         val dialog = AddCustomUaDialog().apply {
             setListener {
                 viewModel.addUa(it)
-                adapter.g(it)
+                adapter.addData(it)
                 MainThread2.postDelayed({
                     // The new entry is last, so its index is (size - 1) + 3; with 2 entries it is
                     // 4. This runs 100 ms later, after the current callback returns.
-                    selectUa(adapter.z().size + 2)
+                    selectUa(adapter.data.size + 2)
                 }, 100L)
-                updateListHeight(adapter.z().size)
+                updateListHeight(adapter.data.size)
             }
         }
         dialog.show2(childFragmentManager)

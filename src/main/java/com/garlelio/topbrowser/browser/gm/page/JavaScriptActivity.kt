@@ -57,7 +57,7 @@ class JavaScriptActivity : BaseViewModelActivity() {
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
-        adapter.j0(R.layout.browser_java_script_empty)
+        adapter.setEmptyView(R.layout.browser_java_script_empty)
     }
 
     /**
@@ -80,11 +80,11 @@ class JavaScriptActivity : BaseViewModelActivity() {
     }
 
     private fun onScriptAdded(script: Script) {
-        adapter.g(script)
+        adapter.addData(script)
     }
 
     private fun setScripts(scripts: List<Script>) {
-        adapter.o0(scripts)
+        adapter.setList(scripts)
     }
 
     /**
@@ -104,15 +104,15 @@ class JavaScriptActivity : BaseViewModelActivity() {
     }
 
     private fun onScriptUpdated(script: ScriptId?) {
-        adapter.e0(script as Script)
+        adapter.remove(script as Script)
     }
 
     /**
      * Ignores a position past the end of the adapter's current list.
      */
     private fun onItemSwitched(position: Int, checked: Boolean) {
-        if (adapter.z().size > position) {
-            val script = adapter.z()[position]
+        if (adapter.data.size > position) {
+            val script = adapter.data[position]
             viewModel.setScriptEnabled(script as Script, checked)
         }
     }
@@ -122,9 +122,9 @@ class JavaScriptActivity : BaseViewModelActivity() {
         ListDialog.Builder()
             .addItems(listOf("编辑", "删除"))
             .withClickListener { which ->
-                if (position < this@JavaScriptActivity.adapter.z().size) {
+                if (position < this@JavaScriptActivity.adapter.data.size) {
                     selectedPosition = position
-                    val script = this@JavaScriptActivity.adapter.z()[position]
+                    val script = this@JavaScriptActivity.adapter.data[position]
                     if (which == 0) {
                         EditJavaScriptActivity.launch(this, script as Script)
                     } else if (which == 1) {

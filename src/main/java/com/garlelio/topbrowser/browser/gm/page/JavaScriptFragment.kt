@@ -69,7 +69,7 @@ class JavaScriptFragment : BackViewModelFragment() {
         }
 
         EventBus.getTyped("add_script", Script::class.java).observe(this, Observer<Script> { script ->
-            adapter.g(script)
+            adapter.addData(script)
         })
 
         viewModel.loadScripts()
@@ -88,11 +88,11 @@ class JavaScriptFragment : BackViewModelFragment() {
 
         // Shown while the adapter holds no scripts, including when every loaded script is filtered
         // out.
-        adapter.j0(R.layout.browser_java_script_empty)
+        adapter.setEmptyView(R.layout.browser_java_script_empty)
     }
 
     private fun setScripts(scripts: List<Script>) {
-        adapter.o0(scripts)
+        adapter.setList(scripts)
     }
 
 
@@ -111,7 +111,7 @@ class JavaScriptFragment : BackViewModelFragment() {
     }
 
     private fun onScriptAdded(script: Script) {
-        adapter.g(script)
+        adapter.addData(script)
     }
 
     private fun onScriptListLoaded(scripts: List<Script>) {
@@ -128,13 +128,13 @@ class JavaScriptFragment : BackViewModelFragment() {
     }
 
     private fun onScriptUpdated(scriptId: ScriptId) {
-        adapter.e0(scriptId as Script)
+        adapter.remove(scriptId as Script)
     }
 
     private fun onScriptEnabledChanged(position: Int, enabled: Boolean) {
         // Positions outside the current list are ignored, so a stale toggle does nothing.
-        if (adapter.z().size > position) {
-            val script = (adapter.z()[position] as Script?)!!
+        if (adapter.data.size > position) {
+            val script = (adapter.data[position] as Script?)!!
 
             viewModel.setScriptEnabled(script, enabled)
         }
@@ -148,11 +148,11 @@ class JavaScriptFragment : BackViewModelFragment() {
             .setClickListener {
                 // Rechecked when an option is picked, since the list may have shrunk while the
                 // dialog was open.
-                if (position >= this@JavaScriptFragment.adapter.z().size) {
+                if (position >= this@JavaScriptFragment.adapter.data.size) {
                     return@setClickListener
                 }
                 selectedPosition = position
-                val id = this@JavaScriptFragment.adapter.z()[position] as Script
+                val id = this@JavaScriptFragment.adapter.data[position] as Script
                 when (it) {
                     // The editor is keyed by name plus namespace, the same pair the filter above
                     // matches on.
