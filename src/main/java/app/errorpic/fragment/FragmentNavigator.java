@@ -75,6 +75,10 @@ public class FragmentNavigator {
         showFragment(fragmentManager, fragment, true);
     }
 
+    public void show(FragmentManager fragmentManager, @NonNull Fragment fragment) {
+        showFragmentWithBackStack(fragmentManager, fragment);
+    }
+
     public void bindContainer(FragmentManager fragmentManager, int containerId) {
         containerIds.put(fragmentManager, containerId);
     }

@@ -28,6 +28,8 @@ object LoginManager {
         return getService()?.isLoggedIn() == true
     }
 
+    fun isLogin() = isLoggedIn()
+
     fun login(context: Context?, observer: Observer<Boolean>) {
         getService()?.login(context, observer)
     }

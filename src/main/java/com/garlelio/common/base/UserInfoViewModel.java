@@ -43,7 +43,7 @@ public class UserInfoViewModel extends BaseViewModel {
      * must handle null.
      */
     public final void fetchProfile() {
-        if (LoginManager.Companion.isLoggedIn()) {
+        if (LoginManager.INSTANCE.isLoggedIn()) {
             ApiManager.getInstance().create(CommonApi.class).profile().enqueue(new Callback<UserInfo>() {
                 @Override
                 public void onResponse(ResponseData<UserInfo> response) {

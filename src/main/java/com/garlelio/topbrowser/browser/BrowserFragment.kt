@@ -76,7 +76,7 @@ import lib.pocket.common.model.event.NewTabEvent
 import lib.pocket.common.model.event.ReaderEntry
 import lib.pocket.common.model.event.WebInfoEvent
 import app.telvavik.monitor.PageVisibilityMonitor
-import lib.pocket.common.sniffer.SniffedVideo
+import app.telvavik.VideoInfo
 import app.telvavik.VideoSniffer
 import app.media.util.MediaTypes
 import lib.pocket.common.subscribe.listener.SubscribeEditListener
@@ -1547,7 +1547,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
             return
         }
         val videoList = ArrayList<String>()
-        val foundVideoInfoMap: SortedMap<String, SniffedVideo> = VideoSniffer.getInstance().sniffedVideos
+        val foundVideoInfoMap: SortedMap<String, VideoInfo> = VideoSniffer.getInstance().sniffedVideos
         if (foundVideoInfoMap.isNotEmpty()) {
             var sourcePageTitle: String = ""
             for ((_, value) in foundVideoInfoMap) {
@@ -1578,7 +1578,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
      */
     fun startVideoActivity(videoCatalogueEntity: VideoCatalogueEntity) {
         val videoList = ArrayList<String>()
-        val foundVideoInfoMap: SortedMap<String, SniffedVideo> = VideoSniffer.getInstance().sniffedVideos
+        val foundVideoInfoMap: SortedMap<String, VideoInfo> = VideoSniffer.getInstance().sniffedVideos
         if (foundVideoInfoMap.isNotEmpty()) {
             var sourcePageTitle: String = ""
             for ((_, value) in foundVideoInfoMap) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.viewModels
 import com.garlelio.common.base_n.BaseVMNFragment
-import com.garlelio.common.utils.viewbindingdelegate.viewBinding
+import app.fragment.viewbinding.viewBinding
 import com.garlelio.topbrowser.reader.cache.ReaderHolder
 import com.garlelio.topbrowser.reader.databinding.FragmentBookReadBinding
 

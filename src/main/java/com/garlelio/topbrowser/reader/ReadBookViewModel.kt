@@ -105,7 +105,7 @@ class ReadBookViewModel(app: Application) : BaseNViewModel(app) {
      * Otherwise only the local row is written.
      */
     private fun addSubscribe(entity: SubscribeEntity) {
-        if (LoginManager.isLoggedIn) {
+        if (LoginManager.isLoggedIn()) {
             ApiManager.instance.create(Api::class.java)
                 .addSubscribe(SubscribeBo().also {
                     it.title = entity.title
@@ -150,7 +150,7 @@ class ReadBookViewModel(app: Application) : BaseNViewModel(app) {
 
     fun cancelSubscribe(id: Long) {
         // When logged in, the local row is removed only after the server confirms the delete.
-        if (LoginManager.isLoggedIn) {
+        if (LoginManager.isLoggedIn()) {
             ApiManager.instance.create(Api::class.java)
                 .deleteSubscribe(id)
                 .enqueue(object : Callback<NullType> {

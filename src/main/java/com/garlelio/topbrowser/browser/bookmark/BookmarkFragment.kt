@@ -642,12 +642,12 @@ class BookmarkFragment : BackViewModelFragment(), f_2 {
 
         // 导入
         requireView().findViewById<LinearLayout>(R.id.ll_import).setOnClickListener {
-            c.w.a.b_2(this).apply {
-                n(
+            com.tbruyelle.rxpermissions3.RxPermissions(this).apply {
+                request(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
-                    .L(
+                    .subscribe(
                         ::onImportPermission
                     )
             }
@@ -655,12 +655,12 @@ class BookmarkFragment : BackViewModelFragment(), f_2 {
 
         // 导出
         requireView().findViewById<LinearLayout>(R.id.ll_export).setOnClickListener {
-            c.w.a.b_2(this).apply {
-                n(
+            com.tbruyelle.rxpermissions3.RxPermissions(this).apply {
+                request(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
-                    .L(
+                    .subscribe(
                         ::onExportPermission
                     )
             }

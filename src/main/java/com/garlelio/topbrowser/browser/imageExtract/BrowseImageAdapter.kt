@@ -90,9 +90,9 @@ class BrowseImageAdapter :
      * fetch runs on a background task.
      */
     fun downloadWithPermission(activity: FragmentActivity, url: String) {
-        c.w.a.b_2(activity)
-            .n(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .L {
+        com.tbruyelle.rxpermissions3.RxPermissions(activity)
+            .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            .subscribe {
                 if (it) {
                     //同意请求权限
                     TaskExecutor.getInstance().execute {

@@ -41,14 +41,14 @@ class AdBlockFragment : BackViewModelFragment() {
         requireView().findViewById<YaCellView>(R.id.cv_ad_block_rule)
             .setOnClickListener {
                 // Added with a back stack, so going back returns to this screen.
-                FragmentNavigator.instance.showFragmentWithBackStack(
+                FragmentNavigator.getInstance().showFragmentWithBackStack(
                     parentFragmentManager,
                     AdBlockRuleFragment()
                 )
             }
         requireView().findViewById<YaCellView>(R.id.cv_ad_block_whitelist)
             .setOnClickListener {
-                FragmentNavigator.instance.showFragmentWithBackStack(
+                FragmentNavigator.getInstance().showFragmentWithBackStack(
                     parentFragmentManager,
                     AdBlockWhitelistFragment()
                 )

@@ -51,7 +51,7 @@ class MainFragment : BaseFragment() {
 
     private val infoList = arrayListOf<TabItem>()
     private var windowNumTv: TextView? = null
-    private val toolDialogProvider: ToolDialogProvider? by lazy { c.a.a.a.d.a.c().g(ToolDialogProvider::class.java) }
+    private val toolDialogProvider: ToolDialogProvider? by lazy { com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(ToolDialogProvider::class.java) }
 
     override fun getDataBindingConfig(): ItemState {
         return ItemState(R.layout.home_main_fragment, TypeConstants.vm, null)

@@ -751,12 +751,12 @@ class NavigationFragment : BaseViewModelFragment() {
     private fun onScanClick(v: View?) {
         EventTracker.track("home_scan")
 
-        val permissions = c.w.a.b(this)
+        val permissions = com.tbruyelle.rxpermissions3.RxPermissions(this)
         // If the storage permission is missing, an explanation dialog appears first. A refusal
         // leads to a dialog that opens app settings.
-        if (!permissions.h("android.permission.READ_EXTERNAL_STORAGE")) {
+        if (!permissions.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
             ConfirmDialog.Builder().setTitle2("Top浏览器申请获取相机权限").setContent("扫码、logo、壁纸、头像需要相机权限拍照和存储权限").setConfirmListener {
-                permissions.n("android.permission.READ_EXTERNAL_STORAGE").L { granted ->
+                permissions.request("android.permission.READ_EXTERNAL_STORAGE").subscribe { granted ->
                     if (granted) {
                         scanLauncher.launch(Intent(this@NavigationFragment.context, ScanCodeActivity::class.java))
                     } else {

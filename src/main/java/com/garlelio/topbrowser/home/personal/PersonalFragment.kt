@@ -249,7 +249,7 @@ class PersonalFragment : BaseViewModelFragment() {
     private fun onDownloadManagerClick(view: View?) {
         EventTracker.track("personal_download_manager")
         // Opened by route path rather than by class.
-        ArouterNavigator.navigation(context, path = "/browser/download_manager")
+        ArouterNavigator.navigate(context, path = "/browser/download_manager")
     }
 
     private fun onPlayTourClick(view: View?) {

@@ -20,7 +20,7 @@ import com.garlelio.common.db.bookmark.BookmarkEntity
 import com.garlelio.common.db.navwebsite.NavWebsiteEntity
 import com.garlelio.common.provider.tool.ToolClickListener
 import com.garlelio.common.router.AppRouter
-import com.garlelio.common.ui.navigation.FragmentNavigator
+import app.errorpic.fragment.FragmentNavigator
 import app.browser.bridge.TypeConstants
 import com.garlelio.topbrowser.browser.BrowserFragment
 import com.garlelio.topbrowser.browser.R
