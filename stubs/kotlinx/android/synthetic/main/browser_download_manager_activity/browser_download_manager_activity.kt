@@ -8,12 +8,12 @@ import android.widget.TextView
 import com.garlelio.common.view.NoScrollViewPager
 import com.garlelio.topbrowser.R
 
-val Activity.iv_edit_or_select_all: ImageView get() = findViewById(R.id.iv_edit_or_select_all)
-val Activity.ll_clear_or_delete: View get() = findViewById(R.id.ll_clear_or_delete)
-val Activity.ll_edit_or_select_all: View get() = findViewById(R.id.ll_edit_or_select_all)
-val Activity.tv_clear_or_delete: TextView get() = findViewById(R.id.tv_clear_or_delete)
-val Activity.tv_downloading: TextView get() = findViewById(R.id.tv_downloading)
-val Activity.tv_edit_or_select_all: TextView get() = findViewById(R.id.tv_edit_or_select_all)
-val Activity.tv_have_downloaded: TextView get() = findViewById(R.id.tv_have_downloaded)
-val Activity.tv_offline_page: TextView get() = findViewById(R.id.tv_offline_page)
-val Activity.view_pager: NoScrollViewPager get() = findViewById(R.id.view_pager)
+val Activity.iv_edit_or_select_all: ImageView get() = findViewById<ImageView>(R.id.iv_edit_or_select_all)!!
+val Activity.ll_clear_or_delete: View get() = findViewById<View>(R.id.ll_clear_or_delete)!!
+val Activity.ll_edit_or_select_all: View get() = findViewById<View>(R.id.ll_edit_or_select_all)!!
+val Activity.tv_clear_or_delete: TextView get() = findViewById<TextView>(R.id.tv_clear_or_delete)!!
+val Activity.tv_downloading: TextView get() = findViewById<TextView>(R.id.tv_downloading)!!
+val Activity.tv_edit_or_select_all: TextView get() = findViewById<TextView>(R.id.tv_edit_or_select_all)!!
+val Activity.tv_have_downloaded: TextView get() = findViewById<TextView>(R.id.tv_have_downloaded)!!
+val Activity.tv_offline_page: TextView get() = findViewById<TextView>(R.id.tv_offline_page)!!
+val Activity.view_pager: NoScrollViewPager get() = findViewById<NoScrollViewPager>(R.id.view_pager)!!

@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garlelio.topbrowser.R
 
-val Activity.iv_edit_or_select_all: ImageView get() = findViewById(R.id.iv_edit_or_select_all)
-val Activity.ll_clear_or_delete: View get() = findViewById(R.id.ll_clear_or_delete)
-val Activity.ll_edit_or_select_all: View get() = findViewById(R.id.ll_edit_or_select_all)
-val Activity.recycler_view: RecyclerView get() = findViewById(R.id.recycler_view)
-val Activity.tv_clear_or_delete: TextView get() = findViewById(R.id.tv_clear_or_delete)
-val Activity.tv_edit_or_select_all: TextView get() = findViewById(R.id.tv_edit_or_select_all)
+val Activity.iv_edit_or_select_all: ImageView get() = findViewById<ImageView>(R.id.iv_edit_or_select_all)!!
+val Activity.ll_clear_or_delete: View get() = findViewById<View>(R.id.ll_clear_or_delete)!!
+val Activity.ll_edit_or_select_all: View get() = findViewById<View>(R.id.ll_edit_or_select_all)!!
+val Activity.recycler_view: RecyclerView get() = findViewById<RecyclerView>(R.id.recycler_view)!!
+val Activity.tv_clear_or_delete: TextView get() = findViewById<TextView>(R.id.tv_clear_or_delete)!!
+val Activity.tv_edit_or_select_all: TextView get() = findViewById<TextView>(R.id.tv_edit_or_select_all)!!

@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.garlelio.topbrowser.R
 
-val Fragment.ll_android: View get() = requireView().findViewById(R.id.ll_android)
-val Fragment.ll_ios: View get() = requireView().findViewById(R.id.ll_ios)
-val Fragment.ll_pc: View get() = requireView().findViewById(R.id.ll_pc)
-val Fragment.rv_custom: RecyclerView get() = requireView().findViewById(R.id.rv_custom)
-val Fragment.tv_confirm: TextView get() = requireView().findViewById(R.id.tv_confirm)
-val Fragment.tv_custom: TextView get() = requireView().findViewById(R.id.tv_custom)
+val Fragment.ll_android: View get() = requireView().findViewById<View>(R.id.ll_android)!!
+val Fragment.ll_ios: View get() = requireView().findViewById<View>(R.id.ll_ios)!!
+val Fragment.ll_pc: View get() = requireView().findViewById<View>(R.id.ll_pc)!!
+val Fragment.rv_custom: RecyclerView get() = requireView().findViewById<RecyclerView>(R.id.rv_custom)!!
+val Fragment.tv_confirm: TextView get() = requireView().findViewById<TextView>(R.id.tv_confirm)!!
+val Fragment.tv_custom: TextView get() = requireView().findViewById<TextView>(R.id.tv_custom)!!

@@ -6,6 +6,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.garlelio.topbrowser.R
 
-val Fragment.tv_cancel: TextView get() = requireView().findViewById(R.id.tv_cancel)
-val Fragment.tv_confirm: TextView get() = requireView().findViewById(R.id.tv_confirm)
-val Fragment.tv_content: EditText get() = requireView().findViewById(R.id.tv_content)
+val Fragment.tv_cancel: TextView get() = requireView().findViewById<TextView>(R.id.tv_cancel)!!
+val Fragment.tv_confirm: TextView get() = requireView().findViewById<TextView>(R.id.tv_confirm)!!
+val Fragment.tv_content: EditText get() = requireView().findViewById<EditText>(R.id.tv_content)!!

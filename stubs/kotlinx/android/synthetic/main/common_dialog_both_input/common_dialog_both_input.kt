@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.garlelio.topbrowser.R
 
-val Fragment.ed_input_1: EditText get() = requireView().findViewById(R.id.ed_input_1)
-val Fragment.ed_input_2: EditText get() = requireView().findViewById(R.id.ed_input_2)
-val Fragment.tv_cancel: TextView get() = requireView().findViewById(R.id.tv_cancel)
-val Fragment.tv_confirm: TextView get() = requireView().findViewById(R.id.tv_confirm)
-val Fragment.tv_title: TextView get() = requireView().findViewById(R.id.tv_title)
+val Fragment.ed_input_1: EditText get() = requireView().findViewById<EditText>(R.id.ed_input_1)!!
+val Fragment.ed_input_2: EditText get() = requireView().findViewById<EditText>(R.id.ed_input_2)!!
+val Fragment.tv_cancel: TextView get() = requireView().findViewById<TextView>(R.id.tv_cancel)!!
+val Fragment.tv_confirm: TextView get() = requireView().findViewById<TextView>(R.id.tv_confirm)!!
+val Fragment.tv_title: TextView get() = requireView().findViewById<TextView>(R.id.tv_title)!!

@@ -118,7 +118,7 @@ class EditSubscribeDialog : BaseDialogFragment() {
         return ItemState(R.layout.browser_edit_subscribe_dialog, TypeConstants.vm, viewModel)
     }
 
-    protected override fun initViewModel() {
+    override fun initViewModel() {
         viewModel = getFragmentScopeViewModel(EditSubscribeViewModel::class.java)
     }
 
