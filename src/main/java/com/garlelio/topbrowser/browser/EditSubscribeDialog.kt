@@ -37,8 +37,8 @@ class EditSubscribeDialog : BaseDialogFragment() {
 
     init {
         setAnimations(R.style.BottomEnterAnimation)
-        isDialogCancelable = true
-        isBottomAligned = true
+        cancelable = true
+        bottomAligned = true
         extraValue = 0
         setSize(-1, -2)
     }
@@ -118,7 +118,7 @@ class EditSubscribeDialog : BaseDialogFragment() {
         return ItemState(R.layout.browser_edit_subscribe_dialog, TypeConstants.vm, viewModel)
     }
 
-    protected override fun initViewModel() {
+    override fun initViewModel() {
         viewModel = getFragmentScopeViewModel(EditSubscribeViewModel::class.java)
     }
 

@@ -146,7 +146,7 @@ class VideoActivity : BaseViewModelActivity() {
                     }
                     list.add(url.value.url)
                 }
-                videoUrlAdapter.o0(list.toList())
+                videoUrlAdapter.setList(list.toList())
             })
         }
 
@@ -158,13 +158,13 @@ class VideoActivity : BaseViewModelActivity() {
                 // Closes the loading dialog opened in onEpisodeClick.
                 hideLoading()
                 if (videoInfo?.url == sniffed.sourcePageUrl) {
-                    videoUrlAdapter.g(sniffed.url)
+                    videoUrlAdapter.addData(sniffed.url)
                 } else {
                     videoInfo?.url = sniffed.sourcePageUrl
                     videoInfo?.title = sniffed.sourcePageTitle
                     getVideoView()?.let { videoView ->
                         videoTitleTv.text = sniffed.sourcePageTitle
-                        videoUrlAdapter.o0(listOf(sniffed.url))
+                        videoUrlAdapter.setList(listOf(sniffed.url))
                         if (!TextUtils.equals(videoView.url, sniffed.url)) {
                             videoView.release()
                             videoView.url = sniffed.url
@@ -317,9 +317,9 @@ class VideoActivity : BaseViewModelActivity() {
             val url = videoInfo.url
             // A missing page URL still gives the list one empty row.
             if (url.isNullOrEmpty()) {
-                videoUrlAdapter.o0(listOf(""))
+                videoUrlAdapter.setList(listOf(""))
             } else {
-                videoUrlAdapter.o0(listOf(url))
+                videoUrlAdapter.setList(listOf(url))
             }
             rvUrl.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
             rvUrl.adapter = videoUrlAdapter
@@ -484,7 +484,7 @@ class VideoActivity : BaseViewModelActivity() {
     }
 
     private fun showEpisodeList(episodes: List<VideoCatalogueEntitySubListItem>) {
-        episodeAdapter.o0(episodes)
+        episodeAdapter.setList(episodes)
     }
 
     /**
@@ -594,9 +594,9 @@ class VideoActivity : BaseViewModelActivity() {
      */
     private fun showKernelSelector() {
         val videoView = getVideoView() ?: return
-        listSelectDialog = ListSelectDialog.Builder().title("选择播放器核心").addItem("IjkPlayer解码")
-            .addItem("ExoMediaPlayer解码").addItem("AndroidMediaPlayer解码（默认）").selectedIndex(kernelIndex)
-            .onItemSelected {
+        listSelectDialog = ListSelectDialog.Builder().withTitle("选择播放器核心").addItem("IjkPlayer解码")
+            .addItem("ExoMediaPlayer解码").addItem("AndroidMediaPlayer解码（默认）").withSelectedIndex(kernelIndex)
+            .withItemClickListener {
                 listSelectDialog.dismiss()
                 kernelIndex = it
                 Prefs.putInt("kernel_index", it)
@@ -635,9 +635,9 @@ class VideoActivity : BaseViewModelActivity() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
-                    ConfirmDialog.Builder().title("提示").content("视频悬浮需要应用显示悬浮窗权限").cancelText("取消")
-                        .confirmText("去设置")
-                        .onConfirm {
+                    ConfirmDialog.Builder().setTitle("提示").setContent("视频悬浮需要应用显示悬浮窗权限").setCancelText("取消")
+                        .setConfirmText("去设置")
+                        .setConfirmListener {
                             val intent = Intent(
                                 Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                 Uri.parse("package:com.garlelio.topbrowser")

@@ -29,7 +29,7 @@ class IconDialog : BaseDialogFragment() {
         setAnimations(R.style.BottomEnterAnimation)
         setOutCancel(true)
         setBottomAligned(true)
-        setMargin(0)
+        setExtraValue(0)
         // The -1 and -2 match the platform's MATCH_PARENT and WRAP_CONTENT values: full width,
         // height fits the content.
         setSize(-1, -2)
@@ -175,9 +175,9 @@ class IconDialog : BaseDialogFragment() {
 
         requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = iconAdapter
 
-        iconAdapter.o0(data)
+        iconAdapter.setList(data)
 
-        g_2.a(mActivity)
+        g_2.a(hostActivity)
             .b(
                 ResUtils.getColor(
                     ThemeManager.getInstance().resolveAttr(

@@ -702,7 +702,7 @@ class NavigationFragment : BaseViewModelFragment() {
         // An unknown id (index -1) or a delete that arrives during editing changes nothing.
         if (index >= 0 && !isEditing) {
             navList.removeAt(index)
-            adapter.o0(null)
+            adapter.setList(null)
             refreshNavList(false)
         }
     }
@@ -751,12 +751,12 @@ class NavigationFragment : BaseViewModelFragment() {
     private fun onScanClick(v: View?) {
         EventTracker.track("home_scan")
 
-        val permissions = c.w.a.b(this)
+        val permissions = com.tbruyelle.rxpermissions3.RxPermissions(this)
         // If the storage permission is missing, an explanation dialog appears first. A refusal
         // leads to a dialog that opens app settings.
-        if (!permissions.h("android.permission.READ_EXTERNAL_STORAGE")) {
+        if (!permissions.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
             ConfirmDialog.Builder().setTitle2("Top浏览器申请获取相机权限").setContent("扫码、logo、壁纸、头像需要相机权限拍照和存储权限").setConfirmListener {
-                permissions.n("android.permission.READ_EXTERNAL_STORAGE").L { granted ->
+                permissions.request("android.permission.READ_EXTERNAL_STORAGE").subscribe { granted ->
                     if (granted) {
                         scanLauncher.launch(Intent(this@NavigationFragment.context, ScanCodeActivity::class.java))
                     } else {
@@ -903,9 +903,9 @@ class NavigationFragment : BaseViewModelFragment() {
                 // as the more tile instead of the add tile.
                 navWebsite.id = -1
                 navDisplayList.add(navWebsite)
-                adapter.o0(navDisplayList)
+                adapter.setList(navDisplayList)
             } else {
-                adapter.o0(navList)
+                adapter.setList(navList)
             }
 
             // The add tile (id 0) always goes last. Code that checks or removes the last item
@@ -940,7 +940,7 @@ class NavigationFragment : BaseViewModelFragment() {
                 if (searchEngines.isEmpty()) return@setOnCustomListener
                 // 最后一项为自定义搜索引擎
                 if (position == searchEngines.size - 1) {
-                    CustomSearchEngineDialog().setOnConfirmListener {
+                    CustomSearchEngineDialog().setConfirmListener {
                         Prefs.putInt("search", position)
                         searchEngineDialog.dismiss()
                         // The sticky post makes onSearchEngineSwitched reload the icon from the

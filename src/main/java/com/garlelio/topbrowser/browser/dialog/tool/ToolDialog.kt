@@ -20,7 +20,7 @@ import com.garlelio.common.db.bookmark.BookmarkEntity
 import com.garlelio.common.db.navwebsite.NavWebsiteEntity
 import com.garlelio.common.provider.tool.ToolClickListener
 import com.garlelio.common.router.AppRouter
-import com.garlelio.common.ui.navigation.FragmentNavigator
+import app.errorpic.fragment.FragmentNavigator
 import app.browser.bridge.TypeConstants
 import com.garlelio.topbrowser.browser.BrowserFragment
 import com.garlelio.topbrowser.browser.R
@@ -64,10 +64,10 @@ class ToolDialog : BaseDialogFragment() {
     private val extraItems = ArrayList<ToolItem>()
 
     init {
-        setAnimStyle(R.style.BottomEnterAnimation)
-        setShowBottom(true)
+        setAnimations(R.style.BottomEnterAnimation)
+        setBottomAligned(true)
         setOutCancel(true)
-        setMargin(0)
+        setExtraValue(0)
         setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
@@ -131,7 +131,7 @@ class ToolDialog : BaseDialogFragment() {
             }
             onItemSelected(position)
         }
-        adapter.h(mainItems)
+        adapter.addData(mainItems)
         getView()?.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter = adapter
 
         // 观察各种状态
