@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.bus.StickyBus
 import c.h.cache.CacheStore
-import app.db.entity.WindowEntity
+import app.download.base.web.entity.WebPageInfo as WindowEntity
 import app.download.config.DownloadConfig
 import app.errorpic.BitmapCornerUtils
 import app.errorpic.BitmapUtils
@@ -253,6 +253,9 @@ class MultiWindowManager(mainActivity: MainActivity) {
         anim.setDuration(300)
         anim.start()
     }
+
+    private val currentMainFragment: MainFragment
+        get() = activity.currMainFragment!!
 
     val mainFragments2: MutableList<MainFragment>
         get() {

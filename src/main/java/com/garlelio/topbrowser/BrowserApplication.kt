@@ -7,7 +7,7 @@ import android.content.Context
 import android.os.Build
 import com.garlelio.common.theme.ThemeManager
 import app.init.AppInitializer
-import app.main.browser.support.lifecycle.ActivityTracker
+import app.reader.support.ActivityTracker
 
 class BrowserApplication : Application() {
 

@@ -72,9 +72,9 @@ import app.view.DimenUtil
 import lib.pocket.common.ext.setGone
 import lib.pocket.common.ext.setVisible
 import app.download.util.M3u8Utils
-import lib.pocket.common.model.event.NewTabEvent
+import com.garlelio.common.entity.message.NewTabEvent
 import lib.pocket.common.model.event.ReaderEntry
-import lib.pocket.common.model.event.WebInfoEvent
+import app.download.base.web.entity.WebPageInfo as WebInfoEvent
 import app.telvavik.monitor.PageVisibilityMonitor
 import app.telvavik.VideoInfo
 import app.telvavik.VideoSniffer

@@ -16,7 +16,7 @@ import app.ui.tab.item.TabItem
 import app.browser.bridge.TypeConstants
 import app.download.state.ItemState
 import app.view.DimenUtil
-import app.shared.core.event.model.ViewEvent
+import com.garlelio.common.entity.message.NewTabEvent as ViewEvent
 import app.telvavik.monitor.PageVisibilityMonitor
 import app.media.ui.FragmentTabManager
 import com.garlelio.common.theme.ThemeManager

@@ -54,7 +54,7 @@ import app.core.common.download.DownloadEntity
 import app.download.manager.DownloadManager
 import app.download.util.ImageScanner
 import app.download.task2.TaskInfo
-import app.core.common.event.tab.TabEvent
+import com.garlelio.common.entity.message.NewTabEvent as TabEvent
 import app.view.DimenUtil
 import app.core.common.ext.ScreenUtils
 import app.telvavik.monitor.PageVisibilityMonitor

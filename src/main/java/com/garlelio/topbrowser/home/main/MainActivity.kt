@@ -1,0 +1,75 @@
+package com.garlelio.topbrowser.home.main
+
+import android.content.pm.ActivityInfo
+import app.browser.bridge.TypeConstants
+import app.bus.StickyBus
+import app.download.base.web.entity.WebPageInfo
+import app.download.state.ItemState
+import app.prefs.Prefs
+import com.garlelio.common.base.BaseActivity
+import com.garlelio.common.entity.message.NewTabEvent
+import com.garlelio.topbrowser.home.R
+import multiwindow.MultiWindowManager
+
+/**
+ * The launcher: each window is a MainFragment in fl_main_container; the window cards sit behind
+ * them in rv_window and show when every window is hidden.
+ */
+open class MainActivity : BaseActivity() {
+
+    lateinit var multiWindowManager: MultiWindowManager
+
+    val currMainFragment: MainFragment?
+        get() = multiWindowManager.mainFragments2.getOrNull(multiWindowManager.getCurrentIndex())
+
+    val windowCount: Int
+        get() = multiWindowManager.getWindowCount()
+
+    override fun getDataBindingConfig(): ItemState = ItemState(R.layout.home_main_activity, TypeConstants.vm, null)
+
+    override fun initViewModel() {
+    }
+
+    override fun initData() {
+        multiWindowManager = MultiWindowManager(this)
+        multiWindowManager.setupWindowList(findViewById(R.id.rv_window))
+        multiWindowManager.resetWindowFragments()
+        multiWindowManager.updateWindowCount()
+        multiWindowManager.restoreWindows()
+        StickyBus.getChannel<Int>("open_multi_window").observe(this) { multiWindowManager.prepareZoomOut() }
+        StickyBus.getChannel<Int>("handle_activity_orientation").observe(this) { handleActivityOrientation() }
+        StickyBus.getChannel<WebPageInfo>("save_curr_web_info").observe(this) { multiWindowManager.saveWindowEntity(it) }
+        StickyBus.getChannel<NewTabEvent>("new_tab").observe(this) {
+            if (it.type == "type_background_open") {
+                multiWindowManager.addHiddenWindow()
+                multiWindowManager.loadUrlInWindow(windowCount - 1, it.url)
+            } else {
+                multiWindowManager.addWindow()
+                if (it.url.isNotEmpty()) multiWindowManager.loadUrl(it.url)
+            }
+        }
+    }
+
+    /** Portrait unless the user allows rotation (pref screen_rotate), as every screen does. */
+    fun handleActivityOrientation() {
+        requestedOrientation = if (Prefs.getBoolean("screen_rotate", false)) {
+            ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+        } else {
+            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+    }
+
+    /** The window shown again repaints its status bar and tab colours. */
+    fun handleStatus() {
+        StickyBus.getChannel<Int>("update_theme").post(0)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (multiWindowManager.transitioning) {
+            multiWindowManager.showCurrentWindow()
+        } else {
+            super.onBackPressed()
+        }
+    }
+}
