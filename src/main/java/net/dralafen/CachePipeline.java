@@ -2,7 +2,7 @@ package net.dralafen;
 
 import c.h.cache.CacheStore;
 import app.task.TaskExecutor;
-import app.share.sdk.util.MainThread;
+import app.util.MainThread2;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class CachePipeline {
                     if (response.getData() != null) {
                         // With modes 1 and 3 the callback may get onResponse twice: once with
                         // cached data (304) and once from the network.
-                        MainThread.postAtFront(new Runnable() {
+                        MainThread2.postAtFront(new Runnable() {
                             @Override
                             public void run() {
                                 // 执行"结果回调"

@@ -34,8 +34,7 @@ public class RequestData {
 
     /**
      * Without a leading slash, relativeUrl is appended as is, so "a/" plus "b" gives "a/b". With a
-     * leading slash, only the part of baseUrl before its first '/' is kept, so baseUrl must
-     * contain one.
+     * leading slash, only the scheme and host of baseUrl are kept.
      */
     public String getUrl() {
         if (relativeUrl == null) {
@@ -44,7 +43,7 @@ public class RequestData {
         if (!relativeUrl.startsWith("/")) {
             return baseUrl + relativeUrl;
         } else {
-            int index = baseUrl.indexOf("/");
+            int index = baseUrl.indexOf("/", baseUrl.indexOf("//") + 2);
             return baseUrl.substring(0, index) + relativeUrl;
         }
     }

@@ -24,8 +24,9 @@ public class ApiManager {
     public final Map<String, Object> serviceCache;
 
     public ApiManager() {
-        this.baseUrl = DEFAULT_BASE_URL;
-        this.client = new ApiClient(DEFAULT_BASE_URL, new RetrofitCallAdapterFactory(DEFAULT_BASE_URL));
+        // A run or a test points the client at its server through this property.
+        this.baseUrl = System.getProperty("api.base.url", DEFAULT_BASE_URL);
+        this.client = new ApiClient(baseUrl, new RetrofitCallAdapterFactory(baseUrl));
         this.serviceCache = new HashMap<>();
 
         // Interceptors are registered in this order: default, login redirect, config sync.
@@ -47,7 +48,7 @@ public class ApiManager {
         return instance;
     }
 
-    public <T> T getService(Class<T> serviceClass) {
+    public <T> T create(Class<T> serviceClass) {
         // Keyed by simple name, so interfaces with the same simple name in different packages
         // share one cached proxy.
         String key = serviceClass.getSimpleName();

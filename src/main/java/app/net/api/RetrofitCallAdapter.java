@@ -16,7 +16,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import net.dralafen.Call;
+import retrofit2.Call;
 import retrofit2.Response;
 
 /**
@@ -39,7 +39,7 @@ public class RetrofitCallAdapter<T> implements net.dralafen.Call<T> {
     @Override
     public void enqueue(final Callback<T> callback) {
         Call<ResponseBody> call = executeCall(requestConfig);
-        call.enqueue(new net.dralafen.Callback<ResponseBody>() {
+        call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseData<T> data = null;

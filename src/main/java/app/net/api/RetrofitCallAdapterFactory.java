@@ -8,7 +8,7 @@ import retrofit2.Retrofit;
 /**
  * 封装适配Retrofit
  */
-public class RetrofitCallAdapterFactory implements Call.Factory {
+public class RetrofitCallAdapterFactory implements Call.CallFactory {
 
     public final ApiService apiService;
 

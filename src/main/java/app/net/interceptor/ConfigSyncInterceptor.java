@@ -28,8 +28,8 @@ public class ConfigSyncInterceptor implements Interceptor2 {
                 ConfigRequestHead head = new ConfigRequestHead();
                 head.setNamespace(namespace);
 
-                String json = StorageManager.getSharedInstance().getJson(namespace);
-                // A namespace with no stored json reports version "0".
+                String json = StorageManager.getSharedInstance().getVersion(namespace);
+                // A namespace with no stored version reports "0".
                 head.setVersion(json == null ? "0" : json);
                 confList.add(head);
             }

@@ -33,7 +33,7 @@ public class LoginRedirectInterceptor implements Interceptor2 {
                 // so repeated failures do not stack screens.
                 case 4031:
                     // login invalid
-                    LoginManager.Companion.logout();
+                    LoginManager.INSTANCE.logout();
                     if ((System.currentTimeMillis() - lastLoginTime) > 2000) {
                         lastLoginTime = System.currentTimeMillis();
                         ArouterNavigator.Companion.navigate(ApplicationHolder.getApplication(), null, "/user/login", 0);

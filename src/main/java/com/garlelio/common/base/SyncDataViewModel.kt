@@ -265,7 +265,7 @@ class SyncDataViewModel : BaseViewModel() {
     private fun uploadSync(syncBo :SyncBo) {
         if (retryCount > 3) return
         ++retryCount
-        ApiManager.getRetrofit().create(CommonApi::class.java)
+        ApiManager.getInstance().create(CommonApi::class.java)
             .syncData(GsonParser().toJson(syncBo))
             .enqueue(object : Callback<SyncBo> {
                 override fun onResponse(it: ResponseData<SyncBo>?) {

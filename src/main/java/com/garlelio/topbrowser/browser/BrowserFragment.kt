@@ -430,7 +430,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
             showLoadingDialog()
             val currUrl1: String = controller.getCurrentUrl() ?: return@setOnClickListener
             SubscribeHelper.instance.checkUpdates(currUrl1, subscribeNodeRule, object : StringCallback {
-                override fun onFailure(url: String) {
+                override fun onError(url: String) {
                     hideLoadingDialog()
                     // The subscribe button is re-enabled 100 ms later, and only if the fragment is
                     // still attached.

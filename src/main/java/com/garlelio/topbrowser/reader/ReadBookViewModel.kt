@@ -106,7 +106,7 @@ class ReadBookViewModel(app: Application) : BaseNViewModel(app) {
      */
     private fun addSubscribe(entity: SubscribeEntity) {
         if (LoginManager.isLoggedIn) {
-            ApiManager.instance.create(Api::class.java)
+            ApiManager.getInstance().create(Api::class.java)
                 .addSubscribe(SubscribeBo().also {
                     it.title = entity.title
                     it.url = entity.url
@@ -151,7 +151,7 @@ class ReadBookViewModel(app: Application) : BaseNViewModel(app) {
     fun cancelSubscribe(id: Long) {
         // When logged in, the local row is removed only after the server confirms the delete.
         if (LoginManager.isLoggedIn) {
-            ApiManager.instance.create(Api::class.java)
+            ApiManager.getInstance().create(Api::class.java)
                 .deleteSubscribe(id)
                 .enqueue(object : Callback<NullType> {
                     override fun onFailure(e: Throwable) {

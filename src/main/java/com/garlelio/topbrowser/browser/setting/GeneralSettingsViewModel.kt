@@ -16,9 +16,9 @@ class GeneralSettingsViewModel : BaseViewModel() {
     private val cancelAccountEvent by lazy { SingleLiveEvent<Boolean>() }
 
     fun cancelAccount(): SingleLiveEvent<Boolean> {
-        ApiManager.api().create(BrowserApi::class.java)
+        ApiManager.getInstance().create(BrowserApi::class.java)
             .cancelAccount()
-            .enqueue(object : Callback<NullType>() {
+            .enqueue(object : Callback<NullType> {
                 override fun onResponse(resp: ResponseData<NullType>) {
                     // postValue may be called from any thread and delivers the value on the main
                     // thread.

@@ -11,7 +11,7 @@ import app.bus.StickyBus
 import com.garlelio.common.base.BackViewModelFragment
 import app.download.state.ItemState
 import com.garlelio.common.db.navwebsite.NavWebsiteEntity
-import com.garlelio.common.net.ApiError
+import app.net.api.ApiException
 import com.garlelio.common.ui.ActivityStyler
 import com.garlelio.common.util.dp
 import com.garlelio.common.view.applySpacing
@@ -92,7 +92,7 @@ class NavigationAddFragment : BackViewModelFragment() {
             }
         }
 
-    override fun handleHttpError(error: ApiError) {
+    override fun handleHttpError(error: ApiException) {
         super.handleHttpError(error)
     }
 

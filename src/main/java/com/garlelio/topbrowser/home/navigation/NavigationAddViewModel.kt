@@ -223,8 +223,8 @@ class NavigationAddViewModel : BaseViewModel() {
 		// The stored version defaults to 0. A 304 is handled like success and still reads
 		// response.data.version, so that reply must carry data.
 		val version = Prefs.getInt("nav_data_version", 0)
-		ApiManager.getInstance().getService(HomeApi::class.java)
-			.getNavInfo(version).enqueue(object : Callback<NavEntity>() {
+		ApiManager.getInstance().create(HomeApi::class.java)
+			.getNavInfo(version).enqueue(object : Callback<NavEntity> {
 
 				override fun onResponse(response: ResponseData<NavEntity>) {
 					if (response.isSuccess || response.code == 304) {

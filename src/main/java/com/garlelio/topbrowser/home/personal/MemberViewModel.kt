@@ -21,7 +21,7 @@ class MemberViewModel : BaseViewModel() {
     fun pay2(payBo: PayBo) {
         ApiManager.getInstance().create(
             HomeApi::class.java
-        ).pay(payBo).subscribe(object : Callback<PayVo> {
+        ).pay(payBo).enqueue(object : Callback<PayVo> {
             override fun onResponse(resp: ResponseData<PayVo>) {
                 if (resp.isSuccess) {
                     priceLiveData.postValue(resp.data)

@@ -26,7 +26,7 @@ class PayTourViewModel : BaseViewModel() {
         }
 
     fun fetchRank(params: PayTourRankBo) {
-        ApiManager.instance.create(HomeApi::class.java)
+        ApiManager.getInstance().create(HomeApi::class.java)
             .getPayTourRank(params)
             .enqueue(object: Callback<PayTourRankVo> {
                 override fun onResponse(resp: ResponseData<PayTourRankVo>) {

@@ -52,7 +52,7 @@ class PersonalViewModel : BaseViewModel() {
         if (syncRetryCount > 3) return
         syncRetryCount++
 
-        val homeApi = ApiManager.retrofit().create(HomeApi::class.java)
+        val homeApi = ApiManager.getInstance().create(HomeApi::class.java)
         val jsonStr = GsonParser().toJson(syncBo)
         homeApi.syncData(jsonStr).enqueue(object : Callback<SyncBo> {
             override fun onFailure(e: Throwable?) {

@@ -1,10 +1,10 @@
 package com.garlelio.topbrowser.login.api
 
 import androidx.annotation.Keep
-import net.dralafen.c_2
-import app.annotations.e_2
-import app.annotations.f_2
-import app.annotations.h_2
+import net.dralafen.Call
+import app.annotations.FieldAlias
+import app.annotations.MethodAlias
+import app.annotations.PostApi
 import com.garlelio.common.http.bean.NullType
 import com.garlelio.topbrowser.login.bean.LoginResponse
 import com.garlelio.topbrowser.login_service.UserProfile
@@ -13,58 +13,58 @@ import com.garlelio.topbrowser.login_service.UserProfile
 interface AccountApi {
     //账户相关
 
-    @h_2("user/send_code")
+    @PostApi("user/send_code")
     fun getVerificationCode(
-        @e_2("phone_num")
+        @FieldAlias("phone_num")
         phoneNum: String
-    ): c_2<NullType>
+    ): Call<NullType>
 
-    @h_2("user/login")
+    @PostApi("user/login")
     fun login(
-        @e_2("phone_num")
+        @FieldAlias("phone_num")
         phoneNum: String,
-        @e_2("verification_code")
+        @FieldAlias("verification_code")
         verificationCode: String,
-    ): c_2<LoginResponse>
+    ): Call<LoginResponse>
 
-    @f_2("user/profile")
-    fun profile(): c_2<UserProfile>
+    @MethodAlias("user/profile")
+    fun profile(): Call<UserProfile>
 
     /**
      * 第三方登陆
      */
-    @h_2("user/qq_login")
+    @PostApi("user/qq_login")
     fun qqLogin(
-        @e_2("openid")
+        @FieldAlias("openid")
         openId: String,
-        @e_2("nickname")
+        @FieldAlias("nickname")
         nickname: String,
-        @e_2("avatar_url")
+        @FieldAlias("avatar_url")
         avatarUrl: String
-    ): c_2<LoginResponse>
+    ): Call<LoginResponse>
 
     /**
      * Unlike the login calls, registration yields a plain String rather than a LoginResponse.
      */
-    @h_2("user/registration")
+    @PostApi("user/registration")
     fun register(
-        @e_2("userName")
+        @FieldAlias("userName")
         userName: String,
-        @e_2("password")
+        @FieldAlias("password")
         password: String,
-    ): c_2<String>
+    ): Call<String>
 
     /**
      * Takes the same three keys as qqLogin: openid, nickname and avatar_url.
      */
-    @h_2("user/wx_login")
+    @PostApi("user/wx_login")
     fun wxLogin(
-        @e_2("openid")
+        @FieldAlias("openid")
         openId: String,
-        @e_2("nickname")
+        @FieldAlias("nickname")
         nickname: String,
-        @e_2("avatar_url")
+        @FieldAlias("avatar_url")
         avatarUrl: String
-    ): c_2<LoginResponse>
+    ): Call<LoginResponse>
 
 }

@@ -331,7 +331,7 @@ class MenuViewModel : BaseViewModel() {
         val syncDataJson = GsonParser().toJson(syncBo)
         ApiManager.getInstance().create(CommonApi::class.java)
             .syncData(syncDataJson)
-            .enqueue(object : Callback<SyncBo?>() {
+            .enqueue(object : Callback<SyncBo?> {
                 override fun onResponse(response: ResponseData<SyncBo?>?) {
                     if (response != null && response.isSuccess) {
                         val syncBo = response.data
@@ -367,7 +367,7 @@ class MenuViewModel : BaseViewModel() {
                     }
                     ApiManager.getInstance().create(Api::class.java)
                         .addBookmark(bookmarkBo)
-                        .enqueue(object : Callback<BookmarkBo>() {
+                        .enqueue(object : Callback<BookmarkBo> {
                             override fun onResponse(response: ResponseData<BookmarkBo>?) {
                                 if (response != null && response.isSuccess) {
                                     // Takes the server-assigned id before inserting, so a later
@@ -414,7 +414,7 @@ class MenuViewModel : BaseViewModel() {
             if (LoginManager.isLogin()) {
                 ApiManager.getInstance().create(Api::class.java)
                     .deleteBookmark(id)
-                    .enqueue(object : Callback<NullType?>() {
+                    .enqueue(object : Callback<NullType?> {
                         override fun onResponse(response: ResponseData<NullType?>?) {
                             if (response != null && response.isSuccess) {
                                 deleteBookmarkById(id)

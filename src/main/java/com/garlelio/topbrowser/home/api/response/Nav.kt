@@ -37,9 +37,9 @@ data class Nav(val category_id: String,
     companion object {
         private class NavCreator : Parcelable.Creator<Nav> {
             override fun createFromParcel(parcel: Parcel): Nav {
-                return Nav(category_id = parcel.readString(), icon_url = parcel.readString(),
-                        name = parcel.readString(), url = parcel.readString(),
-                        bgcolor = parcel.readString(), add = parcel.readInt())
+                return Nav(category_id = parcel.readString()!!, icon_url = parcel.readString()!!,
+                        name = parcel.readString()!!, url = parcel.readString()!!,
+                        bgcolor = parcel.readString()!!, add = parcel.readInt())
             }
 
             override fun newArray(size: Int): Array<Nav?> {

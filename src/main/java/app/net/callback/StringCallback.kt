@@ -1,0 +1,7 @@
+package app.net.callback
+
+interface StringCallback {
+    fun onSuccess(response: String?)
+
+    fun onError(url: String)
+}
