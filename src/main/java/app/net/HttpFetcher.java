@@ -17,6 +17,19 @@ import java.util.Map;
 
 public class HttpFetcher implements Fetcher {
 
+    /**
+     * GET of url as UTF-8 text; null when the status is not 200 or the fetch fails.
+     */
+    public String fetch(String url) {
+        try {
+            byte[] data = fetch(new Request.Builder().setUrl(url).build());
+            return data == null ? null : new String(data, StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     @Override
     public byte[] fetch(Request request) throws IOException {
         HttpURLConnection urlConnection = null;

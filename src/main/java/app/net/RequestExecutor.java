@@ -15,10 +15,10 @@ public class RequestExecutor {
         Fetcher fetcher = null;
         // Any URL not starting with "http" is rejected here, before any network call and without
         // calling the callback.
-        if (url.startsWith("http")) {
-            fetcher = factory.createFetcher("http");
-        } else if (url.startsWith("https")) {
+        if (url.startsWith("https")) {
             fetcher = factory.createFetcher("https");
+        } else if (url.startsWith("http")) {
+            fetcher = factory.createFetcher("http");
         } else {
             throw new IllegalArgumentException("url error");
         }

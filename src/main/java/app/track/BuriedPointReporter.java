@@ -2,6 +2,7 @@ package app.track;
 
 import app.net.Request;
 import app.net.RequestClient;
+import app.net.api.ApiManager;
 import app.task.TaskExecutor;
 import app.util.AppInfo;
 
@@ -21,7 +22,7 @@ public class BuriedPointReporter implements TrackListener {
         TaskExecutor.getInstance().execute(() -> {
 
             Request.Builder builder = new Request.Builder()
-                    .setUrl("https://api.example/analyze/buried_point")
+                    .setUrl(ApiManager.getInstance().baseUrl + "analyze/buried_point")
                     .setHeaders(headers)
                     .addParam("event", event)
                     .post();

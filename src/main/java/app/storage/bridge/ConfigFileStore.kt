@@ -2,6 +2,7 @@ package app.storage.bridge
 
 import android.content.Context
 import android.text.TextUtils
+import app.util.IoUtils
 import com.fm.ya.config.Config
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -55,8 +56,8 @@ class ConfigFileStore(private val context: Context) {
         }
         // The bytes were already flushed before the rename, so closing here adds nothing to the
         // file.
-        Closer.close(objectStream)
-        Closer.close(fos)
+        IoUtils.closeQuietly(objectStream)
+        IoUtils.closeQuietly(fos)
         if (tmp != null && tmp.exists()) {
             tmp.delete()
         }
@@ -105,8 +106,8 @@ class ConfigFileStore(private val context: Context) {
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            Closer.close(ois)
-            Closer.close(fis)
+            IoUtils.closeQuietly(ois)
+            IoUtils.closeQuietly(fis)
         }
         return null
     }

@@ -3,17 +3,25 @@ package app.storage.bridge
 import android.content.Context
 import android.util.Log
 import app.log.convert.ValueConverter
+import app.net.HttpFetcher
 import app.task.TaskExecutor
+import app.util.ApplicationHolder
 import app.util.ReflectUtils
 import app.util.TypeUtils
 import com.fm.ya.config.Config
 import com.fm.ya.config.ExtraModel
+import com.google.gson.Gson
 
 /**
  * Keeps the configs per namespace in memory and mirrors them to files through ConfigFileStore.
  * Listeners are notified whenever a namespace's content is set.
  */
-class ConfigManager(private val parser: ValueConverter, context: Context) {
+class StorageManager(private val parser: ValueConverter, context: Context) {
+    /**
+     * The namespaces the app reads; their versions go to the server in the "config" header.
+     */
+    @JvmField
+    val namespaces = arrayOf("app", "ad_white_list", "title_white_list", "cartoon_model")
     private val configs: MutableMap<String?, Config> = LinkedHashMap()
     private val store: ConfigFileStore = ConfigFileStore(context)
     private val listeners: MutableMap<String?, MutableList<ResultListener>> = LinkedHashMap()
@@ -24,7 +32,7 @@ class ConfigManager(private val parser: ValueConverter, context: Context) {
      * Duplicate listeners are ignored. A listener added after its namespace has loaded is not
      * called until the next update.
      */
-    fun addListener(namespace: String, listener: ResultListener) {
+    fun subscribe(namespace: String, listener: ResultListener) {
         if (!listeners.containsKey(namespace)) {
             listeners[namespace] = ArrayList()
         }
@@ -69,11 +77,11 @@ class ConfigManager(private val parser: ValueConverter, context: Context) {
      * Every config in extra.config goes through updateConfig, so the version and load checks apply
      * to each one.
      */
-    fun parseExtras(data: String) {
+    fun dispatch(data: String) {
         if (data.isEmpty()) {
             return
         }
-        val model: ExtraModel = parser.fromJson(data, ExtraModel::class.java)
+        val model: ExtraModel = parser.parse(data, ExtraModel::class.java)
         val configList = model.extra?.config
         if (configList != null) {
             for (config in configList) {
@@ -100,7 +108,7 @@ class ConfigManager(private val parser: ValueConverter, context: Context) {
                         result.add(v as T)
                     } else if (v is Map<*, *>) {
                         val item = clz.newInstance()
-                        ReflectUtils.setFields(item as T, v)
+                        ReflectUtils.setFields(item as T, v as Map<String, *>)
                         result.add(item as T)
                     }
                 }
@@ -136,12 +144,12 @@ class ConfigManager(private val parser: ValueConverter, context: Context) {
      * A map is turned into a new clz instance with its fields filled from the map. Any other value
      * is returned with an unchecked cast.
      */
-    fun <T> getObject(namespace: String, name: String, clz: Class<T>): T? {
+    fun <T> getValue(namespace: String, name: String, clz: Class<T>): T? {
         var `object`: Any? = configs[namespace]?.content?.get(name)
         try {
             if (`object` is Map<*, *>) {
                 val t = clz.newInstance()
-                ReflectUtils.setFields(t as T, `object`)
+                ReflectUtils.setFields(t as T, `object` as Map<String, *>)
                 `object` = t
             }
             return `object`?.let { it as T }
@@ -161,6 +169,13 @@ class ConfigManager(private val parser: ValueConverter, context: Context) {
             e.printStackTrace()
         }
         return null
+    }
+
+    /**
+     * Each element of a config list (a map) read as a clz.
+     */
+    fun <T> toList(json: Any?, clz: Class<T>): List<T> {
+        return (json as List<*>).map { parser.parse(parser.toText(it), clz) }
     }
 
     fun getVersion(namespace: String): String? {
@@ -209,7 +224,7 @@ class ConfigManager(private val parser: ValueConverter, context: Context) {
                     }
                     // The response must be a JSON object. It replaces the content of whatever
                     // config is stored under the namespace when the response arrives.
-                    val map = parser.fromJson(result, MutableMap::class.java)
+                    val map = parser.parse(result, MutableMap::class.java)
                     if (map != null && !map.isEmpty()) {
                         configs[config.namespace]?.content = map as MutableMap<String, Any>
                         notifyListeners(config.namespace)
@@ -237,5 +252,22 @@ class ConfigManager(private val parser: ValueConverter, context: Context) {
                 fetchRemote(config)
             }
         }
+    }
+
+    companion object {
+        private val shared by lazy {
+            val gson = Gson()
+            StorageManager(object : ValueConverter {
+                override fun toText(obj: Any?): String = gson.toJson(obj)
+
+                override fun <T> parse(text: String?, classType: Class<T>?): T = gson.fromJson(text, classType)
+            }, ApplicationHolder.getApplication())
+        }
+
+        @JvmStatic
+        fun getInstance(): StorageManager = shared
+
+        @JvmStatic
+        fun getSharedInstance(): StorageManager = shared
     }
 }
