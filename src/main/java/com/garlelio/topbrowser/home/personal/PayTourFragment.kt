@@ -107,9 +107,9 @@ class PayTourFragment private constructor() : BaseViewModelFragment() {
      */
     private fun loadData() {
         val params = PayTourRankBo(
-            for_type = type,
-            page = page,
-            size = 20
+            type = type,
+            page_num = page,
+            page_size = 20
         )
         viewModel.fetchRank(params)
     }
