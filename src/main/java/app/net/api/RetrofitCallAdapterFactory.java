@@ -2,6 +2,7 @@ package app.net.api;
 
 import net.dralafen.Call;
 import net.dralafen.RequestData;
+import app.util.MainThread2;
 
 import retrofit2.Retrofit;
 
@@ -16,7 +17,8 @@ public class RetrofitCallAdapterFactory implements Call.CallFactory {
      * Builds the Retrofit service once; every call from newCall shares it.
      */
     public RetrofitCallAdapterFactory(String baseUrl) {
-        this.apiService = new Retrofit.Builder().baseUrl(baseUrl).build().create(ApiService.class);
+        // Results reach the callbacks on the main thread, as Retrofit does on Android itself.
+        this.apiService = new Retrofit.Builder().baseUrl(baseUrl).callbackExecutor(MainThread2::post).build().create(ApiService.class);
     }
 
     @Override
