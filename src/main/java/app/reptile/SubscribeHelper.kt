@@ -75,7 +75,7 @@ object SubscribeHelper {
         // Reached once the last subscription of the type has been counted.
         Logger.debug("checkAccomplish type: $type")
         updatingTypes[type] = false
-        StickyBus.getChannel("check_update_subscribe").remove(type)
+        StickyBus.getChannel<String>("check_update_subscribe").post(type)
     }
 
     private fun findTextElement(parent: Element): Element? {
@@ -189,7 +189,7 @@ object SubscribeHelper {
         if (!app.errorpic.NetworkUtils.isNetworkAvailable(app.util.ApplicationHolder.application!!)) {
             MainThread2.postDelayed({
                 app.ui.toast.ToastHelper.showLong("当前无网络")
-                app.bus.StickyBus.getChannel("check_update_subscribe").post(type)
+                app.bus.StickyBus.getChannel<String>("check_update_subscribe").post(type)
             }, 500)
             return
         }
@@ -226,7 +226,7 @@ object SubscribeHelper {
                 // With no subscriptions, the type is posted to the channel directly instead of
                 // going through onCheckComplete.
                 updatingTypes[type] = false
-                StickyBus.getChannel("check_update_subscribe").post(type)
+                StickyBus.getChannel<String>("check_update_subscribe").post(type)
             }
         }
     }

@@ -8,7 +8,7 @@ import app.media.util.MediaFetcher;
 import app.media.util.MediaTypes;
 import app.media.util.UuidUtils;
 
-import c.o.a.a;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.util.List;
 import java.util.Map;
@@ -106,12 +106,12 @@ public class SnifferThread extends Thread {
                 videoInfo.setSourcePageUrl(sourcePageUrl);
                 if (sniffedItem.isAv()) {
                     if (!running)
-                        a.a("av_sniffing_video").b(videoInfo);
+                        LiveEventBus.get("av_sniffing_video").post(videoInfo);
                 } else {
                     sniffedVideos.put(oriUrl, videoInfo);
                     if (!running) {
                         Log.e("=====", "WorkerThread 嗅探结果：" + videoInfo.toString());
-                        a.a("sniffing_video_notification").b("");
+                        LiveEventBus.get("sniffing_video_notification").post("");
                     } else {
                         sniffedVideos.clear();
                     }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import app.util.ActivityTracker;
-import core.observer.event.MessageBus;
+import app.bus.StickyBus;
 
 import com.garlelio.common.view.video.DlnaScreenView;
 import com.garlelio.common.view.video.FloatController;
@@ -146,7 +146,7 @@ public class VideoHelper {
 
                     }
                     // Posted even when no "pip" player is registered.
-                    MessageBus.getChannel("dlna_screen_").post("");
+                    StickyBus.getChannel("dlna_screen_").post("");
                 }
             });
             videoController.setSeekListener(new TopVodControlView.OnSeekListener() {

@@ -4,7 +4,7 @@ import com.garlelio.common.db.read.Book
 import com.garlelio.common.db.read.BookChapter
 import com.garlelio.common.db.read.BookSource
 import app.log.Logger
-import app.event.EventBus
+import app.bus.StickyBus
 import kotlinx.coroutines.CoroutineScope
 import reader.cache.loader.ChapterLoader
 import java.util.HashMap
@@ -90,7 +90,7 @@ object BookCacheManager {
             }.onAll {
                 // Posts "upDownload" only once nothing is queued or downloading.
                 if (queued.isEmpty() && downloading.isEmpty()) {
-                    EventBus.get("upDownload").post("")
+                    StickyBus.getChannel<String>("upDownload").post("")
                 }
             }
         }

@@ -11,7 +11,7 @@ import app.util.ActivityTracker
 import app.util.MainThread2
 import app.ui.toast.ToastHelper
 import c.l.c.f_2
-import c.o.a.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.garlelio.topbrowser.browser.cartoon.CartoonActivity
 import com.garlelio.topbrowser.browser.sniffing.VideoCatalogueEntity
 
@@ -36,8 +36,8 @@ class JsBridge(
      */
     @JavascriptInterface
     fun handleHtmlSource(url: String, htmlSource: String): Unit {
-        a.a("html_source")
-            .b(HtmlSourceEntity(url, htmlSource))
+        LiveEventBus.get<HtmlSourceEntity>("html_source")
+            .post(HtmlSourceEntity(url, htmlSource))
     }
 
     /**
@@ -52,7 +52,7 @@ class JsBridge(
     @JavascriptInterface
     fun getVideoCatalogue(catalogueJson: String): Unit {
         val entity: VideoCatalogueEntity = f_2().i(catalogueJson, VideoCatalogueEntity::class.java)
-        a.a("get_video_catalogue").b(entity)
+        LiveEventBus.get<VideoCatalogueEntity>("get_video_catalogue").post(entity)
 
         Logger.d("=====", catalogueJson)
     }
@@ -60,7 +60,7 @@ class JsBridge(
     @JavascriptInterface
     fun selectSubscribeNode(nodeRule: String): Unit {
         Logger.d("=====", nodeRule)
-        a.a("select_subscribe_node").b(nodeRule)
+        LiveEventBus.get<String>("select_subscribe_node").post(nodeRule)
     }
 
     @JavascriptInterface
@@ -73,7 +73,7 @@ class JsBridge(
      */
     @JavascriptInterface
     fun scrollVideo(frameTop: Int): Unit {
-        a.a("SCROLL_VIDEO_WEB").b(frameTop)
+        LiveEventBus.get<Int>("SCROLL_VIDEO_WEB").post(frameTop)
     }
 
     @JavascriptInterface
@@ -86,7 +86,7 @@ class JsBridge(
     ): Unit {
 
         if (height < 1000) {
-            a.a("replace_video").b(
+            LiveEventBus.get<WebVideoInfoEntity>("replace_video").post(
                 WebVideoInfoEntity(windowUrl, top, left, width, if (height > 800) 800 else height)
             )
         }
@@ -142,7 +142,7 @@ class JsBridge(
          * 通知网页加载完成
          */
         private fun notifyDocumentLoadComplete() {
-            a.a("document_load_complete").b(0)
+            LiveEventBus.get<Int>("document_load_complete").post(0)
         }
 
         /**

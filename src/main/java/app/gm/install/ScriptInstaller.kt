@@ -26,7 +26,7 @@ class ScriptInstaller {
             )
             ScriptStore.instance.save(script)
             ToastHelper.showLong("脚本安装成功")
-            StickyBus.getChannel("add_script").post(script)
+            StickyBus.getChannel<Script>("add_script").post(script)
         } else {
             ToastHelper.showLong("该脚本异常，安装失败")
         }

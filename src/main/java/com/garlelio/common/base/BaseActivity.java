@@ -34,6 +34,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 /**
  * Base activity for all screens. It sets the day or night theme, the night shade overlay, the
@@ -81,8 +82,8 @@ public abstract class BaseActivity extends DataBindingActivity {
 
         // Runtime night-mode changes: true adds an overlay, false removes the one shadeView refers
         // to, which is the most recently added.
-        c.o.a.a.b("night_mode", Boolean.class)
-                .c(this, a -> {
+        LiveEventBus.get("night_mode", Boolean.class)
+                .observe(this, a -> {
                     if (a) {
                         showShadeView();
                     } else {

@@ -38,7 +38,6 @@ import app.prefs.Prefs
 import app.task.TaskExecutor
 import lib.core.ui.bar.StatusBarHelper
 import app.ui.toast.ToastHelper
-import lib.event.bus.LiveBus
 
 class NReadBookFragment : BaseNReadBookFragment(),
     ReaderHolder.Callback, ReadView.Callback, ContentTextView.Callback,
@@ -253,7 +252,7 @@ class NReadBookFragment : BaseNReadBookFragment(),
      */
     fun observeEvent() {
         /** 主题配置更新 */
-        LiveBus.get("upConfig", Boolean::class.javaObjectType).observe(this, Observer<Boolean> {
+        StickyBus.getChannel<Boolean>("upConfig").observe(this, Observer<Boolean> {
             upSystemUiVisibility()
             binding.readView.updateStyle()
             binding.readView.refresh()
@@ -263,7 +262,7 @@ class NReadBookFragment : BaseNReadBookFragment(),
             else binding.readView.load(resetPageOffset = false)
         })
         /** 朗读状态变化 */
-        LiveBus.get("aloud_state", Int::class.javaObjectType).observe(this, Observer<Int> { state ->
+        StickyBus.getChannel<Int>("aloud_state").observe(this, Observer<Int> { state ->
             if (state == 0 || state == 3) {
                 val controller = ReaderHolder.aloudController()
                 if (controller != null) {
@@ -276,7 +275,7 @@ class NReadBookFragment : BaseNReadBookFragment(),
             }
         })
         /** TTS 朗读进度 */
-        LiveBus.get("ttsStart", Int::class.javaObjectType).observeSticky(this, Observer<Int> { index ->
+        StickyBus.getChannel<Int>("ttsStart").observeSticky(this, Observer<Int> { index ->
             launch(Dispatchers.IO) {
                 if (BaseReadAloudService.isPlaying) {
                     val controller = ReaderHolder.aloudController()
@@ -291,7 +290,7 @@ class NReadBookFragment : BaseNReadBookFragment(),
             }
         })
         /** 多窗口数量变化 — 更新数量显示 */
-        StickyBus.channels<Int>("update_multi_window_num").observe(this) { count ->
+        StickyBus.getChannel<Int>("update_multi_window_num").observe(this) { count ->
             binding.readMenu.setWindowNum(count)
         }
     }
@@ -445,7 +444,7 @@ class NReadBookFragment : BaseNReadBookFragment(),
     }
 
     override fun openWindow() {
-        StickyBus.channels<Int>("open_multi_window").post(0)
+        StickyBus.getChannel<Int>("open_multi_window").post(0)
     }
 
     override fun upSelectedEnd(x: Float, y: Float) {}
@@ -478,7 +477,7 @@ class NReadBookFragment : BaseNReadBookFragment(),
         // NavigationHelper.
         val fromWeb = arguments?.getBoolean("from_web", false) ?: false
         if (fromWeb) {
-            StickyBus.channels<String>("load_book_web_home").post(url)
+            StickyBus.getChannel<String>("load_book_web_home").post(url)
         } else {
             NavigationHelper.showFragment(parentFragmentManager, url)
         }

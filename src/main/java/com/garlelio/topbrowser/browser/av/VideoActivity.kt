@@ -123,7 +123,7 @@ class VideoActivity : BaseViewModelActivity() {
         StatusBarUtils.setStatusBar(this, false, -16777216, false)
         // Keeps the header speed label and dialog position in step with speeds posted on
         // "video_speed".
-        StickyBus.getChannel("video_speed").observe(this, Observer {
+        StickyBus.getChannel<Float>("video_speed").observe(this, Observer {
             onSpeedChanged(it as Float?)
         })
         // Any post on "dlna_screen_" re-enables the header controls. The payload is ignored.
@@ -473,7 +473,7 @@ class VideoActivity : BaseViewModelActivity() {
             if (resultPath.isNullOrEmpty()) {
                 super.onActivityResult(requestCode, resultCode, data)
             } else {
-                LiveEventBus.get("select_download_path").post("$resultPath/")
+                LiveEventBus.get<String>("select_download_path").post("$resultPath/")
             }
         }
     }

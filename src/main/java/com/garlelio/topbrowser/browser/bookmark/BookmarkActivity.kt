@@ -21,7 +21,7 @@ import com.garlelio.common.dialog.list.ListDialog
 import com.garlelio.topbrowser.browser.BrowserBindings
 import com.garlelio.topbrowser.browser.R
 import com.garlelio.topbrowser.browser.model.BookmarkItem
-import com.toolkit.bus.livedata.LiveDataBus
+import app.bus.StickyBus
 import com.toolkit.ui.statusbar.StatusBarUtils
 
 @Route(path = "/browser/bookmark")
@@ -78,7 +78,7 @@ class BookmarkActivity : BaseViewModelActivity(), OnItemLongClickListener {
         if (folderId == rootFolderId) {
             getCachedView<LinearLayout>(R.id.ll_add_bookmark).visibility = View.VISIBLE
             getCachedView<LinearLayout>(R.id.ll_add_folder).visibility = View.VISIBLE
-            LiveDataBus.get("bookmark_folder_update").observe(this, Observer<Int> {
+            StickyBus.getChannel<Int>("bookmark_folder_update").observe(this, Observer<Int> {
                 loadItems()
             })
         } else {
@@ -194,7 +194,7 @@ class BookmarkActivity : BaseViewModelActivity(), OnItemLongClickListener {
             bookmarkViewModel.deleteBookmark(item.id).observe(this, Observer { result ->
                 if (result) {
                     bookmarkAdapter.V(position)
-                    LiveDataBus.get("bookmark_update").post(0)
+                    StickyBus.getChannel<Int>("bookmark_update").post(0)
                 }
             })
         }
@@ -236,7 +236,7 @@ class BookmarkActivity : BaseViewModelActivity(), OnItemLongClickListener {
                 // The root list only refreshes through this event, so moving a bookmark into the
                 // root must post it.
                 if (targetFolderId == rootFolderId) {
-                    LiveDataBus.get("bookmark_folder_update").post(0)
+                    StickyBus.getChannel<Int>("bookmark_folder_update").post(0)
                 }
             })
         }

@@ -44,6 +44,7 @@ import com.garlelio.topbrowser.browser.R
 import java.io.IOException
 import java.io.OutputStream
 import java.util.Locale
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * 书签Fragment
@@ -81,7 +82,7 @@ class BookmarkFragment : BackViewModelFragment(), f_2 {
                     // 其他情况：正常返回
                     else -> {
                         finish()
-                        c.o.a.a.a("web_view_resume").b(0)
+                        LiveEventBus.get<Int>("web_view_resume").post(0)
                     }
                 }
             }
@@ -167,7 +168,7 @@ class BookmarkFragment : BackViewModelFragment(), f_2 {
         // 收到事件时刷新书签
         val refreshObserver = Observer<Int> { bookmarkViewModel.refreshBookmarks() }
         for (tag in arrayOf("")) {
-            c.o.a.a.b(tag, Int::class.javaObjectType).c(this, refreshObserver)
+            LiveEventBus.get(tag, Int::class.javaObjectType).observe(this, refreshObserver)
         }
 
         // 观察ViewModel数据变化

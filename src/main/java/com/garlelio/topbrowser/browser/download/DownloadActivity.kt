@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 
-import app.event.bus.EventBus
+import app.bus.StickyBus
 import com.garlelio.common.theme.ThemeManager
 import app.download.state.ItemState
 import app.errorpic.ResUtils
@@ -143,7 +143,7 @@ class DownloadActivity : BaseViewModelActivity() {
         ThemeManager.register(this)
         // Receives the all-selected state posted by DownloadAdapter, tied to this activity's
         // lifecycle.
-        EventBus.get("downloadEditSelectAll", Boolean::class.javaObjectType)
+        StickyBus.getChannel<Boolean>("downloadEditSelectAll")
                 .observe(this, Observer<Boolean> { updateSelectAllColor(it) })
         fragments.add(DownloadFragment.newDownloadingInstance())
         fragments.add(DownloadFragment.newDownloadedInstance())

@@ -12,7 +12,7 @@ import app.download.task2.TaskInfo
 import app.errorpic.FileSizeFormatter
 import app.imageloader.ImageLoader
 import app.util.ApplicationHolder
-import app.event.bus.EventBus
+import app.bus.StickyBus
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -83,11 +83,11 @@ import java.util.Locale
                 updateSelectIcon(position, selectedPositions.contains(position))
                 if (oldSelectAll) {
                     if (selectedPositions.size != data.size) {
-                        EventBus.with<Boolean>("downloadEditSelectAll").post(false)
+                        StickyBus.getChannel<Boolean>("downloadEditSelectAll").post(false)
                     }
                 } else {
                     if (selectedPositions.size == data.size) {
-                        EventBus.with<Boolean>("downloadEditSelectAll").post(true)
+                        StickyBus.getChannel<Boolean>("downloadEditSelectAll").post(true)
                     }
                 }
             }

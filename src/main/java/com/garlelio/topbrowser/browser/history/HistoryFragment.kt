@@ -27,7 +27,6 @@ import app.core.common.util.DrawableUtils
 import app.errorpic.ResUtils
 import app.core.common.util.ToolbarUtils
 import app.errorpic.fragment.FragmentNavigator
-import app.message.channel.MessageBus
 import com.fm.ui.toolbar.YaToolbar
 import com.gavin.com.library.PowerfulStickyDecoration
 import com.gavin.com.library.listener.PowerGroupListener
@@ -91,7 +90,7 @@ class HistoryFragment : BackViewModelFragment() {
                         requireView().findViewById<EditText>(R.id.et_search).clearFocus()
                     } else {
                         finish()
-                        MessageBus.getChannel("web_view_resume").post(0)
+                        StickyBus.getChannel<Int>("web_view_resume").post(0)
                     }
                 }
             }
@@ -112,7 +111,7 @@ class HistoryFragment : BackViewModelFragment() {
 
         observeViewModel()
 
-        StickyBus.getChannel("go_home").observe(this, Observer<Int> {
+        StickyBus.getChannel<Int>("go_home").observe(this, Observer<Int> {
             // Once go_home fires, this callback stops taking back presses, so they fall through to
             // the default handling.
             onBackPressedCallback?.isEnabled = false
@@ -271,7 +270,7 @@ class HistoryFragment : BackViewModelFragment() {
                 }
 
                 // Tells other listeners that the stored history changed.
-                StickyBus.getChannel("history_update").post(0)
+                StickyBus.getChannel<Int>("history_update").post(0)
             }
         }
     }
@@ -425,7 +424,7 @@ class HistoryFragment : BackViewModelFragment() {
                         historyViewModel.editMode.set(false)
                         updateEditUi()
 
-                        StickyBus.getChannel("history_update").post(0)
+                        StickyBus.getChannel<Int>("history_update").post(0)
                     }
                 }
             }.build().show2(childFragmentManager)

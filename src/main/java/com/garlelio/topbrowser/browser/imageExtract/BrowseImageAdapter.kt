@@ -7,7 +7,7 @@ import android.os.Environment
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import app.download.util.ImageScanner
-import app.event.bus.EventBus
+import app.bus.StickyBus
 import app.imageloader.ImageLoader
 import app.task.TaskExecutor
 import app.util.ApplicationHolder
@@ -116,7 +116,7 @@ class BrowseImageAdapter :
                     }
 
                     ToastHelper.showLong("图片已保存到相册")
-                    EventBus.with<String>("saveImageSuccess").post("")
+                    StickyBus.getChannel<String>("saveImageSuccess").post("")
                 } else {
                     ToastHelper.showLong("拒绝权限无法下载")
                 }

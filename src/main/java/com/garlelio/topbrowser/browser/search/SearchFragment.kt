@@ -194,7 +194,7 @@ class SearchFragment : BackViewModelFragment() {
                             // engine.
                             CustomSearchEngineDialog().setConfirmListener {
                                 Prefs.putInt("search", position)
-                                StickyBus.getChannel("switch_search_engines").post(position)
+                                StickyBus.getChannel<Int>("switch_search_engines").post(position)
                                 dialog.dismiss()
                                 requireView().findViewById<SearchView>(R.id.search_view)
                                     .setSearchIcon(position)
@@ -203,7 +203,7 @@ class SearchFragment : BackViewModelFragment() {
                         }
                     }.setOnSelectListener { position: Int ->
                         Prefs.putInt("search", position)
-                        StickyBus.getChannel("switch_search_engines").post(position)
+                        StickyBus.getChannel<Int>("switch_search_engines").post(position)
                         dialog.dismiss()
                         requireView().findViewById<SearchView>(R.id.search_view)
                             .setSearchIcon(position)

@@ -120,7 +120,7 @@ class ClearDataActivity : BaseViewModelActivity() {
                                 showToast(getString(R.string.browser_cleared_history_record))
                                 // Tells listeners on the "history_update" channel that history
                                 // changed. The posted value is always 0.
-                                StickyBus.getChannel("history_update").post(0)
+                                StickyBus.getChannel<Int>("history_update").post(0)
                             }
                         })
                     }

@@ -9,7 +9,7 @@ import app.browser.bridge.encoding.TextEncodings
 import app.download.state.ItemState
 import com.garlelio.common.theme.ThemeManager
 import app.errorpic.SpannableTextFactory
-import app.event.bus.EventBus
+import app.bus.StickyBus
 import app.settings.BrowserSettings
 import app.track.EventTracker
 import app.ui.toast.ToastHelper
@@ -73,7 +73,7 @@ class GeneralSettingsActivity : BaseViewModelActivity() {
             BrowserSettings.setBlockImages(isChecked)
             // Posted after the flag is saved, so subscribers reading BrowserSettings get the new
             // value. The 0 is only a signal.
-            EventBus.channel<Int>("block_images_model").post(0)
+            StickyBus.getChannel<Int>("block_images_model").post(0)
         }
         cv_pure_mode.setSwitchChecked(BrowserSettings.getPureModeEnabled())
         cv_pure_mode.setOnCheckedChangeListener { _, isChecked ->

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import app.download.state.ItemState
 import lib.toolkit.common.utils.BarUtils
-import lib.observe.bus.EventBus
+import app.bus.StickyBus
 import app.prefs.Prefs
 import app.track.EventTracker
 import app.util.ActivityTracker
@@ -110,7 +110,7 @@ class PersonalDressingFragment : BackViewModelFragment() {
         requireView().findViewById<YaCellView>(R.id.cv_show_search_icon)
             .setOnCheckedChangeListener { _, isChecked ->
                 Prefs.putBoolean("show_search_icon", isChecked)
-                EventBus.of("show_search_icon").post(isChecked)
+                StickyBus.getChannel<Boolean>("show_search_icon").post(isChecked)
             }
 
         // The add button shows unless it was turned off.
@@ -120,7 +120,7 @@ class PersonalDressingFragment : BackViewModelFragment() {
         requireView().findViewById<YaCellView>(R.id.cv_home_add_btn)
             .setOnCheckedChangeListener { _, isChecked ->
                 Prefs.putBoolean("desk_add_btn_show", isChecked)
-                EventBus.of("desk_add_btn_show").post(isChecked)
+                StickyBus.getChannel<Boolean>("desk_add_btn_show").post(isChecked)
             }
 
         // 壁纸

@@ -36,7 +36,7 @@ import lib.core.data.prefs.SpCacheUtil
 import lib.core.data.track.BuriedPointManager
 import lib.core.ui.statusbar.StatusBarUtil
 import lib.core.ui.toast.ToastUtils
-import lib.event.live.bus.SEMBus
+import app.bus.StickyBus
 import org.adblockplus.libadblockplus.android.settings.AdblockHelper
 
 /**
@@ -222,7 +222,7 @@ class SettingActivity : BaseViewModelActivity() {
         // The stored value is written before the bus post, so subscribers to block_images_model
         // read the new value.
         BrowserSettings.setBlockImages(check)
-        SEMBus.get("block_images_model").post(0)
+        StickyBus.getChannel<Int>("block_images_model").post(0)
     }
 
     /**

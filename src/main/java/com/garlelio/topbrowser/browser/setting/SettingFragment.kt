@@ -19,7 +19,6 @@ import com.garlelio.common.dialog.list.ListSelectDialog
 import com.garlelio.common.view.GuidanceDialog
 import com.garlelio.topbrowser.browser.R
 import com.garlelio.topbrowser.browser.gm.page.JavaScriptFragment
-import core.event.bus.EventBus
 import app.bus.StickyBus
 import app.storage.bridge.StorageManager
 import app.prefs.Prefs
@@ -56,7 +55,7 @@ class SettingFragment : BackViewModelFragment() {
                 finish()
                 // A system back press also posts web_view_resume. The toolbar back icon only
                 // finishes.
-                EventBus.channel("web_view_resume").post(0)
+                StickyBus.getChannel<Int>("web_view_resume").post(0)
             }
         }
     }
@@ -237,7 +236,7 @@ class SettingFragment : BackViewModelFragment() {
                     // reset.
                     BrowserSettings.instance.clearAll()
                     showToast(getString(R.string.browser_restored_default_settings))
-                    EventBus.channel("night_mode").post(false)
+                    StickyBus.getChannel<Boolean>("night_mode").post(false)
                     PipManager.getInstance().pipMuted = false
                     finish()
                 }
@@ -298,7 +297,7 @@ class SettingFragment : BackViewModelFragment() {
                             LoginManager.logout()
                             // Posted sticky, so subscribers that register after logout still
                             // receive it.
-                            StickyBus.getChannel("logout").postSticky(0)
+                            StickyBus.getChannel<Int>("logout").postSticky(0)
 
                             hideLoadingDialog()
                         }
@@ -336,7 +335,7 @@ class SettingFragment : BackViewModelFragment() {
         // Recolours the views that already exist in place, then tells other listeners to update
         // their own theme.
         applyThemeColors()
-        EventBus.channel("update_theme").post(0)
+        StickyBus.getChannel<Int>("update_theme").post(0)
     }
 
     private fun onThirdPartyTipsChanged(v: CompoundButton, isChecked: Boolean) {
@@ -349,7 +348,7 @@ class SettingFragment : BackViewModelFragment() {
         Prefs.putBoolean("browser_gesture", isChecked)
         // The pref is stored for later reads, and the new value is also posted so listeners that
         // are already live update at once.
-        EventBus.channel("browser_gesture").post(isChecked)
+        StickyBus.getChannel<Boolean>("browser_gesture").post(isChecked)
     }
 
     private fun onGeneralSettingClick(v: View) {
@@ -466,7 +465,7 @@ class SettingFragment : BackViewModelFragment() {
                     cv_search_engines.setValueText(list[index].name)
                     // This is a plain post, so only subscribers that are registered now see the
                     // switch.
-                    StickyBus.getChannel("switch_search_engines").post(0)
+                    StickyBus.getChannel<Int>("switch_search_engines").post(0)
                     // Marks that the user has chosen an engine at least once.
                     Prefs.putBoolean("switch_search_engine", true)
                     searchEnginesDialog.dismiss()
@@ -502,7 +501,7 @@ class SettingFragment : BackViewModelFragment() {
         override operator fun invoke() {
             BrowserSettings.instance.setSearchChoice(index)
             fragment.cv_search_engines.setValueText(list[index].name)
-            StickyBus.getChannel("switch_search_engines").post(0)
+            StickyBus.getChannel<Int>("switch_search_engines").post(0)
             Prefs.putBoolean("switch_search_engine", true)
             fragment.searchEnginesDialog.dismiss()
         }

@@ -46,6 +46,7 @@ import com.garlelio.topbrowser.browser.databinding.BrowserSearchViewSuggestionIt
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 /**
  * The "searching" flag means the history list shows per-item delete icons. Back press and taps on
@@ -169,7 +170,7 @@ public class SearchView extends LinearLayout {
         // and the icon stays as set at construction.
         AppCompatActivity activity = this.findActivity(context);
         if (activity != null) {
-            c.o.a.a.b(("show_search_icon"), Boolean.class).c(activity, this::onSearchIconPrefChanged);
+            LiveEventBus.get(("show_search_icon"), Boolean.class).observe(activity, this::onSearchIconPrefChanged);
         }
 
         Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);

@@ -28,7 +28,6 @@ import com.fm.ui.toolbar.YaToolbar
 import app.bus.StickyBus
 import app.prefs.Prefs
 import app.util.MainThread2
-import com.observer.event.MessageBus
 import com.garlelio.common.base.BaseViewModelActivity
 import com.garlelio.common.base.SyncDataViewModel
 import com.garlelio.common.base.UserInfoViewModel
@@ -158,14 +157,14 @@ class IndividuationActivity : BaseViewModelActivity() {
 
         // A successful save notifies "user_info" listeners before closing.
         viewModel.successLiveData.observe(this) {
-            MessageBus.channel("user_info").post(0)
+            StickyBus.getChannel<Int>("user_info").post(0)
             finish()
         }
 
         // Only a true sync result announces the login on the sticky channel.
         syncDataViewModel.resultLiveData.observe(this) {
             if (it) {
-                StickyBus.getChannel("login").post(0)
+                StickyBus.getChannel<Int>("login").post(0)
             }
         }
 
@@ -456,7 +455,7 @@ class IndividuationActivity : BaseViewModelActivity() {
 
         // The change event is posted after finish() is requested.
         finish()
-        MessageBus.channel("individuation_change").post(0)
+        StickyBus.getChannel<Int>("individuation_change").post(0)
     }
 
     /**

@@ -32,6 +32,7 @@ import com.garlelio.topbrowser.home.R
 import com.garlelio.topbrowser.home.navigation.NavigationFragment
 import com.garlelio.topbrowser.home.personal.PersonalFragment
 import com.garlelio.topbrowser.home.subscribe.SubscribeFragment
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class MainFragment : BaseFragment() {
 
@@ -100,7 +101,7 @@ class MainFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
 
-        c.o.a.a.b("cancel_has_back_stack", Int::class.javaObjectType).c(this, Observer<Int> {
+        LiveEventBus.get("cancel_has_back_stack", Int::class.javaObjectType).observe(this, Observer<Int> {
             // Events are broadcast to every MainFragment. Only the visible one reacts, so hidden
             // windows keep their own state.
             if (!isVisible) {
@@ -119,7 +120,7 @@ class MainFragment : BaseFragment() {
             }
         })
 
-        c.o.a.a.b("hide_tab", Int::class.javaObjectType).c(this, Observer<Int> {
+        LiveEventBus.get("hide_tab", Int::class.javaObjectType).observe(this, Observer<Int> {
             if (!isVisible) {
                 return@Observer
             }
@@ -129,7 +130,7 @@ class MainFragment : BaseFragment() {
             }
         })
 
-        c.o.a.a.b("pop_all_back_stack", String::class.java).c(this, Observer<String> {
+        LiveEventBus.get("pop_all_back_stack", String::class.java).observe(this, Observer<String> {
             if (!isVisible) {
                 return@Observer
             }
@@ -163,7 +164,7 @@ class MainFragment : BaseFragment() {
 
         // Unlike the other handlers, this one has no visibility check. It pops only when hiding
         // the nav while a back stack is flagged.
-        c.o.a.a.b("nav_visible", Boolean::class.javaObjectType).c(this, Observer<Boolean> {
+        LiveEventBus.get("nav_visible", Boolean::class.javaObjectType).observe(this, Observer<Boolean> {
             if (hasBackStack) {
                 if (!it) {
                     val count = childFragmentManager.backStackEntryCount
@@ -176,7 +177,7 @@ class MainFragment : BaseFragment() {
             }
         })
 
-        c.o.a.a.b("desk_model_switch", Boolean::class.javaObjectType).c(this, Observer<Boolean> {
+        LiveEventBus.get("desk_model_switch", Boolean::class.javaObjectType).observe(this, Observer<Boolean> {
             minimalMode = it
             setTab(it)
             if (!minimalMode) {
@@ -189,7 +190,7 @@ class MainFragment : BaseFragment() {
             setStatusBarAndIconColor(0)
         })
 
-        StickyBus.getChannel("go_home").observe(this@MainFragment) {
+        StickyBus.getChannel<Int>("go_home").observe(this@MainFragment) {
             if (!isVisible) {
                 return@observe
             }
@@ -231,7 +232,7 @@ class MainFragment : BaseFragment() {
                 requireView().findViewById<TabBottomLayout>(R.id.tab_bottom_layout).selectTab(infoList[0])
             }
 
-            StickyBus.getChannel("handle_activity_orientation").send(0)
+            StickyBus.getChannel<Int>("handle_activity_orientation").send(0)
         }
 
         view.findViewById<TabBottomLayout>(R.id.tab_bottom_layout).setTabAlpha(0.0f)
@@ -246,7 +247,7 @@ class MainFragment : BaseFragment() {
                 // true consumes the press.
                 it == 3 && mActivity!!.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT -> {
                     val viewEvent = ViewEvent("type_new_window_open", "")
-                    c.o.a.a.a("new_tab").b(viewEvent)
+                    LiveEventBus.get<ViewEvent>("new_tab").post(viewEvent)
                     true
                 }
                 else -> false
@@ -277,11 +278,11 @@ class MainFragment : BaseFragment() {
         }
         setStatusBarAndIconColor(0)
 
-        c.o.a.a.b("update_theme", Int::class.javaObjectType).c(this, Observer<Int> {
+        LiveEventBus.get("update_theme", Int::class.javaObjectType).observe(this, Observer<Int> {
             setStatusBarAndIconColor(currentItemIndex)
         })
 
-        c.o.a.a.b("individuation_change", Int::class.javaObjectType).c(this, Observer<Int> {
+        LiveEventBus.get("individuation_change", Int::class.javaObjectType).observe(this, Observer<Int> {
             setStatusBarAndIconColor(currentItemIndex)
         })
 
@@ -457,7 +458,7 @@ class MainFragment : BaseFragment() {
             }
 
             // Opening the window list is handled elsewhere; this only posts the request.
-            3 -> StickyBus.getChannel("open_multi_window").post(0)
+            3 -> StickyBus.getChannel<Int>("open_multi_window").post(0)
 
         }
     }

@@ -44,7 +44,7 @@ class AddNavWebsiteDialog : BaseDialogFragment() {
         addNavWebsiteViewModel.websiteLiveData.observe(this) {
             ToastHelper.showLong("已添加到导航栏")
             KeyboardUtils.hideSoftInput(view)
-            StickyBus.getChannel("add_website").post<NavWebsiteEntity>(it)
+            StickyBus.getChannel<NavWebsiteEntity>("add_website").post(it)
             dismiss()
         }
 

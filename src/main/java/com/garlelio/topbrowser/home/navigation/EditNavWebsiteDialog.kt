@@ -85,8 +85,8 @@ class EditNavWebsiteDialog : BaseDialogFragment() {
                 // stays open.
                 editNavWebsiteViewModel.editWebsite(it)
                     .observe(this@EditNavWebsiteDialog) { newWebsite ->
-                        StickyBus.getChannel("edit_website")
-                            .broadcast<NavWebsiteEntity>(newWebsite)
+                        StickyBus.getChannel<NavWebsiteEntity>("edit_website")
+                            .broadcast(newWebsite)
 
                         KeyboardUtils.hideSoftInput(view)
                         dismiss()

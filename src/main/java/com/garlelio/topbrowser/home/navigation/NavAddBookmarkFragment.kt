@@ -75,7 +75,7 @@ class NavAddBookmarkFragment : BaseViewModelFragment() {
                     adapter.z()[index].add = 1
                 }
             }
-        StickyBus.getChannel("add_website").post(entity)
+        StickyBus.getChannel<NavWebsiteEntity>("add_website").post(entity)
     }
 
     private fun onWebsiteDeleted(entity: NavWebsiteEntity) {
@@ -87,7 +87,7 @@ class NavAddBookmarkFragment : BaseViewModelFragment() {
                 }
             }
         // A deletion is broadcast twice, by entity id and by url, on separate channels.
-        StickyBus.getChannel("del_website").send(entity.id)
-        StickyBus.getChannel("del_nav").send(entity.url)
+        StickyBus.getChannel<Long>("del_website").send(entity.id)
+        StickyBus.getChannel<String>("del_nav").send(entity.url)
     }
 }

@@ -99,7 +99,7 @@ class NavAddHistoryFragment : BaseViewModelFragment() {
                 adapter.data[index].add = 1;
             }
         }
-        StickyBus.getChannel("add_website").send(website)
+        StickyBus.getChannel<NavWebsiteEntity>("add_website").send(website)
     }
 
     private fun onWebsiteDeleted(website: NavWebsiteEntity) {
@@ -110,7 +110,7 @@ class NavAddHistoryFragment : BaseViewModelFragment() {
             }
         }
         // A deletion is announced twice, by id on one channel and by url on another.
-        StickyBus.getChannel("del_website").post(website.id)
-        StickyBus.getChannel("del_nav").post(website.url)
+        StickyBus.getChannel<Long>("del_website").post(website.id)
+        StickyBus.getChannel<String>("del_nav").post(website.url)
     }
 }

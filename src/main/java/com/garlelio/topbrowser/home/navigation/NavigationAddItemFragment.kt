@@ -150,8 +150,8 @@ class NavigationAddItemFragment : BaseViewModelFragment() {
                 adapter.z()[index].add = 0
             }
         }
-        StickyBus.getChannel("del_website").send(it.id)
-        StickyBus.getChannel("del_nav").send(it.url)
+        StickyBus.getChannel<Long>("del_website").send(it.id)
+        StickyBus.getChannel<String>("del_nav").send(it.url)
     }
 
     /**
@@ -166,7 +166,7 @@ class NavigationAddItemFragment : BaseViewModelFragment() {
                 adapter.z()[index].add = 1
             }
         }
-        StickyBus.getChannel("add_website").post(it)
+        StickyBus.getChannel<NavWebsiteEntity>("add_website").post(it)
     }
 
 }

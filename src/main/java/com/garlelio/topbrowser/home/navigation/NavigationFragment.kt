@@ -79,6 +79,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 import kotlin.math.abs
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class NavigationFragment : BaseViewModelFragment() {
     companion object
@@ -152,7 +153,7 @@ class NavigationFragment : BaseViewModelFragment() {
         // Only runs when the fragment becomes visible and the browser gesture preference is off.
         if (!hidden) {
             if (!Prefs.getBoolean("browser_gesture", true)) {
-                c.o.a.a.a("nav_visible").b(true)
+                LiveEventBus.get<Boolean>("nav_visible").post(true)
             }
         }
     }
@@ -253,46 +254,46 @@ class NavigationFragment : BaseViewModelFragment() {
      * 注册bus订阅
      */
     private fun observeLiveBus() {
-        StickyBus.getChannel("switch_search_engines").observe(this, Observer<Int?> {
+        StickyBus.getChannel<Int>("switch_search_engines").observe(this, Observer<Int?> {
             onSearchEngineSwitched(it)
         })
 
-        StickyBus.getChannel("login").observe(this, Observer<Int?> {
+        StickyBus.getChannel<Int>("login").observe(this, Observer<Int?> {
             onLoginChanged(it)
         })
 
-        StickyBus.getChannel("edit_website").observe(this, Observer<NavWebsiteEntity> {
+        StickyBus.getChannel<NavWebsiteEntity>("edit_website").observe(this, Observer<NavWebsiteEntity> {
             onWebsiteEdited(it)
         })
 
-        StickyBus.getChannel("add_website").observe(this, Observer<NavWebsiteEntity> {
+        StickyBus.getChannel<NavWebsiteEntity>("add_website").observe(this, Observer<NavWebsiteEntity> {
             onWebsiteAdded(it)
         })
 
-        StickyBus.getChannel("del_website").observe(this, Observer<Long?> {
+        StickyBus.getChannel<Long>("del_website").observe(this, Observer<Long?> {
             onWebsiteDeleted(it)
         })
 
-        c.o.a.a.b("update_theme", Int::class.javaObjectType).c(this, Observer<Int> {
+        LiveEventBus.get("update_theme", Int::class.javaObjectType).observe(this, Observer<Int> {
             updateTheme()
         })
 
-        c.o.a.a.b("individuation_change", Int::class.javaObjectType).c(this, Observer<Int> {
+        LiveEventBus.get("individuation_change", Int::class.javaObjectType).observe(this, Observer<Int> {
             updateTheme()
         })
 
-        c.o.a.a.b("show_search_icon", Boolean::class.javaObjectType).c(this, Observer<Boolean> {
+        LiveEventBus.get("show_search_icon", Boolean::class.javaObjectType).observe(this, Observer<Boolean> {
             val defaultData = Prefs.getBoolean("show_search_icon_old_user_flag", false)
             requireView().findViewById<RoundedImageView>(R.id.iv_search_engine).visibility = if (Prefs.getBoolean("show_search_icon", defaultData)) View.VISIBLE else View.GONE
         })
 
-        c.o.a.a.b("browser_gesture", Boolean::class.javaObjectType).c(this, Observer<Boolean> {
+        LiveEventBus.get("browser_gesture", Boolean::class.javaObjectType).observe(this, Observer<Boolean> {
             requireView().findViewById<NavGestureView>(R.id.gesture_rl).setGestureEnable(it)
         })
 
         // Ignored while editing, so an update from outside cannot replace the list being
         // rearranged.
-        c.o.a.a.b("switch_nav_position", List::class.java).c(this, Observer<List<*>> {
+        LiveEventBus.get("switch_nav_position", List::class.java).observe(this, Observer<List<*>> {
             if (!isEditing) {
                 navList.clear()
                 @Suppress("UNCHECKED_CAST")
@@ -301,7 +302,7 @@ class NavigationFragment : BaseViewModelFragment() {
             }
         })
 
-        c.o.a.a.b("desk_add_btn_show", Boolean::class.javaObjectType).c(this, Observer<Boolean> {
+        LiveEventBus.get("desk_add_btn_show", Boolean::class.javaObjectType).observe(this, Observer<Boolean> {
             refreshNavList(false)
         })
     }
@@ -312,7 +313,7 @@ class NavigationFragment : BaseViewModelFragment() {
     private fun exitEditMode() {
         // The current navList is posted first. While isEditing is still true, the observer in
         // observeLiveBus ignores this post.
-        c.o.a.a.a("switch_nav_position").b(navList)
+        LiveEventBus.get<List<*>>("switch_nav_position").post(navList)
 
         isEditing = false
 
@@ -337,7 +338,7 @@ class NavigationFragment : BaseViewModelFragment() {
             requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
             refreshNavList(false)
 
-            c.o.a.a.a("hide_tab").b(1)
+            LiveEventBus.get<Int>("hide_tab").post(1)
 
             setItemLongClickListener()
         }, 270L)
@@ -659,7 +660,7 @@ class NavigationFragment : BaseViewModelFragment() {
 
         requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
 
-        c.o.a.a.a("hide_tab").b(0)
+        LiveEventBus.get<Int>("hide_tab").post(0)
 
         // Delayed so that the highlight applies to the rows rebound after the adapter was
         // reassigned above.
@@ -716,7 +717,7 @@ class NavigationFragment : BaseViewModelFragment() {
             navList.removeAt(selectedPosition)
             // onWebsiteDeleted ignores this post while editing, so the item just removed here is
             // not removed a second time.
-            StickyBus.getChannel("del_website").postStickyData(entity.id)
+            StickyBus.getChannel<Long>("del_website").postStickyData(entity.id)
             val size = adapter.data.size
             if (size > 0) {
                 selectNavItem(0)
@@ -946,7 +947,7 @@ class NavigationFragment : BaseViewModelFragment() {
                         // The sticky post makes onSearchEngineSwitched reload the icon from the
                         // "search" preference. That preference is therefore written before the
                         // post.
-                        StickyBus.getChannel("switch_search_engines").setStickyData(0)
+                        StickyBus.getChannel<Int>("switch_search_engines").setStickyData(0)
                         loadSearchIcon(position)
                         // Once this flag is set, init stops applying the configured default engine
                         // over the user's choice.
@@ -958,7 +959,7 @@ class NavigationFragment : BaseViewModelFragment() {
                 searchEngineDialog.dismiss()
                 // The "search" preference must be written before this post, because the observer
                 // reads it back instead of using the posted value.
-                StickyBus.getChannel("switch_search_engines").setStickyData(0)
+                StickyBus.getChannel<Int>("switch_search_engines").setStickyData(0)
                 loadSearchIcon(position)
 
                 Prefs.putBoolean("switch_search_engine",true)
@@ -1031,7 +1032,7 @@ class NavigationFragment : BaseViewModelFragment() {
      * 切换到browser
      */
     fun forwardToBrowser() {
-        StickyBus.getChannel("handle_activity_orientation").setStickyData(0)
+        StickyBus.getChannel<Int>("handle_activity_orientation").setStickyData(0)
         // commitNowAllowingStateLoss runs the show transaction synchronously, so the isVisible
         // checks below already see the shown fragments. Allowing state loss avoids an exception if
         // state has already been saved.
@@ -1076,7 +1077,7 @@ class NavigationFragment : BaseViewModelFragment() {
                         // posted.
                         val index = homeFragmentList.indexOf(parentFragment)
                         if (index >= 0) {
-                            c.o.a.a.a("save_curr_web_info").b(SavedWebInfo(index, currUrl, currTitle ?: ""))
+                            LiveEventBus.get<SavedWebInfo>("save_curr_web_info").post(SavedWebInfo(index, currUrl, currTitle ?: ""))
                         }
                     }
                 }
@@ -1100,7 +1101,7 @@ class NavigationFragment : BaseViewModelFragment() {
             StatusBarUtils.setStatusBarStyle(mActivity, true, Color.WHITE,false)
         }
 
-        c.o.a.a.a("cancel_has_back_stack").b(0)
+        LiveEventBus.get<Int>("cancel_has_back_stack").post(0)
     }
 
     private fun loadSearchIcon(position: Int) {

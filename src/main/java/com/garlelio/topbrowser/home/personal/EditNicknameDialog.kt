@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.download.state.ItemState
 import app.errorpic.UserInfoManager
-import app.event.bus.EventBus
+import app.bus.StickyBus
 import com.garlelio.common.base.BaseDialogFragment
 import com.garlelio.common.base.UserInfoViewModel
 import com.garlelio.common.http.bean.UserInfo
@@ -45,7 +45,7 @@ class EditNicknameDialog : BaseDialogFragment() {
                 val tvNickname: EditText = requireView().findViewById(R.id.et_name)
                 val nickname = tvNickname.text.trim().toString()
                 UserInfoManager.getInstance().updateNickname(nickname)
-                EventBus.channel<Int>("user_info").post(0)
+                StickyBus.getChannel<Int>("user_info").post(0)
                 dismiss()
             }
         }

@@ -16,7 +16,7 @@ import app.errorpic.ResUtils
 import app.errorpic.SpannableTextFactory
 import app.errorpic.UserInfoManager
 import app.divider.builder.DividerFactory
-import app.event.bus.EventBus
+import app.bus.StickyBus
 import app.share.ShareHelper
 import pay.callback.PayCallback
 import pay.model.OrderInfo
@@ -92,7 +92,7 @@ class MemberActivity : BaseViewModelActivity() {
                         override fun onSuccess() {
                             showToast("打赏成功")
                             UserInfoManager.getInstance().updateVip(1)
-                            EventBus.channel<Int>("user_info").post(0)
+                            StickyBus.getChannel<Int>("user_info").post(0)
                         }
 
                         override fun onError(i: Int, msg: String?) {
@@ -115,7 +115,7 @@ class MemberActivity : BaseViewModelActivity() {
                         override fun onSuccess() {
                             showToast("打赏成功")
                             UserInfoManager.getInstance().updateVip(1)
-                            EventBus.channel<Int>("user_info").post(0)
+                            StickyBus.getChannel<Int>("user_info").post(0)
                         }
 
                         override fun onError(i: Int, msg: String?) {

@@ -62,7 +62,7 @@ class BackSubscribeFragment : BackViewModelFragment() {
                 // Looked up through the nullable view because back can arrive when no view exists.
                 val mViewPager: NoScrollViewPager? = view?.findViewById(R.id.view_pager)
                 mViewPager?.setEnableScroll(!editMode)
-                StickyBus.getChannel("edit_subscribe").post(editMode)
+                StickyBus.getChannel<Boolean>("edit_subscribe").post(editMode)
             } else {
                 finish()
             }
@@ -88,7 +88,7 @@ class BackSubscribeFragment : BackViewModelFragment() {
 
         val mViewPager: NoScrollViewPager = requireView().findViewById(R.id.view_pager)
         mViewPager.setEnableScroll(!editMode)
-        StickyBus.getChannel("edit_subscribe").post(editMode)
+        StickyBus.getChannel<Boolean>("edit_subscribe").post(editMode)
         onBackPressedCallback.isEnabled = editMode
     }
 
@@ -98,7 +98,7 @@ class BackSubscribeFragment : BackViewModelFragment() {
 
         // Another part of the screen can also request the switch through "delete_subscribe"; it
         // behaves the same as tapping the toolbar button.
-        StickyBus.getChannel("delete_subscribe").observe(this) {
+        StickyBus.getChannel<Int>("delete_subscribe").observe(this) {
             toggleEditMode()
         }
         val mViewPager: NoScrollViewPager = requireView().findViewById(R.id.view_pager)

@@ -20,7 +20,6 @@ import app.download.state.ItemState
 import app.errorpic.ResUtils
 import app.core.base.util.ToolbarHelper
 import app.core.res.binding.BindingIds
-import app.events.bus.LiveEvents
 import app.bus.StickyBus
 import app.track.EventTracker
 import app.util.ScreenUtils
@@ -104,7 +103,7 @@ class SubscribeFragment: BackViewModelFragment() {
         // 主题切换时刷新颜色
         val themeTags = arrayOf("update_theme")
         for (tag in themeTags) {
-            val event = LiveEvents.get(tag, Int::class.javaObjectType)
+            val event = StickyBus.getChannel<Int>(tag)
             // Tied to this fragment's lifecycle, so theme events stop arriving once it is
             // destroyed.
             event.observe(this, Observer<Int> {

@@ -20,7 +20,6 @@ import app.reptile.SubscribeHelper
 import app.browser.bridge.TypeConstants
 import app.browser.module.home.popup.ActionMenuDialog
 import app.home.nav.TopUrlRouter
-import app.event.bus.LiveDataBus
 import app.bus.StickyBus
 import app.task.TaskExecutor
 import app.kit.view.ViewFinder
@@ -69,7 +68,7 @@ class SubscribeItemFragment : BaseViewModelFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        StickyBus.getChannel("update_subscribe_home").observe(this, Observer { onHomeUpdate(it) })
+        StickyBus.getChannel<Int>("update_subscribe_home").observe(this, Observer { onHomeUpdate(it) })
         requireView().findViewById<TextView>(R.id.tv_delete).setOnClickListener { onDeleteClick(it) }
 
         subscribeType = arguments?.getString("type")
@@ -100,14 +99,14 @@ class SubscribeItemFragment : BaseViewModelFragment() {
         super.onCreate(savedInstanceState)
         // A theme change updates the shade on the current empty view, if one exists, and recolors
         // the titles.
-        LiveDataBus.get("update_theme", Int::class.java).observe(this, Observer<Int> {
+        StickyBus.getChannel<Int>("update_theme").observe(this, Observer<Int> {
             shadeView2?.visibility = if (ThemeManager.isNightMode()) View.VISIBLE else View.GONE
             adapterOf().refreshTitleColor()
         })
-        StickyBus.getChannel("login").observe(this, Observer { onLoginChanged(it) })
-        StickyBus.getChannel("edit_subscribe").observe(this, Observer { onEditModeChanged(it) })
-        StickyBus.getChannel("check_update_subscribe").observe(this, Observer { onCheckUpdate(it) })
-        StickyBus.getChannel("update_subscribe_type").observe(this, Observer { onSubscribeTypeChanged(it) })
+        StickyBus.getChannel<Int>("login").observe(this, Observer { onLoginChanged(it) })
+        StickyBus.getChannel<Boolean>("edit_subscribe").observe(this, Observer { onEditModeChanged(it) })
+        StickyBus.getChannel<String>("check_update_subscribe").observe(this, Observer { onCheckUpdate(it) })
+        StickyBus.getChannel<SubscribeEntity>("update_subscribe_type").observe(this, Observer { onSubscribeTypeChanged(it) })
         viewModel.getSelectionLiveData().observe(this, Observer { onReadEnableChanged(it) })
     }
 
@@ -303,7 +302,7 @@ class SubscribeItemFragment : BaseViewModelFragment() {
                         selectedEntities.forEach {
                             adapterOf().remove(it)
                         }
-                        StickyBus.getChannel("delete_subscribe").post(0)
+                        StickyBus.getChannel<Int>("delete_subscribe").post(0)
                     }
                 })
             }.build().show2(childFragmentManager)
@@ -360,7 +359,7 @@ class SubscribeItemFragment : BaseViewModelFragment() {
             // onSubscribeTypeChanged.
             adapterOf().removeAt(position2)
             if (typeUpdate) {
-                StickyBus.getChannel("update_subscribe_type").send(item)
+                StickyBus.getChannel<SubscribeEntity>("update_subscribe_type").send(item)
             } else {
                 adapterOf().addData(position2, item)
             }

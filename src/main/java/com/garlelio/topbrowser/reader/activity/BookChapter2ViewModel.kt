@@ -13,7 +13,7 @@ import app.reader.support.BookSourceManager
 import app.core.reader.engine.help.coroutine.AsyncResult
 import app.ui.toast.d_2
 import app.log.e_2
-import c.o.a.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.garlelio.common.base.BaseViewModel
 import com.garlelio.common.db.DatabaseHelper
 import com.garlelio.common.db.read.Book
@@ -121,7 +121,7 @@ class BookChapter2ViewModel : BaseViewModel(){
                    }
                    val str = ResUtils.getString(R.string.error_load_toc)
                    // On failure, chapterListLiveData is not posted.
-                   a.a("chapterParesError").b(str)
+                   LiveEventBus.get<String>("chapterParesError").post(str)
                }
         }
     }

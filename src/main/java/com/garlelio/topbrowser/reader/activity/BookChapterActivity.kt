@@ -18,7 +18,7 @@ import com.garlelio.common.view.fastscrollrecylerview.FastScrollRecyclerView
 import com.garlelio.common.view.fastscrollrecylerview.UpLinearLayoutManager
 import com.garlelio.topbrowser.reader.R
 import c.f.a.a.a.i.e_2
-import c.o.a.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 import app.download.state.ItemState
 import com.garlelio.common.theme.ThemeManager
 import app.errorpic.ResUtils
@@ -68,7 +68,7 @@ class BookChapterActivity : BaseViewModelActivity() {
         // Error text posted under this key replaces the empty view's tip. The slow-parse tip then
         // leaves that error in place.
         arrayOf("chapterParesError").forEach {
-            a.b(it, String::class.java).c(this, object : Observer<String> {
+            LiveEventBus.get(it, String::class.java).observe(this, object : Observer<String> {
                 override fun onChanged(t: String) {
                     showTip(t)
                 }

@@ -25,6 +25,7 @@ import com.garlelio.topbrowser.reader.service.BaseReadAloudService
 import reader.cache.ReadAloudController
 import com.garlelio.topbrowser.reader.book.ReaderHolder
 import java.io.File
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class ListenBookDialog : BaseDialogFragment() {
 
@@ -43,8 +44,8 @@ class ListenBookDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         arrayOf("aloud_state").forEach {
-            c.o.a.a.b(it, Int::class.javaObjectType)
-                .c(this) {
+            LiveEventBus.get(it, Int::class.javaObjectType)
+                .observe(this) {
                     onAloudStateChanged()
                 }
         }
@@ -128,7 +129,7 @@ class ListenBookDialog : BaseDialogFragment() {
                     task.setUrl("https://files.example/browser/tts.apk")
                     DownloadManager.getInstance().startChecked(task, DownloadListener2(this))
                     d_2.c("开始下载，请在下载管理查看")
-                    c.h.b.c.a.a("download_update").h(0)
+                    LiveEventBus.get<Int>("download_update").post(0)
                 }
                 .build().show2(parentFragmentManager)
 

@@ -20,7 +20,7 @@ import core.app.module.reader.book.ReaderHolder
 import core.app.module.reader.page.ReadManager
 import core.app.module.reader.style.UriPath
 import core.app.module.reader.theme.color.ThemeColor
-import core.event.bus.EventBus
+import app.bus.StickyBus
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garlelio.common.base.BaseDialogFragment
@@ -86,7 +86,7 @@ class ReaderSettingDialog : BaseDialogFragment() {
             else -> 14
         }
         highlightLineSpacing(checkedId)
-        EventBus.get("upConfig").post(true)
+        StickyBus.getChannel<Boolean>("upConfig").post(true)
     }
 
     private fun onPageAnimChanged(group: RadioGroup?, checkedId: Int) {
@@ -154,7 +154,7 @@ class ReaderSettingDialog : BaseDialogFragment() {
         // styleSelect is already updated, so convert sees the new selection.
         styleAdapter.notifyItemChanged(oldSelect)
         styleAdapter.notifyItemChanged(position)
-        EventBus.get("upConfig").post(true)
+        StickyBus.getChannel<Boolean>("upConfig").post(true)
     }
 
     fun refreshStyleList() {

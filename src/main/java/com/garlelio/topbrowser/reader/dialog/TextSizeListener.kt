@@ -1,7 +1,7 @@
 package com.garlelio.topbrowser.reader.dialog
 
 import android.widget.SeekBar
-import core.event.bus.EventBus
+import app.bus.StickyBus
 import com.garlelio.topbrowser.reader.config.ReadBookConfig
 
 class TextSizeListener : SeekBar.OnSeekBarChangeListener {
@@ -10,7 +10,7 @@ class TextSizeListener : SeekBar.OnSeekBarChangeListener {
         // Each step adds 2: progress 0 gives 17, progress 3 gives 23. Programmatic changes also
         // post, since fromUser is ignored.
         ReadBookConfig.textSize = progress * 2 + 17
-        EventBus.get("upConfig").post(true)
+        StickyBus.getChannel<Boolean>("upConfig").post(true)
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.core.view.children
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import com.base.core.bus.AppEventBus
+import app.bus.StickyBus
 import com.base.core.config.ConfigStore
 import com.base.core.thread.UiThread
 import com.base.ui.util.AppToast
@@ -425,7 +425,7 @@ class ToolDialog : BaseDialogFragment() {
 
             // The posted value is always 0; receivers only use the event as a signal that
             // bookmarks changed.
-            AppEventBus.get<Int>("bookmark_update").post(0)
+            StickyBus.getChannel<Int>("bookmark_update").post(0)
         }
     }
 
@@ -436,7 +436,7 @@ class ToolDialog : BaseDialogFragment() {
             refreshBookmarkItem()
             this.dismiss()
 
-            AppEventBus.get<Int>("bookmark_update").post(0);
+            StickyBus.getChannel<Int>("bookmark_update").post(0);
         }
     }
 
@@ -474,7 +474,7 @@ class ToolDialog : BaseDialogFragment() {
         refreshNavSiteItem()
         this.dismiss()
 
-        AppEventBus.get<NavWebsiteEntity>("add_website").post(navWebsiteEntity)
+        StickyBus.getChannel<NavWebsiteEntity>("add_website").post(navWebsiteEntity)
     }
 
     private fun onNavSiteRemoved(isSuccess: Boolean?) {
@@ -486,7 +486,7 @@ class ToolDialog : BaseDialogFragment() {
 
             // navSiteId is not cleared on removal, so it still holds the removed entry's id when
             // posted here.
-            AppEventBus.get<Long>("del_website").post(navSiteId)
+            StickyBus.getChannel<Long>("del_website").post(navSiteId)
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.download.state.ItemState
 import com.garlelio.common.theme.ThemeManager
 import app.browser.bridge.TypeConstants
-import c.o.a.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.fm.ui.toolbar.YaToolbar
 import com.garlelio.common.base.BaseViewModelActivity
 import com.garlelio.topbrowser.browser.R
@@ -47,7 +47,7 @@ class AddJavaScriptActivity : BaseViewModelActivity() {
      * script list observes, and the screen closes afterwards.
      */
     private fun onScriptAdded(script: Script) {
-        a.a("add_script").b(script)
+        LiveEventBus.get<Script>("add_script").post(script)
         finish()
     }
 

@@ -9,7 +9,7 @@ import app.base.ui.bar.StatusBarHelper
 import app.bus.StickyBus
 import app.download.state.ItemState
 import app.browser.bridge.TypeConstants
-import c.o.a.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fm.ui.toolbar.YaToolbar
 import com.garlelio.common.base.BaseViewModelActivity
@@ -43,8 +43,8 @@ class JavaScriptActivity : BaseViewModelActivity() {
         toolbar.addRightButton("添加", View.generateViewId(), this::onAddClick)
         // Both listeners use "add_script", the key AddJavaScriptActivity uses when a script is
         // created.
-        StickyBus.getChannel("add_script").observe(this, this::onScriptAdded)
-        a.b("add_script", Script::class.java).c(this, Observer<Script> { onScriptAdded(it) })
+        StickyBus.getChannel<Script>("add_script").observe(this, this::onScriptAdded)
+        LiveEventBus.get("add_script", Script::class.java).observe(this, Observer<Script> { onScriptAdded(it) })
         // Loading starts before the observers attach. LiveData still delivers the latest value
         // once they observe.
         viewModel.loadScripts()

@@ -7,7 +7,6 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bus.StickyBus
-import app.event.bus.EventBus
 import app.browser.bridge.TypeConstants
 import app.download.state.ItemState
 import app.top.common.errorpic.ToolbarHelper
@@ -42,7 +41,7 @@ class JavaScriptFragment : BackViewModelFragment() {
                 // Only the system back path posts web_view_resume; the toolbar back button only
                 // finishes.
                 finish()
-                EventBus.get<Int>("web_view_resume").post(0)
+                StickyBus.getChannel<Int>("web_view_resume").post(0)
             }
         }
     }
@@ -64,11 +63,11 @@ class JavaScriptFragment : BackViewModelFragment() {
         }
         // Scripts from either add_script channel are appended straight to the adapter without
         // reloading from the ViewModel.
-        StickyBus.getChannel("add_script").observe(this@JavaScriptFragment) { script ->
+        StickyBus.getChannel<Script>("add_script").observe(this@JavaScriptFragment) { script ->
             onScriptAdded(script)
         }
 
-        EventBus.getTyped("add_script", Script::class.java).observe(this, Observer<Script> { script ->
+        StickyBus.getChannel<Script>("add_script").observe(this, Observer<Script> { script ->
             adapter.g(script)
         })
 

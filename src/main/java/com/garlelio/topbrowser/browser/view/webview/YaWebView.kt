@@ -65,7 +65,6 @@ import app.core.common.util.IntentUtils
 import app.errorpic.ResUtils
 import app.video.TopVideoManager
 import app.video.WebVideoInfoEntity
-import app.event.bus.EventBus
 
 import com.garlelio.common.view.video.TopVideoController
 import com.garlelio.common.view.video.TopVideoView
@@ -574,11 +573,11 @@ class YaWebView @JvmOverloads constructor(
         ListDialog.Builder()
             .addAction(ResUtils.getString(R.string.browser_open_new_tab)){
                 val event = TabEvent("type_new_window_open", url)
-                EventBus.getChannel("new_tab").post(event)
+                StickyBus.getChannel<TabEvent>("new_tab").post(event)
             }
             .addAction(ResUtils.getString(R.string.browser_open_background_tab)){
                 val event = TabEvent("type_background_open", url)
-                EventBus.getChannel("new_tab").post(event)
+                StickyBus.getChannel<TabEvent>("new_tab").post(event)
             }
             .addAction(ResUtils.getString(R.string.browser_free_copy)){//自由复制
                 lastEvent?.let {
@@ -664,11 +663,11 @@ class YaWebView @JvmOverloads constructor(
         ListDialog.Builder()
             .addAction(ResUtils.getString(R.string.browser_open_new_tab)){
                 val event = TabEvent("type_new_window_open", url)
-                EventBus.getChannel("new_tab").post(event)
+                StickyBus.getChannel<TabEvent>("new_tab").post(event)
             }
             .addAction(ResUtils.getString(R.string.browser_open_background_tab)){
                 val event = TabEvent("type_background_open", url)
-                EventBus.getChannel("new_tab").post(event)
+                StickyBus.getChannel<TabEvent>("new_tab").post(event)
             }
             .addAction(ResUtils.getString(R.string.browser_free_copy)){//自由复制
                 lastEvent?.let {
@@ -771,7 +770,7 @@ class YaWebView @JvmOverloads constructor(
                                 ToastHelper.showLong("开始下载，请在下载管理查看")
                                 // Posting to the sticky download_update channel lets a download
                                 // list opened later still see the change.
-                                StickyBus.getChannel("download_update").post(0)
+                                StickyBus.getChannel<Int>("download_update").post(0)
                             }
                         }
                 }
