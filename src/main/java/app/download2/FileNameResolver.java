@@ -2,8 +2,8 @@ package app.download2;
 
 import app.errorpic.MimeTypeUtils;
 
-import d.b.a.b.v;
-import d.b.a.b.w;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -24,7 +24,7 @@ public class FileNameResolver {
     }
 
     // A name is always emitted; on failure or a non-200 response the MIME type stays null.
-    private void resolveFileName(w onFinish) {
+    private void resolveFileName(SingleEmitter<String> onFinish) {
         HttpURLConnection connection = null;
         String mime = null;
         try {
@@ -65,7 +65,7 @@ public class FileNameResolver {
         onFinish.onSuccess(System.currentTimeMillis() + "." + suffix);
     }
 
-    public v<String> fetchFileName() {
-        return v.b(this::resolveFileName);
+    public Single<String> fetchFileName() {
+        return Single.create(this::resolveFileName);
     }
 }

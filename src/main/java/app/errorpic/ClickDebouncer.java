@@ -5,9 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import d.b.a.a.b.AndroidSchedulers;
-import d.b.a.c.Disposable;
-import d.b.a.i.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -80,12 +81,12 @@ public class ClickDebouncer {
   viewTimestamps.put(view, System.currentTimeMillis());
   // A subscription is created only when none is active, so all debounced views share one poll.
   if (disposable == null || disposable.isDisposed()) {
-   disposable = d.b.a.b.o_2.D(POLLING_INTERVAL_MS, TimeUnit.MILLISECONDS)
-           .O(Schedulers.c())
-           .I(AndroidSchedulers.mainThread())
-           .s(
+   disposable = Observable.interval(POLLING_INTERVAL_MS, TimeUnit.MILLISECONDS)
+           .subscribeOn(Schedulers.io())
+           .observeOn(AndroidSchedulers.mainThread())
+           .doOnNext(
                    l -> resetExpiredViews(l)
-           ).K();
+           ).subscribe();
   }
  }
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import app.storage.bridge.StorageManager;
 import app.util.IoUtils;
 
-import c.l.c.Gson;
-import c.l.c.JsonSyntaxException;
-import c.l.c.z.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 import com.garlelio.common.config.bean.SearchEngine;
 

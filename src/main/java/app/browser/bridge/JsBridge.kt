@@ -10,7 +10,7 @@ import app.log.Logger
 import app.util.ActivityTracker
 import app.util.MainThread2
 import app.ui.toast.ToastHelper
-import c.l.c.f_2
+import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.garlelio.topbrowser.browser.cartoon.CartoonActivity
 import com.garlelio.topbrowser.browser.sniffing.VideoCatalogueEntity
@@ -28,7 +28,7 @@ class JsBridge(
 
     @JavascriptInterface
     fun log(content: String) {
-        Logger.d("=====g", "Thread:" + Thread.currentThread().name + " " + content)
+        Logger.debug("=====g", "Thread:" + Thread.currentThread().name + " " + content)
     }
 
     /**
@@ -45,27 +45,27 @@ class JsBridge(
      */
     @JavascriptInterface
     fun handleHtmlSource(htmlSource: String): Unit {
-        Logger.d("HtmlInterface", htmlSource)
+        Logger.debug("HtmlInterface", htmlSource)
     }
 
 
     @JavascriptInterface
     fun getVideoCatalogue(catalogueJson: String): Unit {
-        val entity: VideoCatalogueEntity = f_2().i(catalogueJson, VideoCatalogueEntity::class.java)
+        val entity: VideoCatalogueEntity = Gson().fromJson(catalogueJson, VideoCatalogueEntity::class.java)
         LiveEventBus.get<VideoCatalogueEntity>("get_video_catalogue").post(entity)
 
-        Logger.d("=====", catalogueJson)
+        Logger.debug("=====", catalogueJson)
     }
 
     @JavascriptInterface
     fun selectSubscribeNode(nodeRule: String): Unit {
-        Logger.d("=====", nodeRule)
+        Logger.debug("=====", nodeRule)
         LiveEventBus.get<String>("select_subscribe_node").post(nodeRule)
     }
 
     @JavascriptInterface
     fun search(data: String) {
-        Logger.d("=====", data)
+        Logger.debug("=====", data)
     }
 
     /**
@@ -90,13 +90,13 @@ class JsBridge(
                 WebVideoInfoEntity(windowUrl, top, left, width, if (height > 800) 800 else height)
             )
         }
-        Logger.d("=====", "replaceVideo", windowUrl, top, left, width, height)
+        Logger.debug("=====", "replaceVideo", windowUrl, top, left, width, height)
     }
 
 
     @JavascriptInterface
     fun parseImageUrl(url: String) {
-        Logger.d("=====", url)
+        Logger.debug("=====", url)
     }
 
     @JavascriptInterface

@@ -19,11 +19,11 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.concurrent.CountDownLatch;
 
-import k.a0;
-import k.c0;
-import k.e0;
-import k.e_2;
-import k.f0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.ResponseBody;
 
 /**
  * 下载任务的类
@@ -32,11 +32,11 @@ import k.f0;
 public class DownloadTask extends TaskInfo implements DownloadControl, Runnable {
 
     public TaskListener listener;
-    public e_2 call;
+    public Call call;
     public BufferedInputStream bufferedInput;
     public InputStream inputStream;
     public RandomAccessFile outputFile;
-    public a0 client;
+    public OkHttpClient client;
     public final CountDownLatch latch = new CountDownLatch(1);
 
     public DownloadTask() {
@@ -47,7 +47,7 @@ public class DownloadTask extends TaskInfo implements DownloadControl, Runnable 
         this.listener = listener;
     }
 
-    public void setClient(a0 client) {
+    public void setClient(OkHttpClient client) {
         this.client = client;
     }
 
@@ -116,7 +116,7 @@ public class DownloadTask extends TaskInfo implements DownloadControl, Runnable 
                 } finally {
                     // Runs on every exit path so the call and streams are released after failures
                     // as well.
-                    if (this.call != null && !this.call.S()) {
+                    if (this.call != null && !this.call.isCanceled()) {
                         this.call.cancel();
                     }
                     if (this.bufferedInput != null) {
@@ -274,32 +274,32 @@ public class DownloadTask extends TaskInfo implements DownloadControl, Runnable 
     }
 
     public final void requestAndSave() throws IOException {
-        c0.a builder = new c0.a();
+        Request.Builder builder = new Request.Builder();
         if (this.url.startsWith("blob:")) {
             this.url = this.url.substring("blob:".length());
         }
         // Asks for bytes from completedSize to the end, e.g. completedSize 1000 gives
         // "bytes=1000-".
-        c0 request = builder.o(this.url)
-                            .h("RANGE", "bytes=" + completedSize + "-")
-                            .b();
-        call = this.client.a(request);
-        e0 response = call.execute();
-        if (response.B()) {
-            f0 responseBody = response.a();
+        Request request = builder.url(this.url)
+                            .header("RANGE", "bytes=" + completedSize + "-")
+                            .build();
+        call = this.client.newCall(request);
+        Response response = call.execute();
+        if (response.isSuccessful()) {
+            ResponseBody responseBody = response.body();
             if (responseBody != null) {
                 this.downloadStatus = 2;
                 //获取文件大小
-                Log.e("=====", "responseBody.contentLength = " + responseBody.i());
+                Log.e("=====", "responseBody.contentLength = " + responseBody.contentLength());
                 // A known total is kept, because on a resumed request the body holds only the
                 // rest, e.g. 4000 of 5000 bytes.
                 if (totalSize <= 0L) {
-                    totalSize = responseBody.i();
+                    totalSize = responseBody.contentLength();
                     this.notifyProgress();
                 }
 
                 //不支持断点续传
-                if (TextUtils.isEmpty(response.q("Content-Range"))) {
+                if (TextUtils.isEmpty(response.header("Content-Range"))) {
                     File file = new File(this.path + this.fileName);
                     if (file.exists()) {
                         if (file.delete()) {
@@ -312,7 +312,7 @@ public class DownloadTask extends TaskInfo implements DownloadControl, Runnable 
                 }
                 //跳至指定位置
                 this.outputFile.seek(this.completedSize);
-                this.inputStream = responseBody.a();
+                this.inputStream = responseBody.byteStream();
 
                 this.bufferedInput = new BufferedInputStream(inputStream);
                 byte[] chunkArray = new byte[2048];

@@ -3,8 +3,8 @@ package app.web.account;
 import android.text.TextUtils;
 
 import c.h.cache.CacheStore;
-import c.l.c.f_2;
-import c.l.c.z.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class AccountStore {
     public AccountStore() {
         String json = (String) CacheStore.INSTANCE.get("web_account_info");
         if (!TextUtils.isEmpty(json)) {
-            accounts = (List<Account>) new f_2().j(json, new a<List<Account>>() {
+            accounts = (List<Account>) new Gson().fromJson(json, new TypeToken<List<Account>>() {
             }.getType());
         }
     }
@@ -37,7 +37,7 @@ public class AccountStore {
     public void removeAccount(int position) {
         if (accounts != null && accounts.size() > position) {
             accounts.remove(position);
-            String json = new f_2().r(accounts);
+            String json = new Gson().toJson(accounts);
             CacheStore.INSTANCE.put("web_account_info", json);
         }
     }
@@ -64,7 +64,7 @@ public class AccountStore {
             }
         }
         // save
-        String json = new f_2().r(accounts);
+        String json = new Gson().toJson(accounts);
         CacheStore.INSTANCE.put("web_account_info", json);
     }
 

@@ -23,7 +23,7 @@ import app.web.sslpolicy.HostPolicyStore
 import app.web.sslpolicy.SslDecision
 import app.web.sslpolicy.SslPolicy
 import com.garlelio.common.dialog.BothInputDialog
-import d.b.a.j.a
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.net.URL
 import java.net.URLDecoder
 import java.util.Scanner
@@ -39,7 +39,7 @@ class BrowserWebViewClient(
     private val sslDecider: SslPolicy by lazy { HostPolicyStore() }
 
     private var sslState: SslDecision = SslDecision.ProceedDecision
-    private val sslErrorSubject: a<SslDecision> = a.S()
+    private val sslErrorSubject: PublishSubject<SslDecision> = PublishSubject.create()
     private val requestHeaders = ConcurrentHashMap<String, String>()
 
     fun getQueryParam(url: String, paramName: String?): String? {
@@ -80,7 +80,7 @@ class BrowserWebViewClient(
      * Subject observers receive each decision. sslState keeps the latest one for direct reads.
      */
     private fun setSslState(state: SslDecision) {
-        sslErrorSubject.c(state)
+        sslErrorSubject.onNext(state)
         sslState = state
     }
 

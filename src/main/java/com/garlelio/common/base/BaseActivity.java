@@ -27,7 +27,7 @@ import com.garlelio.common.R$color;
 import com.garlelio.common.R$style;
 import com.garlelio.common.dialog.LoadingDialog;
 
-import d.b.a.b.f_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -64,10 +64,10 @@ public abstract class BaseActivity extends DataBindingActivity {
         // waits until a tick sees the token.
         if (Prefs.getBoolean2("night_mode",false)){
             disposable =
-                    f_2.intervalRange(0,10000,0,50, TimeUnit.MILLISECONDS)
-                            .x(Schedulers.c())
-                            .q(AndroidSchedulers.mainThread())
-                            .h(aLong -> {
+                    Flowable.intervalRange(0,10000,0,50, TimeUnit.MILLISECONDS)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext(aLong -> {
                                 if (getWindow().getDecorView().getApplicationWindowToken()!=null) {
                                     showShadeView();
                                     // Disposing inside the first tick that sees the token adds the
@@ -77,7 +77,7 @@ public abstract class BaseActivity extends DataBindingActivity {
                                     disposable=null;
                                 }
                             })
-                            .s();
+                            .subscribe();
         }
 
         // Runtime night-mode changes: true adds an overlay, false removes the one shadeView refers

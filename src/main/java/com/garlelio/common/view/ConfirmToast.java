@@ -11,9 +11,11 @@ import com.garlelio.common.R;
 import com.garlelio.common.base.BaseDialogFragment;
 import app.download.state.ItemState;
 
-import f.b.a.a.b.b;
-import f.b.a.b.o_2;
-import f.b.a.c.d_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -24,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 public class ConfirmToast extends BaseDialogFragment {
 
     public View.OnClickListener confirmClickListener;
-    public d_2 countdown;
+    public Disposable countdown;
 
     /**
      * The popup ignores outside taps, adds no dim and sits 200 up from the bottom. -2 matches
@@ -66,16 +68,16 @@ public class ConfirmToast extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Dismisses the toast automatically once the three-second countdown completes
-        countdown = o_2.F(0L, 3L, 0L, 1L, TimeUnit.SECONDS)
-                .P(f.b.a.i.a.c())
-                .J(b.b())
-                .r(new f.b.a.e.a() {
+        countdown = Observable.intervalRange(0L, 3L, 0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(new Action() {
                     @Override
                     public void run() {
                         dismiss();
                     }
                 })
-                .L();
+                .subscribe();
 
         view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,8 +15,8 @@ import com.garlelio.common.lifecycle.SingleLiveEvent
 import com.garlelio.topbrowser.browser.api.BrowserApi
 import com.garlelio.topbrowser.browser.api.SearchBo
 import com.garlelio.topbrowser.browser.api.SearchSuggestVO
-import d.b.a.b.j_2
-import d.b.a.b.k_2
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.MaybeEmitter
 
 /**
  * Keeps search history newest-first in memory and mirrors the whole list to CacheStore under
@@ -59,7 +59,7 @@ class SearchViewModel : BaseViewModel() {
         }
         // Every call clears the stored history. Call this only when the user has chosen to clear.
         CallbackUtils.subscribe(
-            j_2.b<Boolean> { emitter -> clearSearchHistory(emitter) },
+            Maybe.create<Boolean> { emitter -> clearSearchHistory(emitter) },
         ) { cleared: Boolean ->
             onHistoryCleared(cleared)
         }
@@ -69,7 +69,7 @@ class SearchViewModel : BaseViewModel() {
 
     fun removeSearchHistoryAt(position: Int) {
         CallbackUtils.subscribe(
-            j_2.b<Int> { emitter -> removeSearchHistory(position, emitter) },
+            Maybe.create<Int> { emitter -> removeSearchHistory(position, emitter) },
         ) { searchIcon: Int ->
             onHistoryRemoved(searchIcon)
         }
@@ -108,7 +108,7 @@ class SearchViewModel : BaseViewModel() {
         }
         if (searchHistory == null) {
             CallbackUtils.subscribe(
-                j_2.b<List<String>> { emitter -> loadSearchHistory(emitter) }
+                Maybe.create<List<String>> { emitter -> loadSearchHistory(emitter) }
             ) { words: List<String>? ->
                 onHistoryLoaded(words)
             }
@@ -130,7 +130,7 @@ class SearchViewModel : BaseViewModel() {
     }
 
 
-    private fun clearSearchHistory(emitter: k_2<Boolean>) {
+    private fun clearSearchHistory(emitter: MaybeEmitter<Boolean>) {
         CacheStore.remove("search_word")
         emitter.onSuccess(true)
     }
@@ -144,7 +144,7 @@ class SearchViewModel : BaseViewModel() {
     }
 
 
-    private fun removeSearchHistory(position: Int, emitter: k_2<Int>) {
+    private fun removeSearchHistory(position: Int, emitter: MaybeEmitter<Int>) {
         // Returns -1 when there is nothing to remove. Otherwise position must be in range, or
         // removeAt throws IndexOutOfBoundsException.
         if (searchHistory == null || searchHistory!!.isEmpty()) {
@@ -162,7 +162,7 @@ class SearchViewModel : BaseViewModel() {
     }
 
 
-    private fun loadSearchHistory(emitter: k_2<List<String>>) {
+    private fun loadSearchHistory(emitter: MaybeEmitter<List<String>>) {
         // When nothing is stored under "search_word", nothing is emitted.
         val histories = CacheStore.get<MutableList<String>>("search_word")
         if (histories != null) {

@@ -5,8 +5,8 @@ import app.callback.CallbackUtils
 import c.h.cache.CacheStore
 import app.task.TaskExecutor
 import com.garlelio.common.base.BaseViewModel
-import d.b.a.b.j_2
-import d.b.a.b.k_2
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.MaybeEmitter
 import org.adblockplus.libadblockplus.android.settings.AdblockHelper
 
 class AdBlockWhitelistViewModel : BaseViewModel() {
@@ -56,7 +56,7 @@ class AdBlockWhitelistViewModel : BaseViewModel() {
      */
     fun refresh() {
         if (whitelistDomains.isEmpty()) {
-            val single = j_2.b<List<String>> {
+            val single = Maybe.create<List<String>> {
                 loadWhitelist(it)
             }
             CallbackUtils.subscribe(single, ::onWhitelistLoaded)
@@ -80,7 +80,7 @@ class AdBlockWhitelistViewModel : BaseViewModel() {
         CacheStore.put(CACHE_KEY_WHITELIST, whitelistDomains)
     }
 
-    private fun loadWhitelist(emitter: k_2<List<String>>) {
+    private fun loadWhitelist(emitter: MaybeEmitter<List<String>>) {
         // Nothing is emitted when no list was stored under the key.
         val whitelist = CacheStore.get(CACHE_KEY_WHITELIST) as List<String>?
         whitelist?.let {

@@ -20,6 +20,9 @@ import com.fm.ui.toolbar.YaToolbar
 import com.garlelio.common.base.BaseViewModelActivity
 import com.garlelio.common.dialog.confirm.ConfirmDialog
 import com.garlelio.topbrowser.browser.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ClearDataActivity : BaseViewModelActivity() {
     private lateinit var viewModel: ClearDataViewModel
@@ -125,11 +128,11 @@ class ClearDataActivity : BaseViewModelActivity() {
                         })
                     }
                     if (clearCookie) {
-                        d.b.a.b.b.b {
+                        Completable.fromAction {
                             WebViewCleaner.clearCookies(this)
-                        }.h(d.b.a.i.a.c())
-                                .d(d.b.a.a.b.b.b())
-                                .f {
+                        }.subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe {
                                 }
                     }
                     // Shown as soon as the listener returns. The history, input and cookie

@@ -47,6 +47,9 @@ import com.garlelio.topbrowser.browser.databinding.BrowserSearchViewSuggestionIt
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * The "searching" flag means the history list shows per-item delete icons. Back press and taps on
@@ -68,7 +71,7 @@ public class SearchView extends LinearLayout {
     public WebCallback listener;
     public HistoryAdapter historyAdapter = new HistoryAdapter();
     public SuggestionAdapter suggestionAdapter = new SuggestionAdapter();
-    public d.b.a.j.a<String> searchSubject;
+    public PublishSubject<String> searchSubject;
     public boolean searching = false;
 
     public SearchView(Context context) {
@@ -147,7 +150,7 @@ public class SearchView extends LinearLayout {
                     suggestionAdapter.o0(null);
                 } else {
                     if (searchSubject != null) {
-                        searchSubject.c(s.toString().trim());
+                        searchSubject.onNext(s.toString().trim());
                     }
                 }
             }
@@ -293,11 +296,11 @@ public class SearchView extends LinearLayout {
     }
 
     public final void initSearchSubject() {
-        searchSubject = d.b.a.j.a.S();
-        searchSubject.m(0, TimeUnit.MILLISECONDS)
-                .O(d.b.a.i.a.c())
-                .I(d.b.a.a.b.b_2.b())
-                .L((text) -> {
+        searchSubject = PublishSubject.create();
+        searchSubject.debounce(0, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((text) -> {
                     this.onSearchTextChanged(text);
                 });
     }

@@ -80,6 +80,8 @@ import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 import kotlin.math.abs
 import com.jeremyliao.liveeventbus.LiveEventBus
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class NavigationFragment : BaseViewModelFragment() {
     companion object
@@ -395,10 +397,10 @@ class NavigationFragment : BaseViewModelFragment() {
                             adapter.addData(NavWebsiteEntity("添加", id = 0L))
 
                             // 计时结束后移除添加按钮
-                            searchDisposable = d.b.a.b.f.n(0L, 3L, 0L, 1L,
-                                TimeUnit.SECONDS).x(d.b.a.i.a.c()
-                            ).q(AndroidSchedulers.mainThread()
-                            ).f { removeAddItem() }.s()
+                            searchDisposable = Flowable.intervalRange(0L, 3L, 0L, 1L,
+                                TimeUnit.SECONDS).subscribeOn(Schedulers.io()
+                            ).observeOn(AndroidSchedulers.mainThread()
+                            ).doOnComplete { removeAddItem() }.subscribe()
                         }
                     }
                 }

@@ -17,7 +17,7 @@ import com.garlelio.topbrowser.home.api.request.Folder
 import com.garlelio.topbrowser.home.api.request.NavWebsite
 import com.garlelio.topbrowser.home.api.request.Subscribe
 import com.garlelio.topbrowser.home.api.request.SyncBo
-import d.b.a.b.v
+import io.reactivex.rxjava3.core.Single
 import app.download.config.DownloadConfig
 import lib.base.common.rx.callback
 import lib.base.common.rx.callbackRx
@@ -133,7 +133,7 @@ class PersonalViewModel : BaseViewModel() {
         // Only folders of type "bookmark" are uploaded. The same type filter is used when they are
         // deleted and reinserted in replaceLocalData.
         val folderQuery = DatabaseHelper.folder.getFolderByType("bookmark")
-        v.e(navQuery, bookQuery, subQuery, folderQuery)
+        Single.merge(navQuery, bookQuery, subQuery, folderQuery)
             .callbackRx { list ->
                 if (list != null) {
                     // An empty table sets no field on bo, but it still counts toward the four
@@ -243,7 +243,7 @@ class PersonalViewModel : BaseViewModel() {
         // Inserts wait until the callback has fired four times, once per delete, so they never mix
         // with rows still waiting to be removed.
         var count = 0
-        v.e(navDelete, bookmarkDelete, subDelete, folderDelete)
+        Single.merge(navDelete, bookmarkDelete, subDelete, folderDelete)
             .callbackRx {
                 // 逐一表插入数据
                 count++

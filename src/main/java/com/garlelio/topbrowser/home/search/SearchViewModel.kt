@@ -1,11 +1,11 @@
 package com.garlelio.topbrowser.home.search
 
 import androidx.lifecycle.MutableLiveData
-import com.mvvm.base.rx.RxUtils
+import app.callback.CallbackUtils
 import com.garlelio.common.base.BaseViewModel
-import com.util.common.cache.CacheUtils
-import com.util.common.thread.ThreadPoolManager
-import f.b.a.b.j_2
+import c.h.cache.CacheStore
+import app.task.TaskExecutor
+import io.reactivex.rxjava3.core.Maybe
 
 class SearchViewModel : BaseViewModel() {
     private var searchWordsLiveData: MutableLiveData<List<String>>? = null
@@ -22,15 +22,15 @@ class SearchViewModel : BaseViewModel() {
             searchWordsLiveData = MutableLiveData()
         }
         if (searchWords == null) {
-            val single = j_2.b<MutableList<String>> {
+            val single = Maybe.create<MutableList<String>> {
                 var result =
-                    CacheUtils.instance.get("search_word") as MutableList<String>?
+                    CacheStore.get("search_word") as MutableList<String>?
                 if (result != null) {
                     // Called only when the cache holds a list.
-                    it.d(result)
+                    it.onSuccess(result)
                 }
             }
-            RxUtils.subscribe(
+            CallbackUtils.subscribe(
                 single
             ) { result ->
                 searchWords = ArrayList()
@@ -58,8 +58,8 @@ class SearchViewModel : BaseViewModel() {
         searchWords!!.add(0, searchWord)
 
         // The whole list is rewritten to the cache off the calling thread.
-        ThreadPoolManager.getInstance().execute {
-            CacheUtils.instance.put("search_word", searchWords)
+        TaskExecutor.getInstance().execute {
+            CacheStore.put("search_word", searchWords)
         }
     }
 
@@ -67,12 +67,12 @@ class SearchViewModel : BaseViewModel() {
         if (clearResultLiveData == null) {
             clearResultLiveData = MutableLiveData()
         }
-        val single = j_2.b<Boolean> {
-            CacheUtils.instance.remove("search_word")
-            it.d(true)
+        val single = Maybe.create<Boolean> {
+            CacheStore.remove("search_word")
+            it.onSuccess(true)
         }
 
-        RxUtils.subscribe(
+        CallbackUtils.subscribe(
             single
         ) { result ->
             if (result) {

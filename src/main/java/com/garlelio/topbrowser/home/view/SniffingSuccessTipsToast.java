@@ -13,9 +13,11 @@ import app.download.state.ItemState;
 import com.garlelio.common.base.BaseDialogFragment;
 import com.garlelio.topbrowser.home.R;
 
-import d.b.a.a.b.b_2;
-import d.b.a.b.o_2;
-import d.b.a.c.d_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,7 +28,7 @@ public class SniffingSuccessTipsToast extends BaseDialogFragment {
      * Handle of the countdown started in onViewCreated. onDismiss reads it, so it must be assigned
      * before the dialog is dismissed.
      */
-    public d_2 timerDisposable;
+    public Disposable timerDisposable;
 
     /**
      * Dialog settings are fixed here: not cancelable, bottom aligned with a 200 offset, no
@@ -62,17 +64,17 @@ public class SniffingSuccessTipsToast extends BaseDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         //发送3秒倒计时
-        timerDisposable = o_2.E(0L, 3L, 0L, 1L, TimeUnit.SECONDS)
-                .O(d.b.a.i.a.c())
-                .I(b_2.b())
-                .q(new d.b.a.e.a() {
+        timerDisposable = Observable.intervalRange(0L, 3L, 0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(new Action() {
                     @Override
                     public void run() {
                         // Lets the dialog close by itself, with no tap on the confirm button.
                         dismiss();
                     }
                 })
-                .K();
+                .subscribe();
 
         // The listener runs first, and the dialog is dismissed even when no listener is set.
         view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {

@@ -23,8 +23,8 @@ import app.download.state.ItemState
 import com.garlelio.common.theme.ThemeManager
 import app.errorpic.ResUtils
 import com.browser.app.reader.model.ReaderHolder
-import d.b.a.a.b.b_2
-import d.b.a.b.o_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -195,17 +195,17 @@ class BookChapterActivity : BaseViewModelActivity() {
     private fun startTipTimer() {
         // 30 × 2 = 60, paired with a 1-second unit below.
         val loopTimes = 2
-        o_2.E(0L, 30L * loopTimes, 0L, 1L, TimeUnit.SECONDS)
-            .I(b_2.b())
-            .s { aLong ->
+        Observable.intervalRange(0L, 30L * loopTimes, 0L, 1L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { aLong ->
                 onTimerTick(aLong)
             }
-            .q {
+            .doOnComplete {
                 // Harmless if chapters loaded meanwhile, because the tip changes only while it
                 // still shows the parsing text.
                 showSlowParseTip()
             }
-            .K()
+            .subscribe()
     }
 
     private fun onTimerTick(aLong: Long) {

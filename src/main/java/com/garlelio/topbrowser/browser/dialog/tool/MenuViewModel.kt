@@ -29,8 +29,8 @@ import com.garlelio.common.http.api.Api
 import com.garlelio.common.http.api.BookmarkBo
 import com.garlelio.common.http.bean.NullType
 import com.garlelio.topbrowser.browser.R
-import d.b.a.b.j_2
-import d.b.a.b.v
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.atomic.AtomicInteger
 
 class MenuViewModel : BaseViewModel() {
@@ -92,7 +92,7 @@ class MenuViewModel : BaseViewModel() {
     val syncFinishedLiveData by lazy { MutableLiveData<Boolean>() }
 
     fun loadToolFunctionList() {
-        val single = j_2.b<String> { e ->
+        val single = Maybe.create<String> { e ->
             val toolFunJson = CacheStore.get<String>("tool_fun_list")
             if (toolFunJson.isNullOrEmpty()) {
                 // With no saved order the defaults are posted here and nothing is emitted, so the
@@ -150,7 +150,7 @@ class MenuViewModel : BaseViewModel() {
         val folderSingle = DatabaseHelper.getFolder().getFolderByType("bookmark")
         var dbInsertCount = 0
         val syncBo = SyncBo()
-        val combineSingle = v.e(
+        val combineSingle = Single.merge(
             navWebsiteSingle,
             bookmarkSingle,
             subscribeSingle,
@@ -230,7 +230,7 @@ class MenuViewModel : BaseViewModel() {
         val deleteSubscribeSingle = DatabaseHelper.getSubscribeDao().deleteAll()
         val deleteFolderSingle = DatabaseHelper.getFolder().deleteFolderByType("bookmark")
         var deleteCount = 0
-        CallbackUtils.subscribeMerged(v.e(
+        CallbackUtils.subscribeMerged(Single.merge(
             deleteNavSingle, deleteBookmarkSingle, deleteSubscribeSingle, deleteFolderSingle
         )) {
             deleteCount++

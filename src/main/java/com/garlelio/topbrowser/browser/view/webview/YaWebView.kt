@@ -76,6 +76,8 @@ import org.adblockplus.libadblockplus.android.webview.AdblockWebView
 import java.io.IOException
 import java.lang.ref.WeakReference
 import kotlin.math.abs
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class YaWebView @JvmOverloads constructor(
     context: Context,
@@ -755,9 +757,9 @@ class YaWebView @JvmOverloads constructor(
                         }
                     }
                 }else{
-                    FileNameResolver(imageUrl).fetchFileName().k(d.b.a.i.a.c())
-                        .f(d.b.a.a.b.b_2.b())
-                        .g { fileName,_->
+                    FileNameResolver(imageUrl).fetchFileName().subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe { fileName,_->
                             if (TextUtils.isEmpty(fileName)){
                                 ToastHelper.showLong("下载失败")
                             }else{
