@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.pm.PackageManager
 import android.os.Build
 import app.view.ScreenUtils
-import app.context.AppContextHolder
+import app.util.ApplicationHolder
 
 /**
  * Each entry is a launcher component. Switching enables the one that matches and disables all the
@@ -15,25 +15,25 @@ object LauncherIconSwitcher {
     /**
      * Captured once from the application context when the object is first used.
      */
-    private val packageManager: PackageManager = AppContextHolder.getAppContext().packageManager
+    private val packageManager: PackageManager = ApplicationHolder.getApplication().packageManager
 
     /*
         * 可以将可切换的别名全部存储起来
         * */
     val launcherComponents:ArrayList<ComponentName> = arrayListOf<ComponentName>(
-        ComponentName(AppContextHolder.getAppContext(), "com.garlelio.topbrowser.home.Launcher_0"),
-        ComponentName(AppContextHolder.getAppContext(), "com.garlelio.topbrowser.home.Launcher_1"),
-        ComponentName(AppContextHolder.getAppContext(), "com.garlelio.topbrowser.home.Launcher_2"),
-        ComponentName(AppContextHolder.getAppContext(), "com.garlelio.topbrowser.home.Launcher_3"),
-        ComponentName(AppContextHolder.getAppContext(), "com.garlelio.topbrowser.home.Launcher_4"),
-        ComponentName(AppContextHolder.getAppContext(), "com.garlelio.topbrowser.home.Launcher_5"),
-        ComponentName(AppContextHolder.getAppContext(), "com.garlelio.topbrowser.home.Launcher_6"),
-        ComponentName(AppContextHolder.getAppContext(), "com.garlelio.topbrowser.home.Launcher_7"),
-        ComponentName(AppContextHolder.getAppContext(), "com.garlelio.topbrowser.home.Launcher_8"),
-        ComponentName(AppContextHolder.getAppContext(), "com.garlelio.topbrowser.home.Launcher_9"),
-        ComponentName(AppContextHolder.getAppContext(), "com.garlelio.topbrowser.home.Launcher_10"),
-        ComponentName(AppContextHolder.getAppContext(), "com.garlelio.topbrowser.home.Launcher_11"),
-        ComponentName(AppContextHolder.getAppContext(), "com.garlelio.topbrowser.home.Launcher_12"),
+        ComponentName(ApplicationHolder.getApplication(), "com.garlelio.topbrowser.home.Launcher_0"),
+        ComponentName(ApplicationHolder.getApplication(), "com.garlelio.topbrowser.home.Launcher_1"),
+        ComponentName(ApplicationHolder.getApplication(), "com.garlelio.topbrowser.home.Launcher_2"),
+        ComponentName(ApplicationHolder.getApplication(), "com.garlelio.topbrowser.home.Launcher_3"),
+        ComponentName(ApplicationHolder.getApplication(), "com.garlelio.topbrowser.home.Launcher_4"),
+        ComponentName(ApplicationHolder.getApplication(), "com.garlelio.topbrowser.home.Launcher_5"),
+        ComponentName(ApplicationHolder.getApplication(), "com.garlelio.topbrowser.home.Launcher_6"),
+        ComponentName(ApplicationHolder.getApplication(), "com.garlelio.topbrowser.home.Launcher_7"),
+        ComponentName(ApplicationHolder.getApplication(), "com.garlelio.topbrowser.home.Launcher_8"),
+        ComponentName(ApplicationHolder.getApplication(), "com.garlelio.topbrowser.home.Launcher_9"),
+        ComponentName(ApplicationHolder.getApplication(), "com.garlelio.topbrowser.home.Launcher_10"),
+        ComponentName(ApplicationHolder.getApplication(), "com.garlelio.topbrowser.home.Launcher_11"),
+        ComponentName(ApplicationHolder.getApplication(), "com.garlelio.topbrowser.home.Launcher_12"),
     )
 
     /**
@@ -46,7 +46,7 @@ object LauncherIconSwitcher {
         }
         // Below Android 8.0 only a toast is shown and no component changes.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            ScreenUtils.showToast(AppContextHolder.getAppContext(),
+            ScreenUtils.showToast(ApplicationHolder.getApplication(),
                 "android8.0以下不支持使用换图标")
             return
         }

@@ -85,9 +85,9 @@ public class AppInfoUtils {
      * value is returned instead of the meta-data.
      */
     public static String getChannelName() {
-        if (TextUtils.isEmpty(Prefs.getString2("channel", ""))) {
+        if (TextUtils.isEmpty(Prefs.getString("channel", ""))) {
             Prefs.putString("channel", AppInfoUtils.getChannel());
         }
-        return Prefs.getString2("channel", AppInfoUtils.getChannel());
+        return Prefs.getString("channel", AppInfoUtils.getChannel());
     }
 }

@@ -1,6 +1,6 @@
 package app.prefs2
 
-import base.prefs.Prefs
+import app.prefs.Prefs
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
@@ -12,7 +12,7 @@ class BooleanPref(
      * Reads Prefs on every access, keyed by name. The delegated property's own name is never used.
      */
     override fun getValue(thisRef: Any, property: KProperty<*>): Boolean {
-        return Prefs.getBoolean2(name, defaultValue)
+        return Prefs.getBoolean(name, defaultValue)
     }
 
     override fun setValue(thisRef: Any, property: KProperty<*>, value: Boolean) {

@@ -62,7 +62,7 @@ object SubscribeHelper {
         if (Prefs.getBoolean("pureMode", false)) {
             return
         }
-        if (!app.errorpic.NetworkUtils.isNetworkAvailable(app.util.ApplicationHolder.application!!)) {
+        if (!app.errorpic.NetworkUtils.isNetworkAvailable(app.util.ApplicationHolder.getApplication()!!)) {
             return
         }
         for (s in type) {
@@ -186,7 +186,7 @@ object SubscribeHelper {
      * after 500 ms.
      */
     internal fun checkType(type: String) {
-        if (!app.errorpic.NetworkUtils.isNetworkAvailable(app.util.ApplicationHolder.application!!)) {
+        if (!app.errorpic.NetworkUtils.isNetworkAvailable(app.util.ApplicationHolder.getApplication()!!)) {
             MainThread2.postDelayed({
                 app.ui.toast.ToastHelper.showLong("当前无网络")
                 app.bus.StickyBus.getChannel<String>("check_update_subscribe").post(type)
@@ -194,7 +194,7 @@ object SubscribeHelper {
             return
         }
         updatingTypes[type] = true
-        app.download.CallbackUtils.deliver(DatabaseHelper.subscribeDao.getSubscribeByType(type)) { subscribeList ->
+        app.callback.CallbackUtils.deliver(DatabaseHelper.subscribeDao.getSubscribeByType(type)) { subscribeList ->
             if (subscribeList != null && !subscribeList.isEmpty()) {
                 // Shared by worker threads and this loop. The increment that reaches the list size
                 // calls onCheckComplete.
@@ -208,7 +208,7 @@ object SubscribeHelper {
                         MainThread2.postDelayed(
                             {
                                 app.task.TaskExecutor.getInstance().execute {
-                                    if (app.errorpic.NetworkUtils.isNetworkAvailable(app.util.ApplicationHolder.application!!)) {
+                                    if (app.errorpic.NetworkUtils.isNetworkAvailable(app.util.ApplicationHolder.getApplication()!!)) {
                                         checkSubscribe(entity, entity.rule, checkCount, subscribeList.size, type)
                                     }
                                 }

@@ -13,7 +13,7 @@ class SearchEngineProvider {
             // Every call overwrites the last engine's url with the "searchurl" preference, or with
             // the default query url if none is stored.
             searchEngines[(searchEngines.size - 1)].url =
-                Prefs.getString2("searchurl", "https://m.baidu.com/s?from=1029078g&wd=")
+                Prefs.getString("searchurl", "https://m.baidu.com/s?from=1029078g&wd=")
         }
         val searchUrlIndex: Int = BrowserSettings.getInstance().searchChoice2
         val searchEngine: SearchEngine

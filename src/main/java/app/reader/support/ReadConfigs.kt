@@ -1,6 +1,6 @@
 package app.reader.support
 
-import app.context.AppContextHolder
+import app.util.ApplicationHolder
 import app.log.Logger
 import app.view.ClassTypeToken
 import app.view.GsonProvider
@@ -15,12 +15,12 @@ object ReadConfigs {
      * list.
      */
     val readConfigs by lazy {
-        AppContextHolder.getAppContext().assets.open("defaultData${File.separator}readConfig.json")
+        ApplicationHolder.getApplication().assets.open("defaultData${File.separator}readConfig.json")
             .readBytes().toString(Charsets.UTF_8)
             .let {
                 kotlin.runCatching {
                     GsonProvider.getGson()
-                        .j<Any>(it, ClassTypeToken(ReadBookConfig.Config::class.java)) as? List<ReadBookConfig.Config>
+                        .fromJson<Any>(it, ClassTypeToken(ReadBookConfig.Config::class.java)) as? List<ReadBookConfig.Config>
                 }.getOrElse { th ->
                     Logger.error(th, it)
                     null
@@ -32,12 +32,12 @@ object ReadConfigs {
      * Loaded the same way as readConfigs, so a bad theme asset also throws on access.
      */
     val themeConfigs by lazy {
-        AppContextHolder.getAppContext().assets.open("defaultData${File.separator}themeConfig.json")
+        ApplicationHolder.getApplication().assets.open("defaultData${File.separator}themeConfig.json")
             .readBytes().toString(Charsets.UTF_8)
             .let {
                 kotlin.runCatching {
                     GsonProvider.getGson()
-                        .j<Any>(it, ClassTypeToken(ThemeConfig.Config::class.java)) as? List<ThemeConfig.Config>
+                        .fromJson<Any>(it, ClassTypeToken(ThemeConfig.Config::class.java)) as? List<ThemeConfig.Config>
                 }.getOrElse { th ->
                     Logger.error(th, it)
                     null

@@ -1,6 +1,6 @@
 package app.reader.support
 
-import app.context.AppContextHolder
+import app.util.ApplicationHolder
 import com.garlelio.topbrowser.reader.R
 import com.garlelio.topbrowser.reader.config.ReadBookConfig
 
@@ -10,7 +10,7 @@ import com.garlelio.topbrowser.reader.config.ReadBookConfig
  */
 object ReadTipConfig {
     val readTips by lazy {
-        AppContextHolder.getAppContext().resources.getStringArray(R.array.read_tip).toList()
+        ApplicationHolder.getApplication().resources.getStringArray(R.array.read_tip).toList()
     }
 
     val tipColor2: Int get() = ReadBookConfig.config.tipColor

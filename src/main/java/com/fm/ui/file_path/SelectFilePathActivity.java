@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.core.util.MainThread;
+import app.util.MainThread2;
 import app.util.ScreenUtils;
 import app.ui.keyvalue.KeyValuePair;
 import app.common.ui.view.StatusBarUtils;
@@ -65,7 +65,7 @@ public class SelectFilePathActivity extends AppCompatActivity {
 
 		// The 50 ms delay lets the new text lay out first. Scrolling by the text's width keeps its
 		// deepest folder in view.
-		MainThread.postDelayed(new Runnable() {
+		MainThread2.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				scrollView.scrollTo(pathView.getWidth(), 0);

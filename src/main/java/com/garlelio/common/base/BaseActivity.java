@@ -62,7 +62,7 @@ public abstract class BaseActivity extends DataBindingActivity {
         super.onCreate(savedInstanceState);
         // The application window token is still null this early in onCreate. Adding the shade
         // waits until a tick sees the token.
-        if (Prefs.getBoolean2("night_mode",false)){
+        if (Prefs.getBoolean("night_mode",false)){
             disposable =
                     Flowable.intervalRange(0,10000,0,50, TimeUnit.MILLISECONDS)
                             .subscribeOn(Schedulers.io())
@@ -94,7 +94,7 @@ public abstract class BaseActivity extends DataBindingActivity {
                     }
                 });
         //全局共用界面旋转设置
-        if (Prefs.getBoolean2("screen_rotate", false)) {
+        if (Prefs.getBoolean("screen_rotate", false)) {
             // UNSPECIFIED lets the system choose the orientation. Otherwise every subclass is
             // locked to portrait.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);

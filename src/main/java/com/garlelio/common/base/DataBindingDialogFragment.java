@@ -78,7 +78,7 @@ public abstract class DataBindingDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (Prefs.getBoolean2("night_mode",false)){
+        if (Prefs.getBoolean("night_mode",false)){
             // Waits 50 ms so the decor view has been measured. The shade takes the decor's size at
             // that moment.
             MainThread2.postDelayed(()->{

@@ -11,7 +11,7 @@ import kotlin.coroutines.CoroutineContext
 
 open class BaseNViewModel(application: Application) : AndroidViewModel(application) {
     private val app: Application by lazy {
-        ApplicationHolder.application
+        ApplicationHolder.getApplication()
     }
 
     /**
@@ -23,7 +23,7 @@ open class BaseNViewModel(application: Application) : AndroidViewModel(applicati
             context: CoroutineContext = Dispatchers.Main,
             block: suspend CoroutineScope.() -> T
     ): Coroutine<T> {
-        return Coroutine.execute(scope, context) {
+        return Coroutine.newCoroutine(scope, context) {
             block()
         }
     }

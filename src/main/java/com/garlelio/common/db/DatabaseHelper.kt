@@ -26,7 +26,7 @@ import com.garlelio.common.db.subscribe_preference.SubscribePreferenceDao
  * drops and recreates every table, losing all rows; onCreate then runs again and reseeds.
  */
 class DatabaseHelper private constructor(var db: BrowserDatabase = Room.databaseBuilder(
-    ApplicationHolder.application,
+    ApplicationHolder.getApplication(),
     BrowserDatabase::class.java, "top_browser"
 ).addCallback(object : RoomDatabase.Callback() {
     /**
@@ -35,7 +35,7 @@ class DatabaseHelper private constructor(var db: BrowserDatabase = Room.database
      */
     override fun onCreate(db: SupportSQLiteDatabase) {
         val isIntegrateNovelSDK =
-            ApplicationHolder.application.resources.getBoolean(R.bool.isIntegrateNovelSDK)
+            ApplicationHolder.getApplication().resources.getBoolean(R.bool.isIntegrateNovelSDK)
         if (isIntegrateNovelSDK) {
             // Seed the novel subscription on first database creation
             TaskExecutor.getInstance().execute {

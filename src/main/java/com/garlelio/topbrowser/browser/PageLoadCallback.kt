@@ -1,6 +1,6 @@
 package com.garlelio.topbrowser.browser
 
-import app.framework.base.util.MainThread
+import app.util.MainThread2
 import app.net.callback.StringCallback
 import com.garlelio.topbrowser.browser.view.webview.WebViewToolbar
 
@@ -14,7 +14,7 @@ class PageLoadCallback(private val fragment: BrowserFragment) : StringCallback {
     override fun onError(url: String) {
         fragment.hideLoadingDialog()
         // The toolbar is re-enabled after 100 ms, and only if the fragment is still added.
-        MainThread.postDelayed({ refreshToolbarAfterLoad(fragment) }, 100)
+        MainThread2.postDelayed({ refreshToolbarAfterLoad(fragment) }, 100)
     }
 
     override fun onSuccess(response: String?) {
@@ -41,7 +41,7 @@ class PageLoadCallback(private val fragment: BrowserFragment) : StringCallback {
             fragment.subscribeOrCancel(response, true, null)
         }
 
-        MainThread.postDelayed({ refreshToolbarAfterSubscribe(fragment) }, 100)
+        MainThread2.postDelayed({ refreshToolbarAfterSubscribe(fragment) }, 100)
     }
 
     companion object {

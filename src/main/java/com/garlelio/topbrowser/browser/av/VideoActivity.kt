@@ -43,7 +43,7 @@ import com.garlelio.topbrowser.browser.sniffing.VideoCatalogueEntitySubListItem
 import app.bus.StickyBus
 import app.task.TaskExecutor
 import app.prefs.Prefs
-import core.common.base.thread.MainThread
+import app.util.MainThread2
 import core.common.ui.bar.StatusBarUtils
 import app.download.state.ItemState
 import core.shared.base.ext.dp
@@ -324,7 +324,7 @@ class VideoActivity : BaseViewModelActivity() {
             rvUrl.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
             rvUrl.adapter = videoUrlAdapter
             // Posted 50 ms later rather than run now, so the list gets a layout pass first.
-            MainThread.postDelayed({
+            MainThread2.postDelayed({
                 selectFirstUrl()
             }, 50)
         }
@@ -364,7 +364,7 @@ class VideoActivity : BaseViewModelActivity() {
                     }
                     // Delayed so rows are bound; updateSelection reaches only rows that already
                     // have a view.
-                    MainThread.postDelayed({
+                    MainThread2.postDelayed({
                         selectEpisodeAt(lineAndEpisode)
                     }, 100)
                 }
@@ -443,7 +443,7 @@ class VideoActivity : BaseViewModelActivity() {
                     TopVideoManager.getInstance().bindView(videoView)
                 }
                 if (TopVideoManager.getInstance().isFloatWindowShowing()) {
-                    MainThread.postDelayed({
+                    MainThread2.postDelayed({
                         restoreVideoView(videoView)
                     }, 100)
                 } else if (playerIsFullScreen) {
@@ -508,7 +508,7 @@ class VideoActivity : BaseViewModelActivity() {
         builder.onItemClick { index ->
             avLineCv.setValueText("线路${index + 1}")
             showEpisodeList(videoInfo!!.episode[index])
-            MainThread.postDelayed({
+            MainThread2.postDelayed({
                 val currentIndexes = findCurrentEpisodeIndex()
                 if (currentIndexes[0] == index) {
                     episodeAdapter.updateSelection(currentIndexes[1])
@@ -688,7 +688,7 @@ class VideoActivity : BaseViewModelActivity() {
             if (headers != null && headers.containsKey("Content-Type")) {
                 val mediaFormat = MediaTypes.resolveFormat(url, headers["Content-Type"].toString())
                 if (mediaFormat != null) {
-                    MainThread.post {
+                    MainThread2.post {
                         showDownloadDialog(title, mediaFormat, url)
                     }
                 }

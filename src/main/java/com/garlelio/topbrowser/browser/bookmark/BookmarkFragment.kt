@@ -20,7 +20,7 @@ import app.recycler.listener.f_2
 import app.browser.bridge.TypeConstants
 import app.download.state.ItemState
 import com.app.common.constant.Constant
-import com.app.common.livedata.observeResult
+import app.callback.subscribeResult
 import app.errorpic.ResUtils
 import com.app.common.util.SettingsUtils
 import com.app.common.util.StatusBarUtils
@@ -109,9 +109,9 @@ class BookmarkFragment : BackViewModelFragment(), f_2 {
                 StringBuilder("<!DOCTYPE NETSCAPE-Bookmark-file-1>\n<META HTTP-EQUIV=\"Content-Type\" CONTENT=\"text/html; charset=UTF-8\">\n<TITLE>Bookmarks</TITLE>\n<H1>Bookmarks</H1>\n")
 
             // 先获取所有书签
-            DatabaseHelper.bookmark.allBookmark.observeResult { allBookmarks ->
+            DatabaseHelper.bookmark.allBookmark.subscribeResult { allBookmarks ->
                 // 获取所有文件夹
-                DatabaseHelper.folder.getFolderByType("bookmark").observeResult { allFolders ->
+                DatabaseHelper.folder.getFolderByType("bookmark").subscribeResult { allFolders ->
                     content.append("")
 
                     // 导出除根目录外的所有文件夹和其中的书签

@@ -116,7 +116,7 @@ class SearchFragment : BackViewModelFragment() {
         }
         // The "search" pref holds the selected engine index, defaulting to 0. The engine dialog
         // below writes the same key.
-        view.findViewById<SearchView>(R.id.search_view).setSearchIcon(Prefs.getInt2("search", 0))
+        view.findViewById<SearchView>(R.id.search_view).setSearchIcon(Prefs.getInt("search", 0))
         view.findViewById<SearchView>(R.id.search_view).setOnClickListener { v: View ->
             onSearchViewClick(v)
         }
@@ -157,7 +157,7 @@ class SearchFragment : BackViewModelFragment() {
                     }
                     searchViewModel.saveSearchStatistics(
                         SearchBo(
-                            Prefs.getInt2("search", 0),
+                            Prefs.getInt("search", 0),
                             title
                         )
                     )

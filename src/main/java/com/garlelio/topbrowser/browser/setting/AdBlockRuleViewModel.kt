@@ -2,7 +2,7 @@ package com.garlelio.topbrowser.browser.setting
 
 import androidx.lifecycle.MutableLiveData
 import c.h.cache.CacheStore
-import app.callback.subscribe2
+import app.callback.subscribeResult
 import app.errorpic.TimeUtils
 import app.task.TaskExecutor
 import com.garlelio.common.base.BaseViewModel
@@ -60,7 +60,7 @@ class AdBlockRuleViewModel : BaseViewModel() {
                     CacheStore.put("rule_update_time", r)
                     it.onSuccess(r)
                 }
-            }.subscribe2 {
+            }.subscribeResult {
                 it?.let {
                     ruleUpdateTimes.putAll(it)
                 }

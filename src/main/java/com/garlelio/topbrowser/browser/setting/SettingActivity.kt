@@ -32,7 +32,7 @@ import lib.app.common.router.RouterHelper
 import lib.app.common.util.AppUtils
 import lib.app.common.util.SpanUtils
 import lib.core.data.config.ConfigManager
-import lib.core.data.prefs.SpCacheUtil
+import app.prefs.Prefs
 import lib.core.data.track.BuriedPointManager
 import lib.core.ui.statusbar.StatusBarUtil
 import lib.core.ui.toast.ToastUtils
@@ -57,12 +57,12 @@ class SettingActivity : BaseViewModelActivity() {
         findViewById<YaCellView>(R.id.cv_search_engines).setOnClickListener(this::openSearchEngineDialog)
         findViewById<YaCellView>(R.id.cv_font_size).setOnClickListener(this::onFontSizeClick)
         findViewById<YaCellView>(R.id.cv_pure_mode).setOnCheckedChangeListener(this::onPureModeChanged)
-        findViewById<YaCellView>(R.id.cv_av_mode).setSwitchChecked(SpCacheUtil.getBoolean("open_av_model", true))
+        findViewById<YaCellView>(R.id.cv_av_mode).setSwitchChecked(Prefs.getBoolean("open_av_model", true))
         findViewById<YaCellView>(R.id.cv_av_mode).setOnCheckedChangeListener(this::onAvModeChanged)
         // Each switch state is set before its listener is attached, so restoring the saved value
         // never runs the change handler or its toast.
         findViewById<YaCellView>(R.id.cv_disable_tp_forward_tips).setSwitchChecked(
-            SpCacheUtil.getBoolean(
+            Prefs.getBoolean(
                 "disable_tp_forward_tips",
                 false
             )
@@ -178,7 +178,7 @@ class SettingActivity : BaseViewModelActivity() {
         view: CompoundButton?,
         check: Boolean
     ) {
-        SpCacheUtil.putBoolean("open_av_model", check)
+        Prefs.putBoolean("open_av_model", check)
         if (check) {
             showToast("影音模式已开启")
         } else {
@@ -193,7 +193,7 @@ class SettingActivity : BaseViewModelActivity() {
         view: CompoundButton?,
         check: Boolean
     ) {
-        SpCacheUtil.putBoolean("disable_tp_forward_tips", check)
+        Prefs.putBoolean("disable_tp_forward_tips", check)
     }
 
     /**

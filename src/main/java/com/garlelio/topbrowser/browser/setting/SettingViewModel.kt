@@ -6,9 +6,7 @@ import app.download.config.DownloadConfig
 import app.net.api.ApiException
 import app.net.api.ApiManager
 import app.json.GsonParser
-import app.pocket.common.rx.subscribeFlowable
-import app.pocket.common.rx.subscribeMaybe
-import app.pocket.common.rx.subscribeSingle
+import app.callback.subscribeResult
 import com.garlelio.common.base.BaseViewModel
 import com.garlelio.common.db.DatabaseHelper
 import com.garlelio.common.db.bookmark.BookmarkEntity
@@ -50,7 +48,7 @@ class SettingViewModel : BaseViewModel() {
             DatabaseHelper.getSubscribeDao().getAllSubscribe(),
             DatabaseHelper.getFolder().getFolderByType("bookmark")
         )
-        singleOb.subscribeFlowable { obj ->
+        singleOb.subscribeResult { obj ->
             if (obj != null) {
                 // An empty list cannot be classified and leaves its SyncBo field unset. It still
                 // counts toward the four.
@@ -173,7 +171,7 @@ class SettingViewModel : BaseViewModel() {
             DatabaseHelper.getBookmark().deleteAll(),
             DatabaseHelper.getSubscribeDao().deleteAll(),
             DatabaseHelper.getFolder().deleteFolderByType("bookmark")
-        ).subscribeFlowable {
+        ).subscribeResult {
             // Inserts wait for all four deletes. Otherwise a delete finishing late could wipe rows
             // that were just inserted.
             requestCount++
@@ -198,7 +196,7 @@ class SettingViewModel : BaseViewModel() {
                     }
 
                     DatabaseHelper.getBookmark().insert(*bookmarkEntities.toTypedArray())
-                        .subscribeSingle { }
+                        .subscribeResult { }
                 }
                 bo.folder?.let {
                     val folderEntities = mutableListOf<FolderEntity>()
@@ -214,7 +212,7 @@ class SettingViewModel : BaseViewModel() {
                     }
 
                     DatabaseHelper.getFolder().insertMaybe(*folderEntities.toTypedArray())
-                        .subscribeMaybe { }
+                        .subscribeResult { }
                 }
 
                 bo.navWebsites?.let {
@@ -235,7 +233,7 @@ class SettingViewModel : BaseViewModel() {
 
 
                     DatabaseHelper.getNavWebsite().insert(*webSiteEntities.toTypedArray())
-                        .subscribeMaybe { }
+                        .subscribeResult { }
 
                 }
 
@@ -262,7 +260,7 @@ class SettingViewModel : BaseViewModel() {
                     }
                     val list = subscribes.toTypedArray()
                     DatabaseHelper.getSubscribeDao().batchInsert(*list)
-                        .subscribeMaybe { }
+                        .subscribeResult { }
                 }
             }
         }

@@ -105,12 +105,12 @@ public class SearchView extends LinearLayout {
 
         // If "show_search_icon" is missing, it falls back to this flag, which itself defaults to
         // true. With neither key stored, the icon shows.
-        boolean oldVersion = Prefs.getBoolean2("show_search_icon_old_user_flag", true);
+        boolean oldVersion = Prefs.getBoolean("show_search_icon_old_user_flag", true);
         // The icon shown gives 0 left padding and the icon hidden gives 15dp.
         // onSearchIconPrefChanged applies the same rule, so keep the two in step.
-        searchEdit.setPadding(Prefs.getBoolean2("show_search_icon", oldVersion) ? 0 : ScreenUtils.dpToPx(15f), 0, 0, 0);
+        searchEdit.setPadding(Prefs.getBoolean("show_search_icon", oldVersion) ? 0 : ScreenUtils.dpToPx(15f), 0, 0, 0);
         searchEngineIcon = findViewById(R.id.iv_search_engine);
-        searchEngineIcon.setVisibility(Prefs.getBoolean2("show_search_icon", oldVersion) ? VISIBLE : GONE);
+        searchEngineIcon.setVisibility(Prefs.getBoolean("show_search_icon", oldVersion) ? VISIBLE : GONE);
         searchEngineIcon.setOnClickListener(this::onSearchEngineClick);
 
         clearButton.setOnClickListener(this::onClearClick);
@@ -502,7 +502,7 @@ public class SearchView extends LinearLayout {
     }
 
     private void onSearchIconPrefChanged(Boolean show) {
-        boolean isShowSearchIcon = Prefs.getBoolean2("show_search_icon", Prefs.getBoolean2("show_search_icon_old_user_flag", true));
+        boolean isShowSearchIcon = Prefs.getBoolean("show_search_icon", Prefs.getBoolean("show_search_icon_old_user_flag", true));
         searchEngineIcon.setVisibility(isShowSearchIcon ? VISIBLE : GONE);
         int sidePadding = isShowSearchIcon ? 0 : ScreenUtils.dpToPx(15f);
         searchEdit.setPadding(sidePadding, 0, 0, 0);

@@ -130,7 +130,7 @@ class NavWebsiteAdapter(private val tintTitles: Boolean = false)
         titleColor = if (ThemeManager.isDarkTheme()) {
             ResUtils.getColor(R.color.text_primary_n)
         } else {
-            if (Prefs.getBoolean2("theme_color_model", true)) {
+            if (Prefs.getBoolean("theme_color_model", true)) {
                 ResUtils.getColor(R.color.icon_primary)
             } else {
                 ResUtils.getColor(R.color.white)

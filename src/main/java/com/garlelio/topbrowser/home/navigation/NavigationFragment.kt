@@ -36,7 +36,7 @@ import app.imageloader.ImageLoader
 import app.prefs.Prefs
 import app.track.EventTracker
 import app.util.ActivityTracker
-import com.lib.core.util.MainThread
+import app.util.MainThread2
 import app.util.ScreenUtils
 import com.lib.ui.statusbar.StatusBarUtils
 import com.makeramen.roundedimageview.RoundedImageView
@@ -209,7 +209,7 @@ class NavigationFragment : BaseViewModelFragment() {
                     navConfigList = StorageManager.getInstance().toList(json, Nav::class.java)
                     // Posted so that applyRemoteNav runs on the main thread, whatever thread
                     // delivers the config result.
-                    MainThread.post {
+                    MainThread2.post {
                         applyRemoteNav(navConfigList)
                     }
                 }
@@ -225,7 +225,7 @@ class NavigationFragment : BaseViewModelFragment() {
                     override fun onResult(configMap: Map<String, Any>) {
                         val searchEngineJson = configMap["search_engine_position"]
                         if (searchEngineJson != null) {
-                            MainThread.post {
+                            MainThread2.post {
                                 // The cast assumes the config map holds this number as a Double.
                                 // toInt drops any fraction, so 2.0 becomes 2.
                                 saveSearchEngine((searchEngineJson as Double).toInt())
@@ -334,7 +334,7 @@ class NavigationFragment : BaseViewModelFragment() {
 
         // Delayed 270 ms so that collapsing the list, turning off dragging and restoring long
         // click happen after exitEdit has started.
-        MainThread.postDelayed({
+        MainThread2.postDelayed({
             adapter.draggableModule.isDragEnabled = false
             adapter.draggableModule.isSwipeEnabled = false
             requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
@@ -666,7 +666,7 @@ class NavigationFragment : BaseViewModelFragment() {
 
         // Delayed so that the highlight applies to the rows rebound after the adapter was
         // reassigned above.
-        MainThread.postDelayed({ selectNavItem(position) }, 50L)
+        MainThread2.postDelayed({ selectNavItem(position) }, 50L)
     }
 
     private fun selectNavItem(position: Int) {
@@ -796,7 +796,7 @@ class NavigationFragment : BaseViewModelFragment() {
                 val input = formatInputUrl(scanText)
                 if (input.startsWith("http") || input.startsWith("file")) {
                     // A URL result is opened after 100 ms, not immediately.
-                    MainThread.postDelayed({
+                    MainThread2.postDelayed({
                         openScanResult(scanText)
                     }, 100L)
                 } else {
@@ -997,7 +997,7 @@ class NavigationFragment : BaseViewModelFragment() {
             }
             else -> {
                 // Saving waits 100 ms after the keyboard is hidden.
-                MainThread.postDelayed({
+                MainThread2.postDelayed({
                     saveNavWebsite(url, name)
                 }, 100L)
             }

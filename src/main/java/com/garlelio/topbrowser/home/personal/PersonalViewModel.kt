@@ -19,8 +19,7 @@ import com.garlelio.topbrowser.home.api.request.Subscribe
 import com.garlelio.topbrowser.home.api.request.SyncBo
 import io.reactivex.rxjava3.core.Single
 import app.download.config.DownloadConfig
-import lib.base.common.rx.callback
-import lib.base.common.rx.callbackRx
+import app.callback.subscribeResult
 import app.net.api.ApiManager
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -82,7 +81,7 @@ class PersonalViewModel : BaseViewModel() {
     fun loadBookmarkCount() {
         DatabaseHelper.bookmark
             .count()
-            .callback {
+            .subscribeResult {
                 // Both branches post the queried count, and a null result is passed through
                 // unchanged.
                 if (it == null || it != 0) {
@@ -106,7 +105,7 @@ class PersonalViewModel : BaseViewModel() {
     fun loadBrowsingHistoryCount(): SingleLiveEvent<Int> {
         DatabaseHelper.browsingHistory
             .count()
-            .callback {
+            .subscribeResult {
                 // Both branches post the queried count, so a null result reaches observers as
                 // null.
                 if (it != null && it == 0) {
@@ -134,7 +133,7 @@ class PersonalViewModel : BaseViewModel() {
         // deleted and reinserted in replaceLocalData.
         val folderQuery = DatabaseHelper.folder.getFolderByType("bookmark")
         Single.merge(navQuery, bookQuery, subQuery, folderQuery)
-            .callbackRx { list ->
+            .subscribeResult { list ->
                 if (list != null) {
                     // An empty table sets no field on bo, but it still counts toward the four
                     // callbacks at the end.
@@ -244,7 +243,7 @@ class PersonalViewModel : BaseViewModel() {
         // with rows still waiting to be removed.
         var count = 0
         Single.merge(navDelete, bookmarkDelete, subDelete, folderDelete)
-            .callbackRx {
+            .subscribeResult {
                 // 逐一表插入数据
                 count++
                 val syncDoneCount = AtomicInteger()
@@ -268,7 +267,7 @@ class PersonalViewModel : BaseViewModel() {
                             )
                         }
                         DatabaseHelper.bookmark.insert(*bookList.toTypedArray())
-                            .callback { list1 ->
+                            .subscribeResult { list1 ->
                                 if (syncDoneCount.addAndGet(1) == 4)
                                     syncDoneEvent.postValue(true)
                             }
@@ -289,7 +288,7 @@ class PersonalViewModel : BaseViewModel() {
                             )
                         }
                         DatabaseHelper.folder.insertMaybe(*bookList.toTypedArray())
-                            .callback { list ->
+                            .subscribeResult { list ->
                                 if (syncDoneCount.addAndGet(1) == 4)
                                     syncDoneEvent.postValue(true)
                             }
@@ -313,7 +312,7 @@ class PersonalViewModel : BaseViewModel() {
                             )
                         }
                         DatabaseHelper.navWebsite.insert(*navList.toTypedArray())
-                            .callback { list ->
+                            .subscribeResult { list ->
                                 if (syncDoneCount.addAndGet(1) == 4)
                                     syncDoneEvent.postValue(true)
                             }
@@ -339,7 +338,7 @@ class PersonalViewModel : BaseViewModel() {
                             )
                         }
                         DatabaseHelper.subscribeDao.batchInsert(*subList.toTypedArray())
-                            .callback { list ->
+                            .subscribeResult { list ->
                                 if (syncDoneCount.addAndGet(1) == 4)
                                     syncDoneEvent.postValue(true)
                             }

@@ -16,7 +16,7 @@ import com.garlelio.common.provider.BrowserFragmentProvider
 import com.garlelio.common.provider.SearchEngineServiceProvider
 import com.garlelio.topbrowser.home.R
 import com.garlelio.topbrowser.home.view.SearchView
-import com.util.common.prefs.PrefsUtils
+import app.prefs.Prefs
 
 /**
  * 搜索页
@@ -54,7 +54,7 @@ class SearchFragment : BackFragment() {
                     listSelectDialog?.let { dialog ->
                         dialog.setOnItemSelectListener {
                             //保存当前的搜索引擎序号
-                            PrefsUtils.putInt("search", it)
+                            Prefs.putInt("search", it)
                             dialog.dismiss()
                         }
                     }

@@ -30,7 +30,7 @@ class NavGestureView @JvmOverloads constructor(
     var cancelLongPressListener: (() -> Unit)? = null
     var forwardListener: (() -> Unit)? = null
     var enableForward = false
-    var gestureEnable = Prefs.getBoolean2("browser_gesture", true)
+    var gestureEnable = Prefs.getBoolean("browser_gesture", true)
 
     private val leftGestureView: View = View(context)
     private val rightGestureView: View = View(context)

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bus.StickyBus
 import com.base.core.config.ConfigStore
-import com.base.core.thread.UiThread
+import app.util.MainThread2
 import com.base.ui.util.AppToast
 import com.garlelio.common.base.BaseDialogFragment
 import app.download.state.ItemState
@@ -584,7 +584,7 @@ class ToolDialog : BaseDialogFragment() {
 
     private fun postAnimateChildren() {
         // The short delay lets the list lay out the newly swapped items before they are animated.
-        UiThread.postDelayed({ animateChildren() }, 10)
+        MainThread2.postDelayed({ animateChildren() }, 10)
     }
 
     private fun animateChildren() {
