@@ -15,42 +15,42 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  */
 object CallbackUtils {
 
-    fun <T> subscribeFlowable(source: Flowable<out T>, callback: (T) -> Unit): Disposable =
+    fun <T : Any> subscribeFlowable(source: Flowable<out T>, callback: (T) -> Unit): Disposable =
         source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ callback(it) }, { Logger.error(it) })
 
-    fun <T> subscribeSingle(source: Single<out T>, callback: (T) -> Unit) = subscribeFlowable(source.toFlowable(), callback)
+    fun <T : Any> subscribeSingle(source: Single<out T>, callback: (T) -> Unit) = subscribeFlowable(source.toFlowable(), callback)
 
-    fun <T> subscribeMaybe(source: Maybe<out T>, callback: (T) -> Unit) = subscribeFlowable(source.toFlowable(), callback)
+    fun <T : Any> subscribeMaybe(source: Maybe<out T>, callback: (T) -> Unit) = subscribeFlowable(source.toFlowable(), callback)
 
     fun whenDone(source: Completable, callback: () -> Unit): Disposable =
         source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ callback() }, { Logger.error(it) })
 
-    fun <T> subscribe(source: Single<out T>, callback: (T) -> Unit) = subscribeSingle(source, callback)
-    fun <T> subscribe(source: Maybe<out T>, callback: (T) -> Unit) = subscribeMaybe(source, callback)
+    fun <T : Any> subscribe(source: Single<out T>, callback: (T) -> Unit) = subscribeSingle(source, callback)
+    fun <T : Any> subscribe(source: Maybe<out T>, callback: (T) -> Unit) = subscribeMaybe(source, callback)
     fun subscribe(source: Completable, callback: () -> Unit) = whenDone(source, callback)
-    fun <T> subscribeAsync(source: Single<out T>, callback: (T) -> Unit) = subscribeSingle(source, callback)
-    fun <T> subscribeObservable(source: Flowable<out T>, callback: (T) -> Unit) = subscribeFlowable(source, callback)
-    fun <T> subscribeMerged(source: Flowable<out T>, callback: (T) -> Unit) = subscribeFlowable(source, callback)
-    fun <T> deliver(source: Single<out T>, callback: (T) -> Unit) = subscribeSingle(source, callback)
-    fun <T> deliver(source: Maybe<out T>, callback: (T) -> Unit) = subscribeMaybe(source, callback)
-    fun <T> execute(source: Single<out T>, callback: (T) -> Unit) = subscribeSingle(source, callback)
-    fun <T> execute(source: Maybe<out T>, callback: (T) -> Unit) = subscribeMaybe(source, callback)
-    fun <T> observe(source: Single<out T>, callback: (T) -> Unit) = subscribeSingle(source, callback)
-    fun <T> observeOnce(source: Single<out T>, callback: (T) -> Unit) = subscribeSingle(source, callback)
-    fun <T> observeSingle(source: Maybe<out T>, callback: (T) -> Unit) = subscribeMaybe(source, callback)
-    fun <T> observeList(source: Single<out T>, callback: (T) -> Unit) = subscribeSingle(source, callback)
-    fun <T> observeList(source: Maybe<out T>, callback: (T) -> Unit) = subscribeMaybe(source, callback)
-    fun <T> observeResult(source: Maybe<out T>, callback: (T) -> Unit) = subscribeMaybe(source, callback)
+    fun <T : Any> subscribeAsync(source: Single<out T>, callback: (T) -> Unit) = subscribeSingle(source, callback)
+    fun <T : Any> subscribeObservable(source: Flowable<out T>, callback: (T) -> Unit) = subscribeFlowable(source, callback)
+    fun <T : Any> subscribeMerged(source: Flowable<out T>, callback: (T) -> Unit) = subscribeFlowable(source, callback)
+    fun <T : Any> deliver(source: Single<out T>, callback: (T) -> Unit) = subscribeSingle(source, callback)
+    fun <T : Any> deliver(source: Maybe<out T>, callback: (T) -> Unit) = subscribeMaybe(source, callback)
+    fun <T : Any> execute(source: Single<out T>, callback: (T) -> Unit) = subscribeSingle(source, callback)
+    fun <T : Any> execute(source: Maybe<out T>, callback: (T) -> Unit) = subscribeMaybe(source, callback)
+    fun <T : Any> observe(source: Single<out T>, callback: (T) -> Unit) = subscribeSingle(source, callback)
+    fun <T : Any> observeOnce(source: Single<out T>, callback: (T) -> Unit) = subscribeSingle(source, callback)
+    fun <T : Any> observeSingle(source: Maybe<out T>, callback: (T) -> Unit) = subscribeMaybe(source, callback)
+    fun <T : Any> observeList(source: Single<out T>, callback: (T) -> Unit) = subscribeSingle(source, callback)
+    fun <T : Any> observeList(source: Maybe<out T>, callback: (T) -> Unit) = subscribeMaybe(source, callback)
+    fun <T : Any> observeResult(source: Maybe<out T>, callback: (T) -> Unit) = subscribeMaybe(source, callback)
     fun observeThen(source: Completable, callback: () -> Unit) = whenDone(source, callback)
-    fun <T> whenLoaded(source: Single<out T>, callback: (T) -> Unit) = subscribeSingle(source, callback)
-    fun <T> onResult(source: Single<out T>, callback: (T) -> Unit) = subscribeSingle(source, callback)
-    fun <T> onInsert(source: Maybe<out T>, callback: (T) -> Unit) = subscribeMaybe(source, callback)
+    fun <T : Any> whenLoaded(source: Single<out T>, callback: (T) -> Unit) = subscribeSingle(source, callback)
+    fun <T : Any> onResult(source: Single<out T>, callback: (T) -> Unit) = subscribeSingle(source, callback)
+    fun <T : Any> onInsert(source: Maybe<out T>, callback: (T) -> Unit) = subscribeMaybe(source, callback)
     fun onComplete(source: Completable, callback: () -> Unit) = whenDone(source, callback)
 }
 
-fun <T> Single<out T>.subscribeResult(callback: (T) -> Unit) = CallbackUtils.subscribeSingle(this, callback)
-fun <T> Maybe<out T>.subscribeResult(callback: (T) -> Unit) = CallbackUtils.subscribeMaybe(this, callback)
-fun <T> Flowable<out T>.subscribeResult(callback: (T) -> Unit) = CallbackUtils.subscribeFlowable(this, callback)
+fun <T : Any> Single<out T>.subscribeResult(callback: (T) -> Unit) = CallbackUtils.subscribeSingle(this, callback)
+fun <T : Any> Maybe<out T>.subscribeResult(callback: (T) -> Unit) = CallbackUtils.subscribeMaybe(this, callback)
+fun <T : Any> Flowable<out T>.subscribeResult(callback: (T) -> Unit) = CallbackUtils.subscribeFlowable(this, callback)
 fun Completable.subscribeResult(callback: () -> Unit) = CallbackUtils.whenDone(this, callback)

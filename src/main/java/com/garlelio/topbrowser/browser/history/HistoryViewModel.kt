@@ -40,7 +40,7 @@ class HistoryViewModel : BaseViewModel() {
      * pages itself.
      */
     fun loadHistory(offset: Int, limit: Int) {
-        CallbackUtils.subscribe(DatabaseHelper.browsingHistory.getBrowsingHistory(offset, limit)) { list: MutableList<BrowsingHistoryEntity>? ->
+        CallbackUtils.subscribe(DatabaseHelper.browsingHistory.getBrowsingHistory(offset, limit)) { list: List<BrowsingHistoryEntity>? ->
             listData.postValue(list)
         }
     }
@@ -52,7 +52,7 @@ class HistoryViewModel : BaseViewModel() {
                 offset,
                 limit
             )
-        ) { list: MutableList<BrowsingHistoryEntity>? ->
+        ) { list: List<BrowsingHistoryEntity>? ->
             searchData.postValue(list)
         }
     }
