@@ -7,6 +7,7 @@ import android.os.Build
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.RadioGroup
+import app.util.ApplicationHolder
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.view.get
@@ -69,7 +70,7 @@ fun View.setGone() {
  * Null when the service lookup does not give an InputMethodManager.
  */
 fun View.hideKeyboard(): Boolean? {
-    val imm = o.a.a.b().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+    val imm = ApplicationHolder.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
     return imm?.hideSoftInputFromWindow(windowToken, 0)
 }
 
