@@ -1,7 +1,7 @@
 package com.garlelio.topbrowser.browser
 
 import androidx.fragment.app.Fragment
-import app.framework.base.util.ActivityTracker
+import app.util.ActivityTracker
 
 /**
  * The state argument is passed on but not used to pick the toggle value.
