@@ -62,7 +62,7 @@ object SubscribeHelper {
         if (Prefs.getBoolean("pureMode", false)) {
             return
         }
-        if (!app.errorpic.NetworkUtils.isNetworkAvailable(app.util.ApplicationHolder.application!!)) {
+        if (!app.errorpic.NetworkUtils.isNetworkAvailable(app.util.ApplicationHolder.getApplication()!!)) {
             return
         }
         for (s in type) {
@@ -75,7 +75,7 @@ object SubscribeHelper {
         // Reached once the last subscription of the type has been counted.
         Logger.debug("checkAccomplish type: $type")
         updatingTypes[type] = false
-        StickyBus.getChannel("check_update_subscribe").remove(type)
+        StickyBus.getChannel<String>("check_update_subscribe").post(type)
     }
 
     private fun findTextElement(parent: Element): Element? {
@@ -186,15 +186,15 @@ object SubscribeHelper {
      * after 500 ms.
      */
     internal fun checkType(type: String) {
-        if (!app.errorpic.NetworkUtils.isNetworkAvailable(app.util.ApplicationHolder.application!!)) {
+        if (!app.errorpic.NetworkUtils.isNetworkAvailable(app.util.ApplicationHolder.getApplication()!!)) {
             MainThread2.postDelayed({
                 app.ui.toast.ToastHelper.showLong("当前无网络")
-                app.bus.StickyBus.getChannel("check_update_subscribe").post(type)
+                app.bus.StickyBus.getChannel<String>("check_update_subscribe").post(type)
             }, 500)
             return
         }
         updatingTypes[type] = true
-        app.download.CallbackUtils.deliver(DatabaseHelper.subscribeDao.getSubscribeByType(type)) { subscribeList ->
+        app.callback.CallbackUtils.deliver(DatabaseHelper.subscribeDao.getSubscribeByType(type)) { subscribeList ->
             if (subscribeList != null && !subscribeList.isEmpty()) {
                 // Shared by worker threads and this loop. The increment that reaches the list size
                 // calls onCheckComplete.
@@ -208,7 +208,7 @@ object SubscribeHelper {
                         MainThread2.postDelayed(
                             {
                                 app.task.TaskExecutor.getInstance().execute {
-                                    if (app.errorpic.NetworkUtils.isNetworkAvailable(app.util.ApplicationHolder.application!!)) {
+                                    if (app.errorpic.NetworkUtils.isNetworkAvailable(app.util.ApplicationHolder.getApplication()!!)) {
                                         checkSubscribe(entity, entity.rule, checkCount, subscribeList.size, type)
                                     }
                                 }
@@ -226,7 +226,7 @@ object SubscribeHelper {
                 // With no subscriptions, the type is posted to the channel directly instead of
                 // going through onCheckComplete.
                 updatingTypes[type] = false
-                StickyBus.getChannel("check_update_subscribe").post(type)
+                StickyBus.getChannel<String>("check_update_subscribe").post(type)
             }
         }
     }

@@ -10,8 +10,8 @@ import app.log.Logger
 import app.util.ActivityTracker
 import app.util.MainThread2
 import app.ui.toast.ToastHelper
-import c.l.c.f_2
-import c.o.a.a
+import com.google.gson.Gson
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.garlelio.topbrowser.browser.cartoon.CartoonActivity
 import com.garlelio.topbrowser.browser.sniffing.VideoCatalogueEntity
 
@@ -28,7 +28,7 @@ class JsBridge(
 
     @JavascriptInterface
     fun log(content: String) {
-        Logger.d("=====g", "Thread:" + Thread.currentThread().name + " " + content)
+        Logger.debug("=====g", "Thread:" + Thread.currentThread().name + " " + content)
     }
 
     /**
@@ -36,8 +36,8 @@ class JsBridge(
      */
     @JavascriptInterface
     fun handleHtmlSource(url: String, htmlSource: String): Unit {
-        a.a("html_source")
-            .b(HtmlSourceEntity(url, htmlSource))
+        LiveEventBus.get<HtmlSourceEntity>("html_source")
+            .post(HtmlSourceEntity(url, htmlSource))
     }
 
     /**
@@ -45,27 +45,27 @@ class JsBridge(
      */
     @JavascriptInterface
     fun handleHtmlSource(htmlSource: String): Unit {
-        Logger.d("HtmlInterface", htmlSource)
+        Logger.debug("HtmlInterface", htmlSource)
     }
 
 
     @JavascriptInterface
     fun getVideoCatalogue(catalogueJson: String): Unit {
-        val entity: VideoCatalogueEntity = f_2().i(catalogueJson, VideoCatalogueEntity::class.java)
-        a.a("get_video_catalogue").b(entity)
+        val entity: VideoCatalogueEntity = Gson().fromJson(catalogueJson, VideoCatalogueEntity::class.java)
+        LiveEventBus.get<VideoCatalogueEntity>("get_video_catalogue").post(entity)
 
-        Logger.d("=====", catalogueJson)
+        Logger.debug("=====", catalogueJson)
     }
 
     @JavascriptInterface
     fun selectSubscribeNode(nodeRule: String): Unit {
-        Logger.d("=====", nodeRule)
-        a.a("select_subscribe_node").b(nodeRule)
+        Logger.debug("=====", nodeRule)
+        LiveEventBus.get<String>("select_subscribe_node").post(nodeRule)
     }
 
     @JavascriptInterface
     fun search(data: String) {
-        Logger.d("=====", data)
+        Logger.debug("=====", data)
     }
 
     /**
@@ -73,7 +73,7 @@ class JsBridge(
      */
     @JavascriptInterface
     fun scrollVideo(frameTop: Int): Unit {
-        a.a("SCROLL_VIDEO_WEB").b(frameTop)
+        LiveEventBus.get<Int>("SCROLL_VIDEO_WEB").post(frameTop)
     }
 
     @JavascriptInterface
@@ -86,17 +86,17 @@ class JsBridge(
     ): Unit {
 
         if (height < 1000) {
-            a.a("replace_video").b(
+            LiveEventBus.get<WebVideoInfoEntity>("replace_video").post(
                 WebVideoInfoEntity(windowUrl, top, left, width, if (height > 800) 800 else height)
             )
         }
-        Logger.d("=====", "replaceVideo", windowUrl, top, left, width, height)
+        Logger.debug("=====", "replaceVideo", windowUrl, top, left, width, height)
     }
 
 
     @JavascriptInterface
     fun parseImageUrl(url: String) {
-        Logger.d("=====", url)
+        Logger.debug("=====", url)
     }
 
     @JavascriptInterface
@@ -142,7 +142,7 @@ class JsBridge(
          * 通知网页加载完成
          */
         private fun notifyDocumentLoadComplete() {
-            a.a("document_load_complete").b(0)
+            LiveEventBus.get<Int>("document_load_complete").post(0)
         }
 
         /**

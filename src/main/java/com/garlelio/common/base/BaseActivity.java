@@ -26,13 +26,14 @@ import app.ui.toast.ToastHelper;
 import com.garlelio.common.R;
 import com.garlelio.common.dialog.LoadingDialog;
 
-import d.b.a.b.f_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 /**
  * Base activity for all screens. It sets the day or night theme, the night shade overlay, the
@@ -60,12 +61,12 @@ public abstract class BaseActivity extends DataBindingActivity {
         super.onCreate(savedInstanceState);
         // The application window token is still null this early in onCreate. Adding the shade
         // waits until a tick sees the token.
-        if (Prefs.getBoolean2("night_mode",false)){
+        if (Prefs.getBoolean("night_mode",false)){
             disposable =
-                    f_2.intervalRange(0,10000,0,50, TimeUnit.MILLISECONDS)
-                            .x(Schedulers.c())
-                            .q(AndroidSchedulers.mainThread())
-                            .h(aLong -> {
+                    Flowable.intervalRange(0,10000,0,50, TimeUnit.MILLISECONDS)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext(aLong -> {
                                 if (getWindow().getDecorView().getApplicationWindowToken()!=null) {
                                     showShadeView();
                                     // Disposing inside the first tick that sees the token adds the
@@ -75,13 +76,13 @@ public abstract class BaseActivity extends DataBindingActivity {
                                     disposable=null;
                                 }
                             })
-                            .s();
+                            .subscribe();
         }
 
         // Runtime night-mode changes: true adds an overlay, false removes the one shadeView refers
         // to, which is the most recently added.
-        c.o.a.a.b("night_mode", Boolean.class)
-                .c(this, a -> {
+        LiveEventBus.get("night_mode", Boolean.class)
+                .observe(this, a -> {
                     if (a) {
                         showShadeView();
                     } else {
@@ -92,7 +93,7 @@ public abstract class BaseActivity extends DataBindingActivity {
                     }
                 });
         //全局共用界面旋转设置
-        if (Prefs.getBoolean2("screen_rotate", false)) {
+        if (Prefs.getBoolean("screen_rotate", false)) {
             // UNSPECIFIED lets the system choose the orientation. Otherwise every subclass is
             // locked to portrait.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);

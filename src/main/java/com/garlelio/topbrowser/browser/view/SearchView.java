@@ -46,6 +46,10 @@ import com.garlelio.topbrowser.browser.databinding.BrowserSearchViewSuggestionIt
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * The "searching" flag means the history list shows per-item delete icons. Back press and taps on
@@ -67,7 +71,7 @@ public class SearchView extends LinearLayout {
     public WebCallback listener;
     public HistoryAdapter historyAdapter = new HistoryAdapter();
     public SuggestionAdapter suggestionAdapter = new SuggestionAdapter();
-    public d.b.a.j.a<String> searchSubject;
+    public PublishSubject<String> searchSubject;
     public boolean searching = false;
 
     public SearchView(Context context) {
@@ -101,12 +105,12 @@ public class SearchView extends LinearLayout {
 
         // If "show_search_icon" is missing, it falls back to this flag, which itself defaults to
         // true. With neither key stored, the icon shows.
-        boolean oldVersion = Prefs.getBoolean2("show_search_icon_old_user_flag", true);
+        boolean oldVersion = Prefs.getBoolean("show_search_icon_old_user_flag", true);
         // The icon shown gives 0 left padding and the icon hidden gives 15dp.
         // onSearchIconPrefChanged applies the same rule, so keep the two in step.
-        searchEdit.setPadding(Prefs.getBoolean2("show_search_icon", oldVersion) ? 0 : ScreenUtils.dpToPx(15f), 0, 0, 0);
+        searchEdit.setPadding(Prefs.getBoolean("show_search_icon", oldVersion) ? 0 : ScreenUtils.dpToPx(15f), 0, 0, 0);
         searchEngineIcon = findViewById(R.id.iv_search_engine);
-        searchEngineIcon.setVisibility(Prefs.getBoolean2("show_search_icon", oldVersion) ? VISIBLE : GONE);
+        searchEngineIcon.setVisibility(Prefs.getBoolean("show_search_icon", oldVersion) ? VISIBLE : GONE);
         searchEngineIcon.setOnClickListener(this::onSearchEngineClick);
 
         clearButton.setOnClickListener(this::onClearClick);
@@ -146,7 +150,7 @@ public class SearchView extends LinearLayout {
                     suggestionAdapter.o0(null);
                 } else {
                     if (searchSubject != null) {
-                        searchSubject.c(s.toString().trim());
+                        searchSubject.onNext(s.toString().trim());
                     }
                 }
             }
@@ -169,7 +173,7 @@ public class SearchView extends LinearLayout {
         // and the icon stays as set at construction.
         AppCompatActivity activity = this.findActivity(context);
         if (activity != null) {
-            c.o.a.a.b(("show_search_icon"), Boolean.class).c(activity, this::onSearchIconPrefChanged);
+            LiveEventBus.get(("show_search_icon"), Boolean.class).observe(activity, this::onSearchIconPrefChanged);
         }
 
         Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
@@ -292,11 +296,11 @@ public class SearchView extends LinearLayout {
     }
 
     public final void initSearchSubject() {
-        searchSubject = d.b.a.j.a.S();
-        searchSubject.m(0, TimeUnit.MILLISECONDS)
-                .O(d.b.a.i.a.c())
-                .I(d.b.a.a.b.b_2.b())
-                .L((text) -> {
+        searchSubject = PublishSubject.create();
+        searchSubject.debounce(0, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((text) -> {
                     this.onSearchTextChanged(text);
                 });
     }
@@ -498,7 +502,7 @@ public class SearchView extends LinearLayout {
     }
 
     private void onSearchIconPrefChanged(Boolean show) {
-        boolean isShowSearchIcon = Prefs.getBoolean2("show_search_icon", Prefs.getBoolean2("show_search_icon_old_user_flag", true));
+        boolean isShowSearchIcon = Prefs.getBoolean("show_search_icon", Prefs.getBoolean("show_search_icon_old_user_flag", true));
         searchEngineIcon.setVisibility(isShowSearchIcon ? VISIBLE : GONE);
         int sidePadding = isShowSearchIcon ? 0 : ScreenUtils.dpToPx(15f);
         searchEdit.setPadding(sidePadding, 0, 0, 0);

@@ -17,10 +17,9 @@ import com.garlelio.topbrowser.home.api.request.Folder
 import com.garlelio.topbrowser.home.api.request.NavWebsite
 import com.garlelio.topbrowser.home.api.request.Subscribe
 import com.garlelio.topbrowser.home.api.request.SyncBo
-import d.b.a.b.v
+import io.reactivex.rxjava3.core.Single
 import app.download.config.DownloadConfig
-import lib.base.common.rx.callback
-import lib.base.common.rx.callbackRx
+import app.callback.subscribeResult
 import app.net.api.ApiManager
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -82,7 +81,7 @@ class PersonalViewModel : BaseViewModel() {
     fun loadBookmarkCount() {
         DatabaseHelper.bookmark
             .count()
-            .callback {
+            .subscribeResult {
                 // Both branches post the queried count, and a null result is passed through
                 // unchanged.
                 if (it == null || it != 0) {
@@ -106,7 +105,7 @@ class PersonalViewModel : BaseViewModel() {
     fun loadBrowsingHistoryCount(): SingleLiveEvent<Int> {
         DatabaseHelper.browsingHistory
             .count()
-            .callback {
+            .subscribeResult {
                 // Both branches post the queried count, so a null result reaches observers as
                 // null.
                 if (it != null && it == 0) {
@@ -133,8 +132,8 @@ class PersonalViewModel : BaseViewModel() {
         // Only folders of type "bookmark" are uploaded. The same type filter is used when they are
         // deleted and reinserted in replaceLocalData.
         val folderQuery = DatabaseHelper.folder.getFolderByType("bookmark")
-        v.e(navQuery, bookQuery, subQuery, folderQuery)
-            .callbackRx { list ->
+        Single.merge(navQuery, bookQuery, subQuery, folderQuery)
+            .subscribeResult { list ->
                 if (list != null) {
                     // An empty table sets no field on bo, but it still counts toward the four
                     // callbacks at the end.
@@ -243,8 +242,8 @@ class PersonalViewModel : BaseViewModel() {
         // Inserts wait until the callback has fired four times, once per delete, so they never mix
         // with rows still waiting to be removed.
         var count = 0
-        v.e(navDelete, bookmarkDelete, subDelete, folderDelete)
-            .callbackRx {
+        Single.merge(navDelete, bookmarkDelete, subDelete, folderDelete)
+            .subscribeResult {
                 // 逐一表插入数据
                 count++
                 val syncDoneCount = AtomicInteger()
@@ -268,7 +267,7 @@ class PersonalViewModel : BaseViewModel() {
                             )
                         }
                         DatabaseHelper.bookmark.insert(*bookList.toTypedArray())
-                            .callback { list1 ->
+                            .subscribeResult { list1 ->
                                 if (syncDoneCount.addAndGet(1) == 4)
                                     syncDoneEvent.postValue(true)
                             }
@@ -289,7 +288,7 @@ class PersonalViewModel : BaseViewModel() {
                             )
                         }
                         DatabaseHelper.folder.insertMaybe(*bookList.toTypedArray())
-                            .callback { list ->
+                            .subscribeResult { list ->
                                 if (syncDoneCount.addAndGet(1) == 4)
                                     syncDoneEvent.postValue(true)
                             }
@@ -313,7 +312,7 @@ class PersonalViewModel : BaseViewModel() {
                             )
                         }
                         DatabaseHelper.navWebsite.insert(*navList.toTypedArray())
-                            .callback { list ->
+                            .subscribeResult { list ->
                                 if (syncDoneCount.addAndGet(1) == 4)
                                     syncDoneEvent.postValue(true)
                             }
@@ -339,7 +338,7 @@ class PersonalViewModel : BaseViewModel() {
                             )
                         }
                         DatabaseHelper.subscribeDao.batchInsert(*subList.toTypedArray())
-                            .callback { list ->
+                            .subscribeResult { list ->
                                 if (syncDoneCount.addAndGet(1) == 4)
                                     syncDoneEvent.postValue(true)
                             }

@@ -10,9 +10,9 @@ import android.widget.ImageView
 import androidx.core.view.children
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import com.base.core.bus.AppEventBus
+import app.bus.StickyBus
 import com.base.core.config.ConfigStore
-import com.base.core.thread.UiThread
+import app.util.MainThread2
 import com.base.ui.util.AppToast
 import com.garlelio.common.base.BaseDialogFragment
 import app.download.state.ItemState
@@ -425,7 +425,7 @@ class ToolDialog : BaseDialogFragment() {
 
             // The posted value is always 0; receivers only use the event as a signal that
             // bookmarks changed.
-            AppEventBus.get<Int>("bookmark_update").post(0)
+            StickyBus.getChannel<Int>("bookmark_update").post(0)
         }
     }
 
@@ -436,7 +436,7 @@ class ToolDialog : BaseDialogFragment() {
             refreshBookmarkItem()
             this.dismiss()
 
-            AppEventBus.get<Int>("bookmark_update").post(0);
+            StickyBus.getChannel<Int>("bookmark_update").post(0);
         }
     }
 
@@ -474,7 +474,7 @@ class ToolDialog : BaseDialogFragment() {
         refreshNavSiteItem()
         this.dismiss()
 
-        AppEventBus.get<NavWebsiteEntity>("add_website").post(navWebsiteEntity)
+        StickyBus.getChannel<NavWebsiteEntity>("add_website").post(navWebsiteEntity)
     }
 
     private fun onNavSiteRemoved(isSuccess: Boolean?) {
@@ -486,7 +486,7 @@ class ToolDialog : BaseDialogFragment() {
 
             // navSiteId is not cleared on removal, so it still holds the removed entry's id when
             // posted here.
-            AppEventBus.get<Long>("del_website").post(navSiteId)
+            StickyBus.getChannel<Long>("del_website").post(navSiteId)
         }
     }
 
@@ -584,7 +584,7 @@ class ToolDialog : BaseDialogFragment() {
 
     private fun postAnimateChildren() {
         // The short delay lets the list lay out the newly swapped items before they are animated.
-        UiThread.postDelayed({ animateChildren() }, 10)
+        MainThread2.postDelayed({ animateChildren() }, 10)
     }
 
     private fun animateChildren() {
