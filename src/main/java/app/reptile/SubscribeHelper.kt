@@ -194,7 +194,7 @@ object SubscribeHelper {
             return
         }
         updatingTypes[type] = true
-        app.download.CallbackUtils.deliver(DatabaseHelper.subscribeDao.getSubscribeByType(type)) { subscribeList ->
+        app.download.CallbackUtils.deliver(DatabaseHelper.getSubscribeDao().getSubscribeByType(type)) { subscribeList ->
             if (subscribeList != null && !subscribeList.isEmpty()) {
                 // Shared by worker threads and this loop. The increment that reaches the list size
                 // calls onCheckComplete.
@@ -273,11 +273,11 @@ object SubscribeHelper {
                 ) 0 else 1
                 entity.webUpdatedTime = updateTime!!
                 entity.reptileConnectException = 0
-                DatabaseHelper.subscribeDao.updateInCurr(entity)
+                DatabaseHelper.getSubscribeDao().updateInCurr(entity)
             } else {
                 // Finding no time still counts as a successful connection.
                 entity.reptileConnectException = 0
-                DatabaseHelper.subscribeDao.updateInCurr(entity)
+                DatabaseHelper.getSubscribeDao().updateInCurr(entity)
             }
 
             if (checkCount.addAndGet(1) == totalCount) {
@@ -287,7 +287,7 @@ object SubscribeHelper {
             // Any failure marks a connection error and still counts towards completion.
             Logger.error("SubscribeHelper", e.toString())
             entity.reptileConnectException = 1
-            DatabaseHelper.subscribeDao.updateInCurr(entity)
+            DatabaseHelper.getSubscribeDao().updateInCurr(entity)
 
             if (checkCount.addAndGet(1) == totalCount) {
                 onCheckComplete(type)

@@ -88,7 +88,7 @@ class NavWebsiteRepository {
     ) {
         val navWebsiteDao = DatabaseHelper.getNavWebsite()
         CallbackUtils.onResult(
-            navWebsiteDao.allNavWebsite
+            navWebsiteDao.getAllNavWebsite()
         ) { currentNavs -> addNavWebsite(nav, navWebsiteDao, success, currentNavs) }
     }
 

@@ -16,7 +16,7 @@ object CacheStore {
         CacheDatabase.getInstance().cacheDao().delete(entry)
     }
 
-    fun <T> get(key: String): T? {
+    operator fun <T> get(key: String): T? {
         val entry = CacheDatabase.getInstance().cacheDao().findByKey(key)
         // as? T is unchecked because of erasure. A type mismatch surfaces later, where the caller
         // uses the result.

@@ -4,7 +4,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.util.ApplicationHolder
-import c.h.cache.CacheDao2
+import c.h.cache.CacheDao
 import c.h.cache.CacheEntry
 
 /**
@@ -29,5 +29,5 @@ abstract class CacheDatabase : RoomDatabase() {
         }
     }
 
-    abstract fun cacheDao(): CacheDao2
+    abstract fun cacheDao(): CacheDao
 }

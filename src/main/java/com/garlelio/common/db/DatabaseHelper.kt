@@ -26,7 +26,7 @@ import com.garlelio.common.db.subscribe_preference.SubscribePreferenceDao
  * drops and recreates every table, losing all rows; onCreate then runs again and reseeds.
  */
 class DatabaseHelper private constructor(var db: BrowserDatabase = Room.databaseBuilder(
-    ApplicationHolder.application,
+    ApplicationHolder.getApplication(),
     BrowserDatabase::class.java, "top_browser"
 ).addCallback(object : RoomDatabase.Callback() {
     /**
@@ -35,17 +35,17 @@ class DatabaseHelper private constructor(var db: BrowserDatabase = Room.database
      */
     override fun onCreate(db: SupportSQLiteDatabase) {
         val isIntegrateNovelSDK =
-            ApplicationHolder.application.resources.getBoolean(R.bool.isIntegrateNovelSDK)
+            ApplicationHolder.getApplication().resources.getBoolean(R.bool.isIntegrateNovelSDK)
         if (isIntegrateNovelSDK) {
             // Seed the novel subscription on first database creation
             TaskExecutor.getInstance().execute {
-                subscribeDao.batchInsert(
+                getSubscribeDao().batchInsert(
                     SubscribeEntity(
                         "top:novel",
                         "番茄小说",
                         null,
                         "novel",
-                        null,
+                        "",
                         0,
                         CalendarUtils.getMillisAfterYears(100),
                         null
@@ -66,23 +66,19 @@ class DatabaseHelper private constructor(var db: BrowserDatabase = Room.database
 
     companion object {
         private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DatabaseHelper() }
-        /**
-         * Read once when the companion initializes, which builds the instance; these keep the
-         * first db's DAOs even if db is reassigned.
-         */
-        val bookDao: BookDao = instance.db.bookDao
-        val bookSourceDao: BookSourceDao = instance.db.bookSourceDao
-        val bookChapterDao: BookChapterDao = instance.db.bookChapterDao
-        val cacheDao: CacheDao = instance.db.cacheDao
+        fun getBookDao(): BookDao = instance.db.bookDao
+        fun getBookSourceDao(): BookSourceDao = instance.db.bookSourceDao
+        fun getBookChapterDao(): BookChapterDao = instance.db.bookChapterDao
+        fun getCacheDao(): CacheDao = instance.db.cacheDao
         /**
          * These getters read instance.db on every access, so they follow the current db.
          */
-        val bookmark: BookmarkDao get() = instance.db.bookmark
-        val browsingHistory: BrowsingHistoryDao get() = instance.db.browsingHistory
-        val download: DownloadDao get() = instance.db.download
-        val folder: FolderDao get() = instance.db.folder
-        val navWebsite: NavWebsiteDao get() = instance.db.navWebsite
-        val subscribeDao: SubscribeDao get() = instance.db.subscribeDao
-        val subscribePreferenceDao: SubscribePreferenceDao get() = instance.db.subscribePreferenceDao
+        fun getBookmark(): BookmarkDao = instance.db.bookmark
+        fun getBrowsingHistory(): BrowsingHistoryDao = instance.db.browsingHistory
+        fun getDownload(): DownloadDao = instance.db.download
+        fun getFolder(): FolderDao = instance.db.folder
+        fun getNavWebsite(): NavWebsiteDao = instance.db.navWebsite
+        fun getSubscribeDao(): SubscribeDao = instance.db.subscribeDao
+        fun getSubscribePreferenceDao(): SubscribePreferenceDao = instance.db.subscribePreferenceDao
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import app.download.config.DownloadConfig.BOOKMARK_ROOT_FOLDER_ID
+import app.download.config.DownloadConfig.DEFAULT_ID
 import java.io.Serializable
 
 /**
@@ -32,7 +32,7 @@ data class BookmarkEntity(
     /**
      * 书签所属文件夹的唯一 ID。
      */
-    @ColumnInfo(name = "folder_id") var folderId: Long = BOOKMARK_ROOT_FOLDER_ID,
+    @ColumnInfo(name = "folder_id") var folderId: Long = DEFAULT_ID,
 
     /**
      * 书签所属文件夹的名称。

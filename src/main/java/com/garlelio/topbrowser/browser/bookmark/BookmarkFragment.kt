@@ -108,9 +108,9 @@ class BookmarkFragment : BackViewModelFragment(), f_2 {
                 StringBuilder("<!DOCTYPE NETSCAPE-Bookmark-file-1>\n<META HTTP-EQUIV=\"Content-Type\" CONTENT=\"text/html; charset=UTF-8\">\n<TITLE>Bookmarks</TITLE>\n<H1>Bookmarks</H1>\n")
 
             // 先获取所有书签
-            DatabaseHelper.bookmark.allBookmark.observeResult { allBookmarks ->
+            DatabaseHelper.getBookmark().getAllBookmark().observeResult { allBookmarks ->
                 // 获取所有文件夹
-                DatabaseHelper.folder.getFolderByType("bookmark").observeResult { allFolders ->
+                DatabaseHelper.getFolder().getFolderByType("bookmark").observeResult { allFolders ->
                     content.append("")
 
                     // 导出除根目录外的所有文件夹和其中的书签

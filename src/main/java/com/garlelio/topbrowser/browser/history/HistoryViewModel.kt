@@ -40,14 +40,14 @@ class HistoryViewModel : BaseViewModel() {
      * pages itself.
      */
     fun loadHistory(offset: Int, limit: Int) {
-        CallbackUtils.subscribe(DatabaseHelper.browsingHistory.getBrowsingHistory(offset, limit)) { list: MutableList<BrowsingHistoryEntity>? ->
+        CallbackUtils.subscribe(DatabaseHelper.getBrowsingHistory().getBrowsingHistory(offset, limit)) { list: MutableList<BrowsingHistoryEntity>? ->
             listData.postValue(list)
         }
     }
 
     fun searchHistory2(keyword: String, offset: Int, limit: Int) {
         CallbackUtils.subscribe(
-            DatabaseHelper.browsingHistory.searchHistory(
+            DatabaseHelper.getBrowsingHistory().searchHistory(
                 keyword,
                 offset,
                 limit
@@ -61,7 +61,7 @@ class HistoryViewModel : BaseViewModel() {
      * The same deleteEvent is returned on every call. It receives true once the delete completes.
      */
     fun deleteAll2(): SingleLiveEvent<Boolean> {
-        CallbackUtils.execute(DatabaseHelper.browsingHistory.deleteAll()) {
+        CallbackUtils.execute(DatabaseHelper.getBrowsingHistory().deleteAll()) {
             deleteEvent.postValue(true)
         }
         return deleteEvent
@@ -71,7 +71,7 @@ class HistoryViewModel : BaseViewModel() {
      * The list is spread into varargs. deleteDoneData receives true when the delete finishes.
      */
     fun deleteEntities(browsingHistoryEntities: List<BrowsingHistoryEntity>) {
-        CallbackUtils.subscribe(DatabaseHelper.browsingHistory.delete(*browsingHistoryEntities.toTypedArray())) {
+        CallbackUtils.subscribe(DatabaseHelper.getBrowsingHistory().delete(*browsingHistoryEntities.toTypedArray())) {
             deleteDoneData.postValue(true)
         }
     }

@@ -80,7 +80,7 @@ class PersonalViewModel : BaseViewModel() {
      */
     // 加载书签数量
     fun loadBookmarkCount() {
-        DatabaseHelper.bookmark
+        DatabaseHelper.getBookmark()
             .count()
             .callback {
                 // Both branches post the queried count, and a null result is passed through
@@ -104,7 +104,7 @@ class PersonalViewModel : BaseViewModel() {
 
     // 加载浏览历史数量
     fun loadBrowsingHistoryCount(): SingleLiveEvent<Int> {
-        DatabaseHelper.browsingHistory
+        DatabaseHelper.getBrowsingHistory()
             .count()
             .callback {
                 // Both branches post the queried count, so a null result reaches observers as
@@ -127,12 +127,12 @@ class PersonalViewModel : BaseViewModel() {
         // times, once for each query passed below.
         var queryCount = 0
         val bo = SyncBo()
-        val navQuery = DatabaseHelper.navWebsite.allNavWebsite
-        val bookQuery = DatabaseHelper.bookmark.allBookmark
-        val subQuery = DatabaseHelper.subscribeDao.allSubscribe
+        val navQuery = DatabaseHelper.getNavWebsite().getAllNavWebsite()
+        val bookQuery = DatabaseHelper.getBookmark().getAllBookmark()
+        val subQuery = DatabaseHelper.getSubscribeDao().getAllSubscribe()
         // Only folders of type "bookmark" are uploaded. The same type filter is used when they are
         // deleted and reinserted in replaceLocalData.
-        val folderQuery = DatabaseHelper.folder.getFolderByType("bookmark")
+        val folderQuery = DatabaseHelper.getFolder().getFolderByType("bookmark")
         v.e(navQuery, bookQuery, subQuery, folderQuery)
             .callbackRx { list ->
                 if (list != null) {
@@ -235,11 +235,11 @@ class PersonalViewModel : BaseViewModel() {
      * made while the request was in flight are lost.
      */
     fun replaceLocalData(bo: SyncBo) {
-        val navDelete = DatabaseHelper.navWebsite.deleteAll()
-        val bookmarkDelete = DatabaseHelper.bookmark.deleteAll()
-        val subDelete = DatabaseHelper.subscribeDao.deleteAll()
+        val navDelete = DatabaseHelper.getNavWebsite().deleteAll()
+        val bookmarkDelete = DatabaseHelper.getBookmark().deleteAll()
+        val subDelete = DatabaseHelper.getSubscribeDao().deleteAll()
         val folderDelete =
-            DatabaseHelper.folder.deleteFolderByType("bookmark")
+            DatabaseHelper.getFolder().deleteFolderByType("bookmark")
         // Inserts wait until the callback has fired four times, once per delete, so they never mix
         // with rows still waiting to be removed.
         var count = 0
@@ -267,7 +267,7 @@ class PersonalViewModel : BaseViewModel() {
                                 }
                             )
                         }
-                        DatabaseHelper.bookmark.insert(*bookList.toTypedArray())
+                        DatabaseHelper.getBookmark().insert(*bookList.toTypedArray())
                             .callback { list1 ->
                                 if (syncDoneCount.addAndGet(1) == 4)
                                     syncDoneEvent.postValue(true)
@@ -288,7 +288,7 @@ class PersonalViewModel : BaseViewModel() {
                                 }
                             )
                         }
-                        DatabaseHelper.folder.insertMaybe(*bookList.toTypedArray())
+                        DatabaseHelper.getFolder().insertMaybe(*bookList.toTypedArray())
                             .callback { list ->
                                 if (syncDoneCount.addAndGet(1) == 4)
                                     syncDoneEvent.postValue(true)
@@ -312,7 +312,7 @@ class PersonalViewModel : BaseViewModel() {
                                 }
                             )
                         }
-                        DatabaseHelper.navWebsite.insert(*navList.toTypedArray())
+                        DatabaseHelper.getNavWebsite().insert(*navList.toTypedArray())
                             .callback { list ->
                                 if (syncDoneCount.addAndGet(1) == 4)
                                     syncDoneEvent.postValue(true)
@@ -338,7 +338,7 @@ class PersonalViewModel : BaseViewModel() {
                                 }
                             )
                         }
-                        DatabaseHelper.subscribeDao.batchInsert(*subList.toTypedArray())
+                        DatabaseHelper.getSubscribeDao().batchInsert(*subList.toTypedArray())
                             .callback { list ->
                                 if (syncDoneCount.addAndGet(1) == 4)
                                     syncDoneEvent.postValue(true)

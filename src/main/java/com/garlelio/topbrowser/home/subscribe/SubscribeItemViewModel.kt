@@ -42,7 +42,7 @@ class SubscribeItemViewModel : BaseViewModel() {
 
     fun deleteLocal(list: Array<SubscribeEntity>) {
         //删除本地数据
-        val deleteCount = DatabaseHelper.subscribeDao.delete(*list)
+        val deleteCount = DatabaseHelper.getSubscribeDao().delete(*list)
         CallbackUtils.deliver(deleteCount) {
             onBatchDeleteResult(this, it)
         }
@@ -50,14 +50,14 @@ class SubscribeItemViewModel : BaseViewModel() {
 
     fun updateLocal(entity: SubscribeEntity) {
         //更新本地数据
-        val updateCount = DatabaseHelper.subscribeDao.update(entity)
+        val updateCount = DatabaseHelper.getSubscribeDao().update(entity)
         CallbackUtils.deliver(updateCount) {
             onUpdateResult(this, it)
         }
     }
 
     fun deleteLocalById(id: Long) {
-        val deleteCount = DatabaseHelper.subscribeDao.deleteById(id)
+        val deleteCount = DatabaseHelper.getSubscribeDao().deleteById(id)
         CallbackUtils.deliver(deleteCount) {
             onDeleteResult(this, it)
         }
@@ -121,7 +121,7 @@ class SubscribeItemViewModel : BaseViewModel() {
      * The count is never posted as null. A missing count becomes 0.
      */
     fun loadCount(): SingleLiveEvent<Int> {
-        val liveData = DatabaseHelper.subscribeDao.count()
+        val liveData = DatabaseHelper.getSubscribeDao().count()
         CallbackUtils.deliver(liveData) {
             onCountResult(this, it)
         }
@@ -130,7 +130,7 @@ class SubscribeItemViewModel : BaseViewModel() {
 
     fun loadByType(type: String, page: Int): SingleLiveEvent<List<SubscribeEntity>> {
         // Pages hold 20 rows. The page value goes to the query unchanged.
-        val liveData = DatabaseHelper.subscribeDao.getSubscribeByType(type, page, 20)
+        val liveData = DatabaseHelper.getSubscribeDao().getSubscribeByType(type, page, 20)
         CallbackUtils.deliver(liveData) {
             onListResult(this, it)
         }

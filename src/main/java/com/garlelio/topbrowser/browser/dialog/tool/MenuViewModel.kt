@@ -143,9 +143,9 @@ class MenuViewModel : BaseViewModel() {
     }
 
     fun collectLocalSyncData() {
-        val navWebsiteSingle = DatabaseHelper.getNavWebsite().allNavWebsite
-        val bookmarkSingle = DatabaseHelper.getBookmark().allBookmark
-        val subscribeSingle = DatabaseHelper.getSubscribeDao().allSubscribe
+        val navWebsiteSingle = DatabaseHelper.getNavWebsite().getAllNavWebsite()
+        val bookmarkSingle = DatabaseHelper.getBookmark().getAllBookmark()
+        val subscribeSingle = DatabaseHelper.getSubscribeDao().getAllSubscribe()
         // Only "bookmark" folders are sent, the same set replaceLocalData clears and restores.
         val folderSingle = DatabaseHelper.getFolder().getFolderByType("bookmark")
         var dbInsertCount = 0

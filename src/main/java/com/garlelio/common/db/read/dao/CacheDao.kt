@@ -1,0 +1,6 @@
+package com.garlelio.common.db.read.dao
+
+import androidx.room.Dao
+
+@Dao
+interface CacheDao
