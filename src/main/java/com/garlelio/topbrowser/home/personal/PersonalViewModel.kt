@@ -79,7 +79,7 @@ class PersonalViewModel : BaseViewModel() {
      */
     // 加载书签数量
     fun loadBookmarkCount() {
-        DatabaseHelper.bookmark
+        DatabaseHelper.getBookmark()
             .count()
             .subscribeResult {
                 // Both branches post the queried count, and a null result is passed through
@@ -103,7 +103,7 @@ class PersonalViewModel : BaseViewModel() {
 
     // 加载浏览历史数量
     fun loadBrowsingHistoryCount(): SingleLiveEvent<Int> {
-        DatabaseHelper.browsingHistory
+        DatabaseHelper.getBrowsingHistory()
             .count()
             .subscribeResult {
                 // Both branches post the queried count, so a null result reaches observers as
@@ -126,12 +126,12 @@ class PersonalViewModel : BaseViewModel() {
         // times, once for each query passed below.
         var queryCount = 0
         val bo = SyncBo()
-        val navQuery = DatabaseHelper.navWebsite.allNavWebsite
-        val bookQuery = DatabaseHelper.bookmark.allBookmark
-        val subQuery = DatabaseHelper.subscribeDao.allSubscribe
+        val navQuery = DatabaseHelper.getNavWebsite().getAllNavWebsite()
+        val bookQuery = DatabaseHelper.getBookmark().getAllBookmark()
+        val subQuery = DatabaseHelper.getSubscribeDao().getAllSubscribe()
         // Only folders of type "bookmark" are uploaded. The same type filter is used when they are
         // deleted and reinserted in replaceLocalData.
-        val folderQuery = DatabaseHelper.folder.getFolderByType("bookmark")
+        val folderQuery = DatabaseHelper.getFolder().getFolderByType("bookmark")
         Single.merge(navQuery, bookQuery, subQuery, folderQuery)
             .subscribeResult { list ->
                 if (list != null) {
@@ -234,11 +234,11 @@ class PersonalViewModel : BaseViewModel() {
      * made while the request was in flight are lost.
      */
     fun replaceLocalData(bo: SyncBo) {
-        val navDelete = DatabaseHelper.navWebsite.deleteAll()
-        val bookmarkDelete = DatabaseHelper.bookmark.deleteAll()
-        val subDelete = DatabaseHelper.subscribeDao.deleteAll()
+        val navDelete = DatabaseHelper.getNavWebsite().deleteAll()
+        val bookmarkDelete = DatabaseHelper.getBookmark().deleteAll()
+        val subDelete = DatabaseHelper.getSubscribeDao().deleteAll()
         val folderDelete =
-            DatabaseHelper.folder.deleteFolderByType("bookmark")
+            DatabaseHelper.getFolder().deleteFolderByType("bookmark")
         // Inserts wait until the callback has fired four times, once per delete, so they never mix
         // with rows still waiting to be removed.
         var count = 0
@@ -266,7 +266,7 @@ class PersonalViewModel : BaseViewModel() {
                                 }
                             )
                         }
-                        DatabaseHelper.bookmark.insert(*bookList.toTypedArray())
+                        DatabaseHelper.getBookmark().insert(*bookList.toTypedArray())
                             .subscribeResult { list1 ->
                                 if (syncDoneCount.addAndGet(1) == 4)
                                     syncDoneEvent.postValue(true)
@@ -287,7 +287,7 @@ class PersonalViewModel : BaseViewModel() {
                                 }
                             )
                         }
-                        DatabaseHelper.folder.insertMaybe(*bookList.toTypedArray())
+                        DatabaseHelper.getFolder().insertMaybe(*bookList.toTypedArray())
                             .subscribeResult { list ->
                                 if (syncDoneCount.addAndGet(1) == 4)
                                     syncDoneEvent.postValue(true)
@@ -311,7 +311,7 @@ class PersonalViewModel : BaseViewModel() {
                                 }
                             )
                         }
-                        DatabaseHelper.navWebsite.insert(*navList.toTypedArray())
+                        DatabaseHelper.getNavWebsite().insert(*navList.toTypedArray())
                             .subscribeResult { list ->
                                 if (syncDoneCount.addAndGet(1) == 4)
                                     syncDoneEvent.postValue(true)
@@ -337,7 +337,7 @@ class PersonalViewModel : BaseViewModel() {
                                 }
                             )
                         }
-                        DatabaseHelper.subscribeDao.batchInsert(*subList.toTypedArray())
+                        DatabaseHelper.getSubscribeDao().batchInsert(*subList.toTypedArray())
                             .subscribeResult { list ->
                                 if (syncDoneCount.addAndGet(1) == 4)
                                     syncDoneEvent.postValue(true)
