@@ -19,7 +19,7 @@ import app.errorpic.BitmapUtils
 import app.errorpic.NavigationHelper
 import app.json.GsonParser
 import app.task.TaskExecutor
-import app.ui.ActivityUtils
+import app.ui.toast.ToastHelper
 import app.util.MainThread2
 import app.util.ScreenUtils
 import app.telvavik.monitor.PageVisibilityMonitor
@@ -89,7 +89,7 @@ class MultiWindowManager(mainActivity: MainActivity) {
     private fun addScreenshot(activity: MainActivity, infoList: List<WindowEntity>) {
         // 根据实际屏幕计算有效显示高度（含状态栏）
         val displayHeight = activity.resources.displayMetrics.heightPixels +
-                ActivityUtils.getStatusBarHeight(activity)
+                ScreenUtils.getStatusBarHeight(activity)
 
         // 缩略图尺寸为屏幕的三分之一
         val screenWidth = ScreenUtils.getScreenWidth(activity)
@@ -360,7 +360,7 @@ class MultiWindowManager(mainActivity: MainActivity) {
         val bitmap = if (deleteForceRefresh) {
             // 根据实际屏幕计算有效显示高度（含状态栏）
             val displayHeight = activity.resources.displayMetrics.heightPixels +
-                    ActivityUtils.getStatusBarHeight(activity)
+                    ScreenUtils.getStatusBarHeight(activity)
 
             // 缩略图尺寸为屏幕的三分之一
             val screenWidth = ScreenUtils.getScreenWidth(activity)
@@ -393,7 +393,7 @@ class MultiWindowManager(mainActivity: MainActivity) {
     fun addWindow() {
         // At most 12 windows are allowed.
         if (mainFragments2.size >= 12) {
-            ActivityUtils.showToast(activity, "窗口不能超过12个")
+            ToastHelper.showLong("窗口不能超过12个")
             return
         }
         val mainFragment = MainFragment()
@@ -442,12 +442,12 @@ class MultiWindowManager(mainActivity: MainActivity) {
 
     fun addHiddenWindow() {
         if (mainFragments2.size >= 12) {
-            ActivityUtils.showToast(activity, "窗口不能超过12个")
+            ToastHelper.showLong("窗口不能超过12个")
             return
         }
 
         val displayHeight = activity.resources.displayMetrics.heightPixels +
-                ActivityUtils.getStatusBarHeight(activity)
+                ScreenUtils.getStatusBarHeight(activity)
 
         val screenWidth = ScreenUtils.getScreenWidth(activity)
         val divider = 3

@@ -3,7 +3,7 @@ package app.download3
 import android.content.ComponentName
 import android.content.pm.PackageManager
 import android.os.Build
-import app.view.ScreenUtils
+import app.ui.toast.ToastHelper
 import app.context.AppContextHolder
 
 /**
@@ -46,7 +46,7 @@ object LauncherIconSwitcher {
         }
         // Below Android 8.0 only a toast is shown and no component changes.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            ScreenUtils.showToast(AppContextHolder.getAppContext(),
+            ToastHelper.showLong(
                 "android8.0以下不支持使用换图标")
             return
         }

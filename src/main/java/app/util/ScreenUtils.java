@@ -62,4 +62,9 @@ public class ScreenUtils {
             return 0;
         }
     }
+
+    public static int getStatusBarHeight(@NonNull Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
 }

@@ -10,6 +10,7 @@ import android.widget.RadioGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.view.get
+import app.util.ApplicationHolder
 
 /**
  * Runs only on API 26 and later. It also excludes all descendants from autofill.
@@ -69,7 +70,7 @@ fun View.setGone() {
  * Null when the service lookup does not give an InputMethodManager.
  */
 fun View.hideKeyboard(): Boolean? {
-    val imm = o.a.a.b().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+    val imm = ApplicationHolder.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
     return imm?.hideSoftInputFromWindow(windowToken, 0)
 }
 
@@ -106,3 +107,5 @@ fun View.setVisibleOrInvisible(visibleOrInvisible: Boolean) {
         visibility = View.INVISIBLE
     }
 }
+
+fun View.applySpacing(spacing: Int) = setPadding(spacing, spacing, spacing, spacing)

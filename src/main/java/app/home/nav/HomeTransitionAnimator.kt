@@ -77,7 +77,7 @@ class HomeTransitionAnimator(
         // When screen height plus status bar exceeds 1920 px, the offset is logoSpan + (1920 -
         // screen height). For example, a 2000 px screen gives logoSpan - 80, and an 1800 px screen
         // with a 150 px bar gives logoSpan + 120.
-        val fullOffset = if (ScreenUtils.getScreenHeight(logoView.context) + app.view.ScreenUtils.getStatusBarHeight(logoView.context) > 1920) {
+        val fullOffset = if (ScreenUtils.getScreenHeight(logoView.context) + ScreenUtils.getStatusBarHeight(logoView.context) > 1920) {
             logoSpan + (1920 - ScreenUtils.getScreenHeight(logoView.context))
         } else {
             logoSpan

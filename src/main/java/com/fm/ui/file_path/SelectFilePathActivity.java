@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.core.util.MainThread;
 import app.util.ScreenUtils;
 import app.ui.keyvalue.KeyValuePair;
-import app.common.ui.view.StatusBarUtils;
+import com.toolkit.ui.statusbar.StatusBarUtils;
 
 import com.fm.ui.R;
 import com.fm.ui.dialog.InputDialog;

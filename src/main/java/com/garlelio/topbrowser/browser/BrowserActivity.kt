@@ -43,7 +43,7 @@ class BrowserActivity : BaseViewModelActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtils.setDarkLightBar(this, true, -1, false)
+        StatusBarUtils.setStatusBar(this, true, -1, false)
         // A freshly opened page has no forward history, so the forward button starts disabled.
         getCachedView<WebViewNav>(R.id.nav).setCanGoForward(false)
         (getCachedView<WebViewNav>(R.id.nav)).setOnNavClickListener(object : WebViewNav.NavClickListener {

@@ -69,8 +69,8 @@ import app.web.touch.WebViewListener
 import app.download.state.ItemState
 import app.download.config.DownloadConfig
 import app.view.DimenUtil
-import lib.pocket.common.ext.setGone
-import lib.pocket.common.ext.setVisible
+import app.view.setGone
+import app.view.setVisible
 import app.download.util.M3u8Utils
 import lib.pocket.common.model.event.NewTabEvent
 import lib.pocket.common.model.event.ReaderEntry
@@ -83,7 +83,7 @@ import lib.pocket.common.subscribe.listener.SubscribeEditListener
 import com.garlelio.common.theme.ThemeManager
 import app.errorpic.AnimationListenerAdapter
 import lib.pocket.common.utils.AnimationLoader
-import lib.pocket.common.utils.ContentInsets
+import com.toolkit.ui.statusbar.StatusBarUtils
 import app.errorpic.ResUtils
 import app.errorpic.UrlUtil
 import app.errorpic.WhiteListManager
@@ -323,7 +323,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
         // the lateinit property throws if it is read earlier.
         controller = WebTabController(this, requireView().findViewById<WebContainerLayout>(R.id.fl_web_container), this, sqlite)
         scriptBrowser = ScriptBrowser(sqlite)
-        ContentInsets.apply(requireView().findViewById<View>(R.id.ll_content))
+        StatusBarUtils.fitStatusBar(requireView().findViewById<View>(R.id.ll_content))
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).setOnRefreshListener {
             controller.reload()
             // The spinner is cleared at once rather than when the reload finishes.

@@ -81,7 +81,7 @@ class EditSubscribeDialog : BaseDialogFragment() {
         // subscribeTime stays "" when the dialog was opened without a "subscribe" argument.
         val subscribe = Subscribe(url, title, type, subscribeTime)
         listener?.onSubscribe(subscribe)
-        KeyboardUtils.hideKeyboard(this.view?.findViewById<View>(R.id.btn_confirm))
+        KeyboardUtils.hideSoftInput(this.view?.findViewById<View>(R.id.btn_confirm))
     }
 
     fun showTypePicker(view: View) {

@@ -23,7 +23,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import lib.app.base.ext.ScreenHelper
+import app.util.ScreenUtils
 import app.errorpic.fragment.FragmentNavigator
 import app.errorpic.NavigationHelper
 import lib.app.base.util.PageViewHelper
@@ -36,7 +36,7 @@ import lib.app.module.reader.ui.provider.PageFactory
 import app.bus.StickyBus
 import app.prefs.Prefs
 import app.task.TaskExecutor
-import lib.core.ui.bar.StatusBarHelper
+import com.toolkit.ui.statusbar.StatusBarUtils
 import app.ui.toast.ToastHelper
 import lib.event.bus.LiveBus
 
@@ -239,7 +239,7 @@ class NReadBookFragment : BaseNReadBookFragment(),
     fun init() {
         // 用 arguments 初始化 ViewModel
         arguments?.let { viewModel.initData(it) }
-        StatusBarHelper.setStatusBar(
+        StatusBarUtils.setStatusBar(
             hostActivity(),
             true,
             Color.parseColor(ReadBookConfig.durConfig.curBgStr()),
@@ -341,7 +341,7 @@ class NReadBookFragment : BaseNReadBookFragment(),
             }
             // The value t only decides whether to keep the screen on. The wait itself uses the
             // full screenOffTimeout.
-            val t = screenOffTimeout - (activity?.let { ScreenHelper.getStatusBarHeight(it) } ?: 0)
+            val t = screenOffTimeout - (activity?.let { ScreenUtils.getStatusBarHeight(it) } ?: 0)
             if (t <= 0) {
                 keepScreenOn(false)
             } else {
@@ -457,12 +457,12 @@ class NReadBookFragment : BaseNReadBookFragment(),
         binding.readView.release()
         ReaderHolder.callback = null
         ReaderHolder.setListener(null)
-        StatusBarHelper.setStatusBar(hostActivity(), true, Color.WHITE, false)
+        StatusBarUtils.setStatusBar(hostActivity(), true, Color.WHITE, false)
     }
 
     /** 更新系统 UI 可见性（状态栏颜色） */
     override fun upSystemUiVisibility() {
-        StatusBarHelper.setStatusBar(
+        StatusBarUtils.setStatusBar(
             hostActivity(),
             true,
             Color.parseColor(ReadBookConfig.durConfig.curBgStr()),

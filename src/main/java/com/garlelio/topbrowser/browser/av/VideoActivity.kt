@@ -44,9 +44,9 @@ import app.bus.StickyBus
 import app.task.TaskExecutor
 import app.prefs.Prefs
 import core.common.base.thread.MainThread
-import core.common.ui.bar.StatusBarUtils
+import com.toolkit.ui.statusbar.StatusBarUtils
 import app.download.state.ItemState
-import core.shared.base.ext.dp
+import app.view.dp
 import app.telvavik.VideoFormat
 import app.telvavik.VideoInfo
 import app.telvavik.VideoSniffer

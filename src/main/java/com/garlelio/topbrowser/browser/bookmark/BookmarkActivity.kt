@@ -68,7 +68,7 @@ class BookmarkActivity : BaseViewModelActivity(), OnItemLongClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtils.setDarkLightBar(this, true, -1, false)
+        StatusBarUtils.setStatusBar(this, true, -1, false)
         // Must be set before the branch below and before loadItems, which both compare it with the
         // root id.
         folderId = intent.getLongExtra("folder_id", rootFolderId)

@@ -23,7 +23,7 @@ import com.app.common.constant.Constant
 import com.app.common.livedata.observeResult
 import app.errorpic.ResUtils
 import com.app.common.util.SettingsUtils
-import com.app.common.util.StatusBarUtils
+import com.toolkit.ui.statusbar.StatusBarUtils
 import com.app.common.util.StorageUtils
 import com.app.common.util.UriUtils
 import app.errorpic.fragment.FragmentNavigator
@@ -563,7 +563,7 @@ class BookmarkFragment : BackViewModelFragment(), f_2 {
                 updateEditMode()
                 bookmarkAdapter.setEditMode(editMode)
             }
-        StatusBarUtils.setup(requireView().findViewById<YaToolbar>(R.id.toolbar))
+        StatusBarUtils.fitStatusBar(requireView().findViewById<YaToolbar>(R.id.toolbar))
 
         // 取消搜索
         requireView().findViewById<TextView>(R.id.tv_cancel).setOnClickListener {

@@ -12,7 +12,7 @@ import com.garlelio.common.base.BaseViewModelActivity
 import com.garlelio.common.db.browsing_history.BrowsingHistoryEntity
 import com.garlelio.common.dialog.confirm.ConfirmDialog
 import com.garlelio.topbrowser.browser.R
-import app.kit.system.util.StatusBarUtil
+import com.toolkit.ui.statusbar.StatusBarUtils
 import e.f.a.a.c.c
 import app.download.state.ItemState
 import app.browser.bridge.TypeConstants
@@ -38,7 +38,7 @@ class HistoryActivity : BaseViewModelActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtil.setStatusBar(this, true, Color.WHITE, false)
+        StatusBarUtils.setStatusBar(this, true, Color.WHITE, false)
         toolbar.setNavImgListener {
             onBackClicked(it)
         }

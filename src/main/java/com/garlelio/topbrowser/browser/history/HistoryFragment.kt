@@ -25,7 +25,7 @@ import app.view.DimenUtil
 import com.garlelio.common.theme.ThemeManager
 import app.core.common.util.DrawableUtils
 import app.errorpic.ResUtils
-import app.core.common.util.ToolbarUtils
+import com.toolkit.ui.statusbar.StatusBarUtils
 import app.errorpic.fragment.FragmentNavigator
 import app.message.channel.MessageBus
 import com.fm.ui.toolbar.YaToolbar
@@ -132,7 +132,7 @@ class HistoryFragment : BackViewModelFragment() {
             }
         }
 
-        ToolbarUtils.setup(getView()?.findViewById<View>(R.id.toolbar))
+        StatusBarUtils.fitStatusBar(getView()?.findViewById<View>(R.id.toolbar))
 
         requireView().findViewById<LinearLayout>(R.id.ll_clear_or_delete).setOnClickListener {
             if (historyViewModel.editMode.get() == true) {

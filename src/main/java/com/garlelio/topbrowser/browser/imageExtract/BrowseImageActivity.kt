@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.download.state.ItemState
 import app.errorpic.ResUtils
 import app.util.ActivityTracker
-import app.helper.ui.statusbar.StatusBarUtils
+import com.toolkit.ui.statusbar.StatusBarUtils
 import com.fm.ui.toolbar.YaToolbar
 import com.garlelio.common.base.BaseViewModelActivity
 import com.garlelio.topbrowser.browser.R

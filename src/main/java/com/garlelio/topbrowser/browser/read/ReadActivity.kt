@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.core.ui.statusbar.StatusBarHelper
+import com.toolkit.ui.statusbar.StatusBarUtils
 import app.task.TaskExecutor
 import app.util.MainThread2
 import app.browser.bridge.TypeConstants
@@ -38,7 +38,7 @@ class ReadActivity : BaseViewModelActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         DateInitializer.init()
-        StatusBarHelper.setStatusBar(
+        StatusBarUtils.setStatusBar(
             this, true,
             Color.parseColor("#E8E1CD"), false
         )

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.web.account.AccountStore
 import app.download.state.ItemState
-import app.lib.ui.statusbar.StatusBarHelper
+import com.toolkit.ui.statusbar.StatusBarUtils
 import app.prefs.Prefs
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -33,7 +33,7 @@ class AccountPswActivity : BaseViewModelActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setup(this, true, Color.WHITE, false)
+        StatusBarUtils.setStatusBar(this, true, Color.WHITE, false)
         viewModel.itemsLiveData.observe(this) { t -> adapter.o0(t) }
 
         viewModel.deleteResult.observe(this) {

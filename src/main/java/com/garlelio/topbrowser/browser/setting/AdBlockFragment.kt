@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import app.settings.BrowserSettings
 import app.download.state.ItemState
-import app.core.common.util.ToolbarHelper
+import com.toolkit.ui.statusbar.StatusBarUtils
 import app.errorpic.fragment.FragmentNavigator
 import app.bus.StickyBus
 import com.fm.ui.cell.YaCellView
@@ -22,7 +22,7 @@ class AdBlockFragment : BackViewModelFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ToolbarHelper.setup(this.view?.findViewById<View>(R.id.toolbar))
+        StatusBarUtils.fitStatusBar(this.view?.findViewById<View>(R.id.toolbar))
         requireView().findViewById<YaToolbar>(R.id.toolbar).setNavImgListener {
             finish()
         }

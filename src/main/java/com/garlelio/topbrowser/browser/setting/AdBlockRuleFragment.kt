@@ -10,7 +10,7 @@ import app.download.state.ItemState
 import app.errorpic.ClipboardUtils
 import app.errorpic.ResUtils
 import app.errorpic.TimeUtils
-import app.errorpic.ToolbarUtils
+import com.toolkit.ui.statusbar.StatusBarUtils
 import app.prefs.Prefs
 import app.task.TaskExecutor
 import app.ui.toast.ToastHelper
@@ -63,7 +63,7 @@ class AdBlockRuleFragment : BackViewModelFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ToolbarUtils.setup(this.view?.findViewById<View>(R.id.toolbar))
+        StatusBarUtils.fitStatusBar(this.view?.findViewById<View>(R.id.toolbar))
         val typedValue = TypedValue()
         requireActivity().theme.resolveAttribute(R.attr.yaIconPrimary, typedValue, true)
 

@@ -6,7 +6,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.RecyclerView
 import app.download.state.ItemState
 import app.core.common.dialog.DialogUtils
-import app.core.common.widget.ErrorPicHelper
+import com.toolkit.ui.statusbar.StatusBarUtils
 import app.util.ApplicationHolder
 import com.fm.ui.toolbar.YaToolbar
 import com.garlelio.common.base.BackViewModelFragment
@@ -49,7 +49,7 @@ class AdBlockWhitelistFragment : BackViewModelFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ErrorPicHelper.attach(requireView().findViewById(R.id.toolbar))
+        StatusBarUtils.fitStatusBar(requireView().findViewById(R.id.toolbar))
         requireView().findViewById<YaToolbar>(R.id.toolbar).setNavImgListener {
             onBackClicked(it)
         }

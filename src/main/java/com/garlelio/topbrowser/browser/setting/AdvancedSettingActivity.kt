@@ -9,7 +9,7 @@ import app.browser.bridge.TypeConstants
 import app.settings.BrowserSettings
 import app.core.browser.bridge.encoding.TextEncodings
 import app.download.state.ItemState
-import app.kit.view.statusbar.StatusBarUtils
+import com.toolkit.ui.statusbar.StatusBarUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fm.ui.cell.YaCellView
 import com.fm.ui.toolbar.YaToolbar
@@ -47,7 +47,7 @@ class AdvancedSettingActivity : BaseViewModelActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        StatusBarUtils.applyStyle(this, true, Color.WHITE, false)
+        StatusBarUtils.setStatusBar(this, true, Color.WHITE, false)
 
         val settings = BrowserSettings.instance
         // The stored rendering mode is an index into rendering_mode. A value outside the array's

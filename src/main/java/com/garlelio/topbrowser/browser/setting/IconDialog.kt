@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.download.state.ItemState
 import app.errorpic.ResUtils
-import lib.toolkit.common.utils.ShapeDrawableHelper
+import app.core.common.util.DrawableUtils
 import app.download3.LauncherIconSwitcher
 import app.imageloader.ImageLoader
 import app.prefs.Prefs
@@ -68,12 +68,12 @@ class IconDialog : BaseDialogFragment() {
          * -1 means nothing is selected. selectPosition then has no old row to reset.
          */
         private var selectedPosition = -1
-        private var selectedBackground =  ShapeDrawableHelper.getInstance().createStrokeDrawable(
+        private var selectedBackground =  DrawableUtils.getInstance().createShape(
             DimenUtil.dp2px(10), Color.parseColor("#FAF5E9"),
             Color.parseColor("#EAD095"), DimenUtil.dp2px(2), 0f, 0f
         )
 
-        private var normalBackground =  ShapeDrawableHelper.getInstance().createRoundDrawable(
+        private var normalBackground =  DrawableUtils.getInstance().createRoundRect(
             DimenUtil.dp2px(10), Color.parseColor("#f8f8f8")
         )
 

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import app.download.state.ItemState
-import lib.toolkit.common.utils.BarUtils
+import com.toolkit.ui.statusbar.StatusBarUtils
 import lib.observe.bus.EventBus
 import app.prefs.Prefs
 import app.track.EventTracker
@@ -38,7 +38,7 @@ class PersonalDressingFragment : BackViewModelFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        BarUtils.fitStatusBar(requireView().findViewById(R.id.toolbar))
+        StatusBarUtils.fitStatusBar(requireView().findViewById(R.id.toolbar))
 
         // A missing pref means classic mode.
         updateModeViews(Prefs.getBoolean("desk_mode_minimal", false))

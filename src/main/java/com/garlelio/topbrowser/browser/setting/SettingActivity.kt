@@ -34,8 +34,8 @@ import lib.app.common.util.SpanUtils
 import lib.core.data.config.ConfigManager
 import lib.core.data.prefs.SpCacheUtil
 import lib.core.data.track.BuriedPointManager
-import lib.core.ui.statusbar.StatusBarUtil
-import lib.core.ui.toast.ToastUtils
+import com.toolkit.ui.statusbar.StatusBarUtils
+import app.ui.toast.ToastHelper
 import lib.event.live.bus.SEMBus
 import org.adblockplus.libadblockplus.android.settings.AdblockHelper
 
@@ -52,7 +52,7 @@ class SettingActivity : BaseViewModelActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtil.setDarkMode(this, true, -1, false)
+        StatusBarUtils.setStatusBar(this, true, -1, false)
         findViewById<YaToolbar>(R.id.toolbar).setNavImgListener(this::onBackClick)
         findViewById<YaCellView>(R.id.cv_search_engines).setOnClickListener(this::openSearchEngineDialog)
         findViewById<YaCellView>(R.id.cv_font_size).setOnClickListener(this::onFontSizeClick)
@@ -166,7 +166,7 @@ class SettingActivity : BaseViewModelActivity() {
         // The toast appears only when the value really changes, so a switch set to its saved value
         // stays silent. Its text says the change applies after a restart.
         if (BrowserSettings.isPureMode() != check) {
-            ToastUtils.show("开启或关闭精简模式重启后生效")
+            ToastHelper.showShort("开启或关闭精简模式重启后生效")
         }
         BrowserSettings.setPureMode(check)
     }
@@ -417,7 +417,7 @@ class SettingActivity : BaseViewModelActivity() {
                                 AppUpdatingDialog.newInstance(currVersion.download_url)
                             appUpdatingDialog.show(supportFragmentManager)
                         } else {
-                            ToastUtils.show("拒绝权限无法下载")
+                            ToastHelper.showShort("拒绝权限无法下载")
                         }
                     }
             }

@@ -38,7 +38,7 @@ import app.errorpic.AppInfoUtils
 import app.errorpic.NavigationHelper
 import app.errorpic.ResUtils
 import app.errorpic.SearchEngineManager
-import core.shared.common.util.ToolbarStyler
+import com.toolkit.ui.statusbar.StatusBarUtils
 import app.errorpic.fragment.FragmentNavigator
 import kotlinx.android.synthetic.main.browser_setting_fragment.*
 
@@ -120,7 +120,7 @@ class SettingFragment : BackViewModelFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ToolbarStyler.fitStatusBar(toolbar)
+        StatusBarUtils.fitStatusBar(toolbar)
         toolbar.setNavImgListener(::onNavBackClick)
 
         cv_search_engines.setOnClickListener(::onSearchEngineClick)

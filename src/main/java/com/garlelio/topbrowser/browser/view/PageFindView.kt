@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.util.MainThread2
-import app.toolkit.ui.view.hideKeyboard
+import app.view.hideKeyboard
 import com.fm.ya.utils.KeyboardUtils
 import com.garlelio.topbrowser.browser.R
 
@@ -30,15 +30,15 @@ class PageFindView @JvmOverloads constructor(
         // has already been removed. The listener is told before removal.
         findViewById<View>(R.id.iv_close).setOnClickListener {
             pageFindListener?.onClose()
-            hideKeyboard(this)
+            hideKeyboard()
             (parent as ViewGroup).removeView(this@PageFindView)
         }
         findViewById<View>(R.id.iv_last).setOnClickListener {
-            hideKeyboard(this)
+            hideKeyboard()
             pageFindListener?.onPrevious()
         }
         findViewById<View>(R.id.iv_next).setOnClickListener {
-            hideKeyboard(this)
+            hideKeyboard()
             pageFindListener?.onNext()
         }
         positionCountView = findViewById(R.id.tv_position_count)

@@ -25,7 +25,7 @@ import app.imageloader.ImageLoader
 import app.download.state.ItemState
 import app.view.DimenUtil
 import app.net.api.ApiException
-import core.tool.app.util.DrawableUtil
+import app.core.common.util.DrawableUtils
 import app.errorpic.ResUtils
 
 class AvatarFrameFragment : BaseViewModelFragment() {
@@ -178,8 +178,8 @@ class AvatarFrameFragment : BaseViewModelFragment() {
          * -1 means nothing is selected.
          */
         private var selectedPosition: Int = -1
-        private var selectedBackground = DrawableUtil.getInstance().createShape(DimenUtil.dpToPx(10), Color.parseColor("#FAF5E9"), Color.parseColor("#EAD095"), DimenUtil.dpToPx(2), 0f, 0f)
-        private var defaultBackground = DrawableUtil.getInstance().createSolidShape(DimenUtil.dpToPx(10), Color.parseColor("#f8f8f8"))
+        private var selectedBackground = DrawableUtils.getInstance().createShape(DimenUtil.dpToPx(10), Color.parseColor("#FAF5E9"), Color.parseColor("#EAD095"), DimenUtil.dpToPx(2), 0f, 0f)
+        private var defaultBackground = DrawableUtils.getInstance().createRoundRect(DimenUtil.dpToPx(10), Color.parseColor("#f8f8f8"))
 
 
         override fun convert(holder: BaseViewHolder, item: ImgListVo.Img) {

@@ -39,12 +39,12 @@ import com.garlelio.topbrowser.home.personal.MemberActivity
 import com.theartofdev.edmodo.cropper.CropImage
 import app.download.state.ItemState
 import app.view.DimenUtil
-import com.toolkit.base.ext.setVisibleOrInvisible
+import app.view.setVisibleOrInvisible
 import com.garlelio.common.theme.ThemeManager
 import com.toolkit.base.util.BitmapSaver
 import app.errorpic.DeviceUtils
 import app.errorpic.ResUtils
-import com.toolkit.base.util.ShapeBuilder
+import app.core.common.util.DrawableUtils
 import app.login.service.LoginManager
 import app.ui.listener.ActionListener
 import com.zhihu.matisse.Matisse
@@ -203,7 +203,7 @@ class IndividuationActivity : BaseViewModelActivity() {
         // In GradientDrawable's radii order, 15dp on the first four values rounds only the top two
         // corners.
         val rd = DimenUtil.dp(15).toFloat()
-        val background = ShapeBuilder.get().createGradient(
+        val background = DrawableUtils.getInstance().createGradient(
             floatArrayOf(rd, rd, rd, rd, 0f, 0f, 0f, 0f),
             ResUtils.color(ThemeManager.get().attrColor(this, R.attr.yaBackground))
         )
@@ -624,7 +624,7 @@ class IndividuationActivity : BaseViewModelActivity() {
 
             override fun onAnimationEnd(animation: Animator) {
                 panelShown = false
-                setVisibleOrInvisible(findViewById<WallpaperLogoView>(R.id.wlv), false)
+                findViewById<WallpaperLogoView>(R.id.wlv).setVisibleOrInvisible(false)
             }
 
             override fun onAnimationCancel(animation: Animator) {
@@ -646,7 +646,7 @@ class IndividuationActivity : BaseViewModelActivity() {
 
         showCheckIcon(R.mipmap.home_ic_setting, 13)
         // The panel is made visible before it starts sliding up from its own height back to 0.
-        setVisibleOrInvisible(findViewById<WallpaperLogoView>(R.id.wlv), true)
+        findViewById<WallpaperLogoView>(R.id.wlv).setVisibleOrInvisible(true)
 
         val translationY = ObjectAnimator.ofFloat(
             findViewById<WallpaperLogoView>(R.id.wlv),

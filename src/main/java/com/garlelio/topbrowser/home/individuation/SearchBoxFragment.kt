@@ -11,7 +11,7 @@ import app.download.state.ItemState
 import app.view.DimenUtil
 import app.net.api.ApiException
 import app.errorpic.ResUtils
-import app.core.common.util.ShapeUtils
+import app.core.common.util.DrawableUtils
 import app.imageloader.ImageLoader
 import app.prefs.Prefs
 import c.i.a.g_2
@@ -129,9 +129,9 @@ class SearchBoxFragment : BaseViewModelFragment() {
          * -1 means nothing is selected.
          */
         private var selectedPosition = -1
-        private var selectedBackground = ShapeUtils
-            .builder()
-            .gradient(
+        private var selectedBackground = DrawableUtils
+            .getInstance()
+            .createShape(
                 DimenUtil.dp(10),
                 Color.parseColor("#FAF5E9"),
                 Color.parseColor("#EAD095"),
@@ -140,9 +140,9 @@ class SearchBoxFragment : BaseViewModelFragment() {
                 0f
             )
 
-        private var normalBackground =  ShapeUtils
-            .builder()
-            .solid(
+        private var normalBackground =  DrawableUtils
+            .getInstance()
+            .createRoundRect(
                 DimenUtil.dp(10),
                 Color.parseColor("#f8f8f8")
             )

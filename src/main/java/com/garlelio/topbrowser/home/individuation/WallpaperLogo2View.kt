@@ -10,9 +10,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.ui.listener.ActionListener
-import app.core.common.ext.dpToPx
-import app.core.common.ext.getActivity
-import app.core.common.ext.visibleOrInvisible
+import app.view.dpToPx
+import app.view.activity
+import app.view.setVisibleOrInvisible
 import com.garlelio.common.theme.ThemeManager
 import app.core.common.util.DrawableUtils
 import app.errorpic.ResUtils
@@ -90,14 +90,14 @@ class WallpaperLogo2View @JvmOverloads constructor(context: Context, attrs: Attr
         val unSelectedTextColor = ResUtils.toColorInt(ThemeManager.getInstance().getColor(context, R.attr.yaTextSecondary))
         when (index) {
             0 -> {
-                wallPagerLine.visibleOrInvisible(true)
-                logoLine.visibleOrInvisible(false)
+                wallPagerLine.setVisibleOrInvisible(true)
+                logoLine.setVisibleOrInvisible(false)
                 wallPagerTab.setTextColor(selectedTextColor)
                 loginTab.setTextColor(unSelectedTextColor)
             }
             1 -> {
-                wallPagerLine.visibleOrInvisible(false)
-                logoLine.visibleOrInvisible(true)
+                wallPagerLine.setVisibleOrInvisible(false)
+                logoLine.setVisibleOrInvisible(true)
                 wallPagerTab.setTextColor(unSelectedTextColor)
                 loginTab.setTextColor(selectedTextColor)
             }
@@ -112,7 +112,7 @@ class WallpaperLogo2View @JvmOverloads constructor(context: Context, attrs: Attr
     fun setupViewPager() {
         // When no activity is found, no adapter is set, yet the page listener is still added
         // below.
-        val fragmentManager = getActivity(this)?.supportFragmentManager
+        val fragmentManager = activity?.supportFragmentManager
         if (fragmentManager != null) {
             // `getItem` hands back the same instances held in `fragments`. The getters below
             // depend on that to reach the live fragments.

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.listener.ActionListener
-import app.core.common.ext.dpToPx
-import app.core.common.ext.visibleOrInvisible
+import app.view.dpToPx
+import app.view.setVisibleOrInvisible
 import com.garlelio.common.theme.ThemeManager
 import app.core.common.util.DrawableUtils
 import app.errorpic.ResUtils
@@ -117,55 +117,55 @@ class WallpaperLogoView @JvmOverloads constructor(context: Context, attrs: Attri
         val unSelectedTextColor = ResUtils.toColorInt(ThemeManager.getInstance().getColor(context, R.attr.yaTextSecondary))
         when (index) {
             0 -> {
-                wallPagerLine.visibleOrInvisible(true)
+                wallPagerLine.setVisibleOrInvisible(true)
                 wallPagerTab.setTextColor(selectedTextColor)
 
-                logoLine.visibleOrInvisible(false)
+                logoLine.setVisibleOrInvisible(false)
                 loginTab.setTextColor(unSelectedTextColor)
 
-                searchBoxLine.visibleOrInvisible(false)
+                searchBoxLine.setVisibleOrInvisible(false)
                 searchBoxTab.setTextColor(unSelectedTextColor)
 
-                avatarFrameLine.visibleOrInvisible(false)
+                avatarFrameLine.setVisibleOrInvisible(false)
                 avatarFrameTab.setTextColor(unSelectedTextColor)
             }
             1 -> {
-                wallPagerLine.visibleOrInvisible(false)
+                wallPagerLine.setVisibleOrInvisible(false)
                 wallPagerTab.setTextColor(unSelectedTextColor)
 
-                logoLine.visibleOrInvisible(true)
+                logoLine.setVisibleOrInvisible(true)
                 loginTab.setTextColor(selectedTextColor)
 
-                searchBoxLine.visibleOrInvisible(false)
+                searchBoxLine.setVisibleOrInvisible(false)
                 searchBoxTab.setTextColor(unSelectedTextColor)
 
-                avatarFrameLine.visibleOrInvisible(false)
+                avatarFrameLine.setVisibleOrInvisible(false)
                 avatarFrameTab.setTextColor(unSelectedTextColor)
             }
             2 -> {
-                wallPagerLine.visibleOrInvisible(false)
+                wallPagerLine.setVisibleOrInvisible(false)
                 wallPagerTab.setTextColor(unSelectedTextColor)
 
-                logoLine.visibleOrInvisible(false)
+                logoLine.setVisibleOrInvisible(false)
                 loginTab.setTextColor(unSelectedTextColor)
 
-                searchBoxLine.visibleOrInvisible(true)
+                searchBoxLine.setVisibleOrInvisible(true)
                 searchBoxTab.setTextColor(selectedTextColor)
 
-                avatarFrameLine.visibleOrInvisible(false)
+                avatarFrameLine.setVisibleOrInvisible(false)
                 avatarFrameTab.setTextColor(unSelectedTextColor)
             }
             3 -> {
-                wallPagerLine.visibleOrInvisible(false)
+                wallPagerLine.setVisibleOrInvisible(false)
                 wallPagerTab.setTextColor(unSelectedTextColor)
 
-                logoLine.visibleOrInvisible(false)
+                logoLine.setVisibleOrInvisible(false)
                 loginTab.setTextColor(unSelectedTextColor)
 
-                searchBoxLine.visibleOrInvisible(false)
+                searchBoxLine.setVisibleOrInvisible(false)
                 searchBoxTab.setTextColor(unSelectedTextColor)
 
-                avatarFrameLine.visibleOrInvisible(true)
+                avatarFrameLine.setVisibleOrInvisible(true)
                 avatarFrameTab.setTextColor(selectedTextColor)
             }
         }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.bus.StickyBus
 import app.prefs.Prefs
-import app.base.ui.status.StatusBarUtil
+import com.toolkit.ui.statusbar.StatusBarUtils
 import app.ui.tab.item.TabItem
 import app.browser.bridge.TypeConstants
 import app.download.state.ItemState
@@ -336,7 +336,7 @@ class MainFragment : BaseFragment() {
 
         }
 
-        StatusBarUtil.setStatusBar(mActivity, statusColor, 0, currentIndex == 0)
+        StatusBarUtils.setStatusBar(mActivity, statusColor, 0, currentIndex == 0)
 
         view!!.findViewById<TabBottomLayout>(R.id.tab_bottom_layout).setBackgroundColor(ResUtils.getColor(yaBackGroundColor))
 

@@ -11,7 +11,7 @@ import app.prefs.Prefs
 import app.download.state.ItemState
 import com.garlelio.common.theme.ThemeManager
 import app.errorpic.ResUtils
-import lib.ui.app.util.ToolbarUtils
+import com.toolkit.ui.statusbar.StatusBarUtils
 
 class NavAddFragment : BackViewModelFragment() {
     lateinit var viewModel: NavigationAddViewModel
@@ -44,7 +44,7 @@ class NavAddFragment : BackViewModelFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ToolbarUtils.fitStatusBar(requireView().findViewById(R.id.toolbar))
+        StatusBarUtils.fitStatusBar(requireView().findViewById(R.id.toolbar))
         requireView().findViewById<YaToolbar>(R.id.toolbar).setNavImgListener { onNavBackClick(it) }
         // The menu item gets a freshly generated id each time the view is created.
         requireView().findViewById<YaToolbar>(R.id.toolbar).addTextMenu(ResUtils.getString(R.string.home_add_from_website), View.generateViewId()) {

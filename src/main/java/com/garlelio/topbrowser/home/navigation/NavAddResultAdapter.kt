@@ -84,7 +84,7 @@ class NavAddResultAdapter : BaseQuickAdapter<Nav, BaseViewHolder>(R.layout.home_
         val drawable = GradientDrawable()
         drawable.shape = GradientDrawable.RECTANGLE
         drawable.setGradientType(GradientDrawable.RECTANGLE)
-        drawable.cornerRadius = DimenUtil.dpToPx(5)
+        drawable.cornerRadius = DimenUtil.dpToPx(5).toFloat()
         drawable.setColor(Color.parseColor(color))
         return drawable
     }

@@ -12,9 +12,9 @@ import com.garlelio.common.base.BackViewModelFragment
 import app.download.state.ItemState
 import com.garlelio.common.db.navwebsite.NavWebsiteEntity
 import com.garlelio.common.net.ApiError
-import com.garlelio.common.ui.ActivityStyler
-import com.garlelio.common.util.dp
-import com.garlelio.common.view.applySpacing
+import com.garlelio.common.theme.ThemeManager
+import app.view.dp
+import app.view.applySpacing
 import com.garlelio.topbrowser.home.R
 import com.garlelio.topbrowser.home.api.response.Nav
 import com.garlelio.topbrowser.home.api.response.NavEntity
@@ -102,7 +102,7 @@ class NavigationAddFragment : BackViewModelFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityStyler.style(mActivity)
+        ThemeManager.setStatusBarTheme(mActivity)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

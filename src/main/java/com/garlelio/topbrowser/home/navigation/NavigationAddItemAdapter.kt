@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import app.imageloader.ImageLoader
 import com.garlelio.common.image.svg.SvgOptions
-import com.garlelio.common.util.dp
+import app.view.dp
 import com.garlelio.topbrowser.home.R
 import com.garlelio.topbrowser.home.api.response.Nav
 

@@ -38,7 +38,7 @@ import app.track.EventTracker
 import app.util.ActivityTracker
 import com.lib.core.util.MainThread
 import app.util.ScreenUtils
-import com.lib.ui.statusbar.StatusBarUtils
+import com.toolkit.ui.statusbar.StatusBarUtils
 import com.makeramen.roundedimageview.RoundedImageView
 import com.garlelio.common.base.BackViewModelFragment
 import com.garlelio.common.base.BaseViewModelFragment
@@ -58,7 +58,7 @@ import com.garlelio.topbrowser.home.subscribe.SubscribeFragment
 import com.garlelio.topbrowser.home.view.NavGestureView
 import app.download.state.ItemState
 import app.view.DimenUtil
-import com.top.base.ext.hideKeyboard
+import app.view.hideKeyboard
 import com.garlelio.common.theme.ThemeManager
 import com.top.base.transform.BlurTransformation
 import app.errorpic.ClickDebouncer
@@ -144,7 +144,7 @@ class NavigationFragment : BaseViewModelFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val hasAttach = Prefs.getBoolean("theme_color_model", true)
-        StatusBarUtils.setStatusBarStyle(mActivity, hasAttach, 0, true)
+        StatusBarUtils.setStatusBar(mActivity, hasAttach, 0, true)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -1095,9 +1095,9 @@ class NavigationFragment : BaseViewModelFragment() {
         }
 
         if (ThemeManager.isNight()) {
-            StatusBarUtils.setStatusBarStyle(mActivity, false, ResUtils.getColor(R.color.background_n), false)
+            StatusBarUtils.setStatusBar(mActivity, false, ResUtils.getColor(R.color.background_n), false)
         } else {
-            StatusBarUtils.setStatusBarStyle(mActivity, true, Color.WHITE,false)
+            StatusBarUtils.setStatusBar(mActivity, true, Color.WHITE,false)
         }
 
         c.o.a.a.a("cancel_has_back_stack").b(0)

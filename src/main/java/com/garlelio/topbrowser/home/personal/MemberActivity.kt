@@ -11,7 +11,7 @@ import app.login.service.LoginManager
 import app.download.state.ItemState
 import app.view.DimenUtil
 import com.garlelio.common.theme.ThemeManager
-import app.core.common.util.DrawableFactory
+import app.core.common.util.DrawableUtils
 import app.errorpic.ResUtils
 import app.errorpic.SpannableTextFactory
 import app.errorpic.UserInfoManager
@@ -149,8 +149,8 @@ class MemberActivity : BaseViewModelActivity() {
     }
 
     init {
-        selectedBackground = DrawableFactory.builder()
-            .gradient(
+        selectedBackground = DrawableUtils.getInstance()
+            .createShape(
                 DimenUtil.dp(10),
                 Color.parseColor("#FAF5E9"),
                 Color.parseColor("#EAD095"),
@@ -158,8 +158,8 @@ class MemberActivity : BaseViewModelActivity() {
                 0f,
                 0f
             )
-        normalBackground = DrawableFactory.builder()
-            .solid(DimenUtil.dp(10), Color.parseColor("#f8f8f8"))
+        normalBackground = DrawableUtils.getInstance()
+            .createRoundRect(DimenUtil.dp(10), Color.parseColor("#f8f8f8"))
     }
 
     private fun pay() {
@@ -239,8 +239,8 @@ class MemberActivity : BaseViewModelActivity() {
 
         init {
             selectedBackground =
-                DrawableFactory.builder()
-                    .gradient(
+                DrawableUtils.getInstance()
+                    .createShape(
                         DimenUtil.dp(10),
                         Color.parseColor("#FAF5E9"),
                         Color.parseColor("#EAD095"),
@@ -249,8 +249,8 @@ class MemberActivity : BaseViewModelActivity() {
                         0f
                     )
             normalBackground =
-                DrawableFactory.builder()
-                    .solid(DimenUtil.dp(10), Color.parseColor("#f8f8f8"))
+                DrawableUtils.getInstance()
+                    .createRoundRect(DimenUtil.dp(10), Color.parseColor("#f8f8f8"))
         }
     }
 }

@@ -15,7 +15,7 @@ import app.router.ArouterNavigator
 import com.garlelio.common.theme.ThemeManager
 import app.view.DimenUtil
 import app.errorpic.ResUtils
-import com.app.common.util.ShapeDrawableFactory
+import app.core.common.util.DrawableUtils
 import app.errorpic.fragment.FragmentNavigator
 import app.browser.bridge.TypeConstants
 import app.login.service.LoginManager
@@ -75,7 +75,7 @@ class PersonalFragment : BaseViewModelFragment() {
         // The dark theme gets an outlined 1dp stroke shape, and the light theme gets a filled one.
         // Both use an 8dp corner radius.
         if (ThemeManager.isDarkTheme()) {
-            backgroundDrawable = ShapeDrawableFactory.getInstance().createStrokeRoundRect(
+            backgroundDrawable = DrawableUtils.getInstance().createShape(
                 DimenUtil.dpToPx(8),
                 0,
                 ResUtils.getColor(R.color.c_f8),
@@ -84,7 +84,7 @@ class PersonalFragment : BaseViewModelFragment() {
                 0f
             )
         } else {
-            backgroundDrawable = ShapeDrawableFactory.getInstance()
+            backgroundDrawable = DrawableUtils.getInstance()
                 .createRoundRect(DimenUtil.dpToPx(8), ResUtils.getColor(R.color.c_f2))
         }
         // The same drawable instance is assigned to all five cards.

@@ -45,7 +45,7 @@ class SearchFragment : BackFragment() {
         super.onViewCreated(view, savedInstanceState)
         getView()?.findViewById<SearchView>(R.id.search_view)!!.setSearchViewListener(object : SearchView.SearchViewListener {
             override fun onSearchEngineClick() {
-                KeyboardUtils.b(getView()?.findViewById(R.id.search_view))
+                KeyboardUtils.hideSoftInput(getView()?.findViewById(R.id.search_view))
                 // The provider and dialog are looked up once and reused on later clicks, so the
                 // item listener is set only once.
                 if (listSelectDialog == null) {
@@ -79,7 +79,7 @@ class SearchFragment : BackFragment() {
             }
 
             override fun onSearch(searchWord: String) {
-                KeyboardUtils.b(getView()?.findViewById(R.id.search_view))
+                KeyboardUtils.hideSoftInput(getView()?.findViewById(R.id.search_view))
                 // The word is recorded in the view model and the view before this page pops
                 // itself.
                 searchViewModel.addSearchWord(searchWord)

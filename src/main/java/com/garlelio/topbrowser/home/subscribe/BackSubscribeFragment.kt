@@ -15,7 +15,7 @@ import com.garlelio.topbrowser.home.R
 import app.browser.bridge.TypeConstants
 import app.download.state.ItemState
 import app.errorpic.ResUtils
-import core.app.common.util.ToolbarUtils
+import com.toolkit.ui.statusbar.StatusBarUtils
 import app.bus.StickyBus
 import app.util.ScreenUtils
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -94,7 +94,7 @@ class BackSubscribeFragment : BackViewModelFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ToolbarUtils.fitStatusBar(requireView().findViewById(R.id.toolbar))
+        StatusBarUtils.fitStatusBar(requireView().findViewById(R.id.toolbar))
 
         // Another part of the screen can also request the switch through "delete_subscribe"; it
         // behaves the same as tapping the toolbar button.

@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 import app.download.state.ItemState
 import app.errorpic.ResUtils
-import app.core.base.util.ToolbarHelper
+import com.toolkit.ui.statusbar.StatusBarUtils
 import app.core.res.binding.BindingIds
 import app.events.bus.LiveEvents
 import app.bus.StickyBus
@@ -94,7 +94,7 @@ class SubscribeFragment: BackViewModelFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ToolbarHelper.applyStatusBarPadding(getView()?.findViewById<View>(R.id.toolbar))
+        StatusBarUtils.fitStatusBar(getView()?.findViewById<View>(R.id.toolbar))
         Log.e("TTTTT",parentFragment.toString()+"")
         // Resolved before setupNavigator, whose indicator and title colors read these values;
         // later theme changes resolve fresh values in applyThemeColors.

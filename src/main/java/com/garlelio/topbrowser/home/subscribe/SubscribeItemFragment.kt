@@ -364,7 +364,7 @@ class SubscribeItemFragment : BaseViewModelFragment() {
             } else {
                 adapterOf().addData(position2, item)
             }
-            KeyboardUtils.hide(requireView())
+            KeyboardUtils.hideSoftInput(requireView())
             editDialog?.dismiss()
             TaskExecutor.getInstance().execute { updateBookInfo(item) }
         }

@@ -11,7 +11,7 @@ import reader.cache.SourceException
 import app.core.reader.engine.book.web.ChapterLoader
 import app.reader.support.BookSourceManager
 import app.core.reader.engine.help.coroutine.AsyncResult
-import app.ui.toast.d_2
+import app.ui.toast.ToastHelper
 import app.log.e_2
 import c.o.a.a
 import com.garlelio.common.base.BaseViewModel
@@ -162,7 +162,7 @@ class BookChapter2ViewModel : BaseViewModel(){
                 bookLiveData.postValue(mBook)
             }.onError { error ->
                 e_2.c(error.message)
-                d_2.c(error.message)
+                ToastHelper.showShort(error.message)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import app.download.state.ItemState
-import app.ui.toast.d_2
+import app.ui.toast.ToastHelper
 import app.browser.bridge.TypeConstants
 import com.garlelio.common.base.BaseDialogFragment
 import com.garlelio.topbrowser.reader.R
@@ -66,11 +66,11 @@ class BookNameDialog : BaseDialogFragment() {
 
     private fun onConfirmClick(it: View) {
         if (bookNameViewModel.url.get().isNullOrEmpty()) {
-            d_2.c("未知错误")
+            ToastHelper.showShort("未知错误")
             return
         }
         if (requireView().findViewById<EditText>(R.id.et_name).text.isNullOrEmpty()) {
-            d_2.c("书名不能为空")
+            ToastHelper.showShort("书名不能为空")
             return
         }
         onConfirmCallback?.invoke(

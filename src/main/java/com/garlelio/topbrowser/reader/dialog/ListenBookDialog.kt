@@ -16,7 +16,7 @@ import app.download.task2.TaskInfo
 import app.download.state.ItemState
 import com.garlelio.common.utils.IdGenerator
 import com.garlelio.common.utils.TtsManager
-import app.ui.toast.d_2
+import app.ui.toast.ToastHelper
 import com.garlelio.topbrowser.reader.controller.ReaderController
 import com.garlelio.common.base.BaseDialogFragment
 import com.garlelio.common.dialog.confirm.ConfirmDialog
@@ -127,7 +127,7 @@ class ListenBookDialog : BaseDialogFragment() {
                     task.fileName="tts.apk"
                     task.setUrl("https://files.example/browser/tts.apk")
                     DownloadManager.getInstance().startChecked(task, DownloadListener2(this))
-                    d_2.c("开始下载，请在下载管理查看")
+                    ToastHelper.showShort("开始下载，请在下载管理查看")
                     c.h.b.c.a.a("download_update").h(0)
                 }
                 .build().show2(parentFragmentManager)

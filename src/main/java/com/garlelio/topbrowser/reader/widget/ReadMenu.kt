@@ -12,22 +12,22 @@ import android.view.animation.Animation
 import android.widget.FrameLayout
 import app.download.config.DownloadConfig
 import app.view.DimenUtil
-import app.core.base.ext.DpUtil
-import app.view.ScreenUtils
-import app.core.base.ext.getActivity
-import app.core.base.ext.setGone
-import app.core.base.ext.setInvisible
-import app.core.base.ext.setVisible
+import app.util.ScreenUtils
+import app.view.activity
+import app.view.setGone
+import app.view.setInvisible
+import app.view.setVisible
 import app.errorpic.ResUtils
 import app.core.base.settings.AppSettings
 import com.garlelio.common.theme.ThemeManager
 import app.core.reader.read.anim.AnimLoader
 import app.reader.support.BookSourceManager
 import app.core.reader.read.model.ReaderHolder
-import app.core.reader.read.nav.NavBarUtils
+import app.window.getNavigationBarGravity
+import app.window.getNavigationBarHeight
 import app.core.reader.read.page.ReadCallBackHolder
 import app.prefs.Prefs
-import app.lib.ui.bar.StatusBarUtils
+import com.toolkit.ui.statusbar.StatusBarUtils
 import com.garlelio.common.dialog.confirm.ConfirmDialog
 import com.garlelio.topbrowser.reader.R
 import com.garlelio.topbrowser.reader.config.ReadBookConfig
@@ -116,8 +116,8 @@ class ReadMenu @JvmOverloads constructor(
                 // Nav bar padding is used only when ReadBookConfig.hideNavigationBar is set. A
                 // missing activity also gives 0.
                 val navigationBarHeight = if (ReadBookConfig.hideNavigationBar) {
-                    val activity = getActivity(this@ReadMenu)
-                    activity?.let { NavBarUtils.navigationBarHeight(it) } ?: 0
+                    val activity = this@ReadMenu.activity
+                    activity?.let { it.getNavigationBarHeight() } ?: 0
                 } else {
                     0
                 }
@@ -130,7 +130,7 @@ class ReadMenu @JvmOverloads constructor(
                     // or other position leaves all padding at zero.
                     paddingRoot.setPadding(0, 0, 0, 0)
 
-                    val pos = getActivity(this@ReadMenu)?.let { NavBarUtils.navigationBarPosition(it) }
+                    val pos = this@ReadMenu.activity?.let { it.getNavigationBarGravity() }
                     when (pos) {
                         Gravity.BOTTOM -> root.setPadding(root.paddingLeft, root.paddingTop, root.paddingRight, navigationBarHeight)
                         Gravity.LEFT -> root.setPadding(navigationBarHeight, root.paddingTop, root.paddingRight, root.paddingBottom)
@@ -153,15 +153,15 @@ class ReadMenu @JvmOverloads constructor(
 
             override fun onAnimationEnd(animation: Animation) {
                 // Only the top-out animation's end sets the hidden state and runs the callback.
-                setInvisible(this@ReadMenu)
-                setInvisible(binding.llToolbar)
-                setInvisible(binding.llNav)
+                this@ReadMenu.setInvisible()
+                binding.llToolbar.setInvisible()
+                binding.llNav.setInvisible()
                 cnaShowMenu = false
                 onMenuOutEnd?.invoke()
                 // Restores the status bar to the page background color. Opening a window passes
                 // false and skips this.
                 if (keepStatusBarAfterHide) {
-                    val activity = getActivity(this@ReadMenu)
+                    val activity = this@ReadMenu.activity
                     val color = Color.parseColor(ReadBookConfig.durConfig.curBgStr())
                     StatusBarUtils.setStatusBar(activity, true, color, false)
                 }
@@ -177,9 +177,9 @@ class ReadMenu @JvmOverloads constructor(
     fun applyStyle() {
         // The toolbar height is the status bar plus 50dp, with top padding so its content sits
         // below the status bar. A 72px status bar at 3x density gives 72 + 150 = 222px.
-        binding.llToolbar.setPadding(0, ScreenUtils.statusBarHeight(context), 0, 0)
+        binding.llToolbar.setPadding(0, ScreenUtils.getStatusBarHeight(context), 0, 0)
         val layoutParams = binding.llToolbar.layoutParams
-        layoutParams.height = ScreenUtils.statusBarHeight(context) + DimenUtil.dp(50)
+        layoutParams.height = ScreenUtils.getStatusBarHeight(context) + DimenUtil.dp(50)
         binding.llToolbar.layoutParams = layoutParams
 
         // 根据当前主题设置，控制主题切换按钮图标
@@ -218,7 +218,7 @@ class ReadMenu @JvmOverloads constructor(
         }
 
         val backgroundRect = GradientDrawable().apply {
-            cornerRadius = DpUtil.dp(10f)
+            cornerRadius = DimenUtil.dp(10).toFloat()
             setColor(backgroundColor)
         }
         binding.menuBackgroundLayout.background = backgroundRect
@@ -228,11 +228,11 @@ class ReadMenu @JvmOverloads constructor(
         val isDarkTheme = ThemeManager.isNightTheme()
         // -0x1 is 0xFFFFFFFF, opaque white.
         val statusBarColor = if (isDarkTheme) ResUtils.color(R.color.background_n) else -0x1
-        StatusBarUtils.setStatusBar(getActivity(this), !isDarkTheme, statusBarColor, false)
+        StatusBarUtils.setStatusBar(activity, !isDarkTheme, statusBarColor, false)
 
-        setVisible(this)
-        setVisible(binding.llToolbar)
-        setVisible(binding.llNav)
+        setVisible()
+        binding.llToolbar.setVisible()
+        binding.llNav.setVisible()
 
         binding.llToolbar.startAnimation(menuTopIn)
         binding.llNav.startAnimation(menuBottomIn)
@@ -251,10 +251,10 @@ class ReadMenu @JvmOverloads constructor(
         // state.
         ReaderHolder.currentChapter()?.run {
             binding.tvChapterName.text = title
-            setVisible(binding.tvChapterName)
+            binding.tvChapterName.setVisible()
             binding.previousChapterText.isEnabled = enabledPreviousChapter
             binding.nextChapterText.isEnabled = enabledNextChapter
-        } ?: setGone(binding.tvChapterName)
+        } ?: binding.tvChapterName.setGone()
     }
 
     fun hideMenu(keepStatusBar: Boolean = true, onOutEnd: (() -> Unit)? = null) {
@@ -294,7 +294,7 @@ class ReadMenu @JvmOverloads constructor(
                     Prefs.putBoolean("open_auto_reader", false)
                     val bookUrl = ReaderHolder.currentBook()?.bookUrl
                     callBack.exitReader(bookUrl)
-                }.build().show2(getActivity(this)?.supportFragmentManager)
+                }.build().show2(activity?.supportFragmentManager)
         }
     }
 

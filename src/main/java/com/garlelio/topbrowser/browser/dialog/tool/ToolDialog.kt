@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.base.core.bus.AppEventBus
 import com.base.core.config.ConfigStore
 import com.base.core.thread.UiThread
-import com.base.ui.util.AppToast
+import app.ui.toast.ToastHelper
 import com.garlelio.common.base.BaseDialogFragment
 import app.download.state.ItemState
 import com.garlelio.common.db.bookmark.BookmarkEntity
@@ -315,7 +315,7 @@ class ToolDialog : BaseDialogFragment() {
                 R.mipmap.browser_ic_no_trace
             }
         )
-        AppToast.show(
+        ToastHelper.showShort(
             getString(
                 if (newNonTraceMode) {
                     R.string.browser_non_trace_mode_tips
@@ -344,7 +344,7 @@ class ToolDialog : BaseDialogFragment() {
         // The toast is shown only when full screen is turned on while no page URL is present.
         if (url.isNullOrEmpty()) {
             if (UserPreferences.fullScreen) {
-                AppToast.show("网页全屏模式已开启")
+                ToastHelper.showShort("网页全屏模式已开启")
             }
         }
         // The listener hears only the switch to full screen, not the switch back.
@@ -418,7 +418,7 @@ class ToolDialog : BaseDialogFragment() {
 
     private fun onBookmarkSaved(isSuccess: Boolean) {
         if (isSuccess) {
-            AppToast.show("已添加到书签")
+            ToastHelper.showShort("已添加到书签")
             this.isBookmarked = true
             refreshBookmarkItem()
             this.dismiss()
@@ -431,7 +431,7 @@ class ToolDialog : BaseDialogFragment() {
 
     private fun onBookmarkRemoved(it: Boolean?) {
         if (it == true) {
-            AppToast.show("已从到书签移除")
+            ToastHelper.showShort("已从到书签移除")
             this.isBookmarked = false;
             refreshBookmarkItem()
             this.dismiss()
@@ -453,7 +453,7 @@ class ToolDialog : BaseDialogFragment() {
         } else {
             // A navigation entry needs a non-empty title; an empty one is rejected with a toast.
             if (title.isNullOrEmpty()) {
-                AppToast.show("添加失败")
+                ToastHelper.showShort("添加失败")
                 return
             }
             val navWebsiteEntity = NavWebsiteEntity(
@@ -468,7 +468,7 @@ class ToolDialog : BaseDialogFragment() {
     }
 
     private fun onNavSiteAdded(navWebsiteEntity: NavWebsiteEntity) {
-        AppToast.show("已添加到导航")
+        ToastHelper.showShort("已添加到导航")
         this.isNavSite = true
         this.navSiteId = navWebsiteEntity.id
         refreshNavSiteItem()
@@ -479,7 +479,7 @@ class ToolDialog : BaseDialogFragment() {
 
     private fun onNavSiteRemoved(isSuccess: Boolean?) {
         if (isSuccess == true) {
-            AppToast.show("已从到导航移除")
+            ToastHelper.showShort("已从到导航移除")
             this.isNavSite = false
             refreshNavSiteItem()
             this.dismiss()

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.ui.bar.StatusBarHelper
+import com.toolkit.ui.statusbar.StatusBarUtils
 import app.bus.StickyBus
 import app.download.state.ItemState
 import app.browser.bridge.TypeConstants
@@ -37,7 +37,7 @@ class JavaScriptActivity : BaseViewModelActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setStatusBar(this, true, -1, false)
+        StatusBarUtils.setStatusBar(this, true, -1, false)
         val toolbar = findViewById<YaToolbar>(R.id.toolbar)
         toolbar.setNavImgListener(this::onBackClick)
         toolbar.addRightButton("添加", View.generateViewId(), this::onAddClick)

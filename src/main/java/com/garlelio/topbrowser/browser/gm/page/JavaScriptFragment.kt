@@ -10,7 +10,7 @@ import app.bus.StickyBus
 import app.event.bus.EventBus
 import app.browser.bridge.TypeConstants
 import app.download.state.ItemState
-import app.top.common.errorpic.ToolbarHelper
+import com.toolkit.ui.statusbar.StatusBarUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fm.ui.toolbar.YaToolbar
 import com.garlelio.common.base.BackViewModelFragment
@@ -58,7 +58,7 @@ class JavaScriptFragment : BackViewModelFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<YaToolbar>(R.id.toolbar).run {
-            ToolbarHelper.adjustToolbar(this)
+            StatusBarUtils.fitStatusBar(this)
             setNavImgListener(::onNavBackClick)
             addRightButton("添加", View.generateViewId(), ::onAddClick)
         }

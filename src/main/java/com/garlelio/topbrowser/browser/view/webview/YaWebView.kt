@@ -39,7 +39,6 @@ import app.log.Logger
 import app.task.TaskExecutor
 import app.util.ActivityTracker
 import app.util.ApplicationHolder
-import app.base.lib.util.DensityUtils
 import app.util.ImageUtils
 import app.util.MainThread2
 import app.ui.toast.ToastHelper
@@ -56,7 +55,7 @@ import app.download.util.ImageScanner
 import app.download.task2.TaskInfo
 import app.core.common.event.tab.TabEvent
 import app.view.DimenUtil
-import app.core.common.ext.ScreenUtils
+import app.util.ScreenUtils
 import app.telvavik.monitor.PageVisibilityMonitor
 import com.garlelio.common.theme.ThemeManager
 import app.errorpic.ClipboardUtils
@@ -94,7 +93,7 @@ class YaWebView @JvmOverloads constructor(
          * 30dp in pixels. This is the drag distance the touch listener needs before it shows or
          * hides the action bar.
          */
-        private val SCROLL_UP_THRESHOLD = DensityUtils.dpToPx(30f)
+        private val SCROLL_UP_THRESHOLD = ScreenUtils.dpToPx(30f)
         //负片色彩矩阵
         private val negativeColorArray = floatArrayOf(
             -1f,
@@ -561,7 +560,7 @@ class YaWebView @JvmOverloads constructor(
         //设置夜间模式
         MainThread2.postDelayed({
             val webSettings: WebSettings = settings
-            if (ThemeManager.isNightMode) {
+            if (ThemeManager.isNightMode()) {
                 ThemeManager.applyWebSettings(webSettings, WebSettings.FORCE_DARK_ON)
             } else {
                 ThemeManager.applyWebSettings(webSettings, WebSettings.FORCE_DARK_OFF)
