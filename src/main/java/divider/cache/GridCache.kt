@@ -1,12 +1,12 @@
 package divider.cache
 
-import c.i.a.j_2
+import com.fondesa.recyclerviewdivider.Grid
 
 /**
  * Holds grids keyed by span count and item count. clear() drops them.
  */
 internal interface GridCache {
-    fun get(spanCount: Int, itemCount: Int): j_2?
-    fun put(spanCount: Int, itemCount: Int, grid: j_2)
+    fun get(spanCount: Int, itemCount: Int): Grid?
+    fun put(spanCount: Int, itemCount: Int, grid: Grid)
     fun clear()
 }

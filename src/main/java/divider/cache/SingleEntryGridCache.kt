@@ -1,6 +1,6 @@
 package divider.cache
 
-import c.i.a.j_2
+import com.fondesa.recyclerviewdivider.Grid
 
 /**
  * Keeps only the last grid that was put. Each put replaces it, so lookups with alternating keys
@@ -10,13 +10,13 @@ internal class SingleEntryGridCache : GridCache {
 
     private var entry: CacheEntry? = null
 
-    override fun get(spanCount: Int, itemCount: Int): j_2? = entry.let {
+    override fun get(spanCount: Int, itemCount: Int): Grid? = entry.let {
         it ?: return null
         // Multiple conditions should be checked to reuse the cached instance.
         if (it.spanCount == spanCount && it.itemCount == itemCount) it.grid else null
     }
 
-    override fun put(spanCount: Int, itemCount: Int, grid: j_2) {
+    override fun put(spanCount: Int, itemCount: Int, grid: Grid) {
         // Cache the grid instance to reuse it when possible.
         entry = CacheEntry(spanCount, itemCount, grid)
     }
@@ -28,6 +28,6 @@ internal class SingleEntryGridCache : GridCache {
     private data class CacheEntry(
         val spanCount: Int,
         val itemCount: Int,
-        val grid: j_2
+        val grid: Grid
     )
 }

@@ -2,12 +2,12 @@ package divider.size
 
 import android.content.Context
 import androidx.annotation.Px
-import c.i.a.q_2
+import android.util.TypedValue
 import com.fondesa.recyclerviewdivider.R
 
 @Px
 internal fun Context.getDefaultSize(): Int {
-    return q_2.a(resources, 1, 1)
+    return TypedValue.applyDimension(1, 1f, resources.displayMetrics).toInt()
 }
 
 @Px

@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.annotation.Px
 import androidx.annotation.VisibleForTesting
-import c.i.a.e_2
-import c.i.a.j_2
+import com.fondesa.recyclerviewdivider.Divider
+import com.fondesa.recyclerviewdivider.Grid
 
 internal class FixedSizeProvider(context: Context, @Px @VisibleForTesting internal val size: Int?) : SizeProvider {
 
@@ -13,13 +13,13 @@ internal class FixedSizeProvider(context: Context, @Px @VisibleForTesting intern
     private val defaultSize = context.getDefaultSize()
 
     @Px
-    override fun getSize(grid: j_2, divider: e_2, dividerDrawable: Drawable): Int {
+    override fun getSize(grid: Grid, divider: Divider, dividerDrawable: Drawable): Int {
         // If a fixed size was provided, return this value.
         size?.let { return it }
 
-        // Uses height or width depending on divider.b().a(). An intrinsic size of -1 means the
+        // Uses height or width depending on divider.orientation.isHorizontal. An intrinsic size of -1 means the
         // drawable has none, so the default size applies.
-        val drawableSize = if (divider.b().a()) dividerDrawable.intrinsicHeight else dividerDrawable.intrinsicWidth
+        val drawableSize = if (divider.orientation.isHorizontal) dividerDrawable.intrinsicHeight else dividerDrawable.intrinsicWidth
         return if (drawableSize == -1) defaultSize else drawableSize
     }
 }

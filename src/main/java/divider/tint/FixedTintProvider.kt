@@ -2,8 +2,8 @@ package divider.tint
 
 import androidx.annotation.ColorInt
 import androidx.annotation.VisibleForTesting
-import c.i.a.e_2
-import c.i.a.j_2
+import com.fondesa.recyclerviewdivider.Divider
+import com.fondesa.recyclerviewdivider.Grid
 
 /**
  * Returns the same tint, possibly null, for every grid and divider.
@@ -11,5 +11,5 @@ import c.i.a.j_2
 internal class FixedTintProvider(@ColorInt @VisibleForTesting internal val tint: Int?) : TintProvider {
 
     @ColorInt
-    override fun getTint(grid: j_2, divider: e_2): Int? = tint
+    override fun getTint(grid: Grid, divider: Divider): Int? = tint
 }

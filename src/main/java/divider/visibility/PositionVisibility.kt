@@ -1,8 +1,8 @@
 package divider.visibility
 
 import androidx.annotation.VisibleForTesting
-import c.i.a.e_2
-import c.i.a.j_2
+import com.fondesa.recyclerviewdivider.Divider
+import com.fondesa.recyclerviewdivider.Grid
 
 internal class PositionVisibility(
     @VisibleForTesting internal val firstVisible: Boolean,
@@ -14,10 +14,10 @@ internal class PositionVisibility(
      * The checks run in order, so a divider matching f() uses firstVisible even if i() or j() also
      * match.
      */
-    override fun isVisible(grid: j_2, divider: e_2): Boolean = when {
-        divider.f() -> firstVisible
-        divider.i() -> lastVisible
-        divider.j() -> middleVisible
+    override fun isVisible(grid: Grid, divider: Divider): Boolean = when {
+        divider.isFirstDivider -> firstVisible
+        divider.isLastDivider -> lastVisible
+        divider.isSideDivider -> middleVisible
         // Dividers matching none of the checks above stay visible.
         else -> true
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.PopupWindow
 import app.util.ScreenUtils
-import app.view.ViewFinder
+import app.ui.view.find.ViewFinder
 import com.garlelio.topbrowser.home.R
 
 abstract class NavigationPopup(val context: Context): PopupWindow() {

@@ -10,6 +10,19 @@ import java.util.Deque;
 
 public class ViewFinder {
 
+    private View root;
+
+    public static ViewFinder contentViewFinder(View root) {
+        ViewFinder finder = new ViewFinder();
+        finder.root = root;
+        return finder;
+    }
+
+    public ViewFinder setClickListener(int id, View.OnClickListener listener) {
+        root.findViewById(id).setOnClickListener(listener);
+        return this;
+    }
+
     /* 层次遍历查找符合条件的view对像 */
     @Nullable public static <T> T findView(@Nullable ViewGroup parent, Class<T> clazz) {
         // Breadth-first search, so the shallowest match wins. parent itself is tested first and is

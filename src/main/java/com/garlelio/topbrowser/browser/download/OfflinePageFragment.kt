@@ -16,7 +16,7 @@ import app.offline.page.OfflinePageEntity
 import app.download.state.ItemState
 import app.errorpic.FileSizeFormatter
 import app.errorpic.fragment.FragmentNavigator
-import app.core.common.util.TimeUtils
+import app.errorpic.TimeUtils
 import app.task.TaskExecutor
 import app.util.ActivityTracker
 import app.util.MainThread2

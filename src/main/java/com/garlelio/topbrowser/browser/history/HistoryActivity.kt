@@ -13,7 +13,7 @@ import com.garlelio.common.db.browsing_history.BrowsingHistoryEntity
 import com.garlelio.common.dialog.confirm.ConfirmDialog
 import com.garlelio.topbrowser.browser.R
 import com.toolkit.ui.statusbar.StatusBarUtils
-import e.f.a.a.c.c
+import com.gavin.com.library.listener.PowerGroupListener
 import app.download.state.ItemState
 import app.browser.bridge.TypeConstants
 import kotlinx.android.synthetic.main.browser_history_activity.*
@@ -148,16 +148,16 @@ class HistoryActivity : BaseViewModelActivity() {
             }
         }
         recycler_view.adapter = historyAdapter
-        PowerfulStickyDecoration.b
-            .b(object : c {
-                override fun a(position: Int): String {
+        PowerfulStickyDecoration.Builder
+            .init(object : PowerGroupListener {
+                override fun getGroupName(position: Int): String {
                     // The index may be past the loaded rows, so it is bounds-checked before data
                     // is read.
                     return if (position >= historyAdapter.data.size) "" else
                         historyAdapter.data[position].time
                 }
 
-                override fun b(position: Int): View {
+                override fun getGroupView(position: Int): View {
                     val view = layoutInflater.inflate(
                         R.layout.browser_history_item_decoration,
                         recycler_view,
@@ -171,7 +171,7 @@ class HistoryActivity : BaseViewModelActivity() {
                     return view
                 }
             })
-            .a()
+            .build()
             .let {
                 recycler_view.addItemDecoration(it)
             }

@@ -12,11 +12,12 @@ import app.imageloader.ImageLoader
 import app.task.TaskExecutor
 import app.util.ApplicationHolder
 import app.ui.toast.ToastHelper
-import c.d.a.n.p.q_2
-import c.d.a.n.q.g_2
-import c.d.a.r.e_2
-import c.d.a.r.j.c_2
-import c.d.a.r.j.i_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -42,44 +43,44 @@ class BrowseImageAdapter :
         // On the first bind of a URL, a second request sent with a Referer header records whether
         // the image is a GIF. Later binds only display it.
         if (!gifFlags.containsKey(item)) {
-            c.d.a.c_2.t(y())
-                .v(g_2(item) {
+            Glide.with(y())
+                .load(GlideUrl(item) {
                     mutableMapOf<String, String>().apply {
                         put("Referer", referer)
                     }
                 })
-                .e1(object : e_2<Drawable> {
-                    override fun a(
-                        e: q_2?,
+                .listener(object : RequestListener<Drawable> {
+                    override fun onLoadFailed(
+                        e: GlideException?,
                         model: Any?,
-                        target: i_2<Drawable>?,
+                        target: Target<Drawable>?,
                         isFirstResource: Boolean
                     ): Boolean {
                         return false
                     }
 
-                    override fun b(
+                    override fun onResourceReady(
                         resource: Drawable?,
                         model: Any?,
-                        target: i_2<Drawable>?,
-                        dataSource: c.d.a.n.a?,
+                        target: Target<Drawable>?,
+                        dataSource: com.bumptech.glide.load.DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
                         resource?.let {
-                            // Only models with a non-empty h() value are recorded, and each key is
+                            // Only models with a non-empty toStringUrl() are recorded, and each key is
                             // written once.
-                            if (model is g_2) {
-                                if (model.h()
-                                        .isNullOrEmpty().not() && gifFlags.containsKey(model.h()).not()
+                            if (model is GlideUrl) {
+                                if (model.toStringUrl()
+                                        .isNullOrEmpty().not() && gifFlags.containsKey(model.toStringUrl()).not()
                                 ) {
-                                    gifFlags[model.h().toString()] = it is GifDrawable
+                                    gifFlags[model.toStringUrl().toString()] = it is GifDrawable
                                 }
                             }
                         }
                         return false
                     }
                 })
-                .c1(view)
+                .into(view)
         } else {
             ImageLoader.load(y(), view, item)
         }
@@ -96,10 +97,10 @@ class BrowseImageAdapter :
                 if (it) {
                     //同意请求权限
                     TaskExecutor.getInstance().execute {
-                        c.d.a.c_2.t(y()).o().i1(url).Z0(object : c_2<File>(){
-                            override fun b(
+                        Glide.with(y()).downloadOnly().load(url).into(object : CustomTarget<File>(){
+                            override fun onResourceReady(
                                 resource: File,
-                                transition: c.d.a.r.k.b_2<in File>?
+                                transition: com.bumptech.glide.request.transition.Transition<in File>?
                             ) {
                                 // Nothing is saved for a URL whose type was never recorded. The
                                 // name is TOP_ plus the current milliseconds, with .gif for GIFs
@@ -109,7 +110,7 @@ class BrowseImageAdapter :
                                 }
                             }
 
-                            override fun i(placeholder: Drawable?) {
+                            override fun onLoadCleared(placeholder: Drawable?) {
                             }
 
                         })

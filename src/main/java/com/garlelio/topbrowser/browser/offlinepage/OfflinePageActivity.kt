@@ -9,7 +9,7 @@ import app.offline.page.OfflinePageEntity
 import app.download.state.ItemState
 import com.garlelio.common.theme.ThemeManager
 import app.errorpic.FileSizeFormatter
-import app.shared.common.util.TimeFormatter
+import app.errorpic.TimeUtils
 import com.garlelio.common.base.BaseViewModelActivity
 import com.garlelio.topbrowser.browser.R
 import com.garlelio.topbrowser.browser.activity.PDFViewActivity
@@ -75,7 +75,7 @@ class OfflinePageActivity : BaseViewModelActivity() {
 
             val name = file.name
             val size = FileSizeFormatter.byteToString(file.length())
-            val time = TimeFormatter.transferLongToDate(file.lastModified(), "yyyy-MM-dd HH:mm:ss")
+            val time = TimeUtils.transferLongToDate(file.lastModified(), "yyyy-MM-dd HH:mm:ss")
             items.add(
                 OfflinePageEntity(path, name, size, time)
             )

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.RecyclerView
 import app.download.state.ItemState
-import app.core.common.dialog.DialogUtils
+import app.view.DialogUtils
 import com.toolkit.ui.statusbar.StatusBarUtils
 import app.util.ApplicationHolder
 import com.fm.ui.toolbar.YaToolbar

@@ -17,7 +17,7 @@ import app.util.ApplicationHolder
 import app.util.ScreenUtils
 import app.view.DimenUtil
 import com.garlelio.common.theme.ThemeManager
-import c.i.a.g_2
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garlelio.common.base.BaseDialogFragment
@@ -177,17 +177,17 @@ class IconDialog : BaseDialogFragment() {
 
         iconAdapter.o0(data)
 
-        g_2.a(mActivity)
-            .b(
+        DividerDecoration.builder(mActivity)
+            .color(
                 ResUtils.getColor(
                     ThemeManager.getInstance().resolveAttr(
                         view.context, R.attr.yaBackground
                     )
                 )
             )
-            .f(6, 1)
-            .a()
-            .b(requireView().findViewById<RecyclerView>(R.id.recycler_view))
+            .size(6, 1)
+            .build()
+            .addTo(requireView().findViewById<RecyclerView>(R.id.recycler_view))
 
         // Runs after the list is attached and filled, so the saved index can refer to a loaded
         // row.

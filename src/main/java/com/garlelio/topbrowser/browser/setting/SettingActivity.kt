@@ -30,7 +30,7 @@ import app.download.state.ItemState
 import lib.app.common.event.YaEvent
 import lib.app.common.router.RouterHelper
 import lib.app.common.util.AppUtils
-import lib.app.common.util.SpanUtils
+import app.errorpic.SpannableTextFactory
 import lib.core.data.config.ConfigManager
 import lib.core.data.prefs.SpCacheUtil
 import lib.core.data.track.BuriedPointManager
@@ -267,9 +267,9 @@ class SettingActivity : BaseViewModelActivity() {
             var proportion = 0.8f
             val labels: Array<String> = loadFontSizeLabels()
             for (label in labels) {
-                val textBuilder: SpanUtils.TextBuilder = SpanUtils.getBuilder(label)
-                textBuilder.setProportion(proportion)
-                dialogBuilder.addItem(textBuilder.create())
+                val textBuilder: SpannableTextFactory.Builder = SpannableTextFactory.of(label)
+                textBuilder.setRelativeSize(proportion)
+                dialogBuilder.addItem(textBuilder.build())
                 proportion += 0.1f
             }
             dialogBuilder.setTitle(getString(R.string.browser_font_size))

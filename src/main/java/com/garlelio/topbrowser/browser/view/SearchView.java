@@ -38,7 +38,7 @@ import app.web.WebCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.fm.ui.layout_manager.FlowLayoutManager;
+import com.library.flowlayout.FlowLayoutManager;
 import com.fm.ya.utils.KeyboardUtils;
 import com.garlelio.common.config.bean.SearchEngine;
 import com.garlelio.topbrowser.browser.R;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import c.i.a.g_2
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
@@ -164,11 +164,11 @@ class AvatarFrameFragment : BaseViewModelFragment() {
         requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager = gridLayoutManager
 
         adapter.j0(R.layout.home_empty_layout)
-        val decoration: BaseDividerItemDecoration = g_2.a(requireView().findViewById<RecyclerView>(R.id.recycler_view).context)
-            .b(ResUtils.getColorId(R.color.transparent))
-            .f(8, 1)
-            .a()
-        decoration.b(requireView().findViewById<RecyclerView>(R.id.recycler_view))
+        val decoration: BaseDividerItemDecoration = DividerDecoration.builder(requireView().findViewById<RecyclerView>(R.id.recycler_view).context)
+            .color(ResUtils.getColorId(R.color.transparent))
+            .size(8, 1)
+            .build()
+        decoration.addTo(requireView().findViewById<RecyclerView>(R.id.recycler_view))
         // Uses the current page, which is not reset here.
         requestFrames()
     }

@@ -41,7 +41,7 @@ import app.download.state.ItemState
 import app.view.DimenUtil
 import app.view.setVisibleOrInvisible
 import com.garlelio.common.theme.ThemeManager
-import com.toolkit.base.util.BitmapSaver
+import app.errorpic.BitmapUtils
 import app.errorpic.DeviceUtils
 import app.errorpic.ResUtils
 import app.core.common.util.DrawableUtils
@@ -771,7 +771,7 @@ class IndividuationActivity : BaseViewModelActivity() {
                             // The saved file takes the last path segment of the source URL as its
                             // name. Two sources with the same name overwrite each other.
                             val fileName = File(url).name
-                            BitmapSaver.save(resource.bitmap, path, fileName)
+                            BitmapUtils.saveBitmap(resource.bitmap, path, fileName)
                             onSaved?.invoke(path + fileName)
                         }
                     } catch (e: Exception) {

@@ -14,7 +14,7 @@ import app.errorpic.ResUtils
 import app.core.common.util.DrawableUtils
 import app.imageloader.ImageLoader
 import app.prefs.Prefs
-import c.i.a.g_2
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -113,11 +113,11 @@ class SearchBoxFragment : BaseViewModelFragment() {
             manager
         adapter.j0(R.layout.home_empty_layout)
 
-        g_2.a(view.context)
-            .b(ResUtils.getColor(R.color.transparent))
-            .f(10, 1)
-            .a()
-            .b(requireView().findViewById<RecyclerView>(R.id.recycler_view))
+        DividerDecoration.builder(view.context)
+            .color(ResUtils.getColor(R.color.transparent))
+            .size(10, 1)
+            .build()
+            .addTo(requireView().findViewById<RecyclerView>(R.id.recycler_view))
 
         loadData()
     }

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.PictureDrawable
 import android.widget.ImageView
-import c.d.a.c_2
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import app.imageloader.ImageLoader
@@ -33,11 +33,11 @@ class NavigationAddItemAdapter : BaseQuickAdapter<Nav, BaseViewHolder>(R.layout.
         ivAdd.setImageResource(if (item.add == 1) R.mipmap.home_ic_nav_added_symbol else R.mipmap.home_ic_nav_add_symbol)
         // The suffix test is case-sensitive, so ".SVG" goes to ImageLoader.
         if (item.icon_url.endsWith(".svg")) {
-            c_2.t(context)
-                .l(PictureDrawable::class.java)
-                .e1(SvgOptions())
-                .i1(item.icon_url)
-                .c1(riv)
+            Glide.with(context)
+                .`as`(PictureDrawable::class.java)
+                .listener(SvgOptions())
+                .load(item.icon_url)
+                .into(riv)
         } else {
             ImageLoader.load(context, riv, item.icon_url)
         }

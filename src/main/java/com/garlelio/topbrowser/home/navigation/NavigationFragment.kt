@@ -60,7 +60,7 @@ import app.download.state.ItemState
 import app.view.DimenUtil
 import app.view.hideKeyboard
 import com.garlelio.common.theme.ThemeManager
-import com.top.base.transform.BlurTransformation
+import app.core.common.transform.BlurTransformation
 import app.errorpic.ClickDebouncer
 import app.errorpic.fragment.FragmentNavigator
 import app.errorpic.ResUtils

@@ -15,7 +15,7 @@ import app.core.common.util.DrawableUtils
 import app.errorpic.ResUtils
 import app.errorpic.SpannableTextFactory
 import app.errorpic.UserInfoManager
-import app.divider.builder.DividerFactory
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import app.event.bus.EventBus
 import app.share.ShareHelper
 import pay.callback.PayCallback
@@ -71,11 +71,11 @@ class MemberActivity : BaseViewModelActivity() {
             mutableListOf<Any>(1, 5, 10, 20, 50, 100)
         )
         priceAdapter.selectPosition(0)
-        val divider: BaseDividerItemDecoration = DividerFactory.builder(this)
-            .b(ResUtils.drawable(ThemeManager.getInstance().colorOf(this, R.attr.yaBackground)))
-            .f(8, 1)
-            .a()
-        divider.b(recyclerView)
+        val divider: BaseDividerItemDecoration = DividerDecoration.builder(this)
+            .drawable(ResUtils.drawable(ThemeManager.getInstance().colorOf(this, R.attr.yaBackground)))
+            .size(8, 1)
+            .build()
+        divider.addTo(recyclerView)
         viewModel.getPayResult().observe(this) {
             when (payType) {
                 0 -> {

@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.download.state.ItemState
 import com.garlelio.common.theme.ThemeManager
-import com.base.core.util.BitmapUtils
+import app.errorpic.BitmapUtils
 import app.errorpic.UserInfoManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget

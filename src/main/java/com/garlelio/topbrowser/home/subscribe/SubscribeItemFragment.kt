@@ -23,7 +23,7 @@ import app.home.nav.TopUrlRouter
 import app.event.bus.LiveDataBus
 import app.bus.StickyBus
 import app.task.TaskExecutor
-import app.kit.view.ViewFinder
+import app.ui.view.find.ViewFinder
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fm.ya.utils.KeyboardUtils
