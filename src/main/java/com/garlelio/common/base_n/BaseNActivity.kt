@@ -24,7 +24,7 @@ abstract class BaseNActivity<VB : ViewBinding> : AppCompatActivity(), CoroutineS
     override fun finish() {
         // Hide the keyboard from the focused view while the window still exists; nothing happens
         // when no view has focus.
-        currentFocus?.apply { hideKeyboard(this) }
+        currentFocus?.apply { hideKeyboard() }
         super.finish()
     }
 
