@@ -17,7 +17,7 @@ import app.util.ApplicationHolder
 import app.util.ScreenUtils
 import app.view.DimenUtil
 import com.garlelio.common.theme.ThemeManager
-import com.fondesa.recyclerviewdivider.DividerBuilder
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garlelio.common.base.BaseDialogFragment
@@ -177,7 +177,7 @@ class IconDialog : BaseDialogFragment() {
 
         iconAdapter.o0(data)
 
-        DividerBuilder(mActivity)
+        mActivity.dividerBuilder()
             .color(
                 ResUtils.getColor(
                     ThemeManager.getInstance().resolveAttr(

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import com.fondesa.recyclerviewdivider.DividerBuilder
+import com.fondesa.recyclerviewdivider.dividerBuilder
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
@@ -164,7 +164,7 @@ class AvatarFrameFragment : BaseViewModelFragment() {
         requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager = gridLayoutManager
 
         adapter.j0(R.layout.home_empty_layout)
-        val decoration: BaseDividerItemDecoration = DividerBuilder(requireView().findViewById<RecyclerView>(R.id.recycler_view).context)
+        val decoration: BaseDividerItemDecoration = requireView().findViewById<RecyclerView>(R.id.recycler_view).context.dividerBuilder()
             .color(ResUtils.getColorId(R.color.transparent))
             .size(8, 1)
             .build()

@@ -14,7 +14,7 @@ import app.errorpic.ResUtils
 import app.core.common.util.DrawableUtils
 import app.imageloader.ImageLoader
 import app.prefs.Prefs
-import com.fondesa.recyclerviewdivider.DividerBuilder
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -113,7 +113,7 @@ class SearchBoxFragment : BaseViewModelFragment() {
             manager
         adapter.j0(R.layout.home_empty_layout)
 
-        DividerBuilder(view.context)
+        view.context.dividerBuilder()
             .color(ResUtils.getColor(R.color.transparent))
             .size(10, 1)
             .build()

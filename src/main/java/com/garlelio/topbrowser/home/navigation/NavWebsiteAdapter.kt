@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.mvvm.core.errorpic.LetterIconFactory
+import app.errorpic.LetterIconFactory
 import app.errorpic.ResUtils
 import com.garlelio.common.theme.ThemeManager
 import app.imageloader.ImageLoader

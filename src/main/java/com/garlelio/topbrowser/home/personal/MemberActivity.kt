@@ -15,7 +15,7 @@ import app.core.common.util.DrawableUtils
 import app.errorpic.ResUtils
 import app.errorpic.SpannableTextFactory
 import app.errorpic.UserInfoManager
-import com.fondesa.recyclerviewdivider.DividerBuilder
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import app.event.bus.EventBus
 import app.share.ShareHelper
 import pay.callback.PayCallback
@@ -71,7 +71,7 @@ class MemberActivity : BaseViewModelActivity() {
             mutableListOf<Any>(1, 5, 10, 20, 50, 100)
         )
         priceAdapter.selectPosition(0)
-        val divider: BaseDividerItemDecoration = DividerBuilder(this)
+        val divider: BaseDividerItemDecoration = this.dividerBuilder()
             .drawable(ResUtils.drawable(ThemeManager.getInstance().colorOf(this, R.attr.yaBackground)))
             .size(8, 1)
             .build()
