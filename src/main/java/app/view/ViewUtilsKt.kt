@@ -11,6 +11,7 @@ import app.util.ApplicationHolder
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.view.get
+import app.util.ApplicationHolder
 
 /**
  * Runs only on API 26 and later. It also excludes all descendants from autofill.
@@ -107,3 +108,5 @@ fun View.setVisibleOrInvisible(visibleOrInvisible: Boolean) {
         visibility = View.INVISIBLE
     }
 }
+
+fun View.applySpacing(spacing: Int) = setPadding(spacing, spacing, spacing, spacing)

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.download.state.ItemState
 import app.errorpic.ResUtils
-import lib.toolkit.common.utils.ShapeDrawableHelper
+import app.core.common.util.DrawableUtils
 import app.download3.LauncherIconSwitcher
 import app.imageloader.ImageLoader
 import app.prefs.Prefs
@@ -17,7 +17,7 @@ import app.util.ApplicationHolder
 import app.util.ScreenUtils
 import app.view.DimenUtil
 import com.garlelio.common.theme.ThemeManager
-import c.i.a.g_2
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garlelio.common.base.BaseDialogFragment
@@ -68,12 +68,12 @@ class IconDialog : BaseDialogFragment() {
          * -1 means nothing is selected. selectPosition then has no old row to reset.
          */
         private var selectedPosition = -1
-        private var selectedBackground =  ShapeDrawableHelper.getInstance().createStrokeDrawable(
+        private var selectedBackground =  DrawableUtils.getInstance().createShape(
             DimenUtil.dp2px(10), Color.parseColor("#FAF5E9"),
             Color.parseColor("#EAD095"), DimenUtil.dp2px(2), 0f, 0f
         )
 
-        private var normalBackground =  ShapeDrawableHelper.getInstance().createRoundDrawable(
+        private var normalBackground =  DrawableUtils.getInstance().createRoundRect(
             DimenUtil.dp2px(10), Color.parseColor("#f8f8f8")
         )
 
@@ -177,17 +177,17 @@ class IconDialog : BaseDialogFragment() {
 
         iconAdapter.setList(data)
 
-        g_2.a(hostActivity)
-            .b(
+        hostActivity.dividerBuilder()
+            .color(
                 ResUtils.getColor(
                     ThemeManager.getInstance().resolveAttr(
                         view.context, R.attr.yaBackground
                     )
                 )
             )
-            .f(6, 1)
-            .a()
-            .b(requireView().findViewById<RecyclerView>(R.id.recycler_view))
+            .size(6, 1)
+            .build()
+            .addTo(requireView().findViewById<RecyclerView>(R.id.recycler_view))
 
         // Runs after the list is attached and filled, so the saved index can refer to a loaded
         // row.

@@ -30,12 +30,12 @@ import app.download.state.ItemState
 import lib.app.common.event.YaEvent
 import lib.app.common.router.RouterHelper
 import lib.app.common.util.AppUtils
-import lib.app.common.util.SpanUtils
+import app.errorpic.SpannableTextFactory
 import lib.core.data.config.ConfigManager
 import app.prefs.Prefs
 import lib.core.data.track.BuriedPointManager
-import lib.core.ui.statusbar.StatusBarUtil
-import lib.core.ui.toast.ToastUtils
+import com.toolkit.ui.statusbar.StatusBarUtils
+import app.ui.toast.ToastHelper
 import app.bus.StickyBus
 import org.adblockplus.libadblockplus.android.settings.AdblockHelper
 
@@ -52,7 +52,7 @@ class SettingActivity : BaseViewModelActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtil.setDarkMode(this, true, -1, false)
+        StatusBarUtils.setStatusBar(this, true, -1, false)
         findViewById<YaToolbar>(R.id.toolbar).setNavImgListener(this::onBackClick)
         findViewById<YaCellView>(R.id.cv_search_engines).setOnClickListener(this::openSearchEngineDialog)
         findViewById<YaCellView>(R.id.cv_font_size).setOnClickListener(this::onFontSizeClick)
@@ -166,7 +166,7 @@ class SettingActivity : BaseViewModelActivity() {
         // The toast appears only when the value really changes, so a switch set to its saved value
         // stays silent. Its text says the change applies after a restart.
         if (BrowserSettings.isPureMode() != check) {
-            ToastUtils.show("开启或关闭精简模式重启后生效")
+            ToastHelper.showShort("开启或关闭精简模式重启后生效")
         }
         BrowserSettings.setPureMode(check)
     }
@@ -267,9 +267,9 @@ class SettingActivity : BaseViewModelActivity() {
             var proportion = 0.8f
             val labels: Array<String> = loadFontSizeLabels()
             for (label in labels) {
-                val textBuilder: SpanUtils.TextBuilder = SpanUtils.getBuilder(label)
-                textBuilder.setProportion(proportion)
-                dialogBuilder.addItem(textBuilder.create())
+                val textBuilder: SpannableTextFactory.Builder = SpannableTextFactory.of(label)
+                textBuilder.setRelativeSize(proportion)
+                dialogBuilder.addItem(textBuilder.build())
                 proportion += 0.1f
             }
             dialogBuilder.withTitle(getString(R.string.browser_font_size))
@@ -417,7 +417,7 @@ class SettingActivity : BaseViewModelActivity() {
                                 AppUpdatingDialog.newInstance(currVersion.download_url)
                             appUpdatingDialog.show(supportFragmentManager)
                         } else {
-                            ToastUtils.show("拒绝权限无法下载")
+                            ToastHelper.showShort("拒绝权限无法下载")
                         }
                     }
             }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import c.i.a.g_2
+import com.fondesa.recyclerviewdivider.dividerBuilder
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
@@ -25,7 +25,7 @@ import app.imageloader.ImageLoader
 import app.download.state.ItemState
 import app.view.DimenUtil
 import app.net.api.ApiException
-import core.tool.app.util.DrawableUtil
+import app.core.common.util.DrawableUtils
 import app.errorpic.ResUtils
 
 class AvatarFrameFragment : BaseViewModelFragment() {
@@ -164,11 +164,11 @@ class AvatarFrameFragment : BaseViewModelFragment() {
         requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager = gridLayoutManager
 
         adapter.setEmptyView(R.layout.home_empty_layout)
-        val decoration: BaseDividerItemDecoration = g_2.a(requireView().findViewById<RecyclerView>(R.id.recycler_view).context)
-            .b(ResUtils.getColorId(R.color.transparent))
-            .f(8, 1)
-            .a()
-        decoration.b(requireView().findViewById<RecyclerView>(R.id.recycler_view))
+        val decoration: BaseDividerItemDecoration = requireView().findViewById<RecyclerView>(R.id.recycler_view).context.dividerBuilder()
+            .color(ResUtils.getColorId(R.color.transparent))
+            .size(8, 1)
+            .build()
+        decoration.addTo(requireView().findViewById<RecyclerView>(R.id.recycler_view))
         // Uses the current page, which is not reset here.
         requestFrames()
     }
@@ -178,8 +178,8 @@ class AvatarFrameFragment : BaseViewModelFragment() {
          * -1 means nothing is selected.
          */
         private var selectedPosition: Int = -1
-        private var selectedBackground = DrawableUtil.getInstance().createShape(DimenUtil.dpToPx(10), Color.parseColor("#FAF5E9"), Color.parseColor("#EAD095"), DimenUtil.dpToPx(2), 0f, 0f)
-        private var defaultBackground = DrawableUtil.getInstance().createSolidShape(DimenUtil.dpToPx(10), Color.parseColor("#f8f8f8"))
+        private var selectedBackground = DrawableUtils.getInstance().createShape(DimenUtil.dpToPx(10), Color.parseColor("#FAF5E9"), Color.parseColor("#EAD095"), DimenUtil.dpToPx(2), 0f, 0f)
+        private var defaultBackground = DrawableUtils.getInstance().createRoundRect(DimenUtil.dpToPx(10), Color.parseColor("#f8f8f8"))
 
 
         override fun convert(holder: BaseViewHolder, item: ImgListVo.Img) {

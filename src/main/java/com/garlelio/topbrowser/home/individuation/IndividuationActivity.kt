@@ -38,12 +38,12 @@ import com.garlelio.topbrowser.home.personal.MemberActivity
 import com.theartofdev.edmodo.cropper.CropImage
 import app.download.state.ItemState
 import app.view.DimenUtil
-import com.toolkit.base.ext.setVisibleOrInvisible
+import app.view.setVisibleOrInvisible
 import com.garlelio.common.theme.ThemeManager
-import com.toolkit.base.util.BitmapSaver
+import app.errorpic.BitmapUtils
 import app.errorpic.DeviceUtils
 import app.errorpic.ResUtils
-import com.toolkit.base.util.ShapeBuilder
+import app.core.common.util.DrawableUtils
 import app.login.service.LoginManager
 import app.ui.listener.ActionListener
 import com.zhihu.matisse.Matisse
@@ -202,7 +202,7 @@ class IndividuationActivity : BaseViewModelActivity() {
         // In GradientDrawable's radii order, 15dp on the first four values rounds only the top two
         // corners.
         val rd = DimenUtil.dp(15).toFloat()
-        val background = ShapeBuilder.get().createGradient(
+        val background = DrawableUtils.getInstance().createGradient(
             floatArrayOf(rd, rd, rd, rd, 0f, 0f, 0f, 0f),
             ResUtils.color(ThemeManager.get().attrColor(this, R.attr.yaBackground))
         )
@@ -623,7 +623,7 @@ class IndividuationActivity : BaseViewModelActivity() {
 
             override fun onAnimationEnd(animation: Animator) {
                 panelShown = false
-                setVisibleOrInvisible(findViewById<WallpaperLogoView>(R.id.wlv), false)
+                findViewById<WallpaperLogoView>(R.id.wlv).setVisibleOrInvisible(false)
             }
 
             override fun onAnimationCancel(animation: Animator) {
@@ -645,7 +645,7 @@ class IndividuationActivity : BaseViewModelActivity() {
 
         showCheckIcon(R.mipmap.home_ic_setting, 13)
         // The panel is made visible before it starts sliding up from its own height back to 0.
-        setVisibleOrInvisible(findViewById<WallpaperLogoView>(R.id.wlv), true)
+        findViewById<WallpaperLogoView>(R.id.wlv).setVisibleOrInvisible(true)
 
         val translationY = ObjectAnimator.ofFloat(
             findViewById<WallpaperLogoView>(R.id.wlv),
@@ -770,7 +770,7 @@ class IndividuationActivity : BaseViewModelActivity() {
                             // The saved file takes the last path segment of the source URL as its
                             // name. Two sources with the same name overwrite each other.
                             val fileName = File(url).name
-                            BitmapSaver.save(resource.bitmap, path, fileName)
+                            BitmapUtils.saveBitmap(resource.bitmap, path, fileName)
                             onSaved?.invoke(path + fileName)
                         }
                     } catch (e: Exception) {

@@ -11,10 +11,10 @@ import app.download.state.ItemState
 import app.view.DimenUtil
 import app.net.api.ApiException
 import app.errorpic.ResUtils
-import app.core.common.util.ShapeUtils
+import app.core.common.util.DrawableUtils
 import app.imageloader.ImageLoader
 import app.prefs.Prefs
-import c.i.a.g_2
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -113,11 +113,11 @@ class SearchBoxFragment : BaseViewModelFragment() {
             manager
         adapter.setEmptyView(R.layout.home_empty_layout)
 
-        g_2.a(view.context)
-            .b(ResUtils.getColor(R.color.transparent))
-            .f(10, 1)
-            .a()
-            .b(requireView().findViewById<RecyclerView>(R.id.recycler_view))
+        view.context.dividerBuilder()
+            .color(ResUtils.getColor(R.color.transparent))
+            .size(10, 1)
+            .build()
+            .addTo(requireView().findViewById<RecyclerView>(R.id.recycler_view))
 
         loadData()
     }
@@ -129,9 +129,9 @@ class SearchBoxFragment : BaseViewModelFragment() {
          * -1 means nothing is selected.
          */
         private var selectedPosition = -1
-        private var selectedBackground = ShapeUtils
-            .builder()
-            .gradient(
+        private var selectedBackground = DrawableUtils
+            .getInstance()
+            .createShape(
                 DimenUtil.dp(10),
                 Color.parseColor("#FAF5E9"),
                 Color.parseColor("#EAD095"),
@@ -140,9 +140,9 @@ class SearchBoxFragment : BaseViewModelFragment() {
                 0f
             )
 
-        private var normalBackground =  ShapeUtils
-            .builder()
-            .solid(
+        private var normalBackground =  DrawableUtils
+            .getInstance()
+            .createRoundRect(
                 DimenUtil.dp(10),
                 Color.parseColor("#f8f8f8")
             )

@@ -11,11 +11,11 @@ import app.login.service.LoginManager
 import app.download.state.ItemState
 import app.view.DimenUtil
 import com.garlelio.common.theme.ThemeManager
-import app.core.common.util.DrawableFactory
+import app.core.common.util.DrawableUtils
 import app.errorpic.ResUtils
 import app.errorpic.SpannableTextFactory
 import app.errorpic.UserInfoManager
-import app.divider.builder.DividerFactory
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import app.bus.StickyBus
 import app.share.ShareHelper
 import pay.callback.PayCallback
@@ -71,11 +71,11 @@ class MemberActivity : BaseViewModelActivity() {
             mutableListOf<Any>(1, 5, 10, 20, 50, 100)
         )
         priceAdapter.selectPosition(0)
-        val divider: BaseDividerItemDecoration = DividerFactory.builder(this)
-            .b(ResUtils.drawable(ThemeManager.getInstance().colorOf(this, R.attr.yaBackground)))
-            .f(8, 1)
-            .a()
-        divider.b(recyclerView)
+        val divider: BaseDividerItemDecoration = this.dividerBuilder()
+            .drawable(ResUtils.drawable(ThemeManager.getInstance().colorOf(this, R.attr.yaBackground)))
+            .size(8, 1)
+            .build()
+        divider.addTo(recyclerView)
         viewModel.getPayResult().observe(this) {
             when (payType) {
                 0 -> {
@@ -149,8 +149,8 @@ class MemberActivity : BaseViewModelActivity() {
     }
 
     init {
-        selectedBackground = DrawableFactory.builder()
-            .gradient(
+        selectedBackground = DrawableUtils.getInstance()
+            .createShape(
                 DimenUtil.dp(10),
                 Color.parseColor("#FAF5E9"),
                 Color.parseColor("#EAD095"),
@@ -158,8 +158,8 @@ class MemberActivity : BaseViewModelActivity() {
                 0f,
                 0f
             )
-        normalBackground = DrawableFactory.builder()
-            .solid(DimenUtil.dp(10), Color.parseColor("#f8f8f8"))
+        normalBackground = DrawableUtils.getInstance()
+            .createRoundRect(DimenUtil.dp(10), Color.parseColor("#f8f8f8"))
     }
 
     private fun pay() {
@@ -239,8 +239,8 @@ class MemberActivity : BaseViewModelActivity() {
 
         init {
             selectedBackground =
-                DrawableFactory.builder()
-                    .gradient(
+                DrawableUtils.getInstance()
+                    .createShape(
                         DimenUtil.dp(10),
                         Color.parseColor("#FAF5E9"),
                         Color.parseColor("#EAD095"),
@@ -249,8 +249,8 @@ class MemberActivity : BaseViewModelActivity() {
                         0f
                     )
             normalBackground =
-                DrawableFactory.builder()
-                    .solid(DimenUtil.dp(10), Color.parseColor("#f8f8f8"))
+                DrawableUtils.getInstance()
+                    .createRoundRect(DimenUtil.dp(10), Color.parseColor("#f8f8f8"))
         }
     }
 }

@@ -22,7 +22,7 @@ import app.browser.module.home.popup.ActionMenuDialog
 import app.home.nav.TopUrlRouter
 import app.bus.StickyBus
 import app.task.TaskExecutor
-import app.kit.view.ViewFinder
+import app.ui.view.find.ViewFinder
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fm.ya.utils.KeyboardUtils
@@ -363,7 +363,7 @@ class SubscribeItemFragment : BaseViewModelFragment() {
             } else {
                 adapterOf().addData(position2, item)
             }
-            KeyboardUtils.hide(requireView())
+            KeyboardUtils.hideSoftInput(requireView())
             editDialog?.dismiss()
             TaskExecutor.getInstance().execute { updateBookInfo(item) }
         }
