@@ -77,7 +77,8 @@ public class ApiClientTest {
         ResponseData<NavEntity> first = await(api.getNavInfo(0), 1).get(0);
         assertEquals(1, first.getCode());
         assertEquals(2, first.getData().getNav().size());
-        for (int i = 0; i < 100 && CacheStore.INSTANCE.get(baseUrl + "browser/nav_data") == null; i++) {
+        java.util.concurrent.ExecutorService io = java.util.concurrent.Executors.newSingleThreadExecutor();
+        for (int i = 0; i < 100 && io.submit(() -> CacheStore.INSTANCE.get(baseUrl + "browser/nav_data")).get() == null; i++) {
             Thread.sleep(10);
         }
         List<ResponseData<NavEntity>> again = await(api.getNavInfo(0), 2);
