@@ -254,9 +254,6 @@ class MultiWindowManager(mainActivity: MainActivity) {
         anim.start()
     }
 
-    private val currentMainFragment: MainFragment
-        get() = activity.currMainFragment!!
-
     val mainFragments2: MutableList<MainFragment>
         get() {
             // The list is rebuilt on every access, in fragmentManager order; read it again after

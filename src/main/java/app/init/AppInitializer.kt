@@ -1,7 +1,6 @@
 package app.init
 
 import android.app.Application
-import app.download.manager.DownloadManager
 import app.errorpic.SearchEngineManager
 import app.imageloader.GlideEngine
 import app.imageloader.ImageLoader
@@ -40,7 +39,6 @@ object AppInitializer {
         EventTracker.getInstance().setListener(BuriedPointReporter::class.java)
         StorageManager.getInstance().fetchNamespaces(*StorageManager.getInstance().namespaces)
         SearchEngineManager.getInstance().load(app)
-        DownloadManager.getInstance().loadFromDb()
     }
 
     /**
