@@ -182,7 +182,7 @@ class WebTabController(
                 getSessionId()
             )
 
-            if (BrowserSettings.instance.adBlock2) {
+            if (BrowserSettings.adBlock) {
                 newWebView.webViewClient = innerClient
             } else {
                 newWebView.webViewClient = innerClient
@@ -275,7 +275,7 @@ class WebTabController(
             for (i in 0 until cnt) {
                 val child = webViewContainer.getChildAt(i)
                 if (child is WebView) {
-                    child.settings.blockNetworkImage = BrowserSettings.instance.blockImages
+                    child.settings.blockNetworkImage = BrowserSettings.blockImagesEnabled
                 }
             }
         }
@@ -287,7 +287,7 @@ class WebTabController(
             for (i in 0 until cnt) {
                 val child = webViewContainer.getChildAt(i)
                 if (child is WebView) {
-                    child.settings.userAgentString = BrowserSettings.instance.userAgentString2
+                    child.settings.userAgentString = BrowserSettings.userAgentString
                 }
             }
         }

@@ -93,7 +93,7 @@ class BrowserWebViewClient(
 
         // The desktop-mode script runs at page start and again at finish, so it also applies to
         // content loaded in between.
-        val enableJS2 = BrowserSettings.javascriptEnabled2
+        val enableJS2 = BrowserSettings.javascriptEnabled
         if (enableJS2) {
             val js = ScriptProvider.getDesktopModeScript()
             if (!js.isNullOrEmpty()) {
@@ -117,7 +117,7 @@ class BrowserWebViewClient(
         listener?.onPageStarted(view, url, favicon)
 
         //执行 JS
-        val enableJS2 = BrowserSettings.javascriptEnabled2
+        val enableJS2 = BrowserSettings.javascriptEnabled
         if (enableJS2) {
             val js = ScriptProvider.getDesktopModeScript()
             if (!js.isNullOrEmpty()) {

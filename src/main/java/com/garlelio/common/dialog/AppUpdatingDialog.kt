@@ -17,12 +17,12 @@ import app.task.TaskExecutor
 import app.util.MainThread2
 import com.garlelio.common.R
 import com.garlelio.common.base.BaseDialogFragment
-import com.toolkit.base.download.DownloadTask
+import app.download.manager.DownloadTask
 import app.download.callback.TaskListener
 import app.download.task2.TaskInfo
 import app.download.state.ItemState
 import com.garlelio.common.theme.ThemeManager
-import com.toolkit.base.util.ErrorPic
+import app.media.util.UuidUtils
 import okhttp3.OkHttpClient
 import java.io.File
 import java.text.DecimalFormat
@@ -79,13 +79,13 @@ class AppUpdatingDialog : BaseDialogFragment() {
 
         // 下载
         var downloadTask = DownloadTask()
-        downloadTask.setId(ErrorPic.generateId())
+        downloadTask.setId(UuidUtils.randomId())
         downloadTask.setPath(fileFolder)
         downloadTask.setFileName("top浏览器.apk")
         downloadTask.setUrl(url!!)
         downloadTask.setClient(OkHttpClient.Builder().build())
         downloadTask.listener = object : TaskListener {
-            override fun onPrepare(task: TaskInfo?) {
+            fun onPrepare(task: TaskInfo?) {
                 Log.e("=====", "onPrepare")
             }
 
@@ -107,7 +107,7 @@ class AppUpdatingDialog : BaseDialogFragment() {
                 Log.e("=====", "onCancel")
             }
 
-            override fun onCompleted(t: TaskInfo) {
+            override fun onComplete(t: TaskInfo) {
                 postProgressUpdate(100f)
                 openFile(t.path + t.fileName)
                 Log.e("=====", "onCompleted")
@@ -115,6 +115,9 @@ class AppUpdatingDialog : BaseDialogFragment() {
 
             override fun onError(task: TaskInfo?, errorMsg: String) {
                 Log.e("=====", "onError $errorMsg")
+            }
+
+            override fun onRemove(taskInfo: TaskInfo?) {
             }
 
         }
@@ -131,7 +134,7 @@ class AppUpdatingDialog : BaseDialogFragment() {
             val fileExtension = MimeTypeMap.getFileExtensionFromUrl(uri
                     .toString())
             MimeTypeMap.getSingleton().getMimeTypeFromExtension(
-                    fileExtension.toLowerCase(Locale.ROOT))
+                    fileExtension.lowercase(Locale.ROOT))
         }
     }
 
@@ -173,7 +176,7 @@ class AppUpdatingDialog : BaseDialogFragment() {
         }
     }
 
-    companion object {
+    companion object FACTORY {
         fun newInstance(url: String): AppUpdatingDialog {
             val bundle = Bundle()
             bundle.putString("app_url", url)

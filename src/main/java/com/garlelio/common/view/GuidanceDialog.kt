@@ -129,7 +129,7 @@ class GuidanceDialog : BaseDialogFragment() {
                 .setContent("进入漫画页面后，点击漫画模式")
                 .setConfirmText("演示")
                 .setConfirmListener {
-                    Prefs.putBoolean("accomplish_read_guidance", true)
+                    Prefs.putBoolean("accomplish_cartoon_guidance", true)
                     cartoonListener?.invoke()
                     dismiss()
                 }
@@ -151,7 +151,7 @@ class GuidanceDialog : BaseDialogFragment() {
                 .setContent("进入文章网页，可进入阅读模式")
                 .setConfirmText("演示")
                 .setConfirmListener {
-                    Prefs.putBoolean("accomplish_cartoon_guidance", true)
+                    Prefs.putBoolean("accomplish_read_guidance", true)
                     readListener?.invoke()
                     dismiss()
                 }
@@ -196,10 +196,10 @@ class GuidanceDialog : BaseDialogFragment() {
 
         // 使用 SpannableTextFactory 动态设置 TextView 文本
         val spannable = SpannableTextFactory.of("使用引导(")
-            .append("个人中心-设置")
+            .setText("个人中心-设置")
             .setForegroundColor(ContextCompat.getColor(hostActivity, R.color.c_f44b4b))
-            .append("可查看引导)")
-            .create()
+            .setText("可查看引导)")
+            .build()
         // The hint's middle part is coloured to stand out from the rest of the text.
         requireView().findViewById<TextView>(R.id.tv_tips).text = spannable
 

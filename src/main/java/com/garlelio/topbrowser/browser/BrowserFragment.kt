@@ -489,7 +489,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
             }
             // Engine type 6 uses searchText as the whole template. Every other engine gets "%s"
             // appended, so an engine URL ending in "q=" becomes "q=%s".
-            val searchTemplate: String = if (BrowserSettings.instance.searchEngineType == 6) {
+            val searchTemplate: String = if (BrowserSettings.searchEngineType == 6) {
                 searchText.toString()
             } else {
                 searchText + "%s"
@@ -795,7 +795,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
         // A non-zero translationY means the bars are scrolled away. fullScreen2 selects which set
         // of bars comes back.
         if (view?.findViewById<View>(R.id.toolbar)?.translationY != 0f) {
-            if (BrowserSettings.instance.fullScreen2) {
+            if (BrowserSettings.fullScreen) {
                 browserAnimatorHelper!!.showBars()
             } else {
                 browserAnimatorHelper!!.showMiddle()
@@ -806,7 +806,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
 
     override fun hideActionBar() {
         if (requireView().findViewById<WebViewToolbar>(R.id.toolbar).translationY == 0f) { // 用translationY而不是visibility判断toolbar是否隐藏
-            if (BrowserSettings.instance.fullScreen2) {
+            if (BrowserSettings.fullScreen) {
                 browserAnimatorHelper!!.hideBars()
             } else {
                 browserAnimatorHelper!!.hideMiddle()
@@ -886,6 +886,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
     }
 
     override fun onPageFinished(view: WebView, url: String?) {
+        if (!Prefs.getBoolean("remember_web_psw", true)) return
         // The asset is read again on every page finish. It is injected into the current WebView,
         // which is not necessarily the view argument.
         val cmd: String? = IoUtils.readAssetAsString(mActivity, "remember_account_password.js")
@@ -958,7 +959,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
         currentTitle = title
         view?.findViewById<WebViewToolbar>(R.id.toolbar)?.setTitleText(title)
         // Skipped when nonTraceMode2 is on.
-        if (!BrowserSettings.instance.nonTraceMode2) {
+        if (!BrowserSettings.nonTraceMode) {
             browserViewModel.notifyError2(url, title)
         }
     }

@@ -152,7 +152,7 @@ class SearchFragment : BackViewModelFragment() {
                     KeyboardUtils.hideSoftInput(this@SearchFragment.view?.findViewById<SearchView>(R.id.search_view))
                     // In no-trace mode the word is not added to history, but the statistics below
                     // are still sent with the current engine index.
-                    if (!BrowserSettings.instance.nonTraceMode2) {
+                    if (!BrowserSettings.nonTraceMode) {
                         searchViewModel.addSearchHistory(title)
                     }
                     searchViewModel.saveSearchStatistics(

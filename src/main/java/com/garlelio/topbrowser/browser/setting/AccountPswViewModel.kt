@@ -6,7 +6,7 @@ import app.task.TaskExecutor
 import com.garlelio.common.base.BaseViewModel
 
 class AccountPswViewModel : BaseViewModel() {
-    val itemsLiveData: MutableLiveData<List<AccountStore.Account?>?> by lazy {
+    val itemsLiveData: MutableLiveData<List<AccountStore.Account>?> by lazy {
         MutableLiveData()
     }
 
@@ -19,14 +19,14 @@ class AccountPswViewModel : BaseViewModel() {
      * true.
      */
     fun removeAccount(position: Int) {
-        TaskExecutor.instance.execute {
+        TaskExecutor.getInstance().execute {
             AccountStore.instance.removeAccount(position)
             deleteResult.postValue(true)
         }
     }
 
     fun refresh() {
-        TaskExecutor.instance.execute {
+        TaskExecutor.getInstance().execute {
             // The accounts are read off the main thread, and observers get the list on the main
             // thread.
             itemsLiveData.postValue(AccountStore.instance.accounts)

@@ -27,14 +27,14 @@ class AdBlockFragment : BackViewModelFragment() {
             finish()
         }
         requireView().findViewById<YaCellView>(R.id.cv_ad_block).setSwitchChecked(
-            BrowserSettings.instance.adBlock
+            BrowserSettings.adBlock
         )
         requireView().findViewById<YaCellView>(R.id.cv_ad_block)
             .setOnCheckedChangeListener { _, isChecked ->
                 if (AdblockHelper.get().isInit || AdblockHelper.get().provider != null) {
                     AdblockHelper.get().provider.engine.isEnabled = isChecked
                 }
-                BrowserSettings.instance.adBlock = isChecked
+                BrowserSettings.adBlock = isChecked
                 // Tells other listeners that the switch changed. The value posted is always 0.
                 StickyBus.getChannel<Int>("ad_block_switch").post(0)
             }

@@ -37,9 +37,9 @@ class AdBlockRuleAdapter :
         // size.
         cv.setTitleText(
             SpannableTextFactory.of(item.title + "\n")
-                .setColor(color)
-                .append("更新于：${item.updateTime}")
-                .setColor(color)
+                .setForegroundColor(color)
+                .setText("更新于：${item.updateTime}")
+                .setForegroundColor(color)
                 .setRelativeSize(0.8f)
                 .build()
         )

@@ -110,7 +110,7 @@ class AdBlockRuleFragment : BackViewModelFragment() {
                                         // Matched by url, since the batch iterates the engine
                                         // list, not adapter positions.
                                         val index = adapter.data.indexOfFirst { r -> r.url == it.url }
-                                        adapter.setData(index, AdBlockRule(it.url, it.title, updateTime, !it.isDisabled))
+                                        if (index >= 0) adapter.setData(index, AdBlockRule(it.url, it.title, updateTime, !it.isDisabled))
                                     }
                                 }
                             }
@@ -121,8 +121,8 @@ class AdBlockRuleFragment : BackViewModelFragment() {
                                 if (it.value) countUpdating += 1
                             }
                             if (countUpdating == updatingStatus.size) {
-                                ruleUpdateDisposable?.dispose()
-                                ruleUpdateDisposable = null
+                                batchUpdateDisposable?.dispose()
+                                batchUpdateDisposable = null
                             }
                         }
                     }.doOnComplete {

@@ -31,7 +31,7 @@ class AdBlockWhitelistViewModel : BaseViewModel() {
         }
         whitelistDomains.add(domain)
 
-        AdblockHelper.get().provider.engine.addDomainWhitelistingFilter(domain)
+        AdblockHelper.get().provider.engine.addDomainAllowlistingFilter(domain)
 
         // The engine filter is applied on the caller's thread, and only the cache write goes to
         // the background.

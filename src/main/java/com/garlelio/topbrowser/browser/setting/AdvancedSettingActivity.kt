@@ -7,7 +7,7 @@ import android.webkit.CookieManager
 import android.widget.CompoundButton
 import app.browser.bridge.TypeConstants
 import app.settings.BrowserSettings
-import app.core.browser.bridge.encoding.TextEncodings
+import app.browser.bridge.encoding.TextEncodings
 import app.download.state.ItemState
 import com.toolkit.ui.statusbar.StatusBarUtils
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -49,11 +49,11 @@ class AdvancedSettingActivity : BaseViewModelActivity() {
 
         StatusBarUtils.setStatusBar(this, true, Color.WHITE, false)
 
-        val settings = BrowserSettings.instance
+        val settings = BrowserSettings
         // The stored rendering mode is an index into rendering_mode. A value outside the array's
         // range throws here.
-        findViewById<YaCellView>(R.id.cv_rendering_mode).setValueText(renderingModes[settings.getRenderingMode()])
-        findViewById<YaCellView>(R.id.cv_text_encoding).setValueText(settings.getTextEncoding())
+        findViewById<YaCellView>(R.id.cv_rendering_mode).setValueText(renderingModes[settings.renderingMode])
+        findViewById<YaCellView>(R.id.cv_text_encoding).setValueText(settings.textEncoding)
 
         findViewById<YaToolbar>(R.id.toolbar).setNavImgListener {
             onBackClicked(it)
@@ -62,21 +62,21 @@ class AdvancedSettingActivity : BaseViewModelActivity() {
         // Each switch is set before its listener is attached, so the initial state is not written
         // back to settings.
         findViewById<YaCellView>(R.id.cv_open_new_window)
-            .setSwitchChecked(settings.getPopupsEnabled())
+            .setSwitchChecked(settings.popupsEnabled)
 
         findViewById<YaCellView>(R.id.cv_open_new_window).setOnCheckedChangeListener { buttonView, isChecked ->
             onOpenNewWindowChanged(buttonView, isChecked)
         }
 
         findViewById<YaCellView>(R.id.cv_enable_cookies)
-            .setSwitchChecked(settings.getCookiesEnabled())
+            .setSwitchChecked(settings.cookiesEnabled)
 
         findViewById<YaCellView>(R.id.cv_enable_cookies).setOnCheckedChangeListener { buttonView, isChecked ->
             onCookiesChanged(buttonView, isChecked)
         }
 
         findViewById<YaCellView>(R.id.cv_restore_tab)
-            .setSwitchChecked(settings.getRestoreLostTabs())
+            .setSwitchChecked(settings.restoreLostTabsEnabled)
 
         findViewById<YaCellView>(R.id.cv_restore_tab).setOnCheckedChangeListener { buttonView, isChecked ->
             onRestoreTabChanged(buttonView, isChecked)
@@ -103,18 +103,18 @@ class AdvancedSettingActivity : BaseViewModelActivity() {
     }
 
     private fun onOpenNewWindowChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        BrowserSettings.instance.setPopupsEnabled(isChecked)
+        BrowserSettings.popupsEnabled = (isChecked)
     }
 
     private fun onCookiesChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        BrowserSettings.instance.setCookiesEnabled(isChecked)
+        BrowserSettings.cookiesEnabled = (isChecked)
         // Applied to CookieManager as well as stored, so cookie acceptance changes at once, not
         // only on the next launch.
         CookieManager.getInstance().setAcceptCookie(isChecked)
     }
 
     private fun onRestoreTabChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        BrowserSettings.instance.setRestoreLostTabs(isChecked)
+        BrowserSettings.restoreLostTabsEnabled = (isChecked)
     }
 
     private fun onTextEncodingClicked(view: View) {
@@ -134,13 +134,13 @@ class AdvancedSettingActivity : BaseViewModelActivity() {
             }
 
             renderingDialog = builder.withTitle(getString(R.string.browser_rendering_mode))
-                .withSelectedIndex(BrowserSettings.instance.getRenderingMode())
+                .withSelectedIndex(BrowserSettings.renderingMode)
                 .setItemClickListener {
                     // The clicked index is both the label's position in renderingModes and the
                     // value stored as the mode.
                     findViewById<YaCellView>(R.id.cv_rendering_mode).setValueText(renderingModes[it])
 
-                    BrowserSettings.instance.setRenderingMode(it)
+                    BrowserSettings.renderingMode = (it)
                     renderingDialog?.dismiss()
                 }
                 .build()
@@ -158,13 +158,13 @@ class AdvancedSettingActivity : BaseViewModelActivity() {
 
             textEncodingDialog = builder.withTitle(getString(R.string.browser_text_encoding))
                 .withSelectedIndex(
-                    TextEncodings.encodings.indexOf(BrowserSettings.instance.getTextEncoding())
+                    TextEncodings.encodings.indexOf(BrowserSettings.textEncoding)
                 )
                 .setItemClickListener {
                     val encodings = TextEncodings.encodings
                     findViewById<YaCellView>(R.id.cv_text_encoding).setValueText(encodings[it])
 
-                    BrowserSettings.instance.setTextEncoding(encodings[it])
+                    BrowserSettings.textEncoding = (encodings[it])
                     textEncodingDialog?.dismiss()
                 }
                 .build()

@@ -1,6 +1,7 @@
 package com.garlelio.topbrowser.browser.setting
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.webkit.CookieManager
 import app.activity.support.ActivityHelper
@@ -14,6 +15,7 @@ import app.settings.BrowserSettings
 import app.track.EventTracker
 import app.ui.toast.ToastHelper
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.fm.ui.file_path.ActivityInfoEntity
 import com.fm.ui.file_path.SelectFilePathActivity
 import com.garlelio.common.base.BaseViewModelActivity
 import com.garlelio.common.dialog.confirm.ConfirmDialog
@@ -40,7 +42,10 @@ class GeneralSettingsActivity : BaseViewModelActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        SelectFilePathActivity.getResultPath(data, requestCode, resultCode)
+        SelectFilePathActivity.getResultPath(data, requestCode, resultCode)?.let {
+            BrowserSettings.downloadDirectory = "$it/"
+            cv_download_path.setValueText("$it/")
+        }
     }
 
     override fun initViewModel() {
@@ -53,75 +58,79 @@ class GeneralSettingsActivity : BaseViewModelActivity() {
 
         toolbar.setNavImgListener { finish() }
 
-        cv_save_data.setOnCheckedChangeListener { _, checked -> BrowserSettings.setSaveDataEnabled(checked) }
+        cv_save_data.setOnCheckedChangeListener { _, checked -> BrowserSettings.saveDataEnabled = (checked) }
         cv_enable_java_script.setOnCheckedChangeListener { _, checked ->
-            BrowserSettings.setJavascriptEnabled(
+            BrowserSettings.javascriptEnabled = (
                 checked
             )
         }
         cv_enable_color_mode.setOnCheckedChangeListener { _, checked ->
-            BrowserSettings.setColorModeEnabled(
+            BrowserSettings.colorModeEnabled = (
                 checked
             )
         }
-        cv_download_path.setValueText("/storage/emulated/0/Download/")
+        cv_download_path.setValueText(BrowserSettings.downloadDirectory)
         cv_download_path.setOnClickListener {
-
+            val info = ActivityInfoEntity().apply {
+                path = BrowserSettings.downloadDirectory; title = "下载路径"; background = Color.WHITE
+                textPrimary = Color.BLACK; textSecondary = Color.GRAY; iconPrimary = Color.BLACK; backgroundSecondary = Color.LTGRAY
+            }
+            startActivityForResult(Intent(this, SelectFilePathActivity::class.java).putExtra("activity_info", info), 1000)
         }
-        cv_graph_free_mode.setSwitchChecked(BrowserSettings.getBlockImages())
+        cv_graph_free_mode.setSwitchChecked(BrowserSettings.blockImagesEnabled)
         cv_graph_free_mode.setOnCheckedChangeListener { _, isChecked ->
-            BrowserSettings.setBlockImages(isChecked)
+            BrowserSettings.blockImagesEnabled = (isChecked)
             // Posted after the flag is saved, so subscribers reading BrowserSettings get the new
             // value. The 0 is only a signal.
             StickyBus.getChannel<Int>("block_images_model").post(0)
         }
-        cv_pure_mode.setSwitchChecked(BrowserSettings.getPureModeEnabled())
+        cv_pure_mode.setSwitchChecked(BrowserSettings.pureModeEnabled)
         cv_pure_mode.setOnCheckedChangeListener { _, isChecked ->
             EventTracker.track("setting_pure_mode")
             // Compares against the stored value before it is overwritten below, so the restart
             // notice only shows on a real change. Swapping the two steps would mean it never
             // shows.
-            if (BrowserSettings.getPureModeEnabled() != isChecked) {
+            if (BrowserSettings.pureModeEnabled != isChecked) {
                 ToastHelper.showLong("开启或关闭精简模式重启后生效")
             }
-            BrowserSettings.setPureModeEnabled(isChecked)
+            BrowserSettings.pureModeEnabled = (isChecked)
         }
-        cv_save_data.setSwitchChecked(BrowserSettings.getSaveDataEnabled())
-        cv_enable_java_script.setSwitchChecked(BrowserSettings.getJavascriptEnabled())
+        cv_save_data.setSwitchChecked(BrowserSettings.saveDataEnabled)
+        cv_enable_java_script.setSwitchChecked(BrowserSettings.javascriptEnabled)
         // The stored rendering mode is used as an index into the rendering_mode array, so it must
         // stay within that array's bounds.
-        cv_rendering_mode.setValueText(getRenderingModes()[BrowserSettings.getRenderingMode()])
-        cv_text_encoding.setValueText(BrowserSettings.getTextEncoding())
+        cv_rendering_mode.setValueText(getRenderingModes()[BrowserSettings.renderingMode])
+        cv_text_encoding.setValueText(BrowserSettings.textEncoding)
         toolbar.setNavImgListener { finish() }
-        cv_open_new_window.setSwitchChecked(BrowserSettings.getPopupsEnabled())
+        cv_open_new_window.setSwitchChecked(BrowserSettings.popupsEnabled)
         cv_open_new_window.setOnCheckedChangeListener { _, isChecked ->
-            BrowserSettings.setPopupsEnabled(
+            BrowserSettings.popupsEnabled = (
                 isChecked
             )
         }
-        cv_enable_cookies.setSwitchChecked(BrowserSettings.getCookiesEnabled())
+        cv_enable_cookies.setSwitchChecked(BrowserSettings.cookiesEnabled)
         cv_enable_cookies.setOnCheckedChangeListener { _, isChecked ->
-            BrowserSettings.setCookiesEnabled(
+            BrowserSettings.cookiesEnabled = (
                 isChecked
             )
             // Reads back the saved flag so the global WebView cookie policy follows the switch at
             // once.
             CookieManager.getInstance()
-                .setAcceptCookie(BrowserSettings.getCookiesEnabled())
+                .setAcceptCookie(BrowserSettings.cookiesEnabled)
         }
-        cv_restore_tab.setSwitchChecked(BrowserSettings.getRestoreLostTabs())
+        cv_restore_tab.setSwitchChecked(BrowserSettings.restoreLostTabsEnabled)
         cv_restore_tab.setOnCheckedChangeListener { _, isChecked ->
             EventTracker.track("setting_recover_window")
-            BrowserSettings.setRestoreLostTabs(isChecked)
+            BrowserSettings.restoreLostTabsEnabled = (isChecked)
         }
-        cv_replace_wv_video.setSwitchChecked(BrowserSettings.getReplaceWvVideo())
+        cv_replace_wv_video.setSwitchChecked(BrowserSettings.replaceWvVideo)
         cv_replace_wv_video.setOnCheckedChangeListener { _, isChecked ->
             EventTracker.track("setting_recover_window")
-            BrowserSettings.setReplaceWvVideo(isChecked)
+            BrowserSettings.replaceWvVideo = (isChecked)
         }
         // The stored text size is an index into the font_size array and must stay within its
         // bounds.
-        cv_font_size.setValueText(getFontSizes()[BrowserSettings.getTextSize()])
+        cv_font_size.setValueText(getFontSizes()[BrowserSettings.textSize])
         cv_font_size.setOnClickListener {
             showFontSizeDialog()
         }
@@ -132,7 +141,7 @@ class GeneralSettingsActivity : BaseViewModelActivity() {
 
         cv_cancel_account.setOnClickListener {  //注销账号
             ConfirmDialog.Builder()
-                .setConfirmText("注销后，订阅、书签等数据都将清空。")
+                .setContent("注销后，订阅、书签等数据都将清空。")
                 .setConfirmText(getString(R.string.browser_confirm_cancel_account))
                 .setConfirmListener {
                     // True only when the server reports success. Both a failed response and a
@@ -158,17 +167,17 @@ class GeneralSettingsActivity : BaseViewModelActivity() {
             getFontSizes().forEachIndexed { index, s ->
                 val spannable = SpannableTextFactory
                     .of(s)
-                    .setProportion(0.8f + index * 0.1f)
-                    .create()
+                    .setRelativeSize(0.8f + index * 0.1f)
+                    .build()
                 builder.addItem(spannable)
             }
             fontSizeDialog = builder
                 .withTitle(getString(R.string.browser_font_size))
-                .withSelectedIndex(BrowserSettings.getTextSize())
+                .withSelectedIndex(BrowserSettings.textSize)
                 .setItemClickListener {
                     // The chosen position is stored as the index, matching the order of the
                     // font_size array.
-                    BrowserSettings.setTextSize(it)
+                    BrowserSettings.textSize = (it)
                     cv_font_size.setValueText(getFontSizes()[it])
                     fontSizeDialog?.dismiss()
                 }
@@ -184,12 +193,12 @@ class GeneralSettingsActivity : BaseViewModelActivity() {
             getRenderingModes().forEach { builder.addItem(it) }
             renderingModeDialog = builder
                 .withTitle(getString(R.string.browser_rendering_mode))
-                .withSelectedIndex(BrowserSettings.getRenderingMode())
+                .withSelectedIndex(BrowserSettings.renderingMode)
                 .setItemClickListener {
                     // The position maps to the same array order that the stored rendering mode
                     // indexes.
                     cv_rendering_mode.setValueText(getRenderingModes()[it])
-                    BrowserSettings.setRenderingMode(it)
+                    BrowserSettings.renderingMode = (it)
                     renderingModeDialog!!.dismiss()
                 }
                 .build()
@@ -213,14 +222,14 @@ class GeneralSettingsActivity : BaseViewModelActivity() {
                 .withTitle(getString(R.string.browser_text_encoding))
                 .withSelectedIndex(
                     TextEncodings.encodings.indexOf(
-                        BrowserSettings.getTextEncoding()
+                        BrowserSettings.textEncoding
                     )
                 )
                 .setItemClickListener {
                     cv_text_encoding.setValueText(TextEncodings.encodings[it])
                     // Stores the encoding name itself, unlike font size and rendering mode, which
                     // store an index.
-                    BrowserSettings.setTextEncoding(TextEncodings.encodings[it])
+                    BrowserSettings.textEncoding = (TextEncodings.encodings[it])
                     textEncodingDialog?.dismiss()
                 }
                 .build()

@@ -140,8 +140,8 @@ class IconDialog : BaseDialogFragment() {
 
         requireView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
             dismiss()
-            // Saves and switches only when the selected position is below the list size.
-            if (iconAdapter.data.size > iconAdapter.getSelectedPosition()) {
+            // Saves and switches only when a listed icon is selected.
+            if (iconAdapter.getSelectedPosition() in iconAdapter.data.indices) {
                 // This index is read back when the dialog opens to restore the highlight, so it
                 // must follow the list order below.
                 Prefs.putInt("icon_index", iconAdapter.getSelectedPosition())

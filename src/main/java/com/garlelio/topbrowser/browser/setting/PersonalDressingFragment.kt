@@ -28,8 +28,8 @@ class PersonalDressingFragment : BackViewModelFragment() {
     override fun initViewModel() {
     }
 
-    override val onBackPressedCallback: OnBackPressedCallback
-        get() = object : OnBackPressedCallback(true) {
+    override fun getOnBackPressedCallback(): OnBackPressedCallback =
+        object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 finish()
             }

@@ -38,61 +38,61 @@ class PrivacySettingActivity : BaseViewModelActivity() {
         findViewById<YaToolbar>(R.id.toolbar).setNavImgListener { finish() }
 
         //位置信息
-        findViewById<YaCellView>(R.id.cv_location_info_access).setSwitchChecked(BrowserSettings.locationEnabled2)
+        findViewById<YaCellView>(R.id.cv_location_info_access).setSwitchChecked(BrowserSettings.locationEnabled)
         // Each switch is seeded from BrowserSettings before its listener is attached, so setting
         // the initial state cannot fire the listener and write the same value back.
         findViewById<YaCellView>(R.id.cv_location_info_access).setOnCheckedChangeListener { _, isChecked ->
-            BrowserSettings.setLocationEnabled(isChecked)
+            BrowserSettings.locationEnabled = (isChecked)
         }
 
         //阻止第三方 Cookie
-        findViewById<YaCellView>(R.id.cv_block_third_parties_cookie).setSwitchChecked(BrowserSettings.blockThirdPartyCookies)
+        findViewById<YaCellView>(R.id.cv_block_third_parties_cookie).setSwitchChecked(BrowserSettings.blockThirdPartyCookiesEnabled)
         // Every flip is saved at once. There is no confirm or cancel step, so leaving the screen
         // keeps whatever was toggled.
         findViewById<YaCellView>(R.id.cv_block_third_parties_cookie).setOnCheckedChangeListener { _, isChecked ->
-            BrowserSettings.setBlockThirdPartyCookies(isChecked)
+            BrowserSettings.blockThirdPartyCookiesEnabled = (isChecked)
         }
 
         //保存密码
-        findViewById<YaCellView>(R.id.cv_save_password).setSwitchChecked(BrowserSettings.savePasswords)
+        findViewById<YaCellView>(R.id.cv_save_password).setSwitchChecked(BrowserSettings.savePasswordsEnabled)
         findViewById<YaCellView>(R.id.cv_save_password).setOnCheckedChangeListener { _, isChecked ->
-            BrowserSettings.setSavePasswords(isChecked)
+            BrowserSettings.savePasswordsEnabled = (isChecked)
         }
 
         //请勿跟踪
-        findViewById<YaCellView>(R.id.cv_request_do_not_track).setSwitchChecked(BrowserSettings.doNotTrackEnabled2)
+        findViewById<YaCellView>(R.id.cv_request_do_not_track).setSwitchChecked(BrowserSettings.doNotTrackEnabled)
         findViewById<YaCellView>(R.id.cv_request_do_not_track).setOnCheckedChangeListener { _, isChecked ->
-            BrowserSettings.setDoNotTrackEnabled(isChecked)
+            BrowserSettings.doNotTrackEnabled = (isChecked)
         }
 
         //退出时清除搜索历史
-        findViewById<YaCellView>(R.id.cv_clear_search_history_on_exit).setSwitchChecked(BrowserSettings.clearSearchHistoryExit2)
+        findViewById<YaCellView>(R.id.cv_clear_search_history_on_exit).setSwitchChecked(BrowserSettings.clearSearchHistoryExit)
         findViewById<YaCellView>(R.id.cv_clear_search_history_on_exit).setOnCheckedChangeListener { _, isChecked ->
-            BrowserSettings.setClearSearchHistoryExit(isChecked)
+            BrowserSettings.clearSearchHistoryExit = (isChecked)
         }
 
         //退出时清除缓存
-        findViewById<YaCellView>(R.id.cv_clear_cache_on_exit).setSwitchChecked(BrowserSettings.cacheEnabled)
+        findViewById<YaCellView>(R.id.cv_clear_cache_on_exit).setSwitchChecked(BrowserSettings.clearCacheExit)
         findViewById<YaCellView>(R.id.cv_clear_cache_on_exit).setOnCheckedChangeListener { _, isChecked ->
-            BrowserSettings.setCacheEnabled(isChecked)
+            BrowserSettings.clearCacheExit = (isChecked)
         }
 
         //退出时清除浏览数据
-        findViewById<YaCellView>(R.id.cv_clear_history_on_exit).setSwitchChecked(BrowserSettings.clearHistoryExit)
+        findViewById<YaCellView>(R.id.cv_clear_history_on_exit).setSwitchChecked(BrowserSettings.clearHistoryExitEnabled)
         findViewById<YaCellView>(R.id.cv_clear_history_on_exit).setOnCheckedChangeListener { _, isChecked ->
-            BrowserSettings.setClearHistoryExit(isChecked)
+            BrowserSettings.clearHistoryExitEnabled = (isChecked)
         }
 
         //退出时清除 Cookies
-        findViewById<YaCellView>(R.id.cv_clear_cookie_on_exit).setSwitchChecked(BrowserSettings.clearCookiesExit)
+        findViewById<YaCellView>(R.id.cv_clear_cookie_on_exit).setSwitchChecked(BrowserSettings.clearCookiesExitEnabled)
         findViewById<YaCellView>(R.id.cv_clear_cookie_on_exit).setOnCheckedChangeListener { _, isChecked ->
-            BrowserSettings.setClearCookiesExit(isChecked)
+            BrowserSettings.clearCookiesExitEnabled = (isChecked)
         }
 
         //退出时清除Web存储空间
-        findViewById<YaCellView>(R.id.cv_clear_web_storage_on_exit).setSwitchChecked(BrowserSettings.clearWebStorageExit)
+        findViewById<YaCellView>(R.id.cv_clear_web_storage_on_exit).setSwitchChecked(BrowserSettings.clearWebStorageExitEnabled)
         findViewById<YaCellView>(R.id.cv_clear_web_storage_on_exit).setOnCheckedChangeListener { _, isChecked ->
-            BrowserSettings.setClearWebStorageExit(isChecked)
+            BrowserSettings.clearWebStorageExitEnabled = (isChecked)
         }
 
     }

@@ -24,7 +24,7 @@ import app.storage.bridge.StorageManager
 import app.prefs.Prefs
 import app.track.EventTracker
 import app.ui.toast.ToastHelper
-import core.permission.request.PermissionRequester
+import com.tbruyelle.rxpermissions3.RxPermissions
 import app.login.service.LoginManager
 import app.browser.bridge.TypeConstants
 import app.settings.BrowserSettings
@@ -89,7 +89,7 @@ class SettingFragment : BackViewModelFragment() {
                         // Storage permissions are requested only after the user confirms the
                         // update. If they are refused, only a toast is shown and nothing is
                         // downloaded.
-                        PermissionRequester(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { granted ->
+                        RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { granted ->
                             if (granted)
                                 AppUpdatingDialog.FACTORY.newInstance(newVersion.download_url).show2(childFragmentManager)
                             else
@@ -111,8 +111,8 @@ class SettingFragment : BackViewModelFragment() {
         val list = SearchEngineManager.getInstance().searchEngines
         // Guards against a stored choice past the end of the list, e.g. 3 engines and searchChoice
         // 5. In that case the value text is simply left unchanged.
-        if (list.size > BrowserSettings.instance.searchChoice) {
-            cv_search_engines.setValueText(list[BrowserSettings.instance.searchChoice].name)
+        if (list.size > BrowserSettings.searchChoice) {
+            cv_search_engines.setValueText(list[BrowserSettings.searchChoice].name)
         }
     }
 
@@ -128,26 +128,26 @@ class SettingFragment : BackViewModelFragment() {
         cv_ad_block.setOnClickListener(::onAdBlockClick)
 
         // 影音模式开关
-        cv_av_mode.switchChecked = Prefs.getBoolean("open_av_model", false)
+        cv_av_mode.isSwitchChecked = Prefs.getBoolean("open_av_model", false)
         // The initial state is set before the listener is attached, so restoring the saved value
         // cannot trigger the handler's write and toast. The same order is used for every switch
         // below.
         cv_av_mode.setOnCheckedChangeListener(::onAvModeChanged)
 
         // 阅读模式开关
-        cv_read_mode.switchChecked = Prefs.getBoolean("open_auto_reader", true)
+        cv_read_mode.isSwitchChecked = Prefs.getBoolean("open_auto_reader", true)
         cv_read_mode.setOnCheckedChangeListener(::onReadModeChanged)
 
         // 夜间模式
-        cv_dark_mode.switchChecked = Prefs.getInt("dark_mode") == 2
+        cv_dark_mode.isSwitchChecked = Prefs.getInt("dark_mode") == 2
         cv_dark_mode.setOnCheckedChangeListener(::onDarkModeChanged)
 
         // 不再提示跳转第三方应用
-        cv_disable_tp_forward_tips.switchChecked = Prefs.getBoolean("disable_tp_forward_tips", false)
+        cv_disable_tp_forward_tips.isSwitchChecked = Prefs.getBoolean("disable_tp_forward_tips", false)
         cv_disable_tp_forward_tips.setOnCheckedChangeListener(::onThirdPartyTipsChanged)
 
         // 快捷手势
-        cv_browser_gesture.switchChecked = Prefs.getBoolean("browser_gesture", true)
+        cv_browser_gesture.isSwitchChecked = Prefs.getBoolean("browser_gesture", true)
         cv_browser_gesture.setOnCheckedChangeListener(::onBrowserGestureChanged)
 
         // 通用设置
@@ -234,7 +234,7 @@ class SettingFragment : BackViewModelFragment() {
                     // Resets the stored settings, then pushes night mode off and un-mutes PiP. The
                     // screen finishes so it is not left showing switch states from before the
                     // reset.
-                    BrowserSettings.instance.clearAll()
+                    BrowserSettings.clearAll()
                     showToast(getString(R.string.browser_restored_default_settings))
                     StickyBus.getChannel<Boolean>("night_mode").post(false)
                     PipManager.getInstance().pipMuted = false
@@ -458,10 +458,10 @@ class SettingFragment : BackViewModelFragment() {
         // so it must be set before show2 and before any item can be clicked.
         searchEnginesDialog = builder
                 .withTitle(getString(R.string.browser_search_engines))
-                .withSelectedIndex(BrowserSettings.instance.searchChoice)
+                .withSelectedIndex(BrowserSettings.searchChoice)
                 .setItemClickListener(SearchEngineItemHandler(list, this))
                 .withConfirmListener { index ->
-                    BrowserSettings.instance.setSearchChoice(index)
+                    BrowserSettings.searchChoice = (index)
                     cv_search_engines.setValueText(list[index].name)
                     // This is a plain post, so only subscribers that are registered now see the
                     // switch.
@@ -499,7 +499,7 @@ class SettingFragment : BackViewModelFragment() {
          * only exists inside that dialog.
          */
         override operator fun invoke() {
-            BrowserSettings.instance.setSearchChoice(index)
+            BrowserSettings.searchChoice = (index)
             fragment.cv_search_engines.setValueText(list[index].name)
             StickyBus.getChannel<Int>("switch_search_engines").post(0)
             Prefs.putBoolean("switch_search_engine", true)

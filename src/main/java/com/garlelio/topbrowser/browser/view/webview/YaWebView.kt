@@ -532,7 +532,7 @@ class YaWebView @JvmOverloads constructor(
     private fun initializeSettings() {
         val settings = settings
         settings.mediaPlaybackRequiresUserGesture = true
-        settings.setUserAgentString(BrowserSettings.getUserAgentString2())
+        settings.setUserAgentString(BrowserSettings.userAgentString)
         if (API >= 21 && !isIncognito) {
             settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         } else if (API >= 21) {
@@ -799,36 +799,36 @@ class YaWebView @JvmOverloads constructor(
     fun initializePreferences() {
         // The result of this call is not used. The header blocks below decide everything
         // themselves.
-        if (!BrowserSettings.getDoNotTrackEnabled2() && !BrowserSettings.getSaveDataEnabled2()) {
-            BrowserSettings.getRemoveIdentifyingHeaders()
+        if (!BrowserSettings.doNotTrackEnabled && !BrowserSettings.saveDataEnabled) {
+            BrowserSettings.removeIdentifyingHeadersEnabled
         }
         // Each header is either put or removed, so calling this again after a settings change
         // leaves requestHeaders matching the current settings.
-        if (BrowserSettings.getDoNotTrackEnabled2()) {
+        if (BrowserSettings.doNotTrackEnabled) {
             requestHeaders.put(HEADER_DNT, "1")
         } else {
             requestHeaders.remove(HEADER_DNT)
         }
-        if (BrowserSettings.getSaveDataEnabled2()) {
+        if (BrowserSettings.saveDataEnabled) {
             requestHeaders.put(HEADER_SAVE_DATA, "on")
         } else {
             requestHeaders.remove(HEADER_SAVE_DATA)
         }
-        if (BrowserSettings.getRemoveIdentifyingHeaders()) {
+        if (BrowserSettings.removeIdentifyingHeadersEnabled) {
             requestHeaders.put(HEADER_REQUESTED_WITH, "")
             requestHeaders.put(HEADER_WAP_PROFILE, "")
         } else {
             requestHeaders.remove(HEADER_REQUESTED_WITH)
             requestHeaders.remove(HEADER_WAP_PROFILE)
         }
-        setColorMode(BrowserSettings.getRenderingMode2())
-        settings.defaultTextEncodingName = BrowserSettings.getTextEncoding2()
-        settings.javaScriptEnabled = BrowserSettings.javascriptEnabled2
-        settings.javaScriptCanOpenWindowsAutomatically = BrowserSettings.javascriptEnabled2
-        settings.setGeolocationEnabled(if (isIncognito) false else BrowserSettings.getLocationEnabled2())
-        settings.setSaveFormData(BrowserSettings.getSavePasswords() && !isIncognito)
+        setColorMode(BrowserSettings.renderingMode)
+        settings.defaultTextEncodingName = BrowserSettings.textEncoding
+        settings.javaScriptEnabled = BrowserSettings.javascriptEnabled
+        settings.javaScriptCanOpenWindowsAutomatically = BrowserSettings.javascriptEnabled
+        settings.setGeolocationEnabled(if (isIncognito) false else BrowserSettings.locationEnabled)
+        settings.setSaveFormData(BrowserSettings.savePasswordsEnabled && !isIncognito)
         // NARROW_COLUMNS is set first so it remains in effect if TEXT_AUTOSIZING is rejected.
-        if (BrowserSettings.getTextReflowEnabled2()) {
+        if (BrowserSettings.textReflowEnabled) {
             settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
             try {
                 settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
@@ -838,12 +838,12 @@ class YaWebView @JvmOverloads constructor(
         } else {
             settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
         }
-        settings.blockNetworkImage = BrowserSettings.getBlockImages()
+        settings.blockNetworkImage = BrowserSettings.blockImagesEnabled
         settings.setSupportMultipleWindows(false)
-        settings.useWideViewPort = BrowserSettings.getUseWideViewPort()
-        settings.loadWithOverviewMode = BrowserSettings.getOverviewMode()
+        settings.useWideViewPort = BrowserSettings.useWideViewPortEnabled
+        settings.loadWithOverviewMode = BrowserSettings.overviewModeEnabled
         // Text size steps 0..4 map to 80%..120% in 10% steps. Any other value falls back to 100%.
-        settings.textZoom = when (BrowserSettings.getTextSize2()) {
+        settings.textZoom = when (BrowserSettings.textSize) {
             0 -> 80
             1 -> 90
             2 -> 100
@@ -854,7 +854,7 @@ class YaWebView @JvmOverloads constructor(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The third-party cookie policy is set per WebView, so each instance must apply it.
             CookieManager.getInstance()
-                .setAcceptThirdPartyCookies(this, !BrowserSettings.getBlockThirdPartyCookies())
+                .setAcceptThirdPartyCookies(this, !BrowserSettings.blockThirdPartyCookiesEnabled)
         }
     }
 

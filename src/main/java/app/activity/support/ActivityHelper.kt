@@ -1,0 +1,5 @@
+package app.activity.support
+
+import android.app.Activity
+
+class ActivityHelper(val activity: Activity)
