@@ -27,7 +27,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 class ClearDataActivity : BaseViewModelActivity() {
     private lateinit var viewModel: ClearDataViewModel
 
-    companion object
+    companion object {}
 
     /**
      * Reads viewModel, so initViewModel must already have run or the lateinit access throws.

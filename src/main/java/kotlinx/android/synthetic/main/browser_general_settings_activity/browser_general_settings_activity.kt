@@ -3,6 +3,7 @@ package kotlinx.android.synthetic.main.browser_general_settings_activity
 
 import android.app.Activity
 import com.fm.ui.cell.YaCellView
+import com.fm.ui.toolbar.YaToolbar
 import com.garlelio.topbrowser.R
 
 val Activity.cv_cancel_account: YaCellView get() = findViewById<YaCellView>(R.id.cv_cancel_account)!!
@@ -19,3 +20,4 @@ val Activity.cv_replace_wv_video: YaCellView get() = findViewById<YaCellView>(R.
 val Activity.cv_restore_tab: YaCellView get() = findViewById<YaCellView>(R.id.cv_restore_tab)!!
 val Activity.cv_save_data: YaCellView get() = findViewById<YaCellView>(R.id.cv_save_data)!!
 val Activity.cv_text_encoding: YaCellView get() = findViewById<YaCellView>(R.id.cv_text_encoding)!!
+val Activity.toolbar: YaToolbar get() = findViewById<YaToolbar>(R.id.toolbar)!!

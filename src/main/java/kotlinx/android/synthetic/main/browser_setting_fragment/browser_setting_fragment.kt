@@ -4,6 +4,7 @@ package kotlinx.android.synthetic.main.browser_setting_fragment
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.fm.ui.cell.YaCellView
+import com.fm.ui.toolbar.YaToolbar
 import com.garlelio.topbrowser.R
 
 val Fragment.cv_ad_block: YaCellView get() = requireView().findViewById<YaCellView>(R.id.cv_ad_block)!!
@@ -29,3 +30,11 @@ val Fragment.cv_user_guidance: YaCellView get() = requireView().findViewById<YaC
 val Fragment.ll_container: View get() = requireView().findViewById<View>(R.id.ll_container)!!
 val Fragment.tv_icp: View get() = requireView().findViewById<View>(R.id.tv_icp)!!
 val Fragment.tv_logout: View get() = requireView().findViewById<View>(R.id.tv_logout)!!
+val Fragment.toolbar: YaToolbar get() = requireView().findViewById<YaToolbar>(R.id.toolbar)!!
+val Fragment.v1: View get() = requireView().findViewById<View>(R.id.v1)!!
+val Fragment.v2: View get() = requireView().findViewById<View>(R.id.v2)!!
+val Fragment.v3: View get() = requireView().findViewById<View>(R.id.v3)!!
+val Fragment.v4: View get() = requireView().findViewById<View>(R.id.v4)!!
+val Fragment.v5: View get() = requireView().findViewById<View>(R.id.v5)!!
+val Fragment.v6: View get() = requireView().findViewById<View>(R.id.v6)!!
+val Fragment.v7: View get() = requireView().findViewById<View>(R.id.v7)!!
