@@ -28,7 +28,7 @@ object ReptileHelper {
 
     @Throws(Exception::class)
     fun getContent(rootElement: org.jsoup.nodes.Document): String {
-        return app.extract.ContentExtractor.getContentByDoc(rootElement)
+        return app.extract.ContentExtractor.extract(rootElement)
     }
 
     /**
@@ -37,24 +37,24 @@ object ReptileHelper {
      */
     fun loadByUrl(url: String, listener: DocumentCallback) {
         TaskExecutor.getInstance().execute {
-            val response = runBlocking { HttpRequest(url).fetch() }
-            val body = response.body()
-            if (body.isNullOrEmpty()) {
-                listener.onError(url)
-            } else {
-                // Any exception from parsing or from onDocumentParsed itself ends up in onError.
-                try {
+            // Any exception from the fetch, parsing or onDocumentParsed itself ends up in onError.
+            try {
+                val response = runBlocking { HttpRequest(url).fetch() }
+                val body = response.body()
+                if (body.isNullOrEmpty()) {
+                    listener.onError(url)
+                } else {
                     val document = Jsoup.parse(body)
                     listener.onDocumentParsed(document)
-                } catch (e: ConnectException) {
-                    listener.onError(url)
-                } catch (e: SocketTimeoutException) {
-                    listener.onError(url)
-                } catch (e: HttpStatusException) {
-                    listener.onError(url)
-                } catch (e: Exception) {
-                    listener.onError(url)
                 }
+            } catch (e: ConnectException) {
+                listener.onError(url)
+            } catch (e: SocketTimeoutException) {
+                listener.onError(url)
+            } catch (e: HttpStatusException) {
+                listener.onError(url)
+            } catch (e: Exception) {
+                listener.onError(url)
             }
         }
     }

@@ -6,7 +6,7 @@ import com.garlelio.common.base.BaseDialogFragment
 import com.garlelio.common.provider.subscribe.EditSubscribeDialogProvider
 import com.garlelio.common.provider.subscribe.Subscribe
 import com.garlelio.topbrowser.browser.EditSubscribeDialog
-import app.download.confirm.ConfirmListener
+import app.download.listener.SubscribeListener
 
 @Route(path = "/provider/edit_subscribe")
 class EditSubscribeDialogRoute : EditSubscribeDialogProvider {
@@ -24,8 +24,8 @@ class EditSubscribeDialogRoute : EditSubscribeDialogProvider {
         return dialog
     }
 
-    override fun setCallback(confirmListener: ConfirmListener) {
-        dialog.setListener(confirmListener)
+    override fun setCallback(confirmListener: SubscribeListener) {
+        dialog.listener = confirmListener
     }
 
 }

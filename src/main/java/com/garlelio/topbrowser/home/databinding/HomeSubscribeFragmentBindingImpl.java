@@ -66,7 +66,7 @@ public class HomeSubscribeFragmentBindingImpl extends com.garlelio.topbrowser.ho
         boolean variableSet = true;
         // Only the viewModel id from the common TypeConstants is accepted, and other ids return false. A
         // value of the wrong type fails the cast with ClassCastException.
-        if (com.garlelio.common.binding.BR.viewModel == variableId) {
+        if (TypeConstants.viewModel == variableId) {
             setViewModel((com.garlelio.topbrowser.home.subscribe.SubscribeViewModel) variable);
         }
         else {

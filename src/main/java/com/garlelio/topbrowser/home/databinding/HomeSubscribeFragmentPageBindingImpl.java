@@ -73,7 +73,7 @@ public class HomeSubscribeFragmentPageBindingImpl extends com.garlelio.topbrowse
         boolean variableSet = true;
         // Only the viewModel id is accepted, and other ids return false. A value of another type
         // fails the cast.
-        if (com.garlelio.common.binding.BR.viewModel == variableId) {
+        if (TypeConstants.viewModel == variableId) {
             setViewModel((com.garlelio.topbrowser.home.subscribe.SubscribeItemViewModel) variable);
         }
         else {

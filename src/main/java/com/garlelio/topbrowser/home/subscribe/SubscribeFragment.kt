@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager
 import app.download.state.ItemState
 import app.errorpic.ResUtils
 import com.toolkit.ui.statusbar.StatusBarUtils
-import app.core.res.binding.BindingIds
+import app.browser.bridge.TypeConstants
 import app.bus.StickyBus
 import app.track.EventTracker
 import app.util.ScreenUtils
@@ -50,7 +50,7 @@ class SubscribeFragment: BackViewModelFragment() {
      * Reads the lateinit viewModel, so initViewModel must have run first or this throws.
      */
     override fun getDataBindingConfig(): ItemState {
-        return ItemState(R.layout.home_subscribe_fragment, BindingIds.viewModelId, viewModel)
+        return ItemState(R.layout.home_subscribe_fragment, TypeConstants.viewModel, viewModel)
     }
 
     override fun getOnBackPressedCallback(): OnBackPressedCallback {

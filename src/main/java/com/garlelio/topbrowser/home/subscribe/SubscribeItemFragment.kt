@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.callback.CallbackUtils
 import app.download.state.ItemState
-import app.browser.common.dialog.edit.EditCallback
+import app.download.listener.SubscribeListener
 import app.errorpic.NavigationHelper
 import app.errorpic.fragment.FragmentNavigator
 import com.garlelio.common.theme.ThemeManager
 import app.reptile.SubscribeHelper
 import app.browser.bridge.TypeConstants
-import app.browser.module.home.popup.ActionMenuDialog
+import app.home.navigation.NavigationPopup
 import app.home.nav.TopUrlRouter
 import app.bus.StickyBus
 import app.task.TaskExecutor
@@ -50,7 +50,7 @@ class SubscribeItemFragment : BaseViewModelFragment() {
 
     private var editDialog: BaseDialogFragment? = null
 
-    private var actionDialog2: ActionMenuDialog? = null
+    private var actionDialog2: NavigationPopup? = null
 
     private val selectedEntities = arrayListOf<SubscribeEntity>()
 
@@ -107,7 +107,7 @@ class SubscribeItemFragment : BaseViewModelFragment() {
         StickyBus.getChannel<Boolean>("edit_subscribe").observe(this, Observer { onEditModeChanged(it) })
         StickyBus.getChannel<String>("check_update_subscribe").observe(this, Observer { onCheckUpdate(it) })
         StickyBus.getChannel<SubscribeEntity>("update_subscribe_type").observe(this, Observer { onSubscribeTypeChanged(it) })
-        viewModel.getSelectionLiveData().observe(this, Observer { onReadEnableChanged(it) })
+        viewModel.selectionLive.observe(this, Observer { onReadEnableChanged(it) })
     }
 
     private fun onReadEnableChanged(fromReader: Boolean) {
@@ -222,7 +222,7 @@ class SubscribeItemFragment : BaseViewModelFragment() {
         // their previous mode and delete-button state.
         if (isVisible) {
             this.editMode = editMode
-            adapterOf().isSelectMode = editMode
+            adapterOf().setSelectMode(editMode)
             requireView().findViewById<TextView>(R.id.tv_delete).visibility = if (editMode) View.VISIBLE else View.GONE
         }
     }
@@ -295,7 +295,7 @@ class SubscribeItemFragment : BaseViewModelFragment() {
         }
         ConfirmDialog.Builder().setTitle2(getString(R.string.common_hint))
             .setContent(getString(R.string.home_delete_subscribe_tips)).setConfirmListener {
-                viewModel.batchDelete(*selectedEntities.toTypedArray()).observe(this, Observer<Boolean> {
+                viewModel.batchDelete(selectedEntities.toTypedArray()).observe(this, Observer<Boolean> {
                     if (it) {
                         // Entities are removed by identity from the adapter, and then the delete
                         // is announced on the delete_subscribe channel.
@@ -321,10 +321,10 @@ class SubscribeItemFragment : BaseViewModelFragment() {
                 return
             }
         }
-        actionDialog2?.show(view)
+        actionDialog2?.showAnchoredTo(view)
     }
 
-    private inner class EditSubscribeCallback(val type: String?, val item: SubscribeEntity) : EditCallback {
+    private inner class EditSubscribeCallback(val type: String?, val item: SubscribeEntity) : SubscribeListener {
         override fun onSubscribe(subscribe: Subscribe) {
             // This must be computed before item.type is reassigned below; afterwards the
             // comparison would always see equal types.
@@ -337,7 +337,7 @@ class SubscribeItemFragment : BaseViewModelFragment() {
                 // original creation time.
                 item.createdTime = System.currentTimeMillis()
             }
-            viewModel.editSubscribe(item).observe(this@SubscribeItemFragment, Observer<Boolean> {
+            viewModel.editSubscribe2(item).observe(this@SubscribeItemFragment, Observer<Boolean> {
                 onEditConfirmed(typeUpdate, item, it)
             })
         }
@@ -369,8 +369,8 @@ class SubscribeItemFragment : BaseViewModelFragment() {
         }
     }
 
-    private inner class ItemActionDialog(context: Context) : ActionMenuDialog(context) {
-        override fun onBind(holder: ViewFinder) {
+    private inner class ItemActionDialog(context: Context) : NavigationPopup(context) {
+        override fun bindContent(holder: ViewFinder) {
             holder.setClickListener(R.id.tv_delete) { onDeleteClicked(it) }.setClickListener(R.id.tv_edit) { onEditClicked(it) }
 
         }
@@ -399,7 +399,7 @@ class SubscribeItemFragment : BaseViewModelFragment() {
         val item = adapterOf().getItem(position2)
         val message = getString(R.string.home_delete_s_subscribe_tips, item.title)
         ConfirmDialog.Builder().setTitle2(getString(R.string.common_hint)).setContent(message).setConfirmListener {
-            viewModel.deleteSubscribe(item.id).observe(this, Observer<Boolean> {
+            viewModel.deleteSubscribe2(item.id).observe(this, Observer<Boolean> {
                 if (it) {
                     adapterOf().removeAt(position2)
                 }

@@ -1,0 +1,11 @@
+package app.download.listener
+
+import com.garlelio.common.provider.subscribe.Subscribe
+
+interface SubscribeListener {
+    fun onSubscribe(subscribe: Subscribe)
+
+    fun onManualSubscribe() {}
+
+    fun onCancel() {}
+}
