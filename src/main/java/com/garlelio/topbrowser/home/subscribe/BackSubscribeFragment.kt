@@ -112,7 +112,7 @@ class BackSubscribeFragment : BackViewModelFragment() {
 
         // The button needs an id that will not clash with ids in the layout, so a generated one is
         // used.
-        deleteBtn = requireView().findViewById<YaToolbar>(R.id.toolbar).addTextButton(getString(R.string.common_delete), View.generateViewId()) {
+        deleteBtn = requireView().findViewById<YaToolbar>(R.id.toolbar).addRightButton(getString(R.string.common_delete), View.generateViewId()) {
             toggleEditMode()
         }
 
