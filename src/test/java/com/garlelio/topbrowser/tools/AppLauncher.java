@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +29,19 @@ import java.io.IOException;
  * Starts the app as its launcher would, under Robolectric as the Android host: the Application
  * from the manifest, then the MAIN/LAUNCHER activity (or -Dapp.activity=FQCN), optionally clicks
  * views by id name (-Dapp.click=button,toggle), and writes a PNG of the window after each step to
- * -Dapp.screenshots (default target/screenshots). Run: mvn -Prun-app test
+ * -Dapp.screenshots (default target/screenshots). The app's server is the local stand-in
+ * (stubs/server/AppServer), started first. Run: mvn -Prun-app test
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        String base = server.AppServer.start(0);
+        System.setProperty("api.base.url", base);
+        System.setProperty("api.label.url", base);
+    }
 
     @Test
     public void launch() throws Exception {
