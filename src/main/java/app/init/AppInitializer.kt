@@ -24,9 +24,9 @@ object AppInitializer {
 
     private const val PREFS_NAME = "top_browser"
 
-    /** arouter-compiler's tables for this build's one module ("app"). */
-    private val ROUTE_TABLES = arrayOf("Root", "Providers", "Interceptors")
-        .map { "com.alibaba.android.arouter.routes.ARouter\$\$$it\$\$app" }
+    /** arouter-api's own tables (its interceptor service) and arouter-compiler's for this build's one module ("app"). */
+    private val ROUTE_TABLES = listOf("Root\$\$arouterapi", "Providers\$\$arouterapi", "Root\$\$app", "Providers\$\$app", "Interceptors\$\$app")
+        .map { "com.alibaba.android.arouter.routes.ARouter\$\$$it" }
 
     @JvmStatic
     fun init(app: Application) {
@@ -43,13 +43,13 @@ object AppInitializer {
 
     /**
      * ARouter finds its tables by scanning the installed APK's dex files, which a host without an
-     * APK (Robolectric) doesn't have; the tables are registered by name, as ARouter's own gradle
-     * plugin does through LogisticsCenter.register.
+     * APK (Robolectric) doesn't have; the tables are registered by name before init (whose scan then
+     * adds nothing), as ARouter's own gradle plugin does through LogisticsCenter.register.
      */
     private fun initRouter(app: Application) {
-        ARouter.init(app)
         val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
         register.isAccessible = true
         ROUTE_TABLES.forEach { register.invoke(null, it) }
+        ARouter.init(app)
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 
 import app.router.ArouterNavigator
+import com.garlelio.topbrowser.R
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -31,6 +32,6 @@ class DegradeGlobalActivity : AppCompatActivity() {
         // Fills title, description and action from intent extras; each stays null when its extra
         // is absent.
         ArouterNavigator.inject(this)
-        setContentView(R.layout.activity_degrade_global)
+        setContentView(R.layout.layout_global_degrade)
     }
 }
