@@ -189,7 +189,7 @@ class AvatarFrameFragment : BaseViewModelFragment() {
             }
             // Frames without a URL show a transparent image.
             if (item.url.isNullOrEmpty()) {
-                ImageLoader.loadResource(context, holder.getView<ImageView>(R.id.iv_avatar_frame), R.color.transparent)
+                ImageLoader.load(context, holder.getView<ImageView>(R.id.iv_avatar_frame), R.color.transparent)
             } else {
                 ImageLoader.load(context, holder.getView<ImageView>(R.id.iv_avatar_frame), item.url)
             }

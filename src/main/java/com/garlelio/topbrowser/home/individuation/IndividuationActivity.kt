@@ -126,7 +126,7 @@ class IndividuationActivity : BaseViewModelActivity() {
                 if (currentTab == 0) {
                     findViewById<WallpaperLogoView>(R.id.wlv).setWallPagerUrl(targetPath)
                     previewAdapter.wallPagerUrl = targetPath
-                    previewAdapter.setItems(wallpaperUrls)
+                    previewAdapter.setList(wallpaperUrls)
                     previewAdapter.notifyDataSetChanged()
                     hidePanel()
 
@@ -138,7 +138,7 @@ class IndividuationActivity : BaseViewModelActivity() {
                 } else if (currentTab == 1) {
                     findViewById<WallpaperLogoView>(R.id.wlv).setLogoUrl(targetPath)
                     previewAdapter.logoUrl = targetPath
-                    previewAdapter.setItems(logoUrls)
+                    previewAdapter.setList(logoUrls)
                     previewAdapter.notifyDataSetChanged()
                     hidePanel()
 
@@ -272,7 +272,7 @@ class IndividuationActivity : BaseViewModelActivity() {
                     progress: Int,
                     fromUser: Boolean
                 ) {
-                    previewAdapter.setWallPagerBlur(progress)
+                    previewAdapter.wallPagerBlur = progress
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -306,7 +306,7 @@ class IndividuationActivity : BaseViewModelActivity() {
                                                                             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                previewAdapter.setStyle(position)
+                previewAdapter.style = position
                 currentTab = position
 
                 // Tab 3 always shows the check icon with 8dp padding. Other tabs use the settings
@@ -334,7 +334,7 @@ class IndividuationActivity : BaseViewModelActivity() {
 
 
         // Both confirm and cancel open the image picker.
-        findViewById<WallpaperLogoView>(R.id.wlv).setPhotoListener(object : ActionListener {
+        findViewById<WallpaperLogoView>(R.id.wlv).photoListener = (object : ActionListener {
             override fun onConfirm() {
                 pickImage()
             }
@@ -468,7 +468,7 @@ class IndividuationActivity : BaseViewModelActivity() {
             checkVipThen {
                 userInfo?.let {
                     val avatarFrame =
-                        findViewById<WallpaperLogoView>(R.id.wlv).currSelectAvatarFrame
+                        findViewById<WallpaperLogoView>(R.id.wlv).getCurrSelectAvatarFrame()
                     avatarFrame?.let { currentAvatarFrame ->
 
                         viewModel.savePerfectInfo(currentAvatarFrame, it)
@@ -489,19 +489,19 @@ class IndividuationActivity : BaseViewModelActivity() {
     /**
      * The list is kept for later. The adapter only swaps to it when the search box tab is current.
      */
-    fun onSearchBoxListLoaded(searchBoxList: MutableList<String>) {
+    fun updateSearchBoxList(searchBoxList: MutableList<String>) {
         searchBoxUrls = searchBoxList
 
         if (currentTab == 2) {
-            previewAdapter.setItems(searchBoxList)
+            previewAdapter.setList(searchBoxList)
         }
     }
 
-    fun onLogoListLoaded(logoList: MutableList<String>) {
+    fun updateLogoList(logoList: MutableList<String>) {
         logoUrls = logoList
 
         if (currentTab == 1) {
-            previewAdapter.setItems(logoList)
+            previewAdapter.setList(logoList)
         }
     }
 
@@ -510,7 +510,7 @@ class IndividuationActivity : BaseViewModelActivity() {
      * can be shown and selected. wallpaperUrls and wallpaperList are the same list here, so the
      * insert shows in both.
      */
-    fun onWallpaperListLoaded(wallpaperList: MutableList<String>) {
+    fun onWallPagerDataLoaded(wallpaperList: MutableList<String>) {
         wallpaperUrls = wallpaperList
 
 
@@ -524,7 +524,7 @@ class IndividuationActivity : BaseViewModelActivity() {
 
 
         if (currentTab == 0) {
-            previewAdapter.setItems(wallpaperList)
+            previewAdapter.setList(wallpaperList)
         }
 
         // The stored wallpaper's page is selected even when another tab is current. If it is not
@@ -561,10 +561,10 @@ class IndividuationActivity : BaseViewModelActivity() {
         hidePanel()
     }
 
-    private fun selectWallpaper(index: Int) {
+    fun selectWallpaper(index: Int) {
         if (index >= 0 && wallpaperUrls.size > index) {
             previewAdapter.wallPagerUrl = wallpaperUrls[index]
-            previewAdapter.setItems(wallpaperUrls)
+            previewAdapter.setList(wallpaperUrls)
             previewAdapter.notifyDataSetChanged()
             wallpaperIndex = index
             findViewById<ViewPager2>(R.id.vp_preview).setCurrentItem(index)
@@ -572,10 +572,10 @@ class IndividuationActivity : BaseViewModelActivity() {
         }
     }
 
-    private fun selectLogo(index: Int) {
+    fun selectLogo(index: Int) {
         if (index >= 0 && logoUrls.size > index) {
             previewAdapter.logoUrl = logoUrls[index]
-            previewAdapter.setItems(logoUrls)
+            previewAdapter.setList(logoUrls)
             previewAdapter.notifyDataSetChanged()
 
             logoIndex = index
@@ -585,10 +585,10 @@ class IndividuationActivity : BaseViewModelActivity() {
         }
     }
 
-    private fun selectSearchBox(index: Int) {
+    fun selectSearchBox(index: Int) {
         if (index >= 0 && searchBoxUrls.size > index) {
             previewAdapter.searchBoxUrl = searchBoxUrls[index]
-            previewAdapter.setItems(searchBoxUrls)
+            previewAdapter.setList(searchBoxUrls)
             previewAdapter.notifyDataSetChanged()
             searchBoxIndex = index
             findViewById<ViewPager2>(R.id.vp_preview).setCurrentItem(index)
@@ -683,7 +683,7 @@ class IndividuationActivity : BaseViewModelActivity() {
     private fun toggleThemeColor() {
         val z = !Prefs.getBoolean("theme_color_model", true)
         Prefs.putBoolean("theme_color_model", z)
-        previewAdapter.setThemeColorModel(z)
+        previewAdapter.themeColorModel = z
         previewAdapter.notifyDataSetChanged()
 
         if (z) {
@@ -771,7 +771,7 @@ class IndividuationActivity : BaseViewModelActivity() {
                             // name. Two sources with the same name overwrite each other.
                             val fileName = File(url).name
                             BitmapUtils.saveBitmap(resource.bitmap, path, fileName)
-                            onSaved?.invoke(path + fileName)
+                            onSaved?.invoke(path + File.separator + fileName)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()

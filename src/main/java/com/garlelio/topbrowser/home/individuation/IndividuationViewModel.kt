@@ -50,7 +50,7 @@ class IndividuationViewModel : BaseViewModel() {
         ApiManager.getInstance().create(HomeApi::class.java).getAvatarFrame(pageBo).enqueue(object : Callback<ImgListVo> {
             override fun onFailure(e: Throwable?) {
                 e?.run {
-                    postError(ApiException(this))
+                    postMessage(ApiException(this))
                 }
             }
 
@@ -60,7 +60,7 @@ class IndividuationViewModel : BaseViewModel() {
                     avatarFrameLiveData.postValue(response.data.list)
                 } else {
                     response?.run {
-                        postError(ApiException(code, source))
+                        postMessage(ApiException(code, source))
                     }
                 }
             }
@@ -72,7 +72,7 @@ class IndividuationViewModel : BaseViewModel() {
         ApiManager.getInstance().create(HomeApi::class.java).getLogo(pageBo).enqueue(object : Callback<StringListVo> {
             override fun onFailure(e: Throwable?) {
                 e?.run {
-                    postError(ApiException(this))
+                    postMessage(ApiException(this))
                 }
             }
 
@@ -81,7 +81,7 @@ class IndividuationViewModel : BaseViewModel() {
                     logoLiveData.postValue(response.data.list)
                 } else {
                     response?.run {
-                        postError(ApiException(code, source))
+                        postMessage(ApiException(code, source))
                     }
                 }
             }
@@ -93,7 +93,7 @@ class IndividuationViewModel : BaseViewModel() {
         ApiManager.getInstance().create(HomeApi::class.java).getSearchBox(pageBo).enqueue(object : Callback<ImgListVo> {
             override fun onFailure(e: Throwable?) {
                 e?.run {
-                    postError(ApiException(this))
+                    postMessage(ApiException(this))
                 }
             }
 
@@ -102,7 +102,7 @@ class IndividuationViewModel : BaseViewModel() {
                     searchBoxLiveData.postValue(response.data.list)
                 } else {
                     response?.run {
-                        postError(ApiException(code, source))
+                        postMessage(ApiException(code, source))
                     }
                 }
             }
@@ -114,7 +114,7 @@ class IndividuationViewModel : BaseViewModel() {
         ApiManager.getInstance().create(HomeApi::class.java).getWallPager(pageBo).enqueue(object : Callback<StringListVo> {
             override fun onFailure(e: Throwable?) {
                 e?.run {
-                    postError(ApiException(this))
+                    postMessage(ApiException(this))
                 }
             }
 
@@ -123,7 +123,7 @@ class IndividuationViewModel : BaseViewModel() {
                     wallpaperLiveData.postValue(response.data.list)
                 } else {
                     response?.run {
-                        postError(ApiException(code, source))
+                        postMessage(ApiException(code, source))
 
                     }
                 }
@@ -143,7 +143,7 @@ class IndividuationViewModel : BaseViewModel() {
         ApiManager.getInstance().create(HomeApi::class.java).perfectInfo(perfectInfoBo).enqueue(object : Callback<NullType> {
             override fun onFailure(e: Throwable?) {
                 e?.run {
-                    postError(ApiException(this))
+                    postMessage(ApiException(this))
                 }
             }
 
@@ -154,7 +154,7 @@ class IndividuationViewModel : BaseViewModel() {
                     UserInfoManager.getInstance().updateAvatarFrame(img.id, img.url)
                     successLiveData.postValue(true)
                 } else {
-                    postError(ApiException(resp.code, resp.source))
+                    postMessage(ApiException(resp.code, resp.source))
                 }
             }
         })

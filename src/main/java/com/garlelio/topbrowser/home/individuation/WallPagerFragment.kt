@@ -61,7 +61,7 @@ class WallPagerFragment : BaseViewModelFragment() {
         adapter.setOnItemClickListener { _, _, position ->
             val activity = activity
             if (activity is IndividuationActivity) {
-                activity.onWallPagerItemClick(position)
+                activity.selectWallpaper(position)
             }
         }
         adapter.loadMoreModule.setOnLoadMoreListener {

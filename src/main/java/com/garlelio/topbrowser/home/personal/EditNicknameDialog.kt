@@ -40,7 +40,7 @@ class EditNicknameDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.resultLiveData.observe(this) {
+        viewModel.getResultLiveData().observe(this) {
             if (it) {
                 val tvNickname: EditText = requireView().findViewById(R.id.et_name)
                 val nickname = tvNickname.text.trim().toString()

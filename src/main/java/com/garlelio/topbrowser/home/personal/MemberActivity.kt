@@ -72,7 +72,7 @@ class MemberActivity : BaseViewModelActivity() {
         )
         priceAdapter.selectPosition(0)
         val divider: BaseDividerItemDecoration = this.dividerBuilder()
-            .drawable(ResUtils.drawable(ThemeManager.getInstance().colorOf(this, R.attr.yaBackground)))
+            .drawable(ResUtils.drawable(ThemeManager.getInstance().colorOf(this, R.attr.yaBackground))!!)
             .size(8, 1)
             .build()
         divider.addTo(recyclerView)
@@ -210,8 +210,8 @@ class MemberActivity : BaseViewModelActivity() {
             baseViewHolder.setText(
                 R.id.tv, SpannableTextFactory
                     .of("¥")
-                    .relativeSize(0.5f)
-                    .append(price.toString())
+                    .setRelativeSize(0.5f)
+                    .setText(price.toString())
                     .build()
             )
             val view = baseViewHolder.getView<View>(R.id.tv)

@@ -26,12 +26,12 @@ class MemberViewModel : BaseViewModel() {
                 if (resp.isSuccess) {
                     priceLiveData.postValue(resp.data)
                 } else {
-                    postError(ApiException(resp.code, resp.source))
+                    postMessage(ApiException(resp.code, resp.source))
                 }
             }
 
             override fun onFailure(e: Throwable) {
-                postError(ApiException(e))
+                postMessage(ApiException(e))
             }
         })
     }

@@ -7,7 +7,7 @@ import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.adapter.AdapterModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import app.download.state.ItemState
 import app.imageloader.ImageLoader
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -20,7 +20,7 @@ import com.garlelio.topbrowser.home.api.response.Item
 /**
  * 排行榜列表 fragment，按 type 区分排行与最新
  */
-class PayTourFragment private constructor() : BaseViewModelFragment() {
+class PayTourFragment : BaseViewModelFragment() {
     private lateinit var viewModel: PayTourViewModel
     private lateinit var adapter: PayTourRankAdapter
     /**
@@ -146,7 +146,7 @@ class PayTourFragment private constructor() : BaseViewModelFragment() {
      */
     class PayTourRankAdapter(val type: String) :
         BaseQuickAdapter<Item, BaseViewHolder>(R.layout.home_pay_tour_rank_item),
-        AdapterModule {
+        LoadMoreModule {
         override fun convert(holder: BaseViewHolder, item: Item) {
             holder.setText(R.id.tv_nickname, item.nickname)
                 .setText(R.id.tv_amount, "${item.amount}元")

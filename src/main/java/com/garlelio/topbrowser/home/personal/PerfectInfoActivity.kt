@@ -212,7 +212,7 @@ class PerfectInfoActivity : BaseViewModelActivity() {
                     // the same name overwrites the earlier file.
                     val fileName = File(url).name
                     BitmapUtils.saveBitmap(resource.bitmap, imagePath, fileName)
-                    callback?.invoke(imagePath + fileName)
+                    callback?.invoke(imagePath + File.separator + fileName)
                 }
             }
         })

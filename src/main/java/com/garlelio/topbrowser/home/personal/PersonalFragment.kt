@@ -57,7 +57,7 @@ class PersonalFragment : BaseViewModelFragment() {
         }
         // Registered before refreshCounts() below, because loadBookmarkCount() only starts the
         // load and its result is shown through countLiveData.
-        personalViewModel.countLiveData.observe(viewLifecycleOwner) { counts ->
+        personalViewModel.getCountLiveData().observe(viewLifecycleOwner) { counts ->
             view.findViewById<TextView>(R.id.tv_bookmark_num).text = String.format(getString(R.string.home_d_t), counts)
         }
         refreshCounts()
