@@ -83,8 +83,8 @@ class SyncDataViewModel : BaseViewModel() {
                                 title = item.title,
                                 cover_url = item.coverUrl,
                                 type = item.type,
-                                web_updated_time = item.webUpdatedTime,
-                                updated_status = 0,
+                                web_updated_flag = item.webUpdatedTime,
+                                update = 0,
                                 created_time = item.createdTime,
                                 rule = item.rule
                             )

@@ -18,6 +18,8 @@ import okhttp3.Response;
 
 import com.google.gson.Gson;
 
+import app.net.api.ApiManager;
+
 /**
  * Uploads one image per call. The result reaches imageUrl or errorMessage from OkHttp's background
  * thread via postValue.
@@ -34,14 +36,14 @@ public class UploadFileViewModel extends BaseViewModel {
         OkHttpClient client = new OkHttpClient();
         // The file is sent in form field "file" and always labelled image/jpg.
         RequestBody requestBody = new MultipartBody.Builder()
-            .setType(MultipartBody.e)
-            .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.g("image/jpg"), file))
+            .setType(MultipartBody.FORM)
+            .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/jpg"), file))
             .build();
-        Request request = new Request.Builder().o("https://api.example/common/upload_avatar").k(requestBody).b();
+        Request request = new Request.Builder().url(ApiManager.getInstance().baseUrl + "common/upload_avatar").post(requestBody).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String data = response.a().q();
+                String data = response.body().string();
                 UploadImageVo bean = new Gson().fromJson(data, UploadImageVo.class);
                 // Code 1 means success. Success with null data posts nothing, and so does a body
                 // that parses to a null bean, such as an empty one.

@@ -16,9 +16,7 @@ class PerfectInfoViewModel : BaseViewModel() {
      * Receives true on a successful update and false on a network failure or an unsuccessful
      * response.
      */
-    private val resultLiveData:MutableLiveData<Boolean> by lazy {
-        MutableLiveData()
-    }
+    private val resultLiveData = MutableLiveData<Boolean>()
 
     fun getResultLiveData(): MutableLiveData<Boolean>{
         return resultLiveData
