@@ -1,5 +1,5 @@
-// Stands in for com.zhihu.android:matisse, which no registry serves: reads the picked items from a
-// result intent.
+// Stands in for com.zhihu.android:matisse (image picker), which no registry serves: the picked
+// images' uris come back in the result intent under the library's own key.
 package com.zhihu.matisse;
 
 import android.content.Intent;
@@ -8,9 +8,7 @@ import android.net.Uri;
 import java.util.List;
 
 public final class Matisse {
-    public static final String EXTRA_RESULT_SELECTION = "extra_result_selection";
-
     public static List<Uri> obtainResult(Intent data) {
-        return data.getParcelableArrayListExtra(EXTRA_RESULT_SELECTION);
+        return data.getParcelableArrayListExtra("extra_result_selection");
     }
 }
