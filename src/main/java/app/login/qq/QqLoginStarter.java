@@ -10,15 +10,15 @@ import app.login.model.UserInfo2;
 import app.login.starter.LoginStarter;
 import app.share.config.ShareConfig;
 
-import c.x.d.c_2;
-import c.x.d.d_2;
-import c.x.d.e_2;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONObject;
 
 public class QqLoginStarter implements LoginStarter {
 
-    public d_2 qqApi;
+    public Tencent qqApi;
     /**
      * volatile lets the double-checked locking in getInstance publish a fully built instance.
      */
@@ -26,7 +26,7 @@ public class QqLoginStarter implements LoginStarter {
     public LoginCallback loginCallback;
 
     public QqLoginStarter() {
-        d_2.m(true);
+        Tencent.setIsPermissionGranted(true);
     }
 
     public static QqLoginStarter getInstance() {
@@ -48,12 +48,12 @@ public class QqLoginStarter implements LoginStarter {
         if (qqApi == null) {
             // Created only once, from the application context and ShareConfig.appId; a later
             // change of appId is not picked up.
-            qqApi = d_2.e(ShareConfig.appId, activity.getApplicationContext());
+            qqApi = Tencent.createInstance(ShareConfig.appId, activity.getApplicationContext());
         }
 
-        qqApi.i(activity, "all", new c_2() {
+        qqApi.login(activity, "all", new IUiListener() {
             @Override
-            public void b(Object response) {
+            public void onComplete(Object response) {
                 Log.d("QQLogin", "Login onComplete");
                 try {
                     // A response that is not a JSONObject throws here and is reported below as
@@ -78,12 +78,12 @@ public class QqLoginStarter implements LoginStarter {
                     }
                     // The token and openid are handed to qqApi before the profile request object
                     // is built from it.
-                    qqApi.l(token, expires);
-                    qqApi.n(openId);
-                    c.x.a.a userInfo = new c.x.a.a(activity, qqApi.g());
-                    userInfo.h(new c_2() {
+                    qqApi.setAccessToken(token, expires);
+                    qqApi.setOpenId(openId);
+                    com.tencent.connect.UserInfo userInfo = new com.tencent.connect.UserInfo(activity, qqApi.getQQToken());
+                    userInfo.getUserInfo(new IUiListener() {
                         @Override
-                        public void b(Object userInfoResponse) {
+                        public void onComplete(Object userInfoResponse) {
                             Log.d("QQLogin", "UserInfo onComplete: " + userInfoResponse.toString());
                             try {
                                 JSONObject userInfoJson = (JSONObject) userInfoResponse;
@@ -117,12 +117,12 @@ public class QqLoginStarter implements LoginStarter {
                         }
 
                         @Override
-                        public void a(e_2 error) {
-                            // error.a and error.b are passed on unchanged as the code and message
+                        public void onError(UiError error) {
+                            // error.errorCode and error.errorMessage are passed on unchanged as the code and message
                             // arguments.
-                            Log.e("QQLogin", "UserInfo onError: " + error.b);
+                            Log.e("QQLogin", "UserInfo onError: " + error.errorMessage);
                             if (loginCallback != null) {
-                                loginCallback.onError(error.a, error.b);
+                                loginCallback.onError(error.errorCode, error.errorMessage);
                             }
                         }
 
@@ -143,10 +143,10 @@ public class QqLoginStarter implements LoginStarter {
             }
 
             @Override
-            public void a(e_2 error) {
-                Log.e("QQLogin", "Login onError: " + error.b);
+            public void onError(UiError error) {
+                Log.e("QQLogin", "Login onError: " + error.errorMessage);
                 if (loginCallback != null) {
-                    loginCallback.onError(error.a, error.b);
+                    loginCallback.onError(error.errorCode, error.errorMessage);
                 }
             }
 
@@ -176,19 +176,19 @@ public class QqLoginStarter implements LoginStarter {
         // 只处理QQ SDK发起的请求码
         if (requestCode == 11101 ||
                 requestCode == 10102) {
-            d_2.k(requestCode, resultCode, data, new c_2() {
+            Tencent.onActivityResultData(requestCode, resultCode, data, new IUiListener() {
                 @Override
-                public void b(Object response) {
+                public void onComplete(Object response) {
                     // A result here only logs; onSuccess is called only from the profile callback
                     // inside login.
                     Log.d("QQLogin", "onActivityResult -> onComplete");
                 }
 
                 @Override
-                public void a(e_2 error) {
-                    Log.e("QQLogin", "onActivityResult -> onError: " + error.b);
+                public void onError(UiError error) {
+                    Log.e("QQLogin", "onActivityResult -> onError: " + error.errorMessage);
                     if (loginCallback != null) {
-                        loginCallback.onError(error.a, error.b);
+                        loginCallback.onError(error.errorCode, error.errorMessage);
                     }
                 }
 

@@ -1,6 +1,7 @@
 package com.garlelio.topbrowser.login_service
 
 import androidx.annotation.Keep
+import java.io.Serializable
 
 @Keep
 data class UserProfile(
@@ -9,4 +10,4 @@ data class UserProfile(
     var avatar_frame_url: String,
     var avatar_frame_id: String,
     var vip: Int,
-)
+) : Serializable

@@ -1,0 +1,10 @@
+// Stands in for the QQ connect SDK's (com.tencent.tauth) result listener.
+package com.tencent.tauth;
+
+public interface IUiListener {
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}
