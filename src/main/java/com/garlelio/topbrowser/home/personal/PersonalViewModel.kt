@@ -48,7 +48,7 @@ class PersonalViewModel : BaseViewModel() {
         // The counter is checked before it is incremented, so at most four upload attempts run. It
         // is never reset in this class, so those four attempts are shared by every startSync call
         // on this instance.
-        if (syncRetryCount > 3) return
+        if (syncRetryCount > 3) return syncDoneEvent.postValue(false)
         syncRetryCount++
 
         val homeApi = ApiManager.getInstance().create(HomeApi::class.java)
