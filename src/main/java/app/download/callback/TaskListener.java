@@ -18,8 +18,8 @@ public interface TaskListener {
 
     void onProgress(TaskInfo taskInfo);
 
-    void onComplete(TaskInfo taskInfo);
+    void onCompleted(TaskInfo taskInfo);
 
-    void onRemove(TaskInfo taskInfo);
+    void onPrepare(TaskInfo taskInfo);
 
 }

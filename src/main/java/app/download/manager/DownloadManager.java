@@ -25,9 +25,9 @@ import app.util.MainThread2;
 import com.garlelio.common.db.DatabaseHelper;
 import com.garlelio.common.db.download.DownloadEntity;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import okhttp3.OkHttpClient;
 
@@ -66,8 +66,8 @@ public class DownloadManager
 
         for (DownloadEntity entity : entities) {
             TaskInfo task = createTask(entity);
-            if (task instanceof FileDownloadTask) {
-                final FileDownloadTask fileDownloadTask = (FileDownloadTask) task;
+            if (task instanceof DownloadTask) {
+                final DownloadTask fileDownloadTask = (DownloadTask) task;
                 fileDownloadTask.setClient(httpClient);
             }
             attachListener(task);
@@ -98,7 +98,7 @@ public class DownloadManager
         if (entity.getName().contains(".m3u8")) {
             task = new M3u8DownloadTask();
         } else {
-            task = new FileDownloadTask();
+            task = new DownloadTask();
         }
         task.setDownloadStatus(entity.getDownloadStatus());
         task.setId(entity.getId());
@@ -160,10 +160,10 @@ public class DownloadManager
     {
         final TaskInfo task = findTask(id);
         if (task != null) {
-            if (task instanceof FileDownloadTask) {
-                ((FileDownloadTask) task).resume();
+            if (task instanceof DownloadTask) {
+                ((DownloadTask) task).start();
             } else {
-                ((M3u8DownloadTask) task).resume();
+                ((M3u8DownloadTask) task).resetAndDownloadAsync();
             }
             startDownloadService();
         }
@@ -177,8 +177,8 @@ public class DownloadManager
                 (task.getDownloadStatus() == 6
                         || task.getDownloadStatus() == 4)) {
             task.setDownloadStatus(-1);
-            if (task instanceof FileDownloadTask) {
-                final Runnable runnable = (FileDownloadTask) task;
+            if (task instanceof DownloadTask) {
+                final Runnable runnable = (DownloadTask) task;
                 DownloadExecutor.getInstance().execute(runnable);
             } else if (task instanceof M3u8DownloadTask) {
                 ((M3u8DownloadTask) task).startTask();
@@ -189,8 +189,8 @@ public class DownloadManager
 
     public void attachListener(TaskInfo task)
     {
-        if (task instanceof FileDownloadTask) {
-            final FileDownloadTask tk = (FileDownloadTask) task;
+        if (task instanceof DownloadTask) {
+            final DownloadTask tk = (DownloadTask) task;
             tk.setListener(new TaskListener()
             {
                 @Override
@@ -438,7 +438,7 @@ public class DownloadManager
         if (fragmentManager.isStateSaved()) {
             return;
         }
-        File file = FileUtils.createFile(task.getPath(), task.getFileName());
+        File file = FileUtils.getUniqueFile(task.getPath(), task.getFileName());
         task.setFileName(file.getName());
         enqueueFileTask(task, listener);
         startDownloadService();
@@ -451,7 +451,7 @@ public class DownloadManager
 
     public void startHlsTask(TaskInfo task, TaskListener listener)
     {
-        File file = FileUtils.createFile(task.getPath(),
+        File file = FileUtils.getUniqueFile(task.getPath(),
                 task.getFileName());
         task.setFileName(file.getName());
         enqueueHlsTask(task, listener);
@@ -466,8 +466,8 @@ public class DownloadManager
     public void deleteTaskFiles(TaskInfo task, boolean flag)
     {
         removeFromLists(task.getId());
-        if (task instanceof FileDownloadTask) {
-            ((FileDownloadTask) task).deleteAsync(flag);
+        if (task instanceof DownloadTask) {
+            ((DownloadTask) task).cancel(flag);
         } else if (task instanceof M3u8DownloadTask) {
             ((M3u8DownloadTask) task).deleteTaskAsync(flag);
         }
@@ -497,7 +497,7 @@ public class DownloadManager
             Log.d("DownloadManager", "task already exist");
             return;
         }
-        FileDownloadTask fileDownloadTask = new FileDownloadTask();
+        DownloadTask fileDownloadTask = new DownloadTask();
         fileDownloadTask.setId(info.getId());
         fileDownloadTask.setPath(info.getPath());
         fileDownloadTask.setFileName(info.getFileName());

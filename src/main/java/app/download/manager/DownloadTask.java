@@ -181,7 +181,7 @@ public class DownloadTask extends TaskInfo implements DownloadControl, Runnable 
      */
     public final void fail(String errorInfo) {
         this.downloadStatus = 4;
-        this.listener.onFailed(this, errorInfo);
+        this.listener.onError(this, errorInfo);
     }
 
     public void start() {
@@ -230,7 +230,7 @@ public class DownloadTask extends TaskInfo implements DownloadControl, Runnable 
 
     public final void notifyConnecting() {
         this.downloadStatus = 1;
-        this.listener.onConnecting(this);
+        this.listener.onStart(this);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class DownloadTask extends TaskInfo implements DownloadControl, Runnable 
 
     public final void notifyWaiting() {
         this.downloadStatus = 0;
-        this.listener.onWaiting(this);
+        this.listener.onPrepare(this);
     }
 
     public void cancel(boolean isDelete) {
@@ -261,16 +261,16 @@ public class DownloadTask extends TaskInfo implements DownloadControl, Runnable 
     }
 
     public final void notifyCancelled() {
-        this.listener.onCancelled(this);
+        this.listener.onCancel(this);
     }
 
     public final void notifyPaused() {
-        this.listener.onPaused(this);
+        this.listener.onPause(this);
     }
 
     public final void notifyFinished() {
         this.downloadStatus = 5;
-        this.listener.onFinished(this);
+        this.listener.onCompleted(this);
     }
 
     public final void requestAndSave() throws IOException {

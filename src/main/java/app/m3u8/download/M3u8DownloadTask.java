@@ -137,7 +137,7 @@ public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runna
     }
 
     private void notifyDeleted() {
-        listener.onDeleted(this);
+        listener.onCancel(this);
     }
 
     public void startTask() {
@@ -147,7 +147,7 @@ public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runna
     private void prepareTask() {
         downloadStatus = 1;
         if (listener != null) {
-            listener.onPrepared(this);
+            listener.onPrepare(this);
         }
         this.ensureTaskDir();
 
@@ -191,7 +191,7 @@ public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runna
     public void run() {
         downloadStatus = 1;
         if (listener != null) {
-            listener.onPrepared(this);
+            listener.onPrepare(this);
         }
         this.ensureTaskDir();
 
@@ -227,7 +227,7 @@ public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runna
     public void pause() {
         downloadStatus = 6;
         if (this.listener != null) {
-            listener.onPaused(this);
+            listener.onPause(this);
         }
     }
 
@@ -454,7 +454,7 @@ public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runna
                     long tLong = currentTime - lastSpeedCheck.get();
                     if (tLong > 1000) {
                         lastSpeedCheck = new AtomicLong(currentTime);
-                        speed = totalDownloaded.get() - lastDownloaded.get();
+                        timestamp = totalDownloaded.get() - lastDownloaded.get();
                         lastDownloaded = new AtomicLong(totalDownloaded.get());
                     }
                 }
