@@ -1,5 +1,7 @@
 package com.fm.ui.file_path;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -40,6 +42,12 @@ public class SelectFilePathActivity extends AppCompatActivity {
 	public HorizontalScrollView scrollView;
 	public TextView             pathView;
 	public String               path;
+
+	public static void start(Context context, ActivityInfoEntity infoEntity) {
+		Intent intent = new Intent(context, SelectFilePathActivity.class);
+		intent.putExtra("activity_info", infoEntity);
+		((Activity) context).startActivityForResult(intent, 1000);
+	}
 
 	/**
 	 * Gives a path only for request code 1000 with result code 1001, the code the confirm button

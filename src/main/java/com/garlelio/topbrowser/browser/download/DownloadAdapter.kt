@@ -7,7 +7,7 @@ import android.webkit.MimeTypeMap
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.core.base.download.ProgressTaskInfo
+import app.download.manager.DownloadTask
 import app.download.task2.TaskInfo
 import app.errorpic.FileSizeFormatter
 import app.imageloader.ImageLoader
@@ -202,8 +202,8 @@ import java.util.Locale
     }
 
     private fun getDisplayName(item: TaskInfo): String {
-        val progress = if (item is ProgressTaskInfo) {
-            "${decimalFormat.format((item as ProgressTaskInfo).progress)}%"
+        val progress = if (item is DownloadTask) {
+            "${decimalFormat.format((item as DownloadTask).progress)}%"
         } else ""
         // A finished m3u8 download is shown as .mp4, and every ".m3u8" occurrence is replaced, so
         // "clip.m3u8" becomes "clip.mp4".
@@ -212,7 +212,7 @@ import java.util.Locale
         } else {
             item.fileName
         }
-        // A ProgressTaskInfo adds its percentage in full-width brackets, for example
+        // A DownloadTask adds its percentage in full-width brackets, for example
         // "clip.m3u8（42.3%）".
         return if (progress.isEmpty()) "$baseName" else "$baseName（$progress）"
     }

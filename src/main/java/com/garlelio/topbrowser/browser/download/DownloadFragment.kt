@@ -20,7 +20,6 @@ import com.garlelio.common.dialog.confirm.ConfirmDialog
 import com.garlelio.common.dialog.list.ListDialog
 import com.garlelio.topbrowser.browser.R
 import app.download.state.ItemState
-import lib.app.core.dialog.DialogHelper
 import app.download.manager.DownloadManager
 import app.download.callback.TaskListener
 import app.m3u8.download.M3u8DownloadTask
@@ -90,9 +89,9 @@ class DownloadFragment : BaseViewModelFragment() {
         downloadType?.let {
             when {
                 TextUtils.equals(it, "downloading") -> {
-                    adapter.addData(DownloadManager.getInstance().loadingList)
+                    adapter.addData(DownloadManager.getInstance().unfinishedTasks)
                     // Tips are refreshed here only when something is already loading.
-                    if(DownloadManager.getInstance().loadingList.isNotEmpty()) {
+                    if(DownloadManager.getInstance().unfinishedTasks.isNotEmpty()) {
                         updateTips()
                     }
                     StickyBus.getChannel<TaskInfo>("re_download_task").observe(this) {
@@ -100,7 +99,7 @@ class DownloadFragment : BaseViewModelFragment() {
                     }
                 }
                 TextUtils.equals(it, "downloaded") -> {
-                    adapter.addData(DownloadManager.getInstance().completedList)
+                    adapter.addData(DownloadManager.getInstance().completedTasks)
                     StickyBus.getChannel<TaskInfo>("download_task_completed").observe(this) {
                         onTaskCompleted(it)
                     }
@@ -114,10 +113,10 @@ class DownloadFragment : BaseViewModelFragment() {
 
     private fun registerListener(task: TaskInfo) {
         val listener: TaskListener = object : TaskListener {
-            override fun onTaskPrepare(task: TaskInfo?) {
+            override fun onPrepare(task: TaskInfo?) {
             }
 
-            override fun onTaskFail(task: TaskInfo, errorCode: String) {
+            override fun onError(task: TaskInfo, errorCode: String) {
                 // In the downloading list a failed task is paused and its icon switched to the
                 // paused state.
                 if(downloadType == "downloading"){
@@ -127,15 +126,15 @@ class DownloadFragment : BaseViewModelFragment() {
                 }
             }
 
-            override fun onTaskRunning(task: TaskInfo?) {
+            override fun onProgress(task: TaskInfo?) {
                 val index = adapter.data.indexOf(task)
                 adapter.refreshItemText(index)
             }
 
-            override fun onTaskStart(task: TaskInfo?) {
+            override fun onStart(task: TaskInfo?) {
             }
 
-            override fun onTaskComplete(task: TaskInfo?) {
+            override fun onCompleted(task: TaskInfo?) {
                 // Only the downloading list hands a completed task to the completed channel and
                 // drops its listener; the downloaded list keeps its items.
                 if(downloadType == "downloading") {
@@ -149,12 +148,12 @@ class DownloadFragment : BaseViewModelFragment() {
                 updateTips()
             }
 
-            override fun onTaskStop(task: TaskInfo?) {
+            override fun onPause(task: TaskInfo?) {
                 val index = adapter.data.indexOf(task)
                 adapter.refreshItemText(index)
             }
 
-            override fun onTaskResume(task: TaskInfo?) {
+            override fun onCancel(task: TaskInfo?) {
                 val index = adapter.data.indexOf(task)
                 adapter.refreshItemText(index)
             }
@@ -387,7 +386,7 @@ class DownloadFragment : BaseViewModelFragment() {
 
     fun updateTips(){
         if (TextUtils.equals(downloadType, "downloading")) {
-            val count = DownloadManager.getInstance().loadingList.count { it is M3u8DownloadTask }
+            val count = DownloadManager.getInstance().unfinishedTasks.count { it is M3u8DownloadTask }
 
             val tips = view?.findViewById<TextView>(R.id.tv_tips)
             tips?.apply {
@@ -424,25 +423,20 @@ class DownloadFragment : BaseViewModelFragment() {
         val positions = mutableListOf<Int>()
         // Positions are copied when the dialog opens, so selection changes made while it is
         // showing do not change what gets deleted.
-        positions.addAll(adapter.getSelectedPositions())
+        positions.addAll(adapter.selectedPositions)
         if(downloadType == "downloaded") {
-            DialogHelper.showDialog(
-                this,
-                DownloadDeleteRemindDialog.factory.newInstance().setListener(object : DownloadDeleteRemindDialog.DownloadDeleteRemindListener {
+            DownloadDeleteRemindDialog.create().setListener(object : DownloadDeleteRemindDialog.DownloadDeleteRemindListener {
                     override fun onConfirm(isDeleteVideo: Boolean) {
                         deleteTasks(positions, isDeleteVideo)
                     }
-                })
-            )
+                }).show2(childFragmentManager)
         }else{
-            DialogHelper.showDialog(
-                this, ConfirmDialog.Builder()
+            ConfirmDialog.Builder()
                     .setTitle2("注意")
                     .setContent("确定删除选中的任务吗？")
                     .setConfirmListener {
                         deleteTasks(positions, false)
-                    }.build()
-            )
+                    }.build().show2(childFragmentManager)
         }
     }
 
@@ -458,22 +452,18 @@ class DownloadFragment : BaseViewModelFragment() {
         }
 
         if(downloadType == "downloaded") {
-            DialogHelper.showDialog(
-                this,
-                DownloadClearDialog.factory.newInstance().setListener(object : DownloadClearDialog.DownloadClearListener {
+            DownloadClearDialog.create().setListener(object : DownloadClearDialog.DownloadClearListener {
                     override fun onConfirm(isDeleteVideo: Boolean) {
                         deleteTasks(positions, isDeleteVideo)
                     }
-                })
-            )
+                }).show2(childFragmentManager)
         }else{
-            DialogHelper.showDialog(
-                this, ConfirmDialog.Builder()
+            ConfirmDialog.Builder()
                     .setTitle2("注意")
                     .setContent(ResUtils.getString(R.string.browser_clear_download_tips))
                     .setConfirmListener {
                         deleteTasks(positions, false)
-                    }.build())
+                    }.build().show2(childFragmentManager)
         }
     }
 
@@ -492,7 +482,7 @@ class DownloadFragment : BaseViewModelFragment() {
         if (adapter.data.size <= position) return
         val downloadTask = adapter.data[position] as TaskInfo
         if(downloadType == "downloaded") {
-            DownloadDeleteRemindDialog.factory.newInstance()
+            DownloadDeleteRemindDialog.create()
                 .setListener(object : DownloadDeleteRemindDialog.DownloadDeleteRemindListener {
                     override fun onConfirm(isDeleteVideo: Boolean) {
                         // A downloaded task has its files deleted, including the video only when

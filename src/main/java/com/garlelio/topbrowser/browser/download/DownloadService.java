@@ -11,7 +11,7 @@ import androidx.core.app.NotificationCompat;
 
 import app.download.callback.TaskListener;
 import app.download.manager.DownloadManager;
-import app.module.core.download.M3u8TaskInfo;
+import app.download.manager.DownloadTask;
 import app.download.task2.TaskInfo;
 import app.errorpic.FileSizeFormatter;
 
@@ -51,7 +51,7 @@ public class DownloadService extends Service {
         }
 
         @Override
-        public void onDelete(TaskInfo task) {
+        public void onCancel(TaskInfo task) {
           cancelNotification(task);
         }
 
@@ -65,7 +65,7 @@ public class DownloadService extends Service {
         }
 
         @Override
-        public void onComplete(TaskInfo taskInfo) {
+        public void onCompleted(TaskInfo taskInfo) {
           showNotification(taskInfo);
         }
       });
@@ -115,10 +115,10 @@ public class DownloadService extends Service {
       stopForeground(false);
       foregroundShown = false;
     } else if (task.getDownloadStatus() == 2) {
-      if (task instanceof M3u8TaskInfo) {
+      if (task instanceof DownloadTask) {
         // The maximum is 100, and the progress is truncated by the int cast.
         builder
-            .setProgress(100, (int) ((M3u8TaskInfo) task).getProgress(), false)
+            .setProgress(100, (int) ((DownloadTask) task).getProgress(), false)
             .setContentTitle(task.getFileName())
             .setOngoing(false)
             .setSmallIcon(R.mipmap.launcher0)

@@ -71,7 +71,7 @@ class OfflinePageFragment: BaseViewModelFragment() {
             onFilesChanged(this,files)
         }
 
-        viewModel.removedPosition.observe(viewLifecycleOwner){
+        viewModel.removeResult.observe(viewLifecycleOwner){
             position ->
             onRemovePosition(this,position)
         }
@@ -149,7 +149,7 @@ class OfflinePageFragment: BaseViewModelFragment() {
             val f = File(file_path)
             val name = f.name
            // A missing file gives length 0 and lastModified 0, so it still gets a row.
-           val size =  FileSizeFormatter.byteToString(f.length())
+           val size =  FileSizeFormatter.formatFileSize(f.length())
             val modTime = f.lastModified()
             // For example, 2024-01-05 09:30:00.
             var str_time = TimeUtils.transferLongToDate(modTime,"yyyy-MM-dd HH:mm:ss")

@@ -74,7 +74,7 @@ class OfflinePageActivity : BaseViewModelActivity() {
             val file = File(path)
 
             val name = file.name
-            val size = FileSizeFormatter.byteToString(file.length())
+            val size = FileSizeFormatter.formatFileSize(file.length())
             val time = TimeUtils.transferLongToDate(file.lastModified(), "yyyy-MM-dd HH:mm:ss")
             items.add(
                 OfflinePageEntity(path, name, size, time)
