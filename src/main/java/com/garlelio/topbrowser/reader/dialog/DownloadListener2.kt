@@ -4,7 +4,7 @@ import app.download.callback.TaskListener
 import app.download.task2.TaskInfo
 
 class DownloadListener2(private val dialog: ListenBookDialog) : TaskListener {
-    override fun onWait(task: TaskInfo?) {
+    override fun onPrepare(task: TaskInfo?) {
     }
 
     override fun onError(task: TaskInfo?, errorMsg: String?) {
@@ -16,7 +16,7 @@ class DownloadListener2(private val dialog: ListenBookDialog) : TaskListener {
     override fun onPause(task: TaskInfo?) {
     }
 
-    override fun onComplete(task: TaskInfo?) {
+    override fun onCompleted(task: TaskInfo?) {
         if (task != null) {
             dialog.onDownloadComplete(task.fullPath)
         }
