@@ -95,7 +95,7 @@ class OfflinePageFragment: BaseViewModelFragment() {
                 // getCurrMainFragment, this throws NoSuchMethodException at runtime.
                 var getCurrMainFragment = curr_activity!!::class.java.getMethod("getCurrMainFragment")
                 val mainFragment = getCurrMainFragment.invoke(curr_activity) as Fragment
-                FragmentNavigator.getInstance().showFragmentWithBackStack(mainFragment.childFragmentManager,BrowserFragment.newInstance("file:///$path"))
+                FragmentNavigator.getInstance().showFragmentWithBackStack(mainFragment.childFragmentManager,BrowserFragment.newInstance("file://$path"))
             }
             // This activity finishes even when no MainActivity was found to open the page.
             fragment.mActivity.finish()

@@ -13,17 +13,16 @@ class OfflinePageViewModel : BaseViewModel() {
     val removeResult: MutableLiveData<Int> = MutableLiveData()
 
     /**
-     * A position out of range posts -1 instead of throwing. The path leaves the in-memory list
-     * whether or not delete is set. Only with delete is the list persisted and the file removed,
-     * on a worker thread.
+     * A position out of range posts -1 instead of throwing. The list is persisted on a worker
+     * thread, and the file is removed only with delete.
      */
     fun removeAt(position: Int, delete: Boolean) {
         if (paths.size > position) {
             val path = paths.removeAt(position)
-            if (delete) {
-                TaskExecutor.getInstance().execute {
-                    CacheStore.put("offline_page", paths)
-                    removeResult.postValue(position)
+            TaskExecutor.getInstance().execute {
+                CacheStore.put("offline_page", paths)
+                removeResult.postValue(position)
+                if (delete) {
                     val file = File(path)
                     file.delete()
                 }
@@ -34,15 +33,15 @@ class OfflinePageViewModel : BaseViewModel() {
     }
 
     /**
-     * Nothing is posted when the cache has no entry, so observers keep their previous value.
+     * Posts null when the cache has no entry.
      */
     fun load() {
         TaskExecutor.getInstance().execute {
             val page = CacheStore.get<MutableList<String>>("offline_page")
             if (page != null) {
                 paths = page
-                pages.postValue(paths)
             }
+            pages.postValue(page)
         }
     }
 }
