@@ -85,7 +85,7 @@ class AppUpdatingDialog : BaseDialogFragment() {
         downloadTask.setUrl(url!!)
         downloadTask.setClient(OkHttpClient.Builder().build())
         downloadTask.listener = object : TaskListener {
-            fun onPrepare(task: TaskInfo?) {
+            override fun onPrepare(task: TaskInfo?) {
                 Log.e("=====", "onPrepare")
             }
 
@@ -107,7 +107,7 @@ class AppUpdatingDialog : BaseDialogFragment() {
                 Log.e("=====", "onCancel")
             }
 
-            override fun onComplete(t: TaskInfo) {
+            override fun onCompleted(t: TaskInfo) {
                 postProgressUpdate(100f)
                 openFile(t.path + t.fileName)
                 Log.e("=====", "onCompleted")
@@ -117,7 +117,7 @@ class AppUpdatingDialog : BaseDialogFragment() {
                 Log.e("=====", "onError $errorMsg")
             }
 
-            override fun onRemove(taskInfo: TaskInfo?) {
+            fun onRemove(taskInfo: TaskInfo?) {
             }
 
         }
