@@ -1,10 +1,9 @@
-package app.download
+package app.download.manager
 
 import android.media.MediaScannerConnection
 import android.os.Environment
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import app.download.manager.DownloadManager
 import app.download.task2.TaskInfo
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertArrayEquals
@@ -36,7 +35,7 @@ class ScannerShadow {
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ScannerShadow::class])
-class ScratchTest {
+class DownloadManagerTest {
     private val body = ByteArray(300_000) { (it % 251).toByte() }
     private val key = "0123456789abcdef".toByteArray()
 
