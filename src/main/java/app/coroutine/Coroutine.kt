@@ -33,9 +33,9 @@ class Coroutine<T>(
         }
     }
 
-    inner class SuccessHandler<VALUE>
+    inner class SuccessHandler<VALUE>(val context: CoroutineContext?, val value: suspend CoroutineScope.(VALUE) -> Unit)
 
-    inner class ErrorHandler
+    inner class ErrorHandler(val context: CoroutineContext?, val value: suspend CoroutineScope.() -> Unit)
 
     class ResultHolder<VALUE>
 
@@ -57,13 +57,11 @@ class Coroutine<T>(
         block: suspend CoroutineScope.() -> T,
     ): Job = scope.plus(Dispatchers.Main).launch {
         try {
-            // the handler classes carry no callback, so a handler that is set cannot be run
-            if (onCancel != null) throw NullPointerException()
             ensureActive()
             // A null or non-positive timeout runs the block without a limit.
             val timeMillis = timeoutMillis ?: 0L
             // Elements in context replace the same keys from the scope's context.
-            withContext(scope.coroutineContext.plus(context)) {
+            val value = withContext(scope.coroutineContext.plus(context)) {
                 if (timeMillis > 0L) {
                     withTimeout(timeMillis) {
                         block()
@@ -73,17 +71,33 @@ class Coroutine<T>(
                 }
             }
             ensureActive()
-            if (onSuccess != null && isActive) throw NullPointerException()
+            onSuccess?.let { dispatch(this, value, it) }
         } catch (e: CancellationException) {
             // When withTimeout expires, control also lands here, because its exception is a
             // CancellationException. The exception is logged, not rethrown.
             Logger.error("\u4efb\u52a1\u53d6\u6d88")
+            onCancel?.let { dispatch(this, Unit) { _ -> it.value(this) } }
         } catch (error: Throwable) {
             Logger.error(error)
             if (resultHolder != null) throw NullPointerException()
-            if (isActive && onFailure != null) throw NullPointerException()
+            onFailure?.let { if (isActive) dispatch(this, error, it) }
         } finally {
-            if (isActive && onComplete != null) throw NullPointerException()
+            onComplete?.let { if (isActive) dispatch(this, Unit) { _ -> it.value(this) } }
         }
     }
+
+    private suspend fun <V> dispatch(scope: CoroutineScope, value: V, handler: SuccessHandler<V>) =
+        dispatch(scope, value, handler.context, handler.value)
+
+    private suspend fun <V> dispatch(scope: CoroutineScope, value: V, context: CoroutineContext? = null, block: suspend CoroutineScope.(V) -> Unit) {
+        if (context == null) scope.block(value) else withContext(scope.coroutineContext.plus(context)) { block(value) }
+    }
+
+    fun onSuccess(context: CoroutineContext? = null, block: suspend CoroutineScope.(T) -> Unit) = apply { onSuccess = SuccessHandler(context, block) }
+
+    fun onError(context: CoroutineContext? = null, block: suspend CoroutineScope.(Throwable) -> Unit) = apply { onFailure = SuccessHandler(context, block) }
+
+    fun onCancel(context: CoroutineContext? = null, block: suspend CoroutineScope.() -> Unit) = apply { onCancel = ErrorHandler(context, block) }
+
+    fun onComplete(context: CoroutineContext? = null, block: suspend CoroutineScope.() -> Unit) = apply { onComplete = ErrorHandler(context, block) }
 }

@@ -31,6 +31,8 @@ val View.activity: AppCompatActivity?
  * Unwraps theme wrappers until an AppCompatActivity is found. A null receiver or any other context
  * type gives null.
  */
+val View.activity: AppCompatActivity? get() = context.findActivity()
+
 fun Context?.findActivity(): AppCompatActivity? {
     var ctx: Context? = this
     while (true) {

@@ -73,7 +73,7 @@ object BookCacheManager {
             ).onSuccess { content ->
                 markDone(chapter.index)
                 notifyReader(chapter, content, start)
-            }.onFailure {
+            }.onError {
                 recordFailure(chapter.index, it, chapter.title)
                 when (it) {
                     is ContentException -> {
@@ -85,9 +85,9 @@ object BookCacheManager {
                         notifyReader(chapter, "获取正文失败\n${it.localizedMessage}", start)
                     }
                 }
-            }.onCompleted {
+            }.onCancel {
                 requeue(chapter.index)
-            }.onAll {
+            }.onComplete {
                 // Posts "upDownload" only once nothing is queued or downloading.
                 if (queued.isEmpty() && downloading.isEmpty()) {
                     StickyBus.getChannel<String>("upDownload").post("")

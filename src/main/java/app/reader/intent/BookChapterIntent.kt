@@ -1,6 +1,6 @@
 package app.reader.intent
 
-data class BookChapterIntentBean(
+data class BookChapterIntent(
     val bookUrl: String,
     val fromReader: Boolean
 )

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.errorpic.ErrorPic
 import app.log.Logger
 import app.reader.support.BookSourceManager
-import app.reader.support.async.AsyncResult
+import app.coroutine.Coroutine
 import app.uripath.UriParts
 import app.storage.bridge.StorageManager
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -31,10 +31,11 @@ class ReaderSkillsProviderImpl : ReaderSkillsProvider, CoroutineScope {
         get() = scope.coroutineContext
 
     override fun init(context: Context) {
+        BookSourceManager.getInstanceHolder().loadReadRules(context)
         adWhiteList = StorageManager.getInstance().getList("ad_white_list", "domain", String::class.java)
     }
 
-    override fun getReaderUrl(url: String, cachedContent: String?, listener: ReaderSkillsProvider.SkillResultCallback) {
+    override fun loadSkill(url: String, cachedContent: String?, listener: ReaderSkillsProvider.SkillResultCallback) {
         val baseUrl = UriParts.buildUrl(url)
         // Without a base URL there is nothing to resolve, so the callback runs at once with nulls.
         if (baseUrl.isNullOrEmpty()) {
@@ -55,7 +56,7 @@ class ReaderSkillsProviderImpl : ReaderSkillsProvider, CoroutineScope {
             }
     }
 
-    override fun enableReadMode(url: String, listener: ReaderSkillsProvider.SkillStateCallback) {
+    override fun registerCallback(url: String, listener: ReaderSkillsProvider.SkillStateCallback) {
         execute {
             // True only when a book is stored under this exact URL. Errors report false.
             DatabaseHelper.getBookDao().getBook(url) != null
@@ -232,5 +233,5 @@ class ReaderSkillsProviderImpl : ReaderSkillsProvider, CoroutineScope {
         scope: CoroutineScope = this,
         context: CoroutineContext = Dispatchers.IO,
         block: suspend CoroutineScope.() -> T
-    ): AsyncResult<T> = AsyncResult.start(scope, context) { block() }
+    ): Coroutine<T> = Coroutine.newCoroutine(scope, context) { block() }
 }

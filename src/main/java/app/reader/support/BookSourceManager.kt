@@ -1,21 +1,21 @@
 package app.reader.support
 
 import android.content.Context
-import app.errorpic.UrlUtil
 import app.reader.format.ConfigFormat
 import app.storage.bridge.StorageManager
+import app.uripath.UriParts
 import app.util.IoUtils
-import app.view.ReaderHolder
+import reader.cache.ReaderHolder
 import com.garlelio.common.db.read.BookSource
 import com.garlelio.topbrowser.reader.help.SourceAnalyzer
 
 class BookSourceManager {
     companion object {
         /**
-         * One shared manager, created on first getInstance call.
+         * One shared manager, created on first getInstanceHolder call.
          */
         private val instanceHolder = lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { BookSourceManager() }
-        fun getInstance(): BookSourceManager {
+        fun getInstanceHolder(): BookSourceManager {
             return instanceHolder.value
         }
     }
@@ -27,7 +27,7 @@ class BookSourceManager {
      * returns null and leaves it unchanged.
      */
     fun applyUrl(url: String): BookSource? {
-        val str = UrlUtil.getBaseUrl(url)
+        val str = UriParts.buildUrl(url)
         return bookSource?.let { bookSource ->
             str?.let {
                 if (it.isNotEmpty()) {
@@ -44,7 +44,7 @@ class BookSourceManager {
         // entries match the domain, the last one wins.
         return bookSource?.copy()?.also { bookSource ->
             bookSource.bookSourceUrl = url
-            UrlUtil.getDomain(url)?.takeIf(CharSequence::isNotEmpty)
+            UriParts.getDomain(url)?.takeIf(CharSequence::isNotEmpty)
                 ?.let { domain ->
                     bookSource.ruleTocListReplace?.forEach {
                         if (it.domain == domain) {
@@ -64,7 +64,7 @@ class BookSourceManager {
             parseConfig(it)
         }
         bookSource ?: kotlin.run {
-            val content = IoUtils.readText(context, "general_read_rule.json")
+            val content = IoUtils.readAssetAsString(context, "general_read_rule.json")
             parseConfig(content)
         }
     }
@@ -79,12 +79,12 @@ class BookSourceManager {
             return false
         }
 
-        val bookSource2 = getInstance().copyForUrl(url) ?: return false
+        val bookSource2 = getInstanceHolder().copyForUrl(url) ?: return false
         val reverseToc = bookSource2.reverseToc
         if (reverseToc == null || reverseToc.isEmpty()) {
             return false
         }
-        val domain = UrlUtil.getDomain(url)
+        val domain = UriParts.getDomain(url)
         if (domain.isNullOrEmpty()) {
             return false
         }

@@ -36,6 +36,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.garlelio.common.DataBinderMapperImpl());
     result.add(new com.garlelio.topbrowser.browser.DataBinderMapperImpl());
     result.add(new com.garlelio.topbrowser.home.DataBinderMapperImpl());
+    result.add(new com.garlelio.topbrowser.reader.DataBinderMapperImpl());
     return result;
   }
 

@@ -3,9 +3,11 @@ package com.garlelio.common.base_n
 import androidx.annotation.LayoutRes
 import androidx.lifecycle.ViewModel
 
-/**
- * VM is only a type parameter; nothing here holds a ViewModel.
- */
 abstract class BaseVMNFragment<VM : ViewModel> @JvmOverloads constructor(
         @LayoutRes contentLayoutId: Int
-) : BaseNFragment(contentLayoutId)
+) : BaseNFragment(contentLayoutId) {
+    abstract fun getViewModel(): VM
+
+    val viewModel: VM
+        @JvmName("viewModel") get() = getViewModel()
+}

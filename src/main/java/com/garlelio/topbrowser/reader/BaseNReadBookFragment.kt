@@ -6,7 +6,7 @@ import android.view.WindowManager
 import androidx.fragment.app.viewModels
 import com.garlelio.common.base_n.BaseVMNFragment
 import app.fragment.viewbinding.viewBinding
-import com.garlelio.topbrowser.reader.cache.ReaderHolder
+import reader.cache.ReaderHolder
 import com.garlelio.topbrowser.reader.databinding.FragmentBookReadBinding
 
 abstract class BaseNReadBookFragment: BaseVMNFragment<ReadBookViewModel>(R.layout.fragment_book_read) {
@@ -14,7 +14,7 @@ abstract class BaseNReadBookFragment: BaseVMNFragment<ReadBookViewModel>(R.layou
     /**
      * Bound through requireView, so read it only once the view exists.
      */
-    private val binding by viewBinding{binding ->FragmentBookReadBinding.bind(binding.requireView())}
+    val binding by viewBinding{binding ->FragmentBookReadBinding.bind(binding.requireView())}
 
     fun getBinding2(): FragmentBookReadBinding {
         return  binding

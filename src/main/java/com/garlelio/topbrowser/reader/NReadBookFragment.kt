@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer
 import com.garlelio.common.db.DatabaseHelper
 import com.garlelio.topbrowser.reader.activity.BookChapterResult
 import com.garlelio.topbrowser.reader.config.ReadBookConfig
+import com.garlelio.topbrowser.reader.controller.ReaderController
 import com.garlelio.topbrowser.reader.dialog.AutoReadDialog
 import com.garlelio.topbrowser.reader.dialog.BookNameDialog
 import com.garlelio.topbrowser.reader.dialog.ListenBookDialog
@@ -24,12 +25,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import app.util.ScreenUtils
+import app.core.reader.read.page.ReadCallBackHolder
 import app.errorpic.fragment.FragmentNavigator
 import app.errorpic.NavigationHelper
 import lib.app.base.util.PageViewHelper
-import lib.app.module.reader.contract.ChapterListInput
+import app.reader.intent.BookChapterIntent
 import reader.cache.ReadAloudController
-import lib.app.module.reader.model.ReaderHolder
+import reader.cache.ReaderHolder
 import lib.app.module.reader.theme.ReaderTheme
 import lib.app.module.reader.ui.entity.PageDirection
 import lib.app.module.reader.ui.provider.PageFactory
@@ -39,7 +41,7 @@ import app.task.TaskExecutor
 import com.toolkit.ui.statusbar.StatusBarUtils
 import app.ui.toast.ToastHelper
 
-class NReadBookFragment : BaseNReadBookFragment(),
+class ReadBookFragment : BaseNReadBookFragment(),
     ReaderHolder.Callback, ReadView.Callback, ContentTextView.Callback,
     ReadMenu.CallBack {
 
@@ -72,7 +74,7 @@ class NReadBookFragment : BaseNReadBookFragment(),
         super.onViewCreated(view, savedInstanceState)
         Prefs.putBoolean("open_auto_reader", true)
         viewModel.subscribeLiveData.observe(viewLifecycleOwner) { isSubscribed ->
-            binding.readMenu.setHasSubscribe(isSubscribed)
+            binding.readMenu.hasSubscribe = isSubscribed
             val book = ReaderHolder.book
             if (book != null) {
                 // The book row is updated on a background task, not on the observer's thread.
@@ -125,7 +127,7 @@ class NReadBookFragment : BaseNReadBookFragment(),
      */
     override fun openChapterList() {
         viewModel.bookUrl?.let { url ->
-            val input = ChapterListInput(url, true)
+            val input = BookChapterIntent(url, true)
             chapterListLauncher.launch(input)
         }
     }
@@ -182,7 +184,7 @@ class NReadBookFragment : BaseNReadBookFragment(),
 
     override fun showTextActionMenu() {}
 
-    override val isInitFinish: Boolean get() = viewModel.isBookOpened()
+    override val isInitFinish: Boolean get() = viewModel.isBookOpened
 
     override val isScroll: Boolean get() = binding.readView.isScroll
 
@@ -192,7 +194,7 @@ class NReadBookFragment : BaseNReadBookFragment(),
         autoPageStop()
         // One action toggles read aloud: start when the service is not running, resume when
         // paused, otherwise pause.
-        if (!BaseReadAloudService.isRunning) {
+        if (!BaseReadAloudService.isRunning()) {
             ReaderHolder.startAloud()
         } else if (BaseReadAloudService.isPaused) {
             context?.let { ReadAloudController.resume(it) }
@@ -205,7 +207,7 @@ class NReadBookFragment : BaseNReadBookFragment(),
      * Priority order: the read-aloud panel first, then the auto-read panel, then the normal menu.
      */
     override fun showActionMenu() {
-        if (BaseReadAloudService.isRunning) {
+        if (BaseReadAloudService.isRunning()) {
             // Dialogs are shown only while the fragment has a host, since childFragmentManager
             // needs an attached fragment.
             if (host != null) {
@@ -236,10 +238,13 @@ class NReadBookFragment : BaseNReadBookFragment(),
      * 视图创建后初始化阅读器
      */
     fun init() {
+        ReaderHolder.callback = this
+        ReadCallBackHolder.setCallBack(this)
+        ReaderController.instance = ReaderController(this)
         // 用 arguments 初始化 ViewModel
         arguments?.let { viewModel.initData(it) }
         StatusBarUtils.setStatusBar(
-            hostActivity(),
+            hostActivity,
             true,
             Color.parseColor(ReadBookConfig.durConfig.curBgStr()),
             false
@@ -456,13 +461,13 @@ class NReadBookFragment : BaseNReadBookFragment(),
         binding.readView.release()
         ReaderHolder.callback = null
         ReaderHolder.setListener(null)
-        StatusBarUtils.setStatusBar(hostActivity(), true, Color.WHITE, false)
+        StatusBarUtils.setStatusBar(hostActivity, true, Color.WHITE, false)
     }
 
     /** 更新系统 UI 可见性（状态栏颜色） */
     override fun upSystemUiVisibility() {
         StatusBarUtils.setStatusBar(
-            hostActivity(),
+            hostActivity,
             true,
             Color.parseColor(ReadBookConfig.durConfig.curBgStr()),
             false
@@ -499,7 +504,7 @@ class NReadBookFragment : BaseNReadBookFragment(),
     }
 
     val menuLayoutIsVisible: Boolean
-        get() = getBottomDialog() > 0 || binding.readMenu.isVisible
+        get() = bottomDialog > 0 || binding.readMenu.isVisible
 
     override val headerHeight: Int
         get() = binding.readView.curPage.headerHeight

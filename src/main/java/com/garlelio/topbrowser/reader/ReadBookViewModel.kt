@@ -19,9 +19,9 @@ import app.callback.CallbackUtils
 import app.errorpic.ResUtils
 import app.reader.support.BookSourceManager
 import reader.cache.ReadAloudController
-import lib.app.module.read.model.ReaderHolder
+import reader.cache.ReaderHolder
 import reader.cache.SourceException
-import lib.app.module.read.model.web.ChapterLoader
+import reader.cache.loader.ChapterLoader
 import app.uripath.UriParts
 import app.login.service.LoginManager
 import app.util.ApplicationHolder
@@ -88,7 +88,7 @@ class ReadBookViewModel(app: Application) : BaseNViewModel(app) {
 
     fun subscribeNovel(url: String, bookName: String) {
         // Requires a current book in ReaderHolder.
-        val coverUrl = ReaderHolder.getCurrentBook()!!.coverUrl
+        val coverUrl = ReaderHolder.currentBook()!!.coverUrl
         addSubscribe(
             SubscribeEntity(
                 url = url,
@@ -193,18 +193,18 @@ class ReadBookViewModel(app: Application) : BaseNViewModel(app) {
      */
     private fun openBook(book: Book) {
         querySubscribeByUrl(book.bookUrl)
-        val readBook = ReaderHolder.getCurrentBook()
+        val readBook = ReaderHolder.currentBook()
         // A different book is current and it has a URL: only swap it in and refresh, without
         // restoring the stored chapter and position.
         if (readBook?.bookUrl != book.bookUrl) {
-            val oldBook: Book? = ReaderHolder.getCurrentBook()
+            val oldBook: Book? = ReaderHolder.currentBook()
             if (oldBook?.bookUrl?.isNotEmpty() == true) {
-                ReaderHolder.setBook(book)
+                ReaderHolder.book = book
                 bookOpened = true
 
                 // Keep the chapter index within the available chapters
-                if (ReaderHolder.getChapterIndex() > ReaderHolder.getChapterSize() - 1) {
-                    ReaderHolder.setChapterIndex(ReaderHolder.getChapterSize() - 1)
+                if (ReaderHolder.chapterIndex > ReaderHolder.chapterSize - 1) {
+                    ReaderHolder.chapterIndex = ReaderHolder.chapterSize - 1
                 }
                 ReaderHolder.refreshView(true)
                 return
@@ -214,9 +214,9 @@ class ReadBookViewModel(app: Application) : BaseNViewModel(app) {
         ReaderHolder.setBookChanged(false)
         // The stored position is applied, and the chapter reloaded, only when the stored chapter
         // differs from the current one.
-        if (ReaderHolder.getChapterIndex() != book.durChapterIndex) {
-            ReaderHolder.setChapterIndex(book.durChapterIndex)
-            ReaderHolder.setChapterPos(book.durChapterPos)
+        if (ReaderHolder.chapterIndex != book.durChapterIndex) {
+            ReaderHolder.chapterIndex = book.durChapterIndex
+            ReaderHolder.chapterPos = book.durChapterPos
 
             ReaderHolder.reloadChapter()
         }
@@ -228,8 +228,8 @@ class ReadBookViewModel(app: Application) : BaseNViewModel(app) {
         ReaderHolder.setChapterCount(chapterCount)
         // A chapter that is already loaded is redrawn keeping its page offset. Otherwise the view
         // is fully refreshed.
-        if (ReaderHolder.getCurChapter() != null) {
-            ReaderHolder.getListener()?.update(resetPageOffset = false)
+        if (ReaderHolder.currentChapter() != null) {
+            ReaderHolder.getListener()?.upContent(resetPageOffset = false)
         } else {
             ReaderHolder.refreshView(true)
         }
@@ -243,7 +243,7 @@ class ReadBookViewModel(app: Application) : BaseNViewModel(app) {
             if (it.isNotEmpty()) bookUrl = it
         }
         if (bookUrl.isNotEmpty()) {
-            execute {
+            execute(context = Dispatchers.IO) {
                 val book = bookUrl.let { DatabaseHelper.getBookDao().getBook(it) }
                 // A book not yet stored opens only if UriParts.buildUrl gives a non-empty result
                 // and a source matches the URL.
@@ -252,7 +252,7 @@ class ReadBookViewModel(app: Application) : BaseNViewModel(app) {
                     if (urlOrNull.isNullOrEmpty()) {
                         return@execute
                     }
-                    execute {
+                    execute(context = Dispatchers.IO) {
                         loadBookSource()
                     }
                 } else {
@@ -279,6 +279,7 @@ class ReadBookViewModel(app: Application) : BaseNViewModel(app) {
             bookSourceUrl = bookSourceUrl
         )
         openBook(newBook)
+        loadChapterList(newBook)
     }
 
     fun loadChapterList(book: Book) {

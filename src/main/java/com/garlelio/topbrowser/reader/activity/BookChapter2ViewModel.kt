@@ -6,13 +6,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.callback.subscribeResult
 import app.errorpic.ResUtils
-import app.core.reader.engine.book.ReaderHolder
+import reader.cache.ReaderHolder
 import reader.cache.SourceException
-import app.core.reader.engine.book.web.ChapterLoader
+import reader.cache.loader.ChapterLoader
 import app.reader.support.BookSourceManager
-import app.core.reader.engine.help.coroutine.AsyncResult
+import app.coroutine.Coroutine
 import app.ui.toast.ToastHelper
-import app.log.e_2
+import app.log.Logger
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.garlelio.common.base.BaseViewModel
 import com.garlelio.common.db.DatabaseHelper
@@ -45,7 +45,7 @@ class BookChapter2ViewModel : BaseViewModel(){
         scope: CoroutineScope = viewModelScope,
         context: CoroutineContext = Dispatchers.IO,
         block: suspend CoroutineScope.() -> T
-    ) = AsyncResult.async(scope, context) { block() }
+    ) = Coroutine.newCoroutine(scope, context) { block() }
 
     // an empty list means no chapters are stored yet, so they are loaded from the source
     private fun onChaptersLoaded(chapterList: List<BookChapter>?) {
@@ -84,16 +84,16 @@ class BookChapter2ViewModel : BaseViewModel(){
                    if (newList.isNotEmpty()) {
                        ReaderHolder.updateBook(book)
                        // move to the book's chapter if another one is current
-                       if (ReaderHolder.durChapterIndex !=
+                       if (ReaderHolder.chapterIndex !=
                            book.durChapterIndex
                        ) {
                            // Index and position are set before resetContent, so the reset uses the
                            // book's saved chapter.
-                           ReaderHolder.durChapterIndex = book.durChapterIndex
-                           ReaderHolder.durChapterPos = book.durChapterPos
+                           ReaderHolder.chapterIndex = book.durChapterIndex
+                           ReaderHolder.chapterPos = book.durChapterPos
                            ReaderHolder.resetContent()
                        }
-                       ReaderHolder.callBack
+                       ReaderHolder.callback
                            ?.upMenuView()
                        ReaderHolder.syncBook(book)
 
@@ -143,7 +143,7 @@ class BookChapter2ViewModel : BaseViewModel(){
             execute {
                 var book = DatabaseHelper.getBookDao()
                     .getBook(bookUrl)
-                val bookSource = BookSourceManager.instanceHolder.copyForUrl(bookUrl)
+                val bookSource = BookSourceManager.getInstanceHolder().copyForUrl(bookUrl)
                     ?: throw SourceException(ResUtils.getString(R.string.wrong_format))
                 mBookSource = bookSource
                 // a book that is not stored yet is created with its url as toc url
@@ -161,7 +161,7 @@ class BookChapter2ViewModel : BaseViewModel(){
                 // mBook is assigned before posting, so observers may read it.
                 bookLiveData.postValue(mBook)
             }.onError { error ->
-                e_2.c(error.message)
+                Logger.error(error.message)
                 ToastHelper.showShort(error.message)
             }
         }
@@ -169,6 +169,9 @@ class BookChapter2ViewModel : BaseViewModel(){
     /**
      * Requires init to have set mBook and mBookSource, or the lateinit access throws.
      */
+    /** Fetches the chapters added to the book's table of contents since the last load. */
+    fun loadToc() = loadChapterList()
+
     fun loadChapterList() {
         if(!mBook.tocHtml.isNullOrEmpty()){
             //resolve the toc url first, then parse the chapters

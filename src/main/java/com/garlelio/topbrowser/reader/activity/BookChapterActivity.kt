@@ -22,7 +22,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import app.download.state.ItemState
 import com.garlelio.common.theme.ThemeManager
 import app.errorpic.ResUtils
-import com.browser.app.reader.model.ReaderHolder
+import reader.cache.ReaderHolder
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
@@ -124,9 +124,9 @@ class BookChapterActivity : BaseViewModelActivity() {
             setResult(Activity.RESULT_OK, intent)
         } else {
             ReaderHolder.apply {
-                setDurChapterIndex((adapter.data[position] as BookChapter).index)
-                setDurChapterPos(0)
-                saveRead()
+                chapterIndex = (adapter.data[position] as BookChapter).index
+                chapterPos = 0
+                save()
             }
             val intent = Intent().apply {
                 putExtra("book_url", (adapter.data[position] as BookChapter).bookUrl)

@@ -4,14 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
-import com.browser.app.reader.contract.ChapterInput
+import app.reader.intent.BookChapterIntent
 
-class BookChapterResult : ActivityResultContract<ChapterInput, Int?>() {
+class BookChapterResult : ActivityResultContract<BookChapterIntent, Int?>() {
     /**
      * With from_reader_activity set, the activity returns an index instead of saving progress
      * itself.
      */
-    override fun createIntent(context: Context, input: ChapterInput): Intent {
+    override fun createIntent(context: Context, input: BookChapterIntent): Intent {
         return Intent(context, BookChapterActivity::class.java)
             .putExtra("book_url", input.bookUrl)
             .putExtra("from_reader_activity", input.fromReader)

@@ -4,7 +4,7 @@ import app.download.callback.TaskListener
 import app.download.task2.TaskInfo
 
 class DownloadListener2(private val dialog: ListenBookDialog) : TaskListener {
-    override fun onWait(task: TaskInfo?) {
+    override fun onRemove(task: TaskInfo?) {
     }
 
     override fun onError(task: TaskInfo?, errorMsg: String?) {

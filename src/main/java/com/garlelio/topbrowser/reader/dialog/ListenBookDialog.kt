@@ -23,9 +23,10 @@ import com.garlelio.common.dialog.confirm.ConfirmDialog
 import com.garlelio.topbrowser.reader.R
 import com.garlelio.topbrowser.reader.service.BaseReadAloudService
 import reader.cache.ReadAloudController
-import com.garlelio.topbrowser.reader.book.ReaderHolder
+import reader.cache.ReaderHolder
 import java.io.File
 import com.jeremyliao.liveeventbus.LiveEventBus
+import app.bus.StickyBus
 
 class ListenBookDialog : BaseDialogFragment() {
 
@@ -44,7 +45,7 @@ class ListenBookDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         arrayOf("aloud_state").forEach {
-            LiveEventBus.get(it, Int::class.javaObjectType)
+            StickyBus.getChannel<Int>(it)
                 .observe(this) {
                     onAloudStateChanged()
                 }

@@ -15,8 +15,8 @@ import app.download.state.ItemState
 import app.errorpic.ResUtils
 import com.garlelio.common.theme.ThemeManager
 import app.view.DimenUtil
-import core.app.common.util.indexOfId
-import core.app.module.reader.book.ReaderHolder
+import app.view.indexOfId
+import reader.cache.ReaderHolder
 import core.app.module.reader.page.ReadManager
 import core.app.module.reader.style.UriPath
 import core.app.module.reader.theme.color.ThemeColor
@@ -219,7 +219,7 @@ class ReaderSettingDialog : BaseDialogFragment() {
             }
         }
         requireView().findViewById<AppCompatSeekBar>(R.id.sb_text_size).progress =
-            ReadBookConfig.textSize - 17
+            (ReadBookConfig.textSize - 17) / 2
     }
 
     inner class StyleAdapter :

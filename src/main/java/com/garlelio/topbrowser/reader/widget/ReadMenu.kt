@@ -20,9 +20,9 @@ import app.view.setVisible
 import app.errorpic.ResUtils
 import app.core.base.settings.AppSettings
 import com.garlelio.common.theme.ThemeManager
-import app.core.reader.read.anim.AnimLoader
+import android.view.animation.AnimationUtils as AnimLoader
 import app.reader.support.BookSourceManager
-import app.core.reader.read.model.ReaderHolder
+import reader.cache.ReaderHolder
 import app.window.getNavigationBarGravity
 import app.window.getNavigationBarHeight
 import app.core.reader.read.page.ReadCallBackHolder
@@ -62,7 +62,7 @@ class ReadMenu @JvmOverloads constructor(
     var hasSubscribe = true
         set(value) {
             field = value
-            binding.addCancelSubscribeText.text = if (value) "取消订阅" else "添加订阅"
+            binding.tvAddCancelSubscribe.text = if (value) "取消订阅" else "添加订阅"
         }
 
     private lateinit var menuTopIn: Animation
@@ -86,16 +86,16 @@ class ReadMenu @JvmOverloads constructor(
 
     fun bindClickListeners() {
         binding.apply {
-            previousChapterText.setOnClickListener(::onBrightnessClick)
-            nextChapterText.setOnClickListener(::onStyleClick)
-            autoReadText.setOnClickListener(::onAutoPageClick)
-            addCancelSubscribeText.setOnClickListener(::onSubscribeClick)
-            catalogImage.setOnClickListener(::onChapterListClick)
-            nightThemeImage.setOnClickListener(::onThemeClick)
-            readAloudImage.setOnClickListener(::onReadAloudClick)
-            windowImage.setOnClickListener(::onOpenWindowClick)
-            settingImage.setOnClickListener(::onSettingClick)
-            exitImage.setOnClickListener(::onExitClick)
+            tvPreviousChapter.setOnClickListener(::onBrightnessClick)
+            tvNextChapter.setOnClickListener(::onStyleClick)
+            tvAutoRead.setOnClickListener(::onAutoPageClick)
+            tvAddCancelSubscribe.setOnClickListener(::onSubscribeClick)
+            ivCatalog.setOnClickListener(::onChapterListClick)
+            ivNightTheme.setOnClickListener(::onThemeClick)
+            ivReadAloud.setOnClickListener(::onReadAloudClick)
+            ivWindow.setOnClickListener(::onOpenWindowClick)
+            ivSetting.setOnClickListener(::onSettingClick)
+            ivExit.setOnClickListener(::onExitClick)
         }
     }
 
@@ -124,7 +124,7 @@ class ReadMenu @JvmOverloads constructor(
                 binding.apply {
                     // The tap-to-hide listener is attached only after the in-animation ends, and
                     // it is removed when the out-animation starts.
-                    menuBackgroundView.setOnClickListener { hideMenu() }
+                    vwMenuBg.setOnClickListener { hideMenu() }
                     val paddingRoot = root
                     // Padding is reset first so an earlier side's padding does not remain. A null
                     // or other position leaves all padding at zero.
@@ -140,7 +140,7 @@ class ReadMenu @JvmOverloads constructor(
             }
 
             override fun onAnimationStart(animation: Animation) {
-                binding.menuBackgroundView.visibility = VISIBLE
+                binding.vwMenuBg.visibility = VISIBLE
             }
         })
 
@@ -168,8 +168,8 @@ class ReadMenu @JvmOverloads constructor(
             }
 
             override fun onAnimationStart(animation: Animation) {
-                binding.menuBackgroundView.visibility = GONE
-                binding.menuBackgroundView.setOnClickListener(null)
+                binding.vwMenuBg.visibility = GONE
+                binding.vwMenuBg.setOnClickListener(null)
             }
         })
     }
@@ -184,44 +184,44 @@ class ReadMenu @JvmOverloads constructor(
 
         // 根据当前主题设置，控制主题切换按钮图标
         if (AppSettings.isDaytime()) {
-            binding.nightThemeImage.setImageResource(R.mipmap.ic_daytime)
+            binding.ivNightTheme.setImageResource(R.mipmap.ic_daytime)
         } else {
-            binding.nightThemeImage.setImageResource(R.mipmap.ic_brightness)
+            binding.ivNightTheme.setImageResource(R.mipmap.ic_brightness)
         }
 
         // 初始化动画并绑定事件
         initAnimations()
 
-        binding.backImage.setOnClickListener(::onBackClick)
-        binding.homeImage.setOnClickListener(::onWebHomeClick)
+        binding.ivBack.setOnClickListener(::onBackClick)
+        binding.ivHome.setOnClickListener(::onWebHomeClick)
 
         val textColor = ResUtils.color(ThemeManager.getInstance().resolveAttr(context, R.attr.yaTextPrimary))
         val backgroundColor = ResUtils.color(ThemeManager.getInstance().resolveAttr(context, R.attr.yaBackground))
 
         // 应用颜色
         binding.apply {
-            catalogImage.setColorFilter(textColor)
-            nightThemeImage.setColorFilter(textColor)
-            readAloudImage.setColorFilter(textColor)
-            windowImage.setColorFilter(textColor)
-            settingImage.setColorFilter(textColor)
-            exitImage.setColorFilter(textColor)
-            backImage.setColorFilter(textColor)
-            windowNumText.text = DownloadConfig.maxConcurrent.toString()
-            windowNumText.setTextColor(textColor)
+            ivCatalog.setColorFilter(textColor)
+            ivNightTheme.setColorFilter(textColor)
+            ivReadAloud.setColorFilter(textColor)
+            ivWindow.setColorFilter(textColor)
+            ivSetting.setColorFilter(textColor)
+            ivExit.setColorFilter(textColor)
+            ivBack.setColorFilter(textColor)
+            tvWindowNum.text = DownloadConfig.maxConcurrent.toString()
+            tvWindowNum.setTextColor(textColor)
             tvChapterName.setTextColor(textColor)
-            previousChapterText.setTextColor(textColor)
-            nextChapterText.setTextColor(textColor)
-            autoReadText.setTextColor(textColor)
+            tvPreviousChapter.setTextColor(textColor)
+            tvNextChapter.setTextColor(textColor)
+            tvAutoRead.setTextColor(textColor)
             tvTitle.setTextColor(textColor)
-            navBottomLayout.setBackgroundColor(backgroundColor)
+            llNavBottom.setBackgroundColor(backgroundColor)
         }
 
         val backgroundRect = GradientDrawable().apply {
             cornerRadius = DimenUtil.dp(10).toFloat()
             setColor(backgroundColor)
         }
-        binding.menuBackgroundLayout.background = backgroundRect
+        binding.clNavTop.background = backgroundRect
     }
 
     fun showMenu() {
@@ -236,7 +236,7 @@ class ReadMenu @JvmOverloads constructor(
 
         binding.llToolbar.startAnimation(menuTopIn)
         binding.llNav.startAnimation(menuBottomIn)
-        binding.addCancelSubscribeText.startAnimation(menuSubscribeIn)
+        binding.tvAddCancelSubscribe.startAnimation(menuSubscribeIn)
     }
 
     /**
@@ -252,8 +252,8 @@ class ReadMenu @JvmOverloads constructor(
         ReaderHolder.currentChapter()?.run {
             binding.tvChapterName.text = title
             binding.tvChapterName.setVisible()
-            binding.previousChapterText.isEnabled = enabledPreviousChapter
-            binding.nextChapterText.isEnabled = enabledNextChapter
+            binding.tvPreviousChapter.isEnabled = enabledPreviousChapter
+            binding.tvNextChapter.isEnabled = enabledNextChapter
         } ?: binding.tvChapterName.setGone()
     }
 
@@ -265,7 +265,7 @@ class ReadMenu @JvmOverloads constructor(
         if (visibility == VISIBLE) {
             binding.llToolbar.startAnimation(menuTopOut)
             binding.llNav.startAnimation(menuBottomOut)
-            binding.addCancelSubscribeText.startAnimation(menuSubscribeOut)
+            binding.tvAddCancelSubscribe.startAnimation(menuSubscribeOut)
         }
     }
 
@@ -273,7 +273,7 @@ class ReadMenu @JvmOverloads constructor(
     }
 
     fun setWindowNum(num: Int) {
-        binding.windowNumText.text = num.toString()
+        binding.tvWindowNum.text = num.toString()
     }
 
     private fun onOpenWindowClick(view: View) {
@@ -299,11 +299,11 @@ class ReadMenu @JvmOverloads constructor(
     }
 
     private fun onBrightnessClick(view: View) {
-        ReaderHolder.showBrightness(true, false)
+        ReaderHolder.moveToPrevChapter(true, false)
     }
 
     private fun onStyleClick(view: View) {
-        ReaderHolder.showStyle(true)
+        ReaderHolder.moveToNextChapter(true)
     }
 
     private fun onAutoPageClick(view: View) {

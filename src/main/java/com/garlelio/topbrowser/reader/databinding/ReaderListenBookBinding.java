@@ -1,0 +1,12 @@
+package com.garlelio.topbrowser.reader.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+public abstract class ReaderListenBookBinding extends androidx.databinding.ViewDataBinding {
+    public ReaderListenBookBinding(Object _bindingComponent, View _root, int _localFieldCount
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

@@ -1,0 +1,5 @@
+package lib.app.module.reader.ui.entity
+
+enum class PageDirection {
+    PREV, NEXT
+}
