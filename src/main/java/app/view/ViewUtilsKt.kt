@@ -11,7 +11,6 @@ import app.util.ApplicationHolder
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.view.get
-import app.util.ApplicationHolder
 
 /**
  * Runs only on API 26 and later. It also excludes all descendants from autofill.
@@ -31,8 +30,6 @@ val View.activity: AppCompatActivity?
  * Unwraps theme wrappers until an AppCompatActivity is found. A null receiver or any other context
  * type gives null.
  */
-val View.activity: AppCompatActivity? get() = context.findActivity()
-
 fun Context?.findActivity(): AppCompatActivity? {
     var ctx: Context? = this
     while (true) {

@@ -43,11 +43,11 @@ object ReaderHolder : CoroutineScope by MainScope() {
     var msg: String? = null
         private set
     private var success: (() -> Unit)? = null
-    private val jsonPath: ParseContext by lazy {
+    private val parseContext: ParseContext by lazy {
         JsonPath.using(Configuration.builder().options(Option.SUPPRESS_EXCEPTIONS).build())
     }
 
-    fun getJsonPath(): ParseContext = jsonPath
+    fun getJsonPath(): ParseContext = parseContext
 
     fun currentBook(): Book? = book
 

@@ -484,7 +484,7 @@ class ReadBookFragment : BaseNReadBookFragment(),
         if (fromWeb) {
             StickyBus.getChannel<String>("load_book_web_home").post(url)
         } else {
-            NavigationHelper.showFragment(parentFragmentManager, url)
+            NavigationHelper.navigate(parentFragmentManager, url)
         }
     }
 
@@ -494,7 +494,7 @@ class ReadBookFragment : BaseNReadBookFragment(),
             // Navigation happens only when arguments exist and from_web is false. Missing
             // arguments mean no navigation.
             if (arguments?.getBoolean("from_web", false) == false) {
-                NavigationHelper.showFragment(parentFragmentManager, it)
+                NavigationHelper.navigate(parentFragmentManager, it)
             }
         }
     }

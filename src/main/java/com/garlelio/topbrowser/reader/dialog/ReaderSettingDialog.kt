@@ -92,8 +92,7 @@ class ReaderSettingDialog : BaseDialogFragment() {
     private fun onPageAnimChanged(group: RadioGroup?, checkedId: Int) {
         // The current book's own value is set to -1 before the global page animation is written.
         ReaderHolder.currentBook()?.pageAnim = -1
-        ReadBookConfig.pageAnim = indexOfId(
-            requireView().findViewById<RadioGroup>(R.id.rg_page_anim),
+        ReadBookConfig.pageAnim = requireView().findViewById<RadioGroup>(R.id.rg_page_anim).indexOfId(
             checkedId
         )
         ReadManager.get().upPageAnim()
