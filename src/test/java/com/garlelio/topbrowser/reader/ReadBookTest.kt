@@ -20,8 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
 import java.util.concurrent.Executors
 
-/** Moves to src/test/java once ReadBookFragment is in the build (it waits for DownloadManager).
- * The reader the browser page opens on a book: its text, turning to the next chapter, the position kept. */
+/** The reader the browser page opens on a book: its text, turning to the next chapter, the position kept. */
 @RunWith(RobolectricTestRunner::class)
 class ReadBookTest {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
