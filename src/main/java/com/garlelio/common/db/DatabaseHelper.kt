@@ -12,6 +12,7 @@ import com.garlelio.common.db.bookmark.BookmarkDao
 import com.garlelio.common.db.browsing_history.BrowsingHistoryDao
 import com.garlelio.common.db.download.DownloadDao
 import com.garlelio.common.db.folder.FolderDao
+import app.download.config.DownloadConfig
 import com.garlelio.common.db.navwebsite.NavWebsiteDao
 import com.garlelio.common.db.read.dao.BookChapterDao
 import com.garlelio.common.db.read.dao.BookDao
@@ -34,6 +35,8 @@ class DatabaseHelper private constructor(var db: BrowserDatabase = Room.database
      * ordinary upgrade.
      */
     override fun onCreate(db: SupportSQLiteDatabase) {
+        // The bookmark root folder (DownloadConfig.DEFAULT_ID), which the folder queries leave out
+        db.execSQL("INSERT INTO folder (id, name, type, created_time) VALUES (?, ?, ?, ?)", arrayOf<Any>(DownloadConfig.DEFAULT_ID, "书签根目录", "bookmark", 0L))
         val isIntegrateNovelSDK =
             ApplicationHolder.getApplication().resources.getBoolean(R.bool.isIntegrateNovelSDK)
         if (isIntegrateNovelSDK) {

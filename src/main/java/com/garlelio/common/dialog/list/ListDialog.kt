@@ -3,6 +3,7 @@ package com.garlelio.common.dialog.list
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.browser.bridge.TypeConstants
 import app.download.state.ItemState
@@ -59,6 +60,10 @@ class ListDialog(private val builder: Builder) : BaseDialogFragment() {
 		}
 		recycler_view.adapter = adapter
 		recycler_view.layoutManager = LinearLayoutManager(context)
+		if (!builder.title.isNullOrEmpty()) view.findViewById<TextView>(R.id.tv_title).apply {
+			text = builder.title
+			visibility = View.VISIBLE
+		}
 	}
 
 
@@ -68,6 +73,7 @@ class ListDialog(private val builder: Builder) : BaseDialogFragment() {
 		internal var items = mutableListOf<CharSequence>()
 		internal val actions = mutableMapOf<CharSequence, (() -> Unit)>()
 		internal var clickListener: ((position: Int) -> Unit)? = null
+		internal var title: CharSequence? = null
 
 		fun addItem(item: CharSequence, action: (() -> Unit)? = null): Builder {
 			items.add(item)
@@ -94,6 +100,11 @@ class ListDialog(private val builder: Builder) : BaseDialogFragment() {
 		fun addAction(item: CharSequence, action: () -> Unit) = addItem(item, action)
 
 		fun setClickListener(listener: ((position: Int) -> Unit)) = withClickListener(listener)
+
+		fun setTitle(title: CharSequence): Builder {
+			this.title = title
+			return this
+		}
 
 		fun build(): ListDialog {
 			return ListDialog(this)

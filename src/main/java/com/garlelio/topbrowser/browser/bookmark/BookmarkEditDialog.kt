@@ -132,7 +132,7 @@ class BookmarkEditDialog : BaseDialogFragment() {
         dismiss()
     }
 
-    companion object Factory {
+    companion object FACTORY {
         /**
          * Passing null opens the dialog in add mode with the root folder.
          */

@@ -16,16 +16,16 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.recycler.listener.f_2
+import com.chad.library.adapter.base.listener.OnItemLongClickListener
 import app.browser.bridge.TypeConstants
 import app.download.state.ItemState
-import com.app.common.constant.Constant
+import app.download.config.DownloadConfig
 import app.callback.subscribeResult
 import app.errorpic.ResUtils
-import com.app.common.util.SettingsUtils
+import com.top.base.util.openAppSettings
 import com.toolkit.ui.statusbar.StatusBarUtils
 import com.app.common.util.StorageUtils
-import com.app.common.util.UriUtils
+import app.errorpic.UriUtils
 import app.errorpic.fragment.FragmentNavigator
 import app.view.DimenUtil
 import app.util.ApplicationHolder
@@ -49,7 +49,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 /**
  * 书签Fragment
  */
-class BookmarkFragment : BackViewModelFragment(), f_2 {
+class BookmarkFragment : BackViewModelFragment(), OnItemLongClickListener {
 
     private lateinit var bookmarkViewModel: BookmarkViewModel
     private lateinit var bookmarkAdapter: BookmarkAdapter
@@ -115,7 +115,7 @@ class BookmarkFragment : BackViewModelFragment(), f_2 {
                     content.append("")
 
                     // 导出除根目录外的所有文件夹和其中的书签
-                    allFolders?.filter { it.id != Constant.BOOKMARK_ROOT_FOLDER_ID }?.forEach { folder ->
+                    allFolders?.filter { it.id != DownloadConfig.DEFAULT_ID }?.forEach { folder ->
                         content.append("")
                         content.append("${folder.name}")
 
@@ -135,7 +135,7 @@ class BookmarkFragment : BackViewModelFragment(), f_2 {
                     }
 
                     // 导出根目录的书签
-                    allBookmarks?.filter { it.folderId == Constant.BOOKMARK_ROOT_FOLDER_ID }?.forEach {
+                    allBookmarks?.filter { it.folderId == DownloadConfig.DEFAULT_ID }?.forEach {
                         content.append("<DT><A HREF=\"${it.url}\">${it.title}")
                     }
 
@@ -151,7 +151,7 @@ class BookmarkFragment : BackViewModelFragment(), f_2 {
                     } finally {
                         fileOutputStream?.close()
                     }
-                    ToastHelper.showLong("书签导出至：${UriUtils.getPath(ApplicationHolder.getApplication(), uri)}")
+                    ToastHelper.showLong("书签导出至：${UriUtils.getFilePath(ApplicationHolder.getApplication(), uri)}")
                 }
             }
         }
@@ -166,7 +166,7 @@ class BookmarkFragment : BackViewModelFragment(), f_2 {
         }
 
         // 收到事件时刷新书签
-        val refreshObserver = Observer<Int> { bookmarkViewModel.refreshBookmarks() }
+        val refreshObserver = Observer<Int> { bookmarkViewModel.loadBookmarks() }
         for (tag in arrayOf("")) {
             LiveEventBus.get(tag, Int::class.javaObjectType).observe(this, refreshObserver)
         }
@@ -183,7 +183,7 @@ class BookmarkFragment : BackViewModelFragment(), f_2 {
         }
 
         // 根据是否是根目录，设置UI
-        if (folderId == Constant.BOOKMARK_ROOT_FOLDER_ID) {
+        if (folderId == DownloadConfig.DEFAULT_ID) {
             // 根目录显示添加按钮
             requireView().findViewById<LinearLayout>(R.id.ll_add_bookmark).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.ll_add_folder).visibility = View.VISIBLE
@@ -202,7 +202,7 @@ class BookmarkFragment : BackViewModelFragment(), f_2 {
         initAdapter()
 
         // 加载数据
-        bookmarkViewModel.loadBookmarks(folderId == Constant.BOOKMARK_ROOT_FOLDER_ID)
+        bookmarkViewModel.loadBookmarks(folderId == DownloadConfig.DEFAULT_ID)
     }
 
     /**
@@ -221,7 +221,7 @@ class BookmarkFragment : BackViewModelFragment(), f_2 {
                             clickedBean.title,
                             clickedBean.iconUrl,
                             clickedBean.url ?: "",
-                            if (clickedBean.isBookmark) clickedBean.folderId!! else Constant.BOOKMARK_ROOT_FOLDER_ID,
+                            if (clickedBean.isBookmark) clickedBean.folderId!! else DownloadConfig.DEFAULT_ID,
                             clickedBean.folderName!!,
                             clickedBean.createTime
                         )
@@ -682,7 +682,7 @@ class BookmarkFragment : BackViewModelFragment(), f_2 {
                 setContent("")
                 setConfirmText("")
                 setConfirmListener {
-                    SettingsUtils.openAppSettings(activity)
+                    openAppSettings(activity)
                 }
             }.build().showDialog(childFragmentManager)
         }
@@ -752,7 +752,7 @@ class BookmarkFragment : BackViewModelFragment(), f_2 {
         animator.start()
     }
 
-    override fun a(
+    override fun onItemLongClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
@@ -768,7 +768,7 @@ class BookmarkFragment : BackViewModelFragment(), f_2 {
         private const val KEY_FOLDER_ID = "folder_id"
         private const val KEY_FOLDER_NAME = "folder_name"
 
-        val ROOT_FOLDER_ID = Constant.BOOKMARK_ROOT_FOLDER_ID
+        val ROOT_FOLDER_ID = DownloadConfig.DEFAULT_ID
 
         /**
          * 创建实例

@@ -174,7 +174,7 @@ class BookmarkViewModel : BaseViewModel() {
         CallbackUtils.subscribeSingle(DatabaseHelper.getFolder().getFolderByType("bookmark")) {
             onImportFoldersQueried(root, it)
         }
-        ToastHelper.show("\u5bfc\u5165\u6210\u529f")
+        ToastHelper.showShort("\u5bfc\u5165\u6210\u529f")
     }
 
     /**
@@ -283,14 +283,14 @@ class BookmarkViewModel : BaseViewModel() {
      * sortBookmarks().
      */
     val bookmarks: MutableList<BookmarkBean>
-        get() = BookmarkManager.getBookmarks()
+        get() = BookmarkManager.bookmarks
 
     /**
      * When logged in, the server is called first and its id is written into the entity before the
      * local insert. On a failed or unsuccessful response nothing is stored locally. When logged
      * out, the bookmark is stored locally only.
      */
-    fun addBookmark2(bookmarkEntity: BookmarkEntity) {
+    fun addBookmark(bookmarkEntity: BookmarkEntity) {
         if (LoginManager.isLoggedIn()) {
             val bookmarkBo = BookmarkBo()
             bookmarkBo.url = bookmarkEntity.url
@@ -334,7 +334,7 @@ class BookmarkViewModel : BaseViewModel() {
      * The same rule as for bookmarks: when logged in, the local insert happens only after the
      * server accepts the folder and uses the server's id.
      */
-    fun addFolder2(folderEntity: FolderEntity) {
+    fun addFolder(folderEntity: FolderEntity) {
         if (LoginManager.isLoggedIn()) {
             val folderBo = FolderBo()
             folderBo.name = folderEntity.name
@@ -430,7 +430,7 @@ class BookmarkViewModel : BaseViewModel() {
 
     }
 
-    fun deleteBookmark2(id: Long) {
+    fun deleteBookmark(id: Long) {
         if (LoginManager.isLoggedIn()) {
             ApiManager.getInstance().create(Api::class.java).deleteBookmark(id)
                 .enqueue(object : Callback<NullType> {
@@ -479,7 +479,7 @@ class BookmarkViewModel : BaseViewModel() {
         }
     }
 
-    fun deleteFolder2(folderId: Long) {
+    fun deleteFolder(folderId: Long) {
         if (LoginManager.isLoggedIn()) {
             ApiManager.getInstance().create(Api::class.java).deleteFolder(folderId)
                 .enqueue(object : Callback<NullType> {
@@ -630,7 +630,7 @@ class BookmarkViewModel : BaseViewModel() {
 
     private fun onFoldersReplaced(ints: List<Long>?) {}
 
-    fun editBookmark2(bookmarkEntity: BookmarkEntity) {
+    fun updateBookmark(bookmarkEntity: BookmarkEntity) {
         if (LoginManager.isLoggedIn()) {
             val bookmarkBo = BookmarkBo()
             bookmarkBo.id = bookmarkEntity.id

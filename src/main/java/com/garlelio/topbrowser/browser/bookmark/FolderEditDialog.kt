@@ -69,7 +69,7 @@ class FolderEditDialog : BaseDialogFragment() {
         if (name.isNotEmpty()) confirmListener?.invoke(name)
     }
 
-    companion object Factory {
+    companion object FACTORY {
         /**
          * A null name opens the dialog in add mode.
          */

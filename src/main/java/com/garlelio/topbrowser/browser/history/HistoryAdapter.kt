@@ -2,7 +2,7 @@ package com.garlelio.topbrowser.browser.history
 
 import android.widget.ImageView
 import app.callback.CallbackUtils
-import app.core.common.utils.ErrorPicLoader
+import app.toolkit.base.icon.ErrorPicLoader
 import app.imageloader.ImageLoader
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -57,7 +57,7 @@ class HistoryAdapter :
         if (item.iconUrl.isNullOrEmpty()) {
             val title = item.title
             if (title != null) {
-                CallbackUtils.execute(imageLoader.load(item.url, title)) {
+                CallbackUtils.execute(imageLoader.fetch(item.url, title)) {
                     iconView.setImageBitmap(it)
                 }
             }

@@ -286,7 +286,7 @@ class HistoryFragment : BackViewModelFragment() {
             requireView().findViewById<ImageView>(R.id.iv_edit_or_select_all).setColorFilter(textColor)
             requireView().findViewById<TextView>(R.id.tv_edit_or_select_all).setTextColor(textColor)
             requireView().findViewById<YaToolbar>(R.id.toolbar).findViewById<Button>(toolbarButtonId).text = getString(R.string.app_cancel)
-            historyAdapter.setEditMode(true)
+            historyAdapter.editMode = true
         } else {
             requireView().findViewById<TextView>(R.id.tv_clear_or_delete).text = getString(R.string.browser_clear_history)
             requireView().findViewById<TextView>(R.id.tv_edit_or_select_all).text = getString(R.string.browser_edit)
@@ -294,7 +294,7 @@ class HistoryFragment : BackViewModelFragment() {
             requireView().findViewById<ImageView>(R.id.iv_edit_or_select_all).setColorFilter(textColor)
             requireView().findViewById<TextView>(R.id.tv_edit_or_select_all).setTextColor(textColor)
             requireView().findViewById<YaToolbar>(R.id.toolbar).findViewById<Button>(toolbarButtonId).text = ""
-            historyAdapter.setEditMode(false)
+            historyAdapter.editMode = false
         }
     }
 
@@ -331,7 +331,7 @@ class HistoryFragment : BackViewModelFragment() {
 
         historyAdapter.setOnItemClickListener { _, _, position ->
             if (historyViewModel.editMode.get() == true) {
-                historyAdapter.toggleSelect(position)
+                historyAdapter.toggleItemSelect(position)
             } else {
                 FragmentNavigator.getInstance().showFragmentWithBackStack(
                     parentFragmentManager,
@@ -419,7 +419,7 @@ class HistoryFragment : BackViewModelFragment() {
                         // On success the saved copy is emptied as well, so restoring it later
                         // shows nothing deleted.
                         historyList.clear()
-                        historyAdapter.p0(null)
+                        historyAdapter.setNewInstance(null)
 
                         historyViewModel.editMode.set(false)
                         updateEditUi()
