@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.account.AccountManager
 import com.fm.ui.tab.bottom.TabBottomLayout
 import com.garlelio.common.db.DatabaseHelper
 import com.garlelio.common.db.bookmark.BookmarkEntity
@@ -28,18 +29,32 @@ import com.garlelio.topbrowser.browser.history.HistoryFragment
 import com.garlelio.topbrowser.home.main.MainActivity
 import com.garlelio.topbrowser.home.main.MainFragment
 import com.garlelio.topbrowser.home.personal.PersonalFragment
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** Bookmarks and history, reached from the personal tab as a user does. */
 @RunWith(RobolectricTestRunner::class)
 class BookmarkTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            val base = server.AppServer.start(0)
+            System.setProperty("api.base.url", base)
+            System.setProperty("api.label.url", base)
+        }
+    }
 
     private lateinit var activity: FragmentActivity
 
@@ -133,6 +148,25 @@ class BookmarkTest {
         waitFor("all deleted") { titles(page).isEmpty() }
         assertEquals(0, DatabaseHelper.getBookmark().count().blockingGet())
         assertEquals(listOf(1L), DatabaseHelper.getFolder().getFolderByType("bookmark").blockingGet().map { it.id })
+    }
+
+    @Test
+    fun loggedInFolderAddGoesToTheServer() {
+        fun call(path: String) = (URL(System.getProperty("api.base.url") + path).openConnection() as HttpURLConnection)
+            .apply { requestMethod = "POST" }.inputStream.use { JsonParser.parseString(it.reader().readText()) }.asJsonObject.getAsJsonObject("data")
+        val code = call("user/send_code?phone_num=13800000000").get("verification_code").asString
+        AccountManager.saveBoardingPass(call("user/login?phone_num=13800000000&verification_code=$code").get("boarding_pass").asString)
+        open(R.id.cl_bookmark)
+        val page = shown<BookmarkFragment>()
+        page.requireView().findViewById<View>(R.id.ll_add_folder).performClick()
+        idle()
+        val dialog = shown<FolderEditDialog>()
+        dialog.requireView().findViewById<EditText>(R.id.et_name).setText("Synced")
+        dialog.requireView().findViewById<View>(R.id.btn_confirm).performClick()
+        waitFor("folder added") { titles(page) == listOf("Synced") }
+        // the stand-in numbers its rows from 101: the local row took the server's id
+        assertTrue(DatabaseHelper.getFolder().getFolderByType("bookmark").blockingGet().first { it.name == "Synced" }.id > 100)
+        AccountManager.clearBoardingPass()
     }
 
     @Test
