@@ -14,7 +14,7 @@ import androidx.webkit.WebSettingsCompat
 import app.image.extract.ImageExtractBridge
 import app.gm.install.ScriptInjector
 import app.gm.install.ScriptInstaller
-import app.browser.bridge.script.store.ScriptStore
+import app.gm.store.ScriptStore
 import app.download3.DownloadFileNames
 import app.download3.ScriptProvider
 import app.settings.BrowserSettings

@@ -16,7 +16,7 @@ import app.download3.AuthHelper
 import app.download3.ScriptProvider
 import app.download3.UrlOverrideHelper
 import app.settings.BrowserSettings
-import app.gm.bridge.ExternalBridgeIndexer
+import app.gm.store.ScriptStore
 import app.gm.install.BaseWebViewClient
 import app.util.ActivityTracker
 import app.web.sslpolicy.HostPolicyStore
@@ -30,7 +30,7 @@ import java.util.Scanner
 import java.util.concurrent.ConcurrentHashMap
 
 class BrowserWebViewClient(
-    private val activity: FragmentActivity, private var listener: WebViewListener?, userScriptBindings: ExternalBridgeIndexer?, authScript: String?, cookieScript: String?
+    private val activity: FragmentActivity, private var listener: WebViewListener?, userScriptBindings: ScriptStore?, authScript: String?, cookieScript: String?
 ) : BaseWebViewClient(userScriptBindings, authScript, cookieScript) {
 
     private var lastUrl: String? = null

@@ -60,7 +60,7 @@ import app.download3.ScriptProvider
 import lib.pocket.browser.core.helper.SearchUrlBuilder
 import app.settings.BrowserSettings
 import app.reader.intent.BookChapterIntent
-import lib.pocket.browser.core.script.store.ScriptStoreProvider
+import app.gm.store.ScriptStore
 import lib.pocket.browser.core.script.store.browser.ScriptBrowser
 import app.search.SearchEngineProvider
 import lib.pocket.browser.core.search.WebSearchEvent
@@ -310,7 +310,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
             }
         }
         searchWord = arguments?.getString(SEARCH_WORD)
-        val sqlite = ScriptStoreProvider.getInstance().sqlite
+        val sqlite = ScriptStore.instance
 
         requireView().findViewById<WebContainerLayout>(R.id.fl_web_container).setBackListener { this.back() }
         requireView().findViewById<WebContainerLayout>(R.id.fl_web_container).setForwardListener { this.forward() }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.download.state.ItemState
 
-import app.ui.view.find.FindHelper
+import com.toolkit.ui.statusbar.StatusBarUtils
 
 import com.garlelio.common.base.BaseViewModelActivity
 import com.garlelio.topbrowser.browser.R
@@ -27,7 +27,7 @@ class CartoonActivity  : BaseViewModelActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        FindHelper.setupWindow(this, true , -1,   false)
+        StatusBarUtils.setStatusBar(this, true , -1,   false)
 
 
         // A missing "baseUrl" extra leaves baseUrl empty, so every image request then goes out
@@ -76,7 +76,7 @@ class CartoonActivity  : BaseViewModelActivity() {
         /**
          * The extra keys must match the ones read back in onCreate.
          */
-        fun start(activity: Activity, data: ArrayList<String>, baseUrl: String) {
+        fun start(activity: Activity, data: ArrayList<String>, baseUrl: String?) {
             val starter = Intent(
                 activity, CartoonActivity::class.java
             )

@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity
 import app.download.util.ImageScanner
 import app.bus.StickyBus
 import app.imageloader.ImageLoader
-import app.task.TaskExecutor
 import app.util.ApplicationHolder
 import app.ui.toast.ToastHelper
 import com.bumptech.glide.Glide
@@ -88,7 +87,7 @@ class BrowseImageAdapter :
 
     /**
      * Both storage permissions are requested. If they are refused, only a toast is shown. The file
-     * fetch runs on a background task.
+     * fetch runs on Glide's background threads; the toast shows once the file is saved.
      */
     fun downloadWithPermission(activity: FragmentActivity, url: String) {
         com.tbruyelle.rxpermissions3.RxPermissions(activity)
@@ -96,7 +95,6 @@ class BrowseImageAdapter :
             .subscribe {
                 if (it) {
                     //同意请求权限
-                    TaskExecutor.getInstance().execute {
                         Glide.with(context).downloadOnly().load(url).into(object : CustomTarget<File>(){
                             override fun onResourceReady(
                                 resource: File,
@@ -107,6 +105,8 @@ class BrowseImageAdapter :
                                 // and .jpg otherwise, e.g. TOP_12345.jpg.
                                 if(gifFlags.containsKey(url)){
                                     saveToAlbum(resource, "TOP_${System.currentTimeMillis()}${if(gifFlags[url] == true){".gif"}else{".jpg"}}")
+                                    ToastHelper.showLong("图片已保存到相册")
+                                    StickyBus.getChannel<String>("saveImageSuccess").post("")
                                 }
                             }
 
@@ -114,10 +114,6 @@ class BrowseImageAdapter :
                             }
 
                         })
-                    }
-
-                    ToastHelper.showLong("图片已保存到相册")
-                    StickyBus.getChannel<String>("saveImageSuccess").post("")
                 } else {
                     ToastHelper.showLong("拒绝权限无法下载")
                 }
@@ -163,7 +159,7 @@ class BrowseImageAdapter :
             }
 
             // 通知媒体库更新
-            ImageScanner.scanFile(ApplicationHolder.getApplication(), desFile)
+            ImageScanner.instance.scan(ApplicationHolder.getApplication(), desFile)
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {

@@ -192,10 +192,10 @@ class ImageActivity:BaseActivity() {
                 val requestBuilder = Glide.with(ApplicationHolder.getApplication())
                 requestBuilder.load(glideUrl).listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
-                        target: Target<Drawable?>?,
-                        dataSource: DataSource?,
+                        resource: Drawable,
+                        model: Any,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // 宽或高>=480视为大图
@@ -222,7 +222,7 @@ class ImageActivity:BaseActivity() {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable?>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         return false

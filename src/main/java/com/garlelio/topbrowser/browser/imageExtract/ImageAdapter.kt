@@ -98,10 +98,10 @@ class ImageAdapter:BaseQuickAdapter<String, BaseViewHolder>(R.layout.browser_ima
             val requestBuilder = Glide.with(context)
             requestBuilder.load(glideUrl).listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
-                    target: Target<Drawable?>?,
-                    dataSource: DataSource?,
+                    resource: Drawable,
+                    model: Any,
+                    target: Target<Drawable>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // 记录图片是否为 GIF
@@ -120,7 +120,7 @@ class ImageAdapter:BaseQuickAdapter<String, BaseViewHolder>(R.layout.browser_ima
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable?>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false

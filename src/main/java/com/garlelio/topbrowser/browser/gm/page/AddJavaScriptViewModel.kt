@@ -2,7 +2,7 @@ package com.garlelio.topbrowser.browser.gm.page
 
 import androidx.lifecycle.MutableLiveData
 import app.task.TaskExecutor
-import app.core.module.browser.script.data.ScriptRepository
+import app.gm.store.ScriptStore
 import com.garlelio.common.base.BaseViewModel
 import com.garlelio.topbrowser.browser.gm.model.Script
 
@@ -46,7 +46,7 @@ class AddJavaScriptViewModel : BaseViewModel() {
             code,
             true
         )
-        ScriptRepository.getInstance().add(script)
+        ScriptStore.instance.save(script)
         // postValue is used because this runs inside the executor task. Observers see the script
         // only after the repository add has returned.
         scriptLiveData.postValue(script)

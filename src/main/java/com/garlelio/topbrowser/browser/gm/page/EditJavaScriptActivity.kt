@@ -10,7 +10,7 @@ import app.task.TaskExecutor
 import app.download.state.ItemState
 import com.garlelio.common.theme.ThemeManager
 import app.browser.bridge.TypeConstants
-import app.core.module.browser.script.data.ScriptRepository
+import app.gm.store.ScriptStore
 import com.fm.ui.toolbar.YaToolbar
 import com.garlelio.common.base.BaseViewModelActivity
 import com.garlelio.topbrowser.browser.R
@@ -19,7 +19,7 @@ import com.garlelio.topbrowser.browser.gm.model.ScriptId
 
 class EditJavaScriptActivity : BaseViewModelActivity() {
 
-    companion object {
+    companion object launcher {
 
         /**
          * The id travels as a Serializable extra under "script_id", the key onCreate reads back.
@@ -57,11 +57,10 @@ class EditJavaScriptActivity : BaseViewModelActivity() {
     }
 
     /**
-     * saveEdits is handed to TaskExecutor, so reading the fields and the repository update run
-     * inside that task.
+     * The fields are read on the main thread; only the repository update goes to TaskExecutor.
      */
     private fun onSaveClick(view: View) {
-        TaskExecutor.getInstance().execute { saveEdits() }
+        saveEdits()
     }
 
     private fun onBackClick(view: View) {
@@ -71,7 +70,7 @@ class EditJavaScriptActivity : BaseViewModelActivity() {
     /**
      * Returns early until bindScript has supplied a script. Name and code must be non-empty.
      * Unlike on the add screen, description and creator may be empty and get no "top" default. The
-     * repository is updated before the held copy's fields are changed.
+     * repository update is queued before the held copy's fields are changed.
      */
     private fun saveEdits() {
         val script = this.script ?: return
@@ -84,7 +83,7 @@ class EditJavaScriptActivity : BaseViewModelActivity() {
         } else if (code.isEmpty()) {
             showToast("脚本代码不能为空")
         } else {
-            ScriptRepository.getInstance().update(script, name, desc, creator, code)
+            TaskExecutor.getInstance().execute { ScriptStore.instance.update(script, name, desc, creator, code) }
             script.description = desc
             script.author = creator
             script.content = code

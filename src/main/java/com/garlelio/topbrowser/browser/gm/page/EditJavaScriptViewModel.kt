@@ -3,7 +3,7 @@ package com.garlelio.topbrowser.browser.gm.page
 import androidx.lifecycle.MutableLiveData
 import app.util.MainThread2
 import app.task.TaskExecutor
-import app.core.module.browser.script.data.ScriptRepository
+import app.gm.store.ScriptStore
 import com.garlelio.common.base.BaseViewModel
 import com.garlelio.topbrowser.browser.gm.model.Script
 import com.garlelio.topbrowser.browser.gm.model.ScriptId
@@ -21,7 +21,7 @@ class EditJavaScriptViewModel : BaseViewModel() {
      * postScript accepts null, so observers must cope with a missing script.
      */
     private fun loadScriptInBackground(scriptId: ScriptId) {
-        val script = ScriptRepository.getInstance().getScript(scriptId)
+        val script = ScriptStore.instance.getScript(scriptId)
         MainThread2.post { postScript(script) }
     }
 

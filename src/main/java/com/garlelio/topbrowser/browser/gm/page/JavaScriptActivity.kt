@@ -2,14 +2,12 @@ package com.garlelio.topbrowser.browser.gm.page
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.toolkit.ui.statusbar.StatusBarUtils
 import app.bus.StickyBus
 import app.download.state.ItemState
 import app.browser.bridge.TypeConstants
-import com.jeremyliao.liveeventbus.LiveEventBus
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fm.ui.toolbar.YaToolbar
 import com.garlelio.common.base.BaseViewModelActivity
@@ -41,15 +39,13 @@ class JavaScriptActivity : BaseViewModelActivity() {
         val toolbar = findViewById<YaToolbar>(R.id.toolbar)
         toolbar.setNavImgListener(this::onBackClick)
         toolbar.addRightButton("添加", View.generateViewId(), this::onAddClick)
-        // Both listeners use "add_script", the key AddJavaScriptActivity uses when a script is
-        // created.
+        // "add_script" is the key AddJavaScriptActivity uses when a script is created.
         StickyBus.getChannel<Script>("add_script").observe(this, this::onScriptAdded)
-        LiveEventBus.get("add_script", Script::class.java).observe(this, Observer<Script> { onScriptAdded(it) })
         // Loading starts before the observers attach. LiveData still delivers the latest value
         // once they observe.
         viewModel.loadScripts()
-        viewModel.scripts.observe(this, this::onScriptsLoaded)
-        viewModel.selectedScriptId.observe(this, this::onScriptUpdated)
+        viewModel.scriptsLiveData.observe(this, this::onScriptsLoaded)
+        viewModel.selectedScriptIdLiveData.observe(this, this::onScriptUpdated)
 
         adapter = JavaScriptAdapter(this::onItemSwitched)
         adapter.setOnItemLongClickListener(this::onItemLongClick)

@@ -22,7 +22,7 @@ public class JavaScriptAdapter extends BaseQuickAdapter<Script, BaseViewHolder> 
     }
 
     @Override
-    public void r(BaseViewHolder baseViewHolder, Script script) {
+    public void convert(BaseViewHolder baseViewHolder, Script script) {
         baseViewHolder.setText(R.id.tv_script, script.getName());
         Switch view = baseViewHolder.getView(R.id.switch_script);
         view.setChecked(script.isEnable());

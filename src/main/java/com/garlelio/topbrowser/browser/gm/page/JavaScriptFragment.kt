@@ -3,7 +3,6 @@ package com.garlelio.topbrowser.browser.gm.page
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bus.StickyBus
@@ -61,15 +60,10 @@ class JavaScriptFragment : BackViewModelFragment() {
             setNavImgListener(::onNavBackClick)
             addRightButton("添加", View.generateViewId(), ::onAddClick)
         }
-        // Scripts from either add_script channel are appended straight to the adapter without
-        // reloading from the ViewModel.
+        // Added scripts are appended straight to the adapter without reloading from the ViewModel.
         StickyBus.getChannel<Script>("add_script").observe(this@JavaScriptFragment) { script ->
             onScriptAdded(script)
         }
-
-        StickyBus.getChannel<Script>("add_script").observe(this, Observer<Script> { script ->
-            adapter.addData(script)
-        })
 
         viewModel.loadScripts()
         // LiveData delivers only once the view lifecycle is started, after this method returns, so

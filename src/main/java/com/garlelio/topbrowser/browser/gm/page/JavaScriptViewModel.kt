@@ -2,7 +2,7 @@ package com.garlelio.topbrowser.browser.gm.page
 
 import androidx.lifecycle.MutableLiveData
 import app.task.TaskExecutor
-import app.top.browser.bridge.script.db.ScriptBridge
+import app.gm.store.ScriptStore
 import com.garlelio.common.base.BaseViewModel
 import com.garlelio.topbrowser.browser.gm.model.Script
 import com.garlelio.topbrowser.browser.gm.model.ScriptId
@@ -16,7 +16,7 @@ class JavaScriptViewModel:BaseViewModel() {
         // Storage calls run on TaskExecutor, off the main thread. Results reach the UI only
         // through postValue.
         TaskExecutor.getInstance().execute {
-            ScriptBridge.instance().manager().delete(scriptId)
+            ScriptStore.instance.delete(scriptId)
             // Posted after the delete returns, so observers see the id only once it has been
             // removed.
             selectedScriptIdLiveData.postValue(scriptId)
@@ -27,16 +27,16 @@ class JavaScriptViewModel:BaseViewModel() {
         // Nothing is posted back, so the list is not reloaded after a toggle.
         TaskExecutor.getInstance().execute {
             if (enabled) {
-                ScriptBridge.instance().manager().enable(scriptId)
+                ScriptStore.instance.enable(scriptId)
             }else{
-                ScriptBridge.instance().manager().disable(scriptId)
+                ScriptStore.instance.disable(scriptId)
             }
         }
     }
 
     fun loadScripts() {
         TaskExecutor.getInstance().execute {
-            val scripts = ScriptBridge.instance().manager().all.toList()
+            val scripts = ScriptStore.instance.all.toList()
             scriptsLiveData.postValue(scripts)
         }
     }

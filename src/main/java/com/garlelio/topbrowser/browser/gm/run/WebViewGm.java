@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.gm.install.GmWebViewClient;
+import app.gm.install.BaseWebViewClient;
 import app.gm.store.ScriptStore;
 
 import com.garlelio.topbrowser.browser.view.webview.YaWebView;
@@ -16,7 +16,7 @@ import com.garlelio.topbrowser.browser.view.webview.YaWebView;
 public class WebViewGm extends YaWebView {
 
     public ScriptStore scriptStore;
-    public GmWebViewClient webViewClient;
+    public BaseWebViewClient webViewClient;
 
     public WebViewGm(Context context) {
         super(context);

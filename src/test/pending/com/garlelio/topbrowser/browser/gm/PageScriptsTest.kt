@@ -1,0 +1,119 @@
+package com.garlelio.topbrowser.browser.gm
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.browser.bridge.JsBridge
+import app.gm.install.ScriptInstaller
+import app.image.extract.ImageExtractBridge
+import com.alibaba.android.arouter.launcher.ARouter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.fm.ui.toolbar.YaToolbar
+import com.garlelio.common.provider.SearchFragmentProvider
+import com.garlelio.topbrowser.R
+import com.garlelio.topbrowser.browser.BrowserFragment
+import com.garlelio.topbrowser.browser.cartoon.CartoonActivity
+import com.garlelio.topbrowser.browser.imageExtract.BrowseImageActivity
+import com.garlelio.topbrowser.browser.imageExtract.ImageActivity
+import com.garlelio.topbrowser.browser.imageExtract.ImageFragment
+import com.garlelio.topbrowser.browser.view.SearchView
+import com.garlelio.topbrowser.browser.view.webview.YaWebView
+import app.errorpic.fragment.FragmentNavigator
+import com.garlelio.topbrowser.home.main.MainActivity
+import com.garlelio.topbrowser.home.main.MainFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** What pages do with scripts and images, from a page opened in the running app. */
+@RunWith(RobolectricTestRunner::class)
+class PageScriptsTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            val base = server.AppServer.start(0)
+            System.setProperty("api.base.url", base)
+            System.setProperty("api.label.url", base)
+        }
+    }
+
+    private lateinit var activity: FragmentActivity
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun openPage(url: String): YaWebView {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val main = activity.supportFragmentManager.fragments.first { it is MainFragment }
+        val search = ARouter.getInstance().navigation(SearchFragmentProvider::class.java).getFragment()
+        FragmentNavigator.getInstance().showFragmentWithBackStack(main.childFragmentManager, search)
+        idle()
+        val box = search.requireView().findViewById<SearchView>(R.id.search_view)
+        box.searchEdit.setText(url)
+        box.searchOrCancelView.performClick()
+        idle()
+        return main.childFragmentManager.fragments.filterIsInstance<BrowserFragment>().last().controller.getCurrentWebView()!!
+    }
+
+    @Test
+    fun scriptInstalledFromAPageRunsOnlyOnPagesItMatches() {
+        val web = openPage("https://example.test/a")
+        (shadowOf(web).getJavascriptInterface("top_browser") as ScriptInstaller)
+            .addScript("""{"id":"s1","name":"Hi","match":"*example.test*","source":"window.hi=1"}""")
+        idle()
+
+        shadowOf(web).webViewClient.onPageFinished(web, "https://other.test/")
+        assertTrue(shadowOf(web).lastEvaluatedJavascript?.contains("window.hi=1") != true)
+        shadowOf(web).webViewClient.onPageFinished(web, "https://example.test/b")
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("window.hi=1"))
+    }
+
+    @Test
+    fun extractedImagesListAndTheViewerSavesOnlyWhatItLoaded() {
+        val web = openPage("https://example.test/a")
+        (shadowOf(web).getJavascriptInterface("imageListener") as ImageExtractBridge)
+            .extractImage(arrayOf("https://img.test/1.jpg", "data:image/png;base64,AA", "https://img.test/2.jpg"), "https://example.test")
+        val images = Robolectric.buildActivity(ImageActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        idle()
+        val all = images.supportFragmentManager.fragments.filterIsInstance<ImageFragment>().first()
+        val grid = all.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(listOf("https://img.test/1.jpg", "https://img.test/2.jpg"), (grid.adapter as BaseQuickAdapter<*, *>).data)
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1080, 2000)
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        val viewer = Robolectric.buildActivity(BrowseImageActivity::class.java, shadowOf(images).nextStartedActivity).setup().get()
+        idle()
+        val toolbar = viewer.findViewById<YaToolbar>(R.id.toolbar)
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+            .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val save = ArrayList<View>().also { toolbar.findViewsWithText(it, "保存", View.FIND_VIEWS_WITH_TEXT) }
+        (save.first() as Button).performClick()
+        idle()
+        assertNotEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun comicModeOpensThePageImagesInTheComicReader() {
+        val web = openPage("https://example.test/comic")
+        (shadowOf(web).getJavascriptInterface("htmlInterface") as JsBridge)
+            .parseImageListUrl(arrayOf("https://img.test/p1.jpg", "https://img.test/p2.jpg"), "https://example.test/comic")
+        idle()
+        val comic = Robolectric.buildActivity(CartoonActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val pages = comic.findViewById<RecyclerView>(R.id.recycler_view).adapter as BaseQuickAdapter<*, *>
+        assertEquals(listOf("https://img.test/p1.jpg", "https://img.test/p2.jpg"), pages.data)
+    }
+}
