@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.view.View
 import android.widget.LinearLayout
-import app.download.animation.SlideInterpolator
+import app.web.anim.SmoothInterpolator
 
 /**
  * Slides topView and progressView up and bottomView down, resizing middleView each frame to fill
@@ -77,9 +77,9 @@ class AnimatedToolbarLayout(val topView: View, val progressView: View, val middl
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(y, y3, y2)
         animatorSet.duration = 250
-        // Show animations use SlideInterpolator; hide animations keep the animators' default
+        // Show animations use SmoothInterpolator; hide animations keep the animators' default
         // timing.
-        animatorSet.interpolator = SlideInterpolator()
+        animatorSet.interpolator = SmoothInterpolator()
         animatorSet.start()
     }
 
@@ -97,7 +97,7 @@ class AnimatedToolbarLayout(val topView: View, val progressView: View, val middl
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(y, y2)
         animatorSet.duration = 250
-        animatorSet.interpolator = SlideInterpolator()
+        animatorSet.interpolator = SmoothInterpolator()
         animatorSet.start()
     }
 

@@ -97,7 +97,7 @@ object ScriptProvider {
         // A stored copy under "cartoon_model"/"js" wins over the bundled asset; the asset is read
         // only when storage gives nothing.
         if(cartoonModeJs.isNullOrEmpty()){
-            cartoonModeJs = StorageManager.getInstance().getString("cartoon_model", "js")
+            cartoonModeJs = StorageManager.getInstance().getString("cartoon_model", "js") ?: ""
         }
         if(cartoonModeJs.isNullOrEmpty()){
             cartoonModeJs = IoUtils.readAssetAsString(ApplicationHolder.getApplication(), "cartoon_mode.js")

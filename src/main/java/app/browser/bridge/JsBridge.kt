@@ -3,7 +3,7 @@ package app.browser.bridge
 import android.content.Context
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import app.common.model.entity.HtmlSourceEntity
+import lib.pocket.common.model.event.ReaderEntry
 import app.errorpic.UrlUtil
 import app.video.WebVideoInfoEntity
 import app.log.Logger
@@ -36,8 +36,8 @@ class JsBridge(
      */
     @JavascriptInterface
     fun handleHtmlSource(url: String, htmlSource: String): Unit {
-        LiveEventBus.get<HtmlSourceEntity>("html_source")
-            .post(HtmlSourceEntity(url, htmlSource))
+        LiveEventBus.get<ReaderEntry>("html_source")
+            .post(ReaderEntry(url, htmlSource))
     }
 
     /**

@@ -23,7 +23,7 @@ import app.web.touch.WebViewListener
 import app.web.account.AccountBridge
 import app.telvavik.monitor.PageVisibilityMonitor
 import com.garlelio.common.theme.ThemeManager
-import app.common.util.ByteUtils
+import app.errorpic.FileSizeFormatter
 import app.errorpic.ResUtils
 import app.util.ApplicationHolder
 import com.garlelio.common.base.BaseFragment
@@ -146,7 +146,7 @@ class WebTabController(
     }
 
     fun loadHomePage() {
-        val url = ScriptProvider.instance.getGoogleTranslateScript()
+        val url = ScriptProvider.googleTranslateScript
         if (!url.isNullOrEmpty()) {
             getCurrentWebView()?.loadUrl(url)
         }
@@ -182,7 +182,7 @@ class WebTabController(
                 getSessionId()
             )
 
-            if (BrowserSettings.instance.adBlock2) {
+            if (BrowserSettings.adBlock) {
                 newWebView.webViewClient = innerClient
             } else {
                 newWebView.webViewClient = innerClient
@@ -258,8 +258,8 @@ class WebTabController(
         }
 
         val strSize =
-                if (contentLength > 0) ByteUtils.formatFileSize(contentLength)
-                else ResUtils.showToast(R.string.browser_unknown_size)
+                if (contentLength > 0) FileSizeFormatter.formatFileSize(contentLength)
+                else ResUtils.getString(R.string.browser_unknown_size)
 
         if (fileName.contains("''")) {
             fileName = fileName.split("''").toTypedArray()[1]
@@ -275,7 +275,7 @@ class WebTabController(
             for (i in 0 until cnt) {
                 val child = webViewContainer.getChildAt(i)
                 if (child is WebView) {
-                    child.settings.blockNetworkImage = BrowserSettings.instance.blockImages
+                    child.settings.blockNetworkImage = BrowserSettings.blockImagesEnabled
                 }
             }
         }
@@ -287,7 +287,7 @@ class WebTabController(
             for (i in 0 until cnt) {
                 val child = webViewContainer.getChildAt(i)
                 if (child is WebView) {
-                    child.settings.userAgentString = BrowserSettings.instance.userAgentString2
+                    child.settings.userAgentString = BrowserSettings.userAgentString
                 }
             }
         }

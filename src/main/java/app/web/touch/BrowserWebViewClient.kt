@@ -93,9 +93,9 @@ class BrowserWebViewClient(
 
         // The desktop-mode script runs at page start and again at finish, so it also applies to
         // content loaded in between.
-        val enableJS2 = BrowserSettings.javascriptEnabled2
+        val enableJS2 = BrowserSettings.desktopMode
         if (enableJS2) {
-            val js = ScriptProvider.getDesktopModeScript()
+            val js = ScriptProvider.desktopModeScript
             if (!js.isNullOrEmpty()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     view.evaluateJavascript(js, null)
@@ -117,28 +117,28 @@ class BrowserWebViewClient(
         listener?.onPageStarted(view, url, favicon)
 
         //执行 JS
-        val enableJS2 = BrowserSettings.javascriptEnabled2
+        val enableJS2 = BrowserSettings.desktopMode
         if (enableJS2) {
-            val js = ScriptProvider.getDesktopModeScript()
+            val js = ScriptProvider.desktopModeScript
             if (!js.isNullOrEmpty()) {
                     view!!.evaluateJavascript(js, null)
             }
         }
 
         //注入 自动保存TEL账号脚本
-        val js2 = ScriptProvider.getSaveTelAccountScript()
+        val js2 = ScriptProvider.saveTelAccountScript
         if(!js2.isNullOrEmpty()){
             view!!.evaluateJavascript(js2, null)
         }
 
         //获取源码JS
-        val js3 = ScriptProvider.getHtmlSourceScript()
+        val js3 = ScriptProvider.htmlSourceScript
         if(!js3.isNullOrEmpty()){
             view!!.evaluateJavascript(js3, null)
         }
 
         //订阅节点选择器 JS
-        val js4 = ScriptProvider.getSubscribeNodeSelectScript()
+        val js4 = ScriptProvider.subscribeNodeSelectScript
         if(!js4.isNullOrEmpty()){
             view!!.evaluateJavascript(js4, null)
         }

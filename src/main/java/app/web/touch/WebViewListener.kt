@@ -15,7 +15,7 @@ interface WebViewListener {
     fun onPageFinished(view: WebView?, url: String?)
     fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?)
     fun onReceivedIcon(bm: Bitmap?)
-    fun onReceivedTitle(title: String?, url: String?)
+    fun onReceivedTitle(url: String, title: String)
     /**
      * 当网页进度发生变化时调用
      */
@@ -23,12 +23,12 @@ interface WebViewListener {
     /**
      * 当显示自定义view时调用，例如视频播放
      */
-    fun onShowCustomView(view: View?, callback: WebChromeClient.CustomViewCallback?)
+    fun onShowCustomView(view: View, callback: WebChromeClient.CustomViewCallback)
     /**
      * 隐藏自定义view时调用，例如关闭视频播放
      */
     fun onHideCustomView()
-    fun showFileChooser(callback: ValueCallback<Array<Uri>>?)
+    fun showFileChooser(callback: ValueCallback<Array<Uri>>)
     fun hideActionBar()
     fun showActionBar()
     fun onUrlLoad(url:String)
@@ -36,5 +36,5 @@ interface WebViewListener {
     /**
      * Headers are optional and default to null.
      */
-    fun loadUrl(url: String, headers:Map<String,String>?=null)
+    fun loadUrl(url: String?, headers:Map<String,String>?=null)
 }

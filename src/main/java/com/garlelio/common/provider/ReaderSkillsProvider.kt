@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.template.IProvider
 
 interface ReaderSkillsProvider : IProvider {
     fun registerCallback(settingItem: String, callback: SkillStateCallback)
-    fun loadSkill(key: String, action: String, callback: SkillResultCallback)
+    fun loadSkill(key: String, action: String?, callback: SkillResultCallback)
 
     interface SkillStateCallback {
         fun onState(id: Boolean)
@@ -14,6 +14,6 @@ interface ReaderSkillsProvider : IProvider {
         /**
          * onResult carries settingItem and key so one callback can tell results apart.
          */
-        fun onResult(settingItem: String, key: String, msg: String)
+        fun onResult(settingItem: String, key: String?, msg: String?)
     }
 }

@@ -82,7 +82,7 @@ import app.media.util.MediaTypes
 import lib.pocket.common.subscribe.listener.SubscribeEditListener
 import com.garlelio.common.theme.ThemeManager
 import app.errorpic.AnimationListenerAdapter
-import lib.pocket.common.utils.AnimationLoader
+import android.view.animation.AnimationUtils
 import com.toolkit.ui.statusbar.StatusBarUtils
 import app.errorpic.ResUtils
 import app.errorpic.UrlUtil
@@ -232,7 +232,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
         }
         StickyBus.getChannel<Int>("switch_search_engines").observe(this) {
             // The cached search prefix follows the newly selected engine.
-            searchText = SearchEngineProvider().currentEngine.url
+            searchText = SearchEngineProvider().getSelectedSearchEngine().url
         }
         StickyBus.getChannel<Int>("update_multi_window_num").observe(this) { num: Int ->
             requireView().findViewById<WebViewNav>(R.id.nav).setWindowNumView(num)
@@ -247,7 +247,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
         }
         LiveEventBus.get("web_view_resume", Int::class.javaObjectType).observe(this) { }
         LiveEventBus.get("browser_gesture", Boolean::class.javaObjectType).observe(this) {
-            requireView().findViewById<WebContainerLayout>(R.id.fl_web_container).setGestureEnable(it)
+            requireView().findViewById<WebContainerLayout>(R.id.fl_web_container).gestureEnable = it
         }
         LiveEventBus.get("block_images_model", Int::class.javaObjectType).observe(this) {
             controller.updateBlockImages()
@@ -279,8 +279,8 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
             requireView().findViewById<View>(R.id.nav)
         )
 
-        browserViewModel.readerRequest.observe(viewLifecycleOwner) { request ->
-            if (request.isDirectRead) {
+        browserViewModel.bookStatus.observe(viewLifecycleOwner) { request ->
+            if (request.has) {
                 // This is a 500 ms debounce shared by both branches, and lastEnterReadTime <= 0
                 // means no earlier entry. For example, after an entry at t=10000 a request at
                 // 10300 is ignored and one at 10500 is accepted.
@@ -312,8 +312,8 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
         searchWord = arguments?.getString(SEARCH_WORD)
         val sqlite = ScriptStoreProvider.getInstance().sqlite
 
-        requireView().findViewById<WebContainerLayout>(R.id.fl_web_container).setBackListener { this.back() }
-        requireView().findViewById<WebContainerLayout>(R.id.fl_web_container).setForwardListener { this.forward() }
+        requireView().findViewById<WebContainerLayout>(R.id.fl_web_container).backListener = { this.back() }
+        requireView().findViewById<WebContainerLayout>(R.id.fl_web_container).forwardListener = { this.forward() }
         requireView().findViewById<CardView>(R.id.cv_sniffing).setOnClickListener {
             // Shows whatever CurrentVideo.videoInfo was last published by sniffingSuccess.
             FoundVideoDialog.newInstance(CurrentVideo.videoInfo).show2(childFragmentManager)
@@ -329,16 +329,16 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
             // The spinner is cleared at once rather than when the reload finishes.
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
         }
-        requireView().findViewById<WebViewNav>(R.id.nav).setWindowNumView(DownloadConfig.DEFAULT_ID)
+        requireView().findViewById<WebViewNav>(R.id.nav).setWindowNumView(DownloadConfig.DEFAULT_ID.toInt())
         requireView().findViewById<WebViewNav>(R.id.nav).setCanGoForward(false)
-        requireView().findViewById<WebViewNav>(R.id.nav).setOnNavClickListener(object : WebViewNav.OnNavClickListener {
-            override fun onMultiWindow() {
+        requireView().findViewById<WebViewNav>(R.id.nav).onNavClickListener = object : WebViewNav.OnNavClickListener {
+            override fun onWindowClick() {
                 StickyBus.getChannel<Int>("open_multi_window").post(0)
             }
 
             // Same tab-index lookup as back() and saveCurrWebInfo: the posted index is this tab's
             // position among the MainFragment instances.
-            override fun onHome() {
+            override fun onHomeClick() {
                 toggleWebViewState(true, true)
                 val activity: Activity? = ActivityTracker.getInstance().firstActivity
                 if (activity is FragmentActivity) {
@@ -357,15 +357,15 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                 StickyBus.getChannel<Int>("go_home").post(1)
             }
 
-            override fun onForward() {
+            override fun onForwardClick() {
                 forward()
             }
 
-            override fun onMenu() {
+            override fun onMoreClick() {
                 showMenuDialog()
             }
 
-            override fun onNewWindow() {
+            override fun onWindowLongClick() {
                 // A value of 1 is SCREEN_ORIENTATION_PORTRAIT, so a new window opens only in
                 // portrait.
                 if (mActivity.requestedOrientation == 1) {
@@ -376,16 +376,16 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
             override fun goBack() {
                 back()
             }
-        })
-        requireView().findViewById<WebViewToolbar>(R.id.toolbar).setOnClickListener(object : WebViewToolbar.OnToolbarClickListener {
-            override fun onTitleClick() {
+        }
+        requireView().findViewById<WebViewToolbar>(R.id.toolbar).onClickListener = object : WebViewToolbar.OnToolbarClickListener {
+            override fun onBackClick() {
                 // A URL that came from a search reopens the search box with its keyword. m3u8
                 // entries fall through to editing the plain URL and title.
                 val searchFrom = controller.getCurrentUrl()?.let { searchMap[it] }
                 if (!TextUtils.isEmpty(searchFrom) && !M3u8Utils.isM3u8(searchFrom)) {
                     FragmentNavigator.getInstance().showFragmentWithBackStack(
                         parentFragmentManager,
-                        SearchFragment.newInstance(this@BrowserFragment.toString(), searchFrom)
+                        SearchFragment.createFragment(this@BrowserFragment.toString(), searchFrom)
                     )
                     return
                 }
@@ -393,7 +393,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                 val currTitle = controller.getCurrentTitle()
                 FragmentNavigator.getInstance().showFragmentWithBackStack(
                     parentFragmentManager,
-                    SearchFragment.newInstance(this@BrowserFragment.toString(), currTitle, currUrl)
+                    SearchFragment.createFragment(this@BrowserFragment.toString(), currTitle, currUrl)
                 )
             }
 
@@ -424,7 +424,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                     cancelManualSubscribe()
                 }
             }
-        })
+        }
         requireView().findViewById<TextView>(R.id.tv_reader).setOnClickListener { clickReaderModel() }
         requireView().findViewById<TextView>(R.id.tv_subscribe_select_rule).setOnClickListener {
             showLoadingDialog()
@@ -436,7 +436,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                     // still attached.
                     MainThread2.postDelayed({
                         if (isAdded) {
-                            requireView().findViewById<WebViewToolbar>(R.id.toolbar).setSubscribeEnable(true)
+                            requireView().findViewById<WebViewToolbar>(R.id.toolbar).setSubscribeEnabled(true)
                         }
                     }, 100L)
                 }
@@ -456,7 +456,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                     }
                     MainThread2.postDelayed({
                         if (isAdded) {
-                            requireView().findViewById<WebViewToolbar>(R.id.toolbar).setSubscribeEnable(true)
+                            requireView().findViewById<WebViewToolbar>(R.id.toolbar).setSubscribeEnabled(true)
                         }
                     }, 100L)
                 }
@@ -485,11 +485,11 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
             searchMap[currentUrl] = this.currentUrl!!
         } else {
             if (searchText == null || searchText!!.isEmpty()) {
-                searchText = SearchEngineProvider().currentEngine.url
+                searchText = SearchEngineProvider().getSelectedSearchEngine().url
             }
             // Engine type 6 uses searchText as the whole template. Every other engine gets "%s"
             // appended, so an engine URL ending in "q=" becomes "q=%s".
-            val searchTemplate: String = if (BrowserSettings.instance.searchEngineType == 6) {
+            val searchTemplate: String = if (BrowserSettings.searchChoice == 6) {
                 searchText.toString()
             } else {
                 searchText + "%s"
@@ -551,7 +551,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                     if (!b || titlePatterns == null || titlePatterns.isEmpty()) {
                         val webView = controller.getCurrentWebView()
                         webView?.loadUrl("javascript:document.getElementById(\"toptxtyd\").click();")
-                        browserViewModel.checkHistory2(webUrl)
+                        browserViewModel.applyReaderSupport(webUrl)
                     } else if (TextUtils.equals(webUrl, controller.getCurrentUrl())) {
                         browserViewModel.checkBook(chapterRule!!)
                         readerUrlMap[webUrl] = ReaderEntry(chapterRule, titlePatterns)
@@ -603,7 +603,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
         }
     }
 
-    override fun shouldOverrideUrlLoading(url: String?): Boolean {
+    override fun shouldOverrideUrlLoading(url: String): Boolean {
         return scriptBrowser.handleUrl(url)
     }
 
@@ -795,7 +795,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
         // A non-zero translationY means the bars are scrolled away. fullScreen2 selects which set
         // of bars comes back.
         if (view?.findViewById<View>(R.id.toolbar)?.translationY != 0f) {
-            if (BrowserSettings.instance.fullScreen2) {
+            if (BrowserSettings.fullScreen) {
                 browserAnimatorHelper!!.showBars()
             } else {
                 browserAnimatorHelper!!.showMiddle()
@@ -806,7 +806,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
 
     override fun hideActionBar() {
         if (requireView().findViewById<WebViewToolbar>(R.id.toolbar).translationY == 0f) { // 用translationY而不是visibility判断toolbar是否隐藏
-            if (BrowserSettings.instance.fullScreen2) {
+            if (BrowserSettings.fullScreen) {
                 browserAnimatorHelper!!.hideBars()
             } else {
                 browserAnimatorHelper!!.hideMiddle()
@@ -885,7 +885,8 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
         }
     }
 
-    override fun onPageFinished(view: WebView, url: String?) {
+    override fun onPageFinished(view: WebView?, url: String?) {
+        if (!Prefs.getBoolean("remember_web_psw", true)) return
         // The asset is read again on every page finish. It is injected into the current WebView,
         // which is not necessarily the view argument.
         val cmd: String? = IoUtils.readAssetAsString(mActivity, "remember_account_password.js")
@@ -957,13 +958,13 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
     override fun onReceivedTitle(url: String, title: String) {
         currentTitle = title
         view?.findViewById<WebViewToolbar>(R.id.toolbar)?.setTitleText(title)
-        // Skipped when nonTraceMode2 is on.
-        if (!BrowserSettings.instance.nonTraceMode2) {
-            browserViewModel.notifyError2(url, title)
+        // Skipped when nonTraceMode is on.
+        if (!BrowserSettings.nonTraceMode) {
+            browserViewModel.checkHistory(url, title)
         }
     }
 
-    override fun onReceivedIcon(icon: Bitmap) {
+    override fun onReceivedIcon(icon: Bitmap?) {
     }
 
     /**
@@ -1077,13 +1078,13 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
      * readerViewIn() needs before it will ever show the card.
      */
     private fun initAnim() {
-        readerViewIn = AnimationLoader.loadAnimation(mActivity, R.anim.anim_reader_in)
+        readerViewIn = AnimationUtils.loadAnimation(mActivity, R.anim.anim_reader_in)
         readerViewIn!!.setAnimationListener(object : AnimationListenerAdapter() {
             override fun onAnimationEnd(animation: Animation?) {
                 readerViewShow = true
             }
         })
-        readerViewOut = AnimationLoader.loadAnimation(mActivity, R.anim.anim_reader_out)
+        readerViewOut = AnimationUtils.loadAnimation(mActivity, R.anim.anim_reader_out)
         readerViewOut!!.setAnimationListener(object : AnimationListenerAdapter() {
             override fun onAnimationEnd(animation: Animation?) {
                 // readerViewShow changes only when an animation ends, not when it starts.
@@ -1091,7 +1092,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                 requireView().findViewById<View>(R.id.cv_reader).setGone()
             }
         })
-        readerViewHide = AnimationLoader.loadAnimation(mActivity, R.anim.anim_reader_hide)
+        readerViewHide = AnimationUtils.loadAnimation(mActivity, R.anim.anim_reader_hide)
         readerViewHide!!.setAnimationListener(object : AnimationListenerAdapter() {
             override fun onAnimationEnd(animation: Animation?) {
                 readerViewShow = false
@@ -1162,7 +1163,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
     override fun onStart() {
         super.onStart()
         val activity: Activity? = ActivityTracker.getInstance().firstActivity
-        if (activity != null && activity.javaClass.name == "MainActivity") {
+        if (activity != null && activity.javaClass.simpleName == "MainActivity") {
             val method = activity.javaClass.getMethod("getCurrMainFragment")
             val currMainFragment = method.invoke(activity) as Fragment
 
@@ -1261,13 +1262,13 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                 // A new find bar is created and pinned to the bottom on every request.
                 // closePageFind removes it only while it is attached.
                 pageFindView = PageFindView(requireView().findViewById<RelativeLayout>(R.id.rl_container).context)
-                pageFindView?.setPageFindListener(PageFindCallback(this@BrowserFragment))
+                pageFindView?.pageFindListener = PageFindCallback(this@BrowserFragment)
                 requireView().findViewById<RelativeLayout>(R.id.rl_container).addView(pageFindView, params)
             }
 
             override fun onSettingChanged() {
-                // reload2 runs before reload.
-                controller.reload2()
+                // The user agent is reapplied before the reload.
+                controller.updateUserAgent()
                 controller.reload()
             }
 
@@ -1506,7 +1507,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                         val info = SubscribeInfo()
                         info.setName(subscribe.title)
                         info.setUpdatedTime(subscribe.updateTime)
-                        val savedEvent = browserViewModel.saveSubscription2(subscribe.url, subscribe.type, chapterRule, info)
+                        val savedEvent = browserViewModel.subscribeFromInfo(subscribe.url, subscribe.type, chapterRule, info)
                         // The manual menu is closed whatever the outcome, and the edit dialog is
                         // dismissed after the toast.
                         savedEvent.observe(this@BrowserFragment, Observer<Boolean> { success ->

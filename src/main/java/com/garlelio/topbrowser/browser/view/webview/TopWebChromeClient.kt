@@ -14,11 +14,11 @@ import androidx.fragment.app.FragmentActivity
 import app.errorpic.ResUtils
 import app.ui.toast.ToastHelper
 import app.util.ActivityTracker
-import lib.permission.request.PermissionRequester
+import com.tbruyelle.rxpermissions3.RxPermissions
 import com.garlelio.common.dialog.confirm.ConfirmDialog
 import com.garlelio.topbrowser.browser.R
 
-class TopWebChromeClient : WebChromeClient() {
+open class TopWebChromeClient : WebChromeClient() {
 
     companion object {
         /**
@@ -39,6 +39,7 @@ class TopWebChromeClient : WebChromeClient() {
                         .setContent(displayOrigin + ResUtils.getString(R.string.browser_message_location))
                         .setCancelListener { callback.invoke(origin, false, true) }
                         .setConfirmListener { callback.invoke(origin, true, true) }
+                        .build().show2((ActivityTracker.getInstance().getLastActivity(true) as FragmentActivity).supportFragmentManager)
             } else {
                 ToastHelper.showLong("拒绝权限无法获取位置信息")
             }
@@ -68,9 +69,9 @@ class TopWebChromeClient : WebChromeClient() {
         if (activity != null) {
             // The WebView prompt goes through the app's location permission flow first. The site
             // decision follows in the callback.
-            PermissionRequester(activity)
-                    .permissions(Manifest.permission.ACCESS_FINE_LOCATION)
-                    .request { show ->
+            RxPermissions(activity)
+                    .request(Manifest.permission.ACCESS_FINE_LOCATION)
+                    .subscribe { show ->
                         showLocationPermissionDialog(origin, callback, show)
                     }
         } else {

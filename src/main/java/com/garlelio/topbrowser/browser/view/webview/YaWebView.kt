@@ -48,8 +48,7 @@ import app.playback.factory.CurrentVideo
 import app.web.touch.PrivacyFeature
 import app.web.touch.TouchTask
 import app.web.touch.WebViewListener
-import app.core.browser.web.view.touch.isSupported
-import app.core.common.download.DownloadEntity
+import app.web.touch.isSupported
 import app.download.manager.DownloadManager
 import app.download.util.ImageScanner
 import app.download.task2.TaskInfo
@@ -151,7 +150,7 @@ class YaWebView @JvmOverloads constructor(
     private var lastEvent: MotionEvent? = null;
     var browserController: WebViewListener? = null
     private var isShow = false
-    var isIncognito = false
+    var isIncognito = BrowserSettings.nonTraceMode
     private val maxFling: Float = ViewConfiguration.get(context).scaledMaximumFlingVelocity.toFloat()
     private val gestureDetector: GestureDetector
     var invertPage = false
@@ -223,7 +222,7 @@ class YaWebView @JvmOverloads constructor(
             override fun onReceivedTitle(view: WebView?, title: String?) {
                 super.onReceivedTitle(view, title)
                 //设置网站 TITLE
-                if (!view?.url.isNullOrEmpty() || !title.isNullOrEmpty()) {
+                if (!view?.url.isNullOrEmpty() && !title.isNullOrEmpty()) {
                     browserController?.onReceivedTitle(view?.url!!, title!!)
                 }
             }
@@ -248,7 +247,7 @@ class YaWebView @JvmOverloads constructor(
 
             // Returning true means filePathCallback must be answered later. That answer is left
             // entirely to browserController.
-            override fun onShowFileChooser(webView: WebView, filePathCallback: ValueCallback<Array<Uri>?>, fileChooserParams: FileChooserParams): Boolean {
+            override fun onShowFileChooser(webView: WebView, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: FileChooserParams): Boolean {
                 browserController?.showFileChooser(filePathCallback)
                 return true
             }
@@ -532,7 +531,7 @@ class YaWebView @JvmOverloads constructor(
     private fun initializeSettings() {
         val settings = settings
         settings.mediaPlaybackRequiresUserGesture = true
-        settings.setUserAgentString(BrowserSettings.getUserAgentString2())
+        settings.setUserAgentString(BrowserSettings.userAgentString)
         if (API >= 21 && !isIncognito) {
             settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         } else if (API >= 21) {
@@ -540,7 +539,7 @@ class YaWebView @JvmOverloads constructor(
         }
         // DOM storage stays on in both branches. The incognito branch only turns off the app
         // cache, the database and HTTP caching.
-        if (isIncognito && !isSupported(PrivacyFeature.FULL_INCOGNITO)) {
+        if (isIncognito && !PrivacyFeature.FULL_INCOGNITO.isSupported()) {
             settings.domStorageEnabled = true
             settings.setAppCacheEnabled(false)
             settings.databaseEnabled = false
@@ -745,7 +744,7 @@ class YaWebView @JvmOverloads constructor(
                             try {
                                 val file = ImageUtils.decodeBase64ToFile(imageUrl,"/storage/emulated/0/Download/")
                                 if (file != null) {
-                                    ImageScanner.scanImage(context, file)
+                                    ImageScanner.instance.scan(context, file)
                                     MainThread2.post {
                                         ToastHelper.showLong("下载完成")
                                     }
@@ -762,7 +761,7 @@ class YaWebView @JvmOverloads constructor(
                             if (TextUtils.isEmpty(fileName)){
                                 ToastHelper.showLong("下载失败")
                             }else{
-                                val taskInfo: TaskInfo = DownloadEntity()
+                                val taskInfo: TaskInfo = TaskInfo()
                                 taskInfo.id = IdUtils.newId()
                                 taskInfo.path = "/storage/emulated/0/Download/"
                                 taskInfo.fileName = fileName.replace(" ","").replace("\\u3000","").replace("\t","")
@@ -799,36 +798,36 @@ class YaWebView @JvmOverloads constructor(
     fun initializePreferences() {
         // The result of this call is not used. The header blocks below decide everything
         // themselves.
-        if (!BrowserSettings.getDoNotTrackEnabled2() && !BrowserSettings.getSaveDataEnabled2()) {
-            BrowserSettings.getRemoveIdentifyingHeaders()
+        if (!BrowserSettings.doNotTrackEnabled && !BrowserSettings.saveDataEnabled) {
+            BrowserSettings.removeIdentifyingHeadersEnabled
         }
         // Each header is either put or removed, so calling this again after a settings change
         // leaves requestHeaders matching the current settings.
-        if (BrowserSettings.getDoNotTrackEnabled2()) {
+        if (BrowserSettings.doNotTrackEnabled) {
             requestHeaders.put(HEADER_DNT, "1")
         } else {
             requestHeaders.remove(HEADER_DNT)
         }
-        if (BrowserSettings.getSaveDataEnabled2()) {
+        if (BrowserSettings.saveDataEnabled) {
             requestHeaders.put(HEADER_SAVE_DATA, "on")
         } else {
             requestHeaders.remove(HEADER_SAVE_DATA)
         }
-        if (BrowserSettings.getRemoveIdentifyingHeaders()) {
+        if (BrowserSettings.removeIdentifyingHeadersEnabled) {
             requestHeaders.put(HEADER_REQUESTED_WITH, "")
             requestHeaders.put(HEADER_WAP_PROFILE, "")
         } else {
             requestHeaders.remove(HEADER_REQUESTED_WITH)
             requestHeaders.remove(HEADER_WAP_PROFILE)
         }
-        setColorMode(BrowserSettings.getRenderingMode2())
-        settings.defaultTextEncodingName = BrowserSettings.getTextEncoding2()
-        settings.javaScriptEnabled = BrowserSettings.javascriptEnabled2
-        settings.javaScriptCanOpenWindowsAutomatically = BrowserSettings.javascriptEnabled2
-        settings.setGeolocationEnabled(if (isIncognito) false else BrowserSettings.getLocationEnabled2())
-        settings.setSaveFormData(BrowserSettings.getSavePasswords() && !isIncognito)
+        setColorMode(BrowserSettings.renderingMode)
+        settings.defaultTextEncodingName = BrowserSettings.textEncoding
+        settings.javaScriptEnabled = BrowserSettings.javascriptEnabled
+        settings.javaScriptCanOpenWindowsAutomatically = BrowserSettings.javascriptEnabled
+        settings.setGeolocationEnabled(if (isIncognito) false else BrowserSettings.locationEnabled)
+        settings.setSaveFormData(BrowserSettings.savePasswordsEnabled && !isIncognito)
         // NARROW_COLUMNS is set first so it remains in effect if TEXT_AUTOSIZING is rejected.
-        if (BrowserSettings.getTextReflowEnabled2()) {
+        if (BrowserSettings.textReflowEnabled) {
             settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
             try {
                 settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
@@ -838,12 +837,12 @@ class YaWebView @JvmOverloads constructor(
         } else {
             settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
         }
-        settings.blockNetworkImage = BrowserSettings.getBlockImages()
+        settings.blockNetworkImage = BrowserSettings.blockImagesEnabled
         settings.setSupportMultipleWindows(false)
-        settings.useWideViewPort = BrowserSettings.getUseWideViewPort()
-        settings.loadWithOverviewMode = BrowserSettings.getOverviewMode()
+        settings.useWideViewPort = BrowserSettings.useWideViewPortEnabled
+        settings.loadWithOverviewMode = BrowserSettings.overviewModeEnabled
         // Text size steps 0..4 map to 80%..120% in 10% steps. Any other value falls back to 100%.
-        settings.textZoom = when (BrowserSettings.getTextSize2()) {
+        settings.textZoom = when (BrowserSettings.textSize) {
             0 -> 80
             1 -> 90
             2 -> 100
@@ -854,7 +853,7 @@ class YaWebView @JvmOverloads constructor(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The third-party cookie policy is set per WebView, so each instance must apply it.
             CookieManager.getInstance()
-                .setAcceptThirdPartyCookies(this, !BrowserSettings.getBlockThirdPartyCookies())
+                .setAcceptThirdPartyCookies(this, !BrowserSettings.blockThirdPartyCookiesEnabled)
         }
     }
 
