@@ -15,7 +15,7 @@ class SearchEngineProvider {
             searchEngines[(searchEngines.size - 1)].url =
                 Prefs.getString("searchurl", "https://m.baidu.com/s?from=1029078g&wd=")
         }
-        val searchUrlIndex: Int = BrowserSettings.getInstance().searchChoice2
+        val searchUrlIndex: Int = BrowserSettings.searchChoice
         val searchEngine: SearchEngine
         // An index past the end of the list falls back to the first engine.
         searchEngine = if (searchEngines.size > searchUrlIndex)

@@ -123,7 +123,7 @@ object BrowserSettings {
     /**
      * The default URL is built when this object initializes, on first access to BrowserSettings.
      */
-    var searchUrl by stringPref("searchurl", BaiduSearchEngine().getQueryUrl())
+    var searchUrl by stringPref("searchurl", BaiduSearchEngine().queryUrl)
 
     var adBlock by booleanPref("AdBlock", true)
 
@@ -142,7 +142,7 @@ object BrowserSettings {
     /**
      * web自定义UA
      */
-    var userAgentString: String by stringPref("userAgentString", UserAgentProvider.getDefaultUserAgent())
+    var userAgentString by stringPref("userAgentString", UserAgentProvider.getDefaultUserAgent())
 
     /**
      * 清除浏览器相关的设置项

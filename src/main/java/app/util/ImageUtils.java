@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Base64;
 
 public class ImageUtils {
 
@@ -14,10 +15,10 @@ public class ImageUtils {
      * picks the extension.
      */
     public static File decodeBase64ToFile(String base64, String path) throws IOException {
-        Base64Util.Decoder decoder = null;
+        Base64.Decoder decoder = null;
         FileOutputStream write = null;
 
-        decoder = Base64Util.getDecoder();
+        decoder = Base64.getDecoder();
 
         byte[] decodedBytes = null;
 

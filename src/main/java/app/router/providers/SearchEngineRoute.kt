@@ -30,7 +30,7 @@ class SearchEngineRoute : SearchEngineServiceProvider {
 
         }
         return builder.withTitle(ResUtils.getString(R.string.browser_search_engines))
-            .withSelectedIndex(BrowserSettings.instance.searchChoice2)
+            .withSelectedIndex(BrowserSettings.searchChoice)
             .build()
     }
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.DialogFragment;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 import app.download.state.ItemState;
 import app.prefs.Prefs;
@@ -24,7 +24,7 @@ import com.garlelio.common.R;
  * Inflates the layout given by config.getId(). The ViewModel is bound to the variable
  * config.getPosition(), and each entry of config.getStates() is bound by its key.
  */
-public abstract class DataBindingDialogFragment extends DialogFragment {
+public abstract class DataBindingDialogFragment extends AppCompatDialogFragment {
 
     public ViewDataBinding binding;
     public AppCompatActivity hostActivity;

@@ -351,7 +351,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                     }
                     val index = list.indexOf(parentFragment)
                     if (index >= 0) {
-                        LiveEventBus.get("delete_curr_web_info").post(index)
+                        LiveEventBus.get<Int>("delete_curr_web_info").post(index)
                     }
                 }
                 StickyBus.getChannel<Int>("go_home").post(1)
@@ -369,7 +369,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                 // A value of 1 is SCREEN_ORIENTATION_PORTRAIT, so a new window opens only in
                 // portrait.
                 if (mActivity.requestedOrientation == 1) {
-                    LiveEventBus.get("new_tab").post(NewTabEvent("type_new_window_open", ""))
+                    LiveEventBus.get<NewTabEvent>("new_tab").post(NewTabEvent("type_new_window_open", ""))
                 }
             }
 
@@ -751,7 +751,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                     // event is posted.
                     val index = list.indexOf(parentFragment)
                     if (index >= 0) {
-                        LiveEventBus.get("delete_curr_web_info").post(index)
+                        LiveEventBus.get<Int>("delete_curr_web_info").post(index)
                     }
                 }
                 controller.goBack()
@@ -855,7 +855,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
         }
         val currTitle = currentTitle
         if (!(currTitle == null || currTitle.isEmpty())) {
-            val titleWhiteList: List<String> = WhiteListManager.getInstance().titleWhiteList()
+            val titleWhiteList: List<String> = WhiteListManager.getInstance().titleWhiteList
             if (titleWhiteList.any { currTitle.contains(it) }) {
                 return
             }
@@ -880,7 +880,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
             }
             val index = list.indexOf(parentFragment)
             if (index >= 0) {
-                LiveEventBus.get("save_curr_web_info").post(WebInfoEvent(index, url, title))
+                LiveEventBus.get<WebInfoEvent>("save_curr_web_info").post(WebInfoEvent(index, url, title))
             }
         }
     }
@@ -907,7 +907,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
         val currTitle = this.currentTitle
         var shouldSniffVideoUrl = true
         if (!(currTitle == null || currTitle.isEmpty())) {
-            val titleWhiteList: List<String> = WhiteListManager.getInstance().titleWhiteList()
+            val titleWhiteList: List<String> = WhiteListManager.getInstance().titleWhiteList
             if (titleWhiteList.isNotEmpty() && titleWhiteList.any { currTitle.contains(it) }) {
                 shouldSniffVideoUrl = false
             }
@@ -916,7 +916,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
         // Pages whose last received title contains a whitelisted word are never sniffed.
         if (!shouldSniffVideoUrl) return
 
-        val domainWhiteList: List<String>? = WhiteListManager.getInstance().domainWhiteList()
+        val domainWhiteList: List<String>? = WhiteListManager.getInstance().domainWhiteList
         var isDomainContained = false
         val pageUrl = this.currentUrl
         if (pageUrl != null && pageUrl.isNotEmpty()) {
@@ -1283,7 +1283,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                 var isLegal = true
                 val title = currentTitle
                 if (!(title == null || title.isEmpty())) {
-                    val titleWhiteList: List<String> = WhiteListManager.getInstance().titleWhiteList()
+                    val titleWhiteList: List<String> = WhiteListManager.getInstance().titleWhiteList
                     if (titleWhiteList.any { title.contains(it) }) {
                         isLegal = false
                     }
@@ -1635,7 +1635,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
          * pop_all_back_stack is posted before the new fragment exists.
          */
         fun newInstance(searchWord: String? = null, isTopicNotice: Boolean = false): BrowserFragment {
-            LiveEventBus.get("pop_all_back_stack").post("")
+            LiveEventBus.get<String>("pop_all_back_stack").post("")
             val fragment = BrowserFragment()
             val args = Bundle()
             args.putString(SEARCH_WORD, searchWord)

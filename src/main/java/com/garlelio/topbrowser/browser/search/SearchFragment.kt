@@ -152,7 +152,7 @@ class SearchFragment : BackViewModelFragment() {
                     KeyboardUtils.hideSoftInput(this@SearchFragment.view?.findViewById<SearchView>(R.id.search_view))
                     // In no-trace mode the word is not added to history, but the statistics below
                     // are still sent with the current engine index.
-                    if (!BrowserSettings.instance.nonTraceMode2) {
+                    if (!BrowserSettings.nonTraceMode) {
                         searchViewModel.addSearchHistory(title)
                     }
                     searchViewModel.saveSearchStatistics(
@@ -185,8 +185,8 @@ class SearchFragment : BackViewModelFragment() {
                     KeyboardUtils.hideSoftInput(this@SearchFragment.view?.findViewById<SearchView>(R.id.search_view))
                     val dialog = ARouter.getInstance().navigation(
                         SearchEngineServiceProvider::class.java
-                    ).selectDialog
-                    dialog.setOnItemClickListener { position: Int ->
+                    ).getSelectDialog()
+                    dialog.withItemClickListener { position: Int ->
                         // The last entry opens the custom search engine dialog
                         if (position == SearchEngineManager.instance.searchEngines.size - 1) {
                             // For the last entry, the pref, the broadcast and the icon change only
@@ -201,7 +201,7 @@ class SearchFragment : BackViewModelFragment() {
                                 Prefs.putBoolean("switch_search_engine", true)
                             }.show2(childFragmentManager)
                         }
-                    }.setOnSelectListener { position: Int ->
+                    }.withConfirmListener { position: Int ->
                         Prefs.putInt("search", position)
                         StickyBus.getChannel<Int>("switch_search_engines").post(position)
                         dialog.dismiss()

@@ -147,7 +147,7 @@ public class SearchView extends LinearLayout {
                 // The URL test uses the untrimmed text, while the subject gets the trimmed text.
                 // The subject is null until initSearchSubject runs, so earlier edits are dropped.
                 if (M3u8Utils.isUrl(s.toString())) {
-                    suggestionAdapter.o0(null);
+                    suggestionAdapter.setList(null);
                 } else {
                     if (searchSubject != null) {
                         searchSubject.onNext(s.toString().trim());
@@ -248,11 +248,11 @@ public class SearchView extends LinearLayout {
             deleteButton.setVisibility(GONE);
         }
 
-        historyAdapter.o0(stringList);
+        historyAdapter.setList(stringList);
     }
 
     public void setSuggestion(List<String> suggestionList) {
-        suggestionAdapter.o0(suggestionList);
+        suggestionAdapter.setList(suggestionList);
     }
 
     public void reset() {
@@ -261,13 +261,13 @@ public class SearchView extends LinearLayout {
         deleteButton.setVisibility(GONE);
         searchRecordView.setVisibility(GONE);
         historyAdapter.setDeleteVisible(true);
-        historyAdapter.o0(null);
+        historyAdapter.setList(null);
     }
 
     public void removeHistoryAt(int pos) {
         // Negative positions, such as -1 from a detached holder, are ignored.
         if (pos >= 0) {
-            historyAdapter.f0(pos);
+            historyAdapter.removeAt(pos);
         }
     }
 
@@ -308,7 +308,7 @@ public class SearchView extends LinearLayout {
     private void onSearchTextChanged(String newText) {
         // An empty string empties the suggestions. Any other text goes to listener.onError.
         if (newText.equals("")) {
-            suggestionAdapter.o0(null);
+            suggestionAdapter.setList(null);
         } else {
             if (listener != null) {
                 listener.onError(newText);
@@ -328,7 +328,7 @@ public class SearchView extends LinearLayout {
 
         // Both modes apply the same visibility rule and keep the delete button hidden. They differ
         // only in the flag and so in the per-row delete icons.
-        if (historyAdapter.z().isEmpty()) {
+        if (historyAdapter.getData().isEmpty()) {
             allDeleteView.setVisibility(GONE);
             deleteButton.setVisibility(GONE);
             searchRecordView.setVisibility(GONE);
@@ -349,7 +349,7 @@ public class SearchView extends LinearLayout {
     public final void enterSearchMode() {
         searching = true;
 
-        if (historyAdapter.z().isEmpty()) {
+        if (historyAdapter.getData().isEmpty()) {
             allDeleteView.setVisibility(GONE);
             deleteButton.setVisibility(GONE);
             searchRecordView.setVisibility(GONE);
@@ -400,13 +400,13 @@ public class SearchView extends LinearLayout {
         }
 
         @Override
-        public void c0(BaseViewHolder baseViewHolder, int position) {
+        public void onItemViewHolderCreated(BaseViewHolder baseViewHolder, int position) {
             // This creates the binding that r reads later.
             BrowserSearchViewSuggestionItemBinding dtb = DataBindingUtil.bind(baseViewHolder.itemView);
         }
 
         @Override
-        public void r(BaseViewHolder baseViewHolder, String o) {
+        public void convert(BaseViewHolder baseViewHolder, String o) {
             BrowserSearchViewSuggestionItemBinding dtb = DataBindingUtil.getBinding(baseViewHolder.itemView);
             // A view with no binding is left as is.
             if (dtb != null) {
@@ -429,7 +429,7 @@ public class SearchView extends LinearLayout {
         }
 
         @Override
-        public void r(BaseViewHolder baseViewHolder, String s) {
+        public void convert(BaseViewHolder baseViewHolder, String s) {
             baseViewHolder.setText(R.id.tv_name, s)
                     .setBackgroundResource(R.id.tv_name, backgroundRes);
             baseViewHolder.setGone(R.id.iv_delete, !showDelete);

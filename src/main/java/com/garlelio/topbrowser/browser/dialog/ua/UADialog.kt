@@ -90,12 +90,12 @@ class UADialog : BaseDialogFragment() {
             Prefs.putInt("ua_index", selectedIndex)
             // Indices 0-2 are the built-in agents, custom entries start at 3
             val ua = when (selectedIndex) {
-                0 -> DownloadConfig.DEFAULT_TAG
+                0 -> DownloadConfig.Defaults.DEFAULT_TAG
                 1 -> "Mozilla/5.0 (iPhone; CPU iPhone OS 14_6 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/14.0.3 Mobile/15E148 Safari/604.1"
                 2 -> "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_14_6) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/76.0.3809.132 Safari/537.36"
                 else -> adapter.data[selectedIndex - 3].ua
             }
-            BrowserSettings.setUserAgent(ua)
+            BrowserSettings.userAgentString = ua
             dismissCallback?.invoke()
             dismiss()
         }
@@ -106,7 +106,7 @@ class UADialog : BaseDialogFragment() {
 
     private fun setupRecycler() {
         with(adapter) {
-            e(R.id.iv_delete, R.id.iv_edit)
+            addChildClickViewIds(R.id.iv_delete, R.id.iv_edit)
             setOnItemChildClickListener { adapter, view, position ->
                 if (view.id == R.id.iv_delete) {
                     val ua = this.data[position]
@@ -115,18 +115,18 @@ class UADialog : BaseDialogFragment() {
                     ConfirmDialog.Builder().setContent("确认删除自定义UA“${ua.name}”吗？").setConfirmListener {
                         viewModel.removeUa(ua)
                         // The adapter removes by position, while the view model removes by entity.
-                        f0(position)
+                        removeAt(position)
                         updateListHeight(this.data.size)
                     }.build().show2(childFragmentManager)
                 } else {
                     val data = getItem(position)
                     val dialog =
                         AddCustomUaDialog.newInstance(data).apply {
-                            setEditListener {
+                            editListener = {
                                 // The same position indexes the stored list and the adapter, so
                                 // both must keep the same order.
                                 viewModel.replaceUa(position, it)
-                                g0(position, it)
+                                setData(position, it)
                             }
                         }
                     dialog.show2(childFragmentManager)
@@ -143,7 +143,7 @@ class UADialog : BaseDialogFragment() {
 
     private fun addCustomClick() {
         val dialog = AddCustomUaDialog().apply {
-            setListener {
+            addListener = {
                 viewModel.addUa(it)
                 adapter.addData(it)
                 MainThread2.postDelayed({

@@ -94,7 +94,7 @@ class WebViewToolbar @JvmOverloads constructor(
         backgroundView.setBackgroundResource(if (ThemeManager.isNightMode()) R.drawable.browser_bg_toolbar_view_n else R.drawable.browser_bg_toolbar_view)
         // Pure mode is checked only at construction. Changing it later does not show or hide the
         // subscribe views.
-        if (BrowserSettings.pureModeEnabled2) {
+        if (BrowserSettings.pureModeEnabled) {
             subscribeView.visibility = View.GONE
             subscribeIconView.visibility = View.GONE
         }
