@@ -12,9 +12,9 @@ import android.webkit.WebView
  * claim a URL. loadUrl receives the headers of the latest intercepted request.
  */
 interface WebViewListener {
-    fun onPageFinished(view: WebView?, url: String?)
+    fun onPageFinished(view: WebView, url: String?)
     fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?)
-    fun onReceivedIcon(bm: Bitmap?)
+    fun onReceivedIcon(bm: Bitmap)
     fun onReceivedTitle(url: String, title: String)
     /**
      * 当网页进度发生变化时调用
@@ -32,7 +32,7 @@ interface WebViewListener {
     fun hideActionBar()
     fun showActionBar()
     fun onUrlLoad(url:String)
-    fun shouldOverrideUrlLoading(url: String):Boolean
+    fun shouldOverrideUrlLoading(url: String?):Boolean
     /**
      * Headers are optional and default to null.
      */

@@ -603,7 +603,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
         }
     }
 
-    override fun shouldOverrideUrlLoading(url: String): Boolean {
+    override fun shouldOverrideUrlLoading(url: String?): Boolean {
         return scriptBrowser.handleUrl(url)
     }
 
@@ -885,7 +885,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
         }
     }
 
-    override fun onPageFinished(view: WebView?, url: String?) {
+    override fun onPageFinished(view: WebView, url: String?) {
         if (!Prefs.getBoolean("remember_web_psw", true)) return
         // The asset is read again on every page finish. It is injected into the current WebView,
         // which is not necessarily the view argument.
@@ -958,13 +958,13 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
     override fun onReceivedTitle(url: String, title: String) {
         currentTitle = title
         view?.findViewById<WebViewToolbar>(R.id.toolbar)?.setTitleText(title)
-        // Skipped when nonTraceMode is on.
+        // Skipped when nonTraceMode2 is on.
         if (!BrowserSettings.nonTraceMode) {
             browserViewModel.checkHistory(url, title)
         }
     }
 
-    override fun onReceivedIcon(icon: Bitmap?) {
+    override fun onReceivedIcon(icon: Bitmap) {
     }
 
     /**

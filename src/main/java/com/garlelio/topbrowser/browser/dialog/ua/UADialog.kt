@@ -95,7 +95,7 @@ class UADialog : BaseDialogFragment() {
                 2 -> "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_14_6) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/76.0.3809.132 Safari/537.36"
                 else -> adapter.data[selectedIndex - 3].ua
             }
-            BrowserSettings.userAgentString = ua
+            BrowserSettings.userAgentString = (ua)
             dismissCallback?.invoke()
             dismiss()
         }

@@ -764,7 +764,7 @@ class YaWebView @JvmOverloads constructor(
                                 val taskInfo: TaskInfo = TaskInfo()
                                 taskInfo.id = IdUtils.newId()
                                 taskInfo.path = "/storage/emulated/0/Download/"
-                                taskInfo.fileName = fileName.replace(" ","").replace("\\u3000","").replace("\t","")
+                                taskInfo.fileName = fileName!!.replace(" ","").replace("\\u3000","").replace("\t","")
                                 taskInfo.url = imageUrl
                                 DownloadManager.getInstance().start(taskInfo)
                                 ToastHelper.showLong("开始下载，请在下载管理查看")
