@@ -79,7 +79,7 @@ import app.telvavik.monitor.PageVisibilityMonitor
 import app.telvavik.VideoInfo
 import app.telvavik.VideoSniffer
 import app.media.util.MediaTypes
-import lib.pocket.common.subscribe.listener.SubscribeEditListener
+import app.download.listener.SubscribeListener
 import com.garlelio.common.theme.ThemeManager
 import app.errorpic.AnimationListenerAdapter
 import android.view.animation.AnimationUtils
@@ -407,7 +407,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                         subscribeOrCancel("", true, null)
                     } else {
                         this@BrowserFragment.showLoadingDialog()
-                        SubscribeHelper.instance.checkUpdates(currUrl1, null, PageLoadCallback(this@BrowserFragment))
+                        SubscribeHelper.fetchAndParse(currUrl1, null, PageLoadCallback(this@BrowserFragment))
                     }
                 }
             }
@@ -429,7 +429,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
         requireView().findViewById<TextView>(R.id.tv_subscribe_select_rule).setOnClickListener {
             showLoadingDialog()
             val currUrl1: String = controller.getCurrentUrl() ?: return@setOnClickListener
-            SubscribeHelper.instance.checkUpdates(currUrl1, subscribeNodeRule, object : StringCallback {
+            SubscribeHelper.fetchAndParse(currUrl1, subscribeNodeRule, object : StringCallback {
                 override fun onError(url: String) {
                     hideLoadingDialog()
                     // The subscribe button is re-enabled 100 ms later, and only if the fragment is
@@ -1502,8 +1502,8 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
             if (entity == null) {
                 val dialog = EditSubscribeDialog.newInstance(true, isFirst, Subscribe(currUrl, controller.getCurrentTitle(), "", url))
                 editSubscribeDialog = dialog
-                editSubscribeDialog!!.setListener(object : SubscribeEditListener {
-                    override fun onConfirm(subscribe: Subscribe) {
+                editSubscribeDialog!!.listener = object : SubscribeListener {
+                    override fun onSubscribe(subscribe: Subscribe) {
                         val info = SubscribeInfo()
                         info.setName(subscribe.title)
                         info.setUpdatedTime(subscribe.updateTime)
@@ -1526,7 +1526,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                     override fun onManualSubscribe() {
                         manualSubscribe()
                     }
-                })
+                }
                 editSubscribeDialog!!.show2(childFragmentManager)
             } else {
                 browserViewModel.subscribe(entity).observe(this) { onSubscribed: Boolean ->
