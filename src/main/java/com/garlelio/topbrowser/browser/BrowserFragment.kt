@@ -369,7 +369,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                 // A value of 1 is SCREEN_ORIENTATION_PORTRAIT, so a new window opens only in
                 // portrait.
                 if (mActivity.requestedOrientation == 1) {
-                    LiveEventBus.get<NewTabEvent>("new_tab").post(NewTabEvent("type_new_window_open", ""))
+                    StickyBus.getChannel<NewTabEvent>("new_tab").post(NewTabEvent("type_new_window_open", ""))
                 }
             }
 
@@ -880,7 +880,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
             }
             val index = list.indexOf(parentFragment)
             if (index >= 0) {
-                LiveEventBus.get<WebInfoEvent>("save_curr_web_info").post(WebInfoEvent(index, url, title))
+                StickyBus.getChannel<WebInfoEvent>("save_curr_web_info").post(WebInfoEvent(index, url, title))
             }
         }
     }
