@@ -42,7 +42,7 @@ class BrowserWebViewClient(
     private val sslErrorSubject: PublishSubject<SslDecision> = PublishSubject.create()
     private val requestHeaders = ConcurrentHashMap<String, String>()
 
-    fun getQueryParam(url: String, paramName: String?): String? {
+    fun getQueryParam(url: String?, paramName: String?): String? {
         try {
             val query = URL(url).query
             val scanner = Scanner(query)
@@ -66,7 +66,7 @@ class BrowserWebViewClient(
      * Accepts sogou.com with at most two leading word labels. "m.sogou.com" passes.
      * "a.b.c.sogou.com" and hyphenated labels fail.
      */
-    private fun isSogouHost(url: String): Boolean {
+    private fun isSogouHost(url: String?): Boolean {
         try {
             val  host = URL(url).host
             return  host.matches("^(\\w+\\.)?(\\w+\\.){0,1}sogou\\.com$".toRegex())

@@ -868,7 +868,7 @@ class YaWebView @JvmOverloads constructor(
             videoInfo.hostWebView= this
             topVideoView.webVideoInfoEntity = videoInfo
             val topVideoController = TopVideoController(context)
-            topVideoController.setupControls(videoInfo.title?:"", isShow = false, isAutoPlay = false)
+            topVideoController.setupControls(videoInfo.title?:"", false, false)
             topVideoView.setVideoController(topVideoController)
             val currentVideoInfo = CurrentVideo.videoInfo
             // This takes the first URL from CurrentVideo, not from videoInfo, so urlList must not
@@ -894,7 +894,7 @@ class YaWebView @JvmOverloads constructor(
         val webVideoInfoEntity: WebVideoInfoEntity? = topVideoView.webVideoInfoEntity
         if (webVideoInfoEntity != null) {
             val topVideoController = TopVideoController(context)
-            topVideoController.setupControls(webVideoInfoEntity.title?:"", isShow = false, isAutoPlay = false)
+            topVideoController.setupControls(webVideoInfoEntity.title?:"", false, false)
             topVideoView.setVideoController(topVideoController)
             val videoInfo = CurrentVideo.videoInfo
             topVideoView.url = videoInfo.urlList[0]
