@@ -155,7 +155,7 @@ class JsBridge(
             if (topActivity is CartoonActivity) {
                 topActivity.setCartoonList(imageList)
             } else {
-                CartoonActivity.launcher.start(topActivity, imageList as ArrayList<String>, title)
+                CartoonActivity.Launcher.start(topActivity, imageList as ArrayList<String>, title)
             }
 
         }

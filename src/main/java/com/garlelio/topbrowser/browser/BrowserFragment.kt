@@ -59,7 +59,7 @@ import lib.pocket.browser.core.helper.ImageFileFactory
 import app.download3.ScriptProvider
 import lib.pocket.browser.core.helper.SearchUrlBuilder
 import app.settings.BrowserSettings
-import app.reader.intent.BookChapterIntent
+import app.reader.intent.BookChapterIntentBean
 import lib.pocket.browser.core.script.store.ScriptStoreProvider
 import lib.pocket.browser.core.script.store.browser.ScriptBrowser
 import app.search.SearchEngineProvider
@@ -128,7 +128,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
      * registration before the fragment is started. A null result, such as a cancelled picker,
      * opens nothing.
      */
-    private val bookChapterActivity: ActivityResultLauncher<BookChapterIntent> = registerForActivityResult(BookChapterResult()) { chapterRule: String? ->
+    private val bookChapterActivity: ActivityResultLauncher<BookChapterIntentBean> = registerForActivityResult(BookChapterResult()) { chapterRule: String? ->
         if (chapterRule != null) {
             openReader(chapterRule)
         }
@@ -263,7 +263,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
         // Only the first WebView whose URL equals the video URL is updated, and that page's title
         // is copied into the entry.
         LiveEventBus.get("replace_video", WebVideoInfoEntity::class.java).observe(this) { videoInfo ->
-            val webView = controller.getWebViews().firstOrNull { it.url == videoInfo.url }
+            val webView = controller.getWebViews().firstOrNull { it.url == videoInfo.windowUrl }
             if (webView != null) {
                 videoInfo.title = webView.title
                 webView.replaceVideo(videoInfo)
@@ -305,7 +305,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                 ) {
                     // The chapter picker reports back through bookChapterActivity, which opens the
                     // reader only for a non-null rule.
-                    bookChapterActivity.launch(BookChapterIntent(request.url, false))
+                    bookChapterActivity.launch(BookChapterIntentBean(request.url, false))
                 }
             }
         }
@@ -625,7 +625,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
         if (VideoActivity::class.java == lastActivityClass || DLNACastActivity::class.java == lastActivityClass) {
             return
         }
-        VideoActivity.start2(mActivity)
+        VideoActivity.start(mActivity)
         // The catalogue script runs on the current page after the video screen is started.
         val videoCatalogueScript = ScriptProvider.videoCatalogueScript
         if (videoCatalogueScript != null && !videoCatalogueScript.isEmpty()) {
@@ -827,7 +827,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
             // resumes and stays visible. All others pause.
             for (childView in view.children) {
                 if (childView is TopVideoView) {
-                    if (childView.webVideoInfoEntity.url == currentUrl) {
+                    if (childView.webVideoInfoEntity.windowUrl == currentUrl) {
                         childView.resume()
                         childView.visibility = View.VISIBLE
                     } else {
@@ -945,7 +945,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                 }
                 // Posted rather than called inline, so the sniff runs on the main thread even if
                 // this callback arrives elsewhere.
-                MainThread2.post(Runnable { VideoSniffer.getInstance().sniffUrl(currentUrl, url, currentTitle) })
+                MainThread2.post(Runnable { VideoSniffer.getInstance().addVideoInfo(currentUrl, url, currentTitle) })
             }
         }
     }

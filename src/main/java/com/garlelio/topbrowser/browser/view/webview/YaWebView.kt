@@ -331,7 +331,7 @@ class YaWebView @JvmOverloads constructor(
                     layoutParams.y = webVideoInfoEntity.marginTop
                     layoutParams.x = webVideoInfoEntity.marginLeft
                     layoutParams.height = webVideoInfoEntity.height
-                    layoutParams.width = webVideoInfoEntity.width
+                    layoutParams.width = webVideoInfoEntity.wight
                 }
                 it.layoutParams = layoutParams
             }
@@ -883,7 +883,7 @@ class YaWebView @JvmOverloads constructor(
             var absLayoutParams = AbsoluteLayout.LayoutParams(layoutParams)
             absLayoutParams.x = videoInfo.marginLeft
             absLayoutParams.y = videoInfo.marginTop
-            absLayoutParams.width = videoInfo.width
+            absLayoutParams.width = videoInfo.wight
             absLayoutParams.height =  videoInfo.height
             this.addView(topVideoView,absLayoutParams)
         }
@@ -904,7 +904,7 @@ class YaWebView @JvmOverloads constructor(
             absLayoutParams.y = webVideoInfoEntity.marginTop
             absLayoutParams.x = webVideoInfoEntity.marginLeft
             absLayoutParams.height = webVideoInfoEntity.height
-            absLayoutParams.width = webVideoInfoEntity.width
+            absLayoutParams.width = webVideoInfoEntity.wight
             addView(topVideoView,absLayoutParams)
         }
     }
