@@ -23,7 +23,7 @@ import app.web.touch.WebViewListener
 import app.web.account.AccountBridge
 import app.telvavik.monitor.PageVisibilityMonitor
 import com.garlelio.common.theme.ThemeManager
-import app.common.util.ByteUtils
+import app.errorpic.FileSizeFormatter
 import app.errorpic.ResUtils
 import app.util.ApplicationHolder
 import com.garlelio.common.base.BaseFragment
@@ -146,7 +146,7 @@ class WebTabController(
     }
 
     fun loadHomePage() {
-        val url = ScriptProvider.instance.getGoogleTranslateScript()
+        val url = ScriptProvider.googleTranslateScript
         if (!url.isNullOrEmpty()) {
             getCurrentWebView()?.loadUrl(url)
         }
@@ -258,8 +258,8 @@ class WebTabController(
         }
 
         val strSize =
-                if (contentLength > 0) ByteUtils.formatFileSize(contentLength)
-                else ResUtils.showToast(R.string.browser_unknown_size)
+                if (contentLength > 0) FileSizeFormatter.formatFileSize(contentLength)
+                else ResUtils.getString(R.string.browser_unknown_size)
 
         if (fileName.contains("''")) {
             fileName = fileName.split("''").toTypedArray()[1]

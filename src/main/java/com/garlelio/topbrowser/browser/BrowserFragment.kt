@@ -59,7 +59,7 @@ import lib.pocket.browser.core.helper.ImageFileFactory
 import app.download3.ScriptProvider
 import lib.pocket.browser.core.helper.SearchUrlBuilder
 import app.settings.BrowserSettings
-import app.reader.intent.BookChapterIntent
+import app.reader.intent.BookChapterIntentBean
 import lib.pocket.browser.core.script.store.ScriptStoreProvider
 import lib.pocket.browser.core.script.store.browser.ScriptBrowser
 import app.search.SearchEngineProvider
@@ -79,10 +79,10 @@ import app.telvavik.monitor.PageVisibilityMonitor
 import app.telvavik.VideoInfo
 import app.telvavik.VideoSniffer
 import app.media.util.MediaTypes
-import lib.pocket.common.subscribe.listener.SubscribeEditListener
+import app.download.listener.SubscribeListener
 import com.garlelio.common.theme.ThemeManager
 import app.errorpic.AnimationListenerAdapter
-import lib.pocket.common.utils.AnimationLoader
+import android.view.animation.AnimationUtils
 import com.toolkit.ui.statusbar.StatusBarUtils
 import app.errorpic.ResUtils
 import app.errorpic.UrlUtil
@@ -128,7 +128,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
      * registration before the fragment is started. A null result, such as a cancelled picker,
      * opens nothing.
      */
-    private val bookChapterActivity: ActivityResultLauncher<BookChapterIntent> = registerForActivityResult(BookChapterResult()) { chapterRule: String? ->
+    private val bookChapterActivity: ActivityResultLauncher<BookChapterIntentBean> = registerForActivityResult(BookChapterResult()) { chapterRule: String? ->
         if (chapterRule != null) {
             openReader(chapterRule)
         }
@@ -232,7 +232,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
         }
         StickyBus.getChannel<Int>("switch_search_engines").observe(this) {
             // The cached search prefix follows the newly selected engine.
-            searchText = SearchEngineProvider().currentEngine.url
+            searchText = SearchEngineProvider().getSelectedSearchEngine().url
         }
         StickyBus.getChannel<Int>("update_multi_window_num").observe(this) { num: Int ->
             requireView().findViewById<WebViewNav>(R.id.nav).setWindowNumView(num)
@@ -247,7 +247,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
         }
         LiveEventBus.get("web_view_resume", Int::class.javaObjectType).observe(this) { }
         LiveEventBus.get("browser_gesture", Boolean::class.javaObjectType).observe(this) {
-            requireView().findViewById<WebContainerLayout>(R.id.fl_web_container).setGestureEnable(it)
+            requireView().findViewById<WebContainerLayout>(R.id.fl_web_container).gestureEnable = it
         }
         LiveEventBus.get("block_images_model", Int::class.javaObjectType).observe(this) {
             controller.updateBlockImages()
@@ -263,7 +263,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
         // Only the first WebView whose URL equals the video URL is updated, and that page's title
         // is copied into the entry.
         LiveEventBus.get("replace_video", WebVideoInfoEntity::class.java).observe(this) { videoInfo ->
-            val webView = controller.getWebViews().firstOrNull { it.url == videoInfo.url }
+            val webView = controller.getWebViews().firstOrNull { it.url == videoInfo.windowUrl }
             if (webView != null) {
                 videoInfo.title = webView.title
                 webView.replaceVideo(videoInfo)
@@ -279,8 +279,8 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
             requireView().findViewById<View>(R.id.nav)
         )
 
-        browserViewModel.readerRequest.observe(viewLifecycleOwner) { request ->
-            if (request.isDirectRead) {
+        browserViewModel.bookStatus.observe(viewLifecycleOwner) { request ->
+            if (request.has) {
                 // This is a 500 ms debounce shared by both branches, and lastEnterReadTime <= 0
                 // means no earlier entry. For example, after an entry at t=10000 a request at
                 // 10300 is ignored and one at 10500 is accepted.
@@ -305,15 +305,15 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                 ) {
                     // The chapter picker reports back through bookChapterActivity, which opens the
                     // reader only for a non-null rule.
-                    bookChapterActivity.launch(BookChapterIntent(request.url, false))
+                    bookChapterActivity.launch(BookChapterIntentBean(request.url, false))
                 }
             }
         }
         searchWord = arguments?.getString(SEARCH_WORD)
         val sqlite = ScriptStoreProvider.getInstance().sqlite
 
-        requireView().findViewById<WebContainerLayout>(R.id.fl_web_container).setBackListener { this.back() }
-        requireView().findViewById<WebContainerLayout>(R.id.fl_web_container).setForwardListener { this.forward() }
+        requireView().findViewById<WebContainerLayout>(R.id.fl_web_container).backListener = { this.back() }
+        requireView().findViewById<WebContainerLayout>(R.id.fl_web_container).forwardListener = { this.forward() }
         requireView().findViewById<CardView>(R.id.cv_sniffing).setOnClickListener {
             // Shows whatever CurrentVideo.videoInfo was last published by sniffingSuccess.
             FoundVideoDialog.newInstance(CurrentVideo.videoInfo).show2(childFragmentManager)
@@ -329,16 +329,16 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
             // The spinner is cleared at once rather than when the reload finishes.
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
         }
-        requireView().findViewById<WebViewNav>(R.id.nav).setWindowNumView(DownloadConfig.DEFAULT_ID)
+        requireView().findViewById<WebViewNav>(R.id.nav).setWindowNumView(DownloadConfig.DEFAULT_ID.toInt())
         requireView().findViewById<WebViewNav>(R.id.nav).setCanGoForward(false)
-        requireView().findViewById<WebViewNav>(R.id.nav).setOnNavClickListener(object : WebViewNav.OnNavClickListener {
-            override fun onMultiWindow() {
+        requireView().findViewById<WebViewNav>(R.id.nav).onNavClickListener = object : WebViewNav.OnNavClickListener {
+            override fun onWindowClick() {
                 StickyBus.getChannel<Int>("open_multi_window").post(0)
             }
 
             // Same tab-index lookup as back() and saveCurrWebInfo: the posted index is this tab's
             // position among the MainFragment instances.
-            override fun onHome() {
+            override fun onHomeClick() {
                 toggleWebViewState(true, true)
                 val activity: Activity? = ActivityTracker.getInstance().firstActivity
                 if (activity is FragmentActivity) {
@@ -351,41 +351,41 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                     }
                     val index = list.indexOf(parentFragment)
                     if (index >= 0) {
-                        LiveEventBus.get("delete_curr_web_info").post(index)
+                        LiveEventBus.get<Int>("delete_curr_web_info").post(index)
                     }
                 }
                 StickyBus.getChannel<Int>("go_home").post(1)
             }
 
-            override fun onForward() {
+            override fun onForwardClick() {
                 forward()
             }
 
-            override fun onMenu() {
+            override fun onMoreClick() {
                 showMenuDialog()
             }
 
-            override fun onNewWindow() {
+            override fun onWindowLongClick() {
                 // A value of 1 is SCREEN_ORIENTATION_PORTRAIT, so a new window opens only in
                 // portrait.
                 if (mActivity.requestedOrientation == 1) {
-                    LiveEventBus.get("new_tab").post(NewTabEvent("type_new_window_open", ""))
+                    StickyBus.getChannel<NewTabEvent>("new_tab").post(NewTabEvent("type_new_window_open", ""))
                 }
             }
 
             override fun goBack() {
                 back()
             }
-        })
-        requireView().findViewById<WebViewToolbar>(R.id.toolbar).setOnClickListener(object : WebViewToolbar.OnToolbarClickListener {
-            override fun onTitleClick() {
+        }
+        requireView().findViewById<WebViewToolbar>(R.id.toolbar).onClickListener = object : WebViewToolbar.OnToolbarClickListener {
+            override fun onBackClick() {
                 // A URL that came from a search reopens the search box with its keyword. m3u8
                 // entries fall through to editing the plain URL and title.
                 val searchFrom = controller.getCurrentUrl()?.let { searchMap[it] }
                 if (!TextUtils.isEmpty(searchFrom) && !M3u8Utils.isM3u8(searchFrom)) {
                     FragmentNavigator.getInstance().showFragmentWithBackStack(
                         parentFragmentManager,
-                        SearchFragment.newInstance(this@BrowserFragment.toString(), searchFrom)
+                        SearchFragment.createFragment(this@BrowserFragment.toString(), searchFrom)
                     )
                     return
                 }
@@ -393,7 +393,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                 val currTitle = controller.getCurrentTitle()
                 FragmentNavigator.getInstance().showFragmentWithBackStack(
                     parentFragmentManager,
-                    SearchFragment.newInstance(this@BrowserFragment.toString(), currTitle, currUrl)
+                    SearchFragment.createFragment(this@BrowserFragment.toString(), currTitle, currUrl)
                 )
             }
 
@@ -407,7 +407,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                         subscribeOrCancel("", true, null)
                     } else {
                         this@BrowserFragment.showLoadingDialog()
-                        SubscribeHelper.instance.checkUpdates(currUrl1, null, PageLoadCallback(this@BrowserFragment))
+                        SubscribeHelper.fetchAndParse(currUrl1, null, PageLoadCallback(this@BrowserFragment))
                     }
                 }
             }
@@ -424,19 +424,19 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                     cancelManualSubscribe()
                 }
             }
-        })
+        }
         requireView().findViewById<TextView>(R.id.tv_reader).setOnClickListener { clickReaderModel() }
         requireView().findViewById<TextView>(R.id.tv_subscribe_select_rule).setOnClickListener {
             showLoadingDialog()
             val currUrl1: String = controller.getCurrentUrl() ?: return@setOnClickListener
-            SubscribeHelper.instance.checkUpdates(currUrl1, subscribeNodeRule, object : StringCallback {
+            SubscribeHelper.fetchAndParse(currUrl1, subscribeNodeRule, object : StringCallback {
                 override fun onError(url: String) {
                     hideLoadingDialog()
                     // The subscribe button is re-enabled 100 ms later, and only if the fragment is
                     // still attached.
                     MainThread2.postDelayed({
                         if (isAdded) {
-                            requireView().findViewById<WebViewToolbar>(R.id.toolbar).setSubscribeEnable(true)
+                            requireView().findViewById<WebViewToolbar>(R.id.toolbar).setSubscribeEnabled(true)
                         }
                     }, 100L)
                 }
@@ -456,7 +456,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                     }
                     MainThread2.postDelayed({
                         if (isAdded) {
-                            requireView().findViewById<WebViewToolbar>(R.id.toolbar).setSubscribeEnable(true)
+                            requireView().findViewById<WebViewToolbar>(R.id.toolbar).setSubscribeEnabled(true)
                         }
                     }, 100L)
                 }
@@ -485,11 +485,11 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
             searchMap[currentUrl] = this.currentUrl!!
         } else {
             if (searchText == null || searchText!!.isEmpty()) {
-                searchText = SearchEngineProvider().currentEngine.url
+                searchText = SearchEngineProvider().getSelectedSearchEngine().url
             }
             // Engine type 6 uses searchText as the whole template. Every other engine gets "%s"
             // appended, so an engine URL ending in "q=" becomes "q=%s".
-            val searchTemplate: String = if (BrowserSettings.searchEngineType == 6) {
+            val searchTemplate: String = if (BrowserSettings.searchChoice == 6) {
                 searchText.toString()
             } else {
                 searchText + "%s"
@@ -551,7 +551,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                     if (!b || titlePatterns == null || titlePatterns.isEmpty()) {
                         val webView = controller.getCurrentWebView()
                         webView?.loadUrl("javascript:document.getElementById(\"toptxtyd\").click();")
-                        browserViewModel.checkHistory2(webUrl)
+                        browserViewModel.applyReaderSupport(webUrl)
                     } else if (TextUtils.equals(webUrl, controller.getCurrentUrl())) {
                         browserViewModel.checkBook(chapterRule!!)
                         readerUrlMap[webUrl] = ReaderEntry(chapterRule, titlePatterns)
@@ -625,7 +625,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
         if (VideoActivity::class.java == lastActivityClass || DLNACastActivity::class.java == lastActivityClass) {
             return
         }
-        VideoActivity.start2(mActivity)
+        VideoActivity.start(mActivity)
         // The catalogue script runs on the current page after the video screen is started.
         val videoCatalogueScript = ScriptProvider.videoCatalogueScript
         if (videoCatalogueScript != null && !videoCatalogueScript.isEmpty()) {
@@ -637,6 +637,10 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
     fun toggleWebViewState(visible: Boolean, isActive: Boolean = false) {
         controller.onVisibilityChange(visible, isActive)
     }
+
+    fun getCurrUrl() = currentUrl
+
+    fun getCurrTitle() = currentTitle
 
     /**
      * The visibility monitor is told "not visible" for the duration of the navigation and
@@ -751,7 +755,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                     // event is posted.
                     val index = list.indexOf(parentFragment)
                     if (index >= 0) {
-                        LiveEventBus.get("delete_curr_web_info").post(index)
+                        LiveEventBus.get<Int>("delete_curr_web_info").post(index)
                     }
                 }
                 controller.goBack()
@@ -827,7 +831,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
             // resumes and stays visible. All others pause.
             for (childView in view.children) {
                 if (childView is TopVideoView) {
-                    if (childView.webVideoInfoEntity.url == currentUrl) {
+                    if (childView.webVideoInfoEntity.windowUrl == currentUrl) {
                         childView.resume()
                         childView.visibility = View.VISIBLE
                     } else {
@@ -855,7 +859,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
         }
         val currTitle = currentTitle
         if (!(currTitle == null || currTitle.isEmpty())) {
-            val titleWhiteList: List<String> = WhiteListManager.getInstance().titleWhiteList()
+            val titleWhiteList: List<String> = WhiteListManager.getInstance().titleWhiteList
             if (titleWhiteList.any { currTitle.contains(it) }) {
                 return
             }
@@ -880,7 +884,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
             }
             val index = list.indexOf(parentFragment)
             if (index >= 0) {
-                LiveEventBus.get("save_curr_web_info").post(WebInfoEvent(index, url, title))
+                StickyBus.getChannel<WebInfoEvent>("save_curr_web_info").post(WebInfoEvent(index, url, title))
             }
         }
     }
@@ -907,7 +911,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
         val currTitle = this.currentTitle
         var shouldSniffVideoUrl = true
         if (!(currTitle == null || currTitle.isEmpty())) {
-            val titleWhiteList: List<String> = WhiteListManager.getInstance().titleWhiteList()
+            val titleWhiteList: List<String> = WhiteListManager.getInstance().titleWhiteList
             if (titleWhiteList.isNotEmpty() && titleWhiteList.any { currTitle.contains(it) }) {
                 shouldSniffVideoUrl = false
             }
@@ -916,7 +920,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
         // Pages whose last received title contains a whitelisted word are never sniffed.
         if (!shouldSniffVideoUrl) return
 
-        val domainWhiteList: List<String>? = WhiteListManager.getInstance().domainWhiteList()
+        val domainWhiteList: List<String>? = WhiteListManager.getInstance().domainWhiteList
         var isDomainContained = false
         val pageUrl = this.currentUrl
         if (pageUrl != null && pageUrl.isNotEmpty()) {
@@ -945,7 +949,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                 }
                 // Posted rather than called inline, so the sniff runs on the main thread even if
                 // this callback arrives elsewhere.
-                MainThread2.post(Runnable { VideoSniffer.getInstance().sniffUrl(currentUrl, url, currentTitle) })
+                MainThread2.post(Runnable { VideoSniffer.getInstance().addVideoInfo(currentUrl, url, currentTitle) })
             }
         }
     }
@@ -960,7 +964,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
         view?.findViewById<WebViewToolbar>(R.id.toolbar)?.setTitleText(title)
         // Skipped when nonTraceMode2 is on.
         if (!BrowserSettings.nonTraceMode) {
-            browserViewModel.notifyError2(url, title)
+            browserViewModel.checkHistory(url, title)
         }
     }
 
@@ -1078,13 +1082,13 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
      * readerViewIn() needs before it will ever show the card.
      */
     private fun initAnim() {
-        readerViewIn = AnimationLoader.loadAnimation(mActivity, R.anim.anim_reader_in)
+        readerViewIn = AnimationUtils.loadAnimation(mActivity, R.anim.anim_reader_in)
         readerViewIn!!.setAnimationListener(object : AnimationListenerAdapter() {
             override fun onAnimationEnd(animation: Animation?) {
                 readerViewShow = true
             }
         })
-        readerViewOut = AnimationLoader.loadAnimation(mActivity, R.anim.anim_reader_out)
+        readerViewOut = AnimationUtils.loadAnimation(mActivity, R.anim.anim_reader_out)
         readerViewOut!!.setAnimationListener(object : AnimationListenerAdapter() {
             override fun onAnimationEnd(animation: Animation?) {
                 // readerViewShow changes only when an animation ends, not when it starts.
@@ -1092,7 +1096,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                 requireView().findViewById<View>(R.id.cv_reader).setGone()
             }
         })
-        readerViewHide = AnimationLoader.loadAnimation(mActivity, R.anim.anim_reader_hide)
+        readerViewHide = AnimationUtils.loadAnimation(mActivity, R.anim.anim_reader_hide)
         readerViewHide!!.setAnimationListener(object : AnimationListenerAdapter() {
             override fun onAnimationEnd(animation: Animation?) {
                 readerViewShow = false
@@ -1163,7 +1167,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
     override fun onStart() {
         super.onStart()
         val activity: Activity? = ActivityTracker.getInstance().firstActivity
-        if (activity != null && activity.javaClass.name == "MainActivity") {
+        if (activity != null && activity.javaClass.simpleName == "MainActivity") {
             val method = activity.javaClass.getMethod("getCurrMainFragment")
             val currMainFragment = method.invoke(activity) as Fragment
 
@@ -1262,13 +1266,13 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                 // A new find bar is created and pinned to the bottom on every request.
                 // closePageFind removes it only while it is attached.
                 pageFindView = PageFindView(requireView().findViewById<RelativeLayout>(R.id.rl_container).context)
-                pageFindView?.setPageFindListener(PageFindCallback(this@BrowserFragment))
+                pageFindView?.pageFindListener = PageFindCallback(this@BrowserFragment)
                 requireView().findViewById<RelativeLayout>(R.id.rl_container).addView(pageFindView, params)
             }
 
             override fun onSettingChanged() {
-                // reload2 runs before reload.
-                controller.reload2()
+                // The user agent is reapplied before the reload.
+                controller.updateUserAgent()
                 controller.reload()
             }
 
@@ -1283,7 +1287,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                 var isLegal = true
                 val title = currentTitle
                 if (!(title == null || title.isEmpty())) {
-                    val titleWhiteList: List<String> = WhiteListManager.getInstance().titleWhiteList()
+                    val titleWhiteList: List<String> = WhiteListManager.getInstance().titleWhiteList
                     if (titleWhiteList.any { title.contains(it) }) {
                         isLegal = false
                     }
@@ -1502,12 +1506,12 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
             if (entity == null) {
                 val dialog = EditSubscribeDialog.newInstance(true, isFirst, Subscribe(currUrl, controller.getCurrentTitle(), "", url))
                 editSubscribeDialog = dialog
-                editSubscribeDialog!!.setListener(object : SubscribeEditListener {
-                    override fun onConfirm(subscribe: Subscribe) {
+                editSubscribeDialog!!.listener = object : SubscribeListener {
+                    override fun onSubscribe(subscribe: Subscribe) {
                         val info = SubscribeInfo()
                         info.setName(subscribe.title)
                         info.setUpdatedTime(subscribe.updateTime)
-                        val savedEvent = browserViewModel.saveSubscription2(subscribe.url, subscribe.type, chapterRule, info)
+                        val savedEvent = browserViewModel.subscribeFromInfo(subscribe.url, subscribe.type, chapterRule, info)
                         // The manual menu is closed whatever the outcome, and the edit dialog is
                         // dismissed after the toast.
                         savedEvent.observe(this@BrowserFragment, Observer<Boolean> { success ->
@@ -1526,7 +1530,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                     override fun onManualSubscribe() {
                         manualSubscribe()
                     }
-                })
+                }
                 editSubscribeDialog!!.show2(childFragmentManager)
             } else {
                 browserViewModel.subscribe(entity).observe(this) { onSubscribed: Boolean ->
@@ -1635,7 +1639,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
          * pop_all_back_stack is posted before the new fragment exists.
          */
         fun newInstance(searchWord: String? = null, isTopicNotice: Boolean = false): BrowserFragment {
-            LiveEventBus.get("pop_all_back_stack").post("")
+            LiveEventBus.get<String>("pop_all_back_stack").post("")
             val fragment = BrowserFragment()
             val args = Bundle()
             args.putString(SEARCH_WORD, searchWord)
