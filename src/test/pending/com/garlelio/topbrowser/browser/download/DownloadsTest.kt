@@ -1,0 +1,217 @@
+package com.garlelio.topbrowser.browser.download
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.media.MediaScannerConnection
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.download.manager.DownloadManager
+import app.settings.BrowserSettings
+import c.h.cache.CacheStore
+import com.alibaba.android.arouter.launcher.ARouter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.garlelio.common.dialog.list.ListDialog
+import com.garlelio.common.download.DownloadDialog
+import com.garlelio.topbrowser.R
+import com.garlelio.topbrowser.browser.activity.PDFViewActivity
+import com.sun.net.httpserver.HttpServer
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.io.File
+import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import javax.crypto.Cipher
+import kotlin.concurrent.thread
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+
+/** The system media scanner calls back with each path it has scanned. */
+@Implements(MediaScannerConnection::class)
+class MediaScannerShadow {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun scanFile(context: Context?, paths: Array<String>, types: Array<String>?, cb: MediaScannerConnection.OnScanCompletedListener?) {
+            paths.forEach { cb?.onScanCompleted(it, null) }
+        }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MediaScannerShadow::class])
+class DownloadsTest {
+    private val body = ByteArray(200_000) { (it % 251).toByte() }
+    private val key = "0123456789abcdef".toByteArray()
+    private val ranges = mutableListOf<String?>()
+    private var gate = CountDownLatch(0)
+    private lateinit var server: HttpServer
+    private lateinit var base: String
+    private val dir = Environment.getExternalStorageDirectory().path + "/Download/"
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex ->
+            val range = ex.requestHeaders.getFirst("Range")
+            val from = if (ex.requestURI.path.startsWith("/range")) range!!.removePrefix("bytes=").removeSuffix("-").toInt() else 0
+            if (ex.requestMethod == "GET") ranges.add(range)
+            if (from > 0) ex.responseHeaders.add("Content-Range", "bytes $from-${body.size - 1}/${body.size}")
+            ex.sendResponseHeaders(if (from > 0) 206 else 200, (body.size - from).toLong())
+            if (ex.requestMethod == "HEAD") return@createContext ex.close()
+            ex.responseBody.use {
+                it.write(body, from, 100_000 - from.coerceAtMost(100_000)); it.flush()
+                gate.await(10, TimeUnit.SECONDS)
+                it.write(body, maxOf(from, 100_000), body.size - maxOf(from, 100_000))
+            }
+        }
+        server.createContext("/v.m3u8") { ex -> send(ex, "#EXTM3U\n#EXT-X-KEY:METHOD=AES-128,URI=\"k.key\"\n#EXTINF:1,\ns0.ts\n#EXTINF:1,\ns1.ts\n#EXT-X-ENDLIST\n".toByteArray()) }
+        server.createContext("/k.key") { ex -> send(ex, key) }
+        server.createContext("/s") { ex ->
+            val i = ex.requestURI.path.removePrefix("/s").removeSuffix(".ts").toInt()
+            val c = Cipher.getInstance("AES/CBC/PKCS5Padding")
+            c.init(Cipher.ENCRYPT_MODE, SecretKeySpec(key, "AES"), IvParameterSpec(ByteArray(16)))
+            send(ex, c.doFinal(body, i * 1000, 1000))
+        }
+        server.start()
+        base = "http://127.0.0.1:${server.address.port}"
+        BrowserSettings.downloadDirectory = dir
+        DownloadManager.instance = null
+    }
+
+    @After
+    fun stopServer() = server.stop(0)
+
+    private fun send(ex: com.sun.net.httpserver.HttpExchange, bytes: ByteArray) {
+        ex.sendResponseHeaders(200, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
+
+    private fun idleUntil(cond: () -> Boolean) {
+        for (i in 0..200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun startApp(): FragmentActivity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+
+    private fun download(host: FragmentActivity, name: String, url: String) {
+        DownloadDialog.create(name, url).show2(host.supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = host.supportFragmentManager.fragments.filterIsInstance<DownloadDialog>().single()
+        val view = dialog.requireView()
+        assertEquals(name, view.findViewById<EditText>(R.id.et_name).text.toString())
+        assertEquals(dir, view.findViewById<TextView>(R.id.tv_path).text.toString())
+        idleUntil { view.findViewById<TextView>(R.id.tv_size).text.isNotEmpty() }
+        view.findViewById<View>(R.id.tv_download).performClick()
+    }
+
+    private fun openManager(host: Activity): DownloadActivity {
+        ARouter.getInstance().build("/browser/download_manager").navigation(host)
+        val intent = shadowOf(host).nextStartedActivity
+        return Robolectric.buildActivity(DownloadActivity::class.java, intent).setup().get()
+    }
+
+    private fun rows(activity: DownloadActivity, page: Int): RecyclerView {
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.fragments[page].requireView().findViewById(R.id.recycler_view)
+    }
+
+    @Test
+    fun pageDownloadRunsWithProgressInManagerAndNotification() {
+        gate = CountDownLatch(1)
+        val host = startApp()
+        download(host, "a.bin", "$base/a.bin")
+        val service = Robolectric.buildService(DownloadService::class.java, shadowOf(host.application).nextStartedService).create()
+        service.startCommand(0, 1)
+        val manager = openManager(host)
+        idleUntil { DownloadManager.getInstance().unfinishedTasks.firstOrNull()?.completedSize ?: 0 >= 100_000 }
+        val row = rows(manager, 0).findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(row.findViewById<TextView>(R.id.tv_name).text.startsWith("a.bin（"))
+        gate.countDown()
+        idleUntil { DownloadManager.getInstance().completedTasks.isNotEmpty() }
+        assertArrayEquals(body, File(dir + "a.bin").readBytes())
+        assertEquals(1, rows(manager, 1).adapter!!.itemCount)
+        val nm = shadowOf(host.getSystemService(NotificationManager::class.java))
+        val n = nm.allNotifications.single()
+        assertEquals("channel_download", n.channelId)
+        assertEquals("点击查看详情", shadowOf(n).contentText)
+    }
+
+    @Test
+    fun pauseResumesByRangeAndDeleteRemovesTheFile() {
+        gate = CountDownLatch(1)
+        val host = startApp()
+        download(host, "b.bin", "$base/range/b.bin")
+        val manager = openManager(host)
+        val task = DownloadManager.getInstance().unfinishedTasks.single()
+        idleUntil { task.completedSize >= 100_000 }
+        val toggle = { rows(manager, 0).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_pause_resume).performClick() }
+        toggle()
+        gate.countDown()
+        idleUntil { DownloadManager.getInstance().findEntity(task.id)?.downloadStatus == 6 }
+        toggle()
+        idleUntil { DownloadManager.getInstance().completedTasks.isNotEmpty() }
+        assertTrue(ranges.last()!!.removePrefix("bytes=").removeSuffix("-").toLong() > 0)
+        assertArrayEquals(body, File(dir + "b.bin").readBytes())
+
+        val done = manager.fragments[1]
+        rows(manager, 1).findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = done.childFragmentManager.fragments.filterIsInstance<ListDialog>().single()
+        menu.requireView().findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val remind = done.childFragmentManager.fragments.filterIsInstance<DownloadDeleteRemindDialog>().single().requireView()
+        remind.findViewById<CheckBox>(R.id.cb_delete_file).isChecked = true
+        remind.findViewById<View>(R.id.tv_confirm).performClick()
+        idleUntil { !File(dir + "b.bin").exists() }
+        assertEquals(0, rows(manager, 1).adapter!!.itemCount)
+    }
+
+    @Test
+    fun m3u8SegmentsAreDecryptedAndMerged() {
+        val host = startApp()
+        download(host, "v.m3u8", "$base/v.m3u8")
+        idleUntil { DownloadManager.getInstance().completedTasks.isNotEmpty() }
+        assertArrayEquals(body.copyOfRange(0, 2000), File(dir + "v.mp4").readBytes())
+    }
+
+    @Test
+    fun offlinePdfOpensInPdfView() {
+        val pdf = File(dir, "p.pdf").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(10)) }
+        val host = startApp()
+        thread { CacheStore.put("offline_page", arrayListOf(pdf.path)) }.join()
+        val manager = openManager(host)
+        manager.findViewById<View>(R.id.tv_offline_page).performClick()
+        idleUntil { (rows(manager, 2).adapter as BaseQuickAdapter<*, *>).data.isNotEmpty() }
+        val row = rows(manager, 2).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("p.pdf", row.findViewById<TextView>(R.id.tv_name).text.toString())
+        row.performClick()
+        val intent = shadowOf(manager).nextStartedActivity
+        assertEquals(pdf.path, intent.getStringExtra("path"))
+        assertFalse(Robolectric.buildActivity(PDFViewActivity::class.java, intent).setup().get().isFinishing)
+    }
+}
