@@ -188,7 +188,7 @@ class DownloadsTest {
         remind.findViewById<CheckBox>(R.id.cb_delete_file).isChecked = true
         remind.findViewById<View>(R.id.tv_confirm).performClick()
         idleUntil { !File(dir + "b.bin").exists() }
-        assertEquals(0, rows(manager, 1).adapter!!.itemCount)
+        assertTrue((rows(manager, 1).adapter as BaseQuickAdapter<*, *>).data.isEmpty())
     }
 
     @Test
