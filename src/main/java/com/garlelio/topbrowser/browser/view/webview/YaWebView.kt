@@ -48,8 +48,7 @@ import app.playback.factory.CurrentVideo
 import app.web.touch.PrivacyFeature
 import app.web.touch.TouchTask
 import app.web.touch.WebViewListener
-import app.core.browser.web.view.touch.isSupported
-import app.core.common.download.DownloadEntity
+import app.web.touch.isSupported
 import app.download.manager.DownloadManager
 import app.download.util.ImageScanner
 import app.download.task2.TaskInfo
@@ -151,7 +150,7 @@ class YaWebView @JvmOverloads constructor(
     private var lastEvent: MotionEvent? = null;
     var browserController: WebViewListener? = null
     private var isShow = false
-    var isIncognito = false
+    var isIncognito = BrowserSettings.nonTraceMode
     private val maxFling: Float = ViewConfiguration.get(context).scaledMaximumFlingVelocity.toFloat()
     private val gestureDetector: GestureDetector
     var invertPage = false
@@ -223,7 +222,7 @@ class YaWebView @JvmOverloads constructor(
             override fun onReceivedTitle(view: WebView?, title: String?) {
                 super.onReceivedTitle(view, title)
                 //设置网站 TITLE
-                if (!view?.url.isNullOrEmpty() || !title.isNullOrEmpty()) {
+                if (!view?.url.isNullOrEmpty() && !title.isNullOrEmpty()) {
                     browserController?.onReceivedTitle(view?.url!!, title!!)
                 }
             }
@@ -248,7 +247,7 @@ class YaWebView @JvmOverloads constructor(
 
             // Returning true means filePathCallback must be answered later. That answer is left
             // entirely to browserController.
-            override fun onShowFileChooser(webView: WebView, filePathCallback: ValueCallback<Array<Uri>?>, fileChooserParams: FileChooserParams): Boolean {
+            override fun onShowFileChooser(webView: WebView, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: FileChooserParams): Boolean {
                 browserController?.showFileChooser(filePathCallback)
                 return true
             }
@@ -332,7 +331,7 @@ class YaWebView @JvmOverloads constructor(
                     layoutParams.y = webVideoInfoEntity.marginTop
                     layoutParams.x = webVideoInfoEntity.marginLeft
                     layoutParams.height = webVideoInfoEntity.height
-                    layoutParams.width = webVideoInfoEntity.width
+                    layoutParams.width = webVideoInfoEntity.wight
                 }
                 it.layoutParams = layoutParams
             }
@@ -540,7 +539,7 @@ class YaWebView @JvmOverloads constructor(
         }
         // DOM storage stays on in both branches. The incognito branch only turns off the app
         // cache, the database and HTTP caching.
-        if (isIncognito && !isSupported(PrivacyFeature.FULL_INCOGNITO)) {
+        if (isIncognito && !PrivacyFeature.FULL_INCOGNITO.isSupported()) {
             settings.domStorageEnabled = true
             settings.setAppCacheEnabled(false)
             settings.databaseEnabled = false
@@ -745,7 +744,7 @@ class YaWebView @JvmOverloads constructor(
                             try {
                                 val file = ImageUtils.decodeBase64ToFile(imageUrl,"/storage/emulated/0/Download/")
                                 if (file != null) {
-                                    ImageScanner.scanImage(context, file)
+                                    ImageScanner.instance.scan(context, file)
                                     MainThread2.post {
                                         ToastHelper.showLong("下载完成")
                                     }
@@ -762,10 +761,10 @@ class YaWebView @JvmOverloads constructor(
                             if (TextUtils.isEmpty(fileName)){
                                 ToastHelper.showLong("下载失败")
                             }else{
-                                val taskInfo: TaskInfo = DownloadEntity()
+                                val taskInfo: TaskInfo = TaskInfo()
                                 taskInfo.id = IdUtils.newId()
                                 taskInfo.path = "/storage/emulated/0/Download/"
-                                taskInfo.fileName = fileName.replace(" ","").replace("\\u3000","").replace("\t","")
+                                taskInfo.fileName = fileName!!.replace(" ","").replace("\\u3000","").replace("\t","")
                                 taskInfo.url = imageUrl
                                 DownloadManager.getInstance().start(taskInfo)
                                 ToastHelper.showLong("开始下载，请在下载管理查看")
@@ -869,7 +868,7 @@ class YaWebView @JvmOverloads constructor(
             videoInfo.hostWebView= this
             topVideoView.webVideoInfoEntity = videoInfo
             val topVideoController = TopVideoController(context)
-            topVideoController.setupControls(videoInfo.title?:"", isShow = false, isAutoPlay = false)
+            topVideoController.setupControls(videoInfo.title?:"", false, false)
             topVideoView.setVideoController(topVideoController)
             val currentVideoInfo = CurrentVideo.videoInfo
             // This takes the first URL from CurrentVideo, not from videoInfo, so urlList must not
@@ -884,7 +883,7 @@ class YaWebView @JvmOverloads constructor(
             var absLayoutParams = AbsoluteLayout.LayoutParams(layoutParams)
             absLayoutParams.x = videoInfo.marginLeft
             absLayoutParams.y = videoInfo.marginTop
-            absLayoutParams.width = videoInfo.width
+            absLayoutParams.width = videoInfo.wight
             absLayoutParams.height =  videoInfo.height
             this.addView(topVideoView,absLayoutParams)
         }
@@ -895,7 +894,7 @@ class YaWebView @JvmOverloads constructor(
         val webVideoInfoEntity: WebVideoInfoEntity? = topVideoView.webVideoInfoEntity
         if (webVideoInfoEntity != null) {
             val topVideoController = TopVideoController(context)
-            topVideoController.setupControls(webVideoInfoEntity.title?:"", isShow = false, isAutoPlay = false)
+            topVideoController.setupControls(webVideoInfoEntity.title?:"", false, false)
             topVideoView.setVideoController(topVideoController)
             val videoInfo = CurrentVideo.videoInfo
             topVideoView.url = videoInfo.urlList[0]
@@ -905,7 +904,7 @@ class YaWebView @JvmOverloads constructor(
             absLayoutParams.y = webVideoInfoEntity.marginTop
             absLayoutParams.x = webVideoInfoEntity.marginLeft
             absLayoutParams.height = webVideoInfoEntity.height
-            absLayoutParams.width = webVideoInfoEntity.width
+            absLayoutParams.width = webVideoInfoEntity.wight
             addView(topVideoView,absLayoutParams)
         }
     }
