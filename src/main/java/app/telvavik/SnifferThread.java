@@ -59,7 +59,7 @@ public class SnifferThread extends Thread {
             }
             // Without a Content-Type header the URL must carry a known stream extension, else the
             // attempt counts as failed.
-            if (!header.containsKey("Content-Type") && !MediaTypes.STREAM_EXTENSIONS.contains(url2)) {
+            if (!header.containsKey("Content-Type") && !MediaTypes.streamExtensions.contains(url2)) {
                 return false;
             }
 

@@ -25,7 +25,7 @@ public class ActivityTracker {
     private final List<WeakReference<Activity>> activityRefs = new ArrayList<>();
     public final List<ForegroundListener> listeners = new ArrayList<>();
     private int startedCount = 0;
-    private boolean foreground = true; // 初始为前台
+    public boolean foreground = true; // 初始为前台
 
     public static ActivityTracker getInstance() {
         if (instance == null) {

@@ -270,6 +270,8 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
             }
         }
         LiveEventBus.get("SCROLL_VIDEO_WEB", Int::class.javaObjectType).observe(this) { }
+        LiveEventBus.get("sniffing_video_notification", String::class.java).observe(this) { sniffingSuccess() }
+        LiveEventBus.get("get_video_catalogue", VideoCatalogueEntity::class.java).observe(this) { startVideoActivity(it) }
 
         // 初始化工具栏滚动控制器
         browserAnimatorHelper = AnimatedToolbarLayout(
@@ -625,7 +627,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
         if (VideoActivity::class.java == lastActivityClass || DLNACastActivity::class.java == lastActivityClass) {
             return
         }
-        VideoActivity.start2(mActivity)
+        VideoActivity.start(mActivity)
         // The catalogue script runs on the current page after the video screen is started.
         val videoCatalogueScript = ScriptProvider.videoCatalogueScript
         if (videoCatalogueScript != null && !videoCatalogueScript.isEmpty()) {
@@ -945,7 +947,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                 }
                 // Posted rather than called inline, so the sniff runs on the main thread even if
                 // this callback arrives elsewhere.
-                MainThread2.post(Runnable { VideoSniffer.getInstance().sniffUrl(currentUrl, url, currentTitle) })
+                MainThread2.post(Runnable { VideoSniffer.getInstance().addVideoInfo(currentUrl, url, currentTitle) })
             }
         }
     }

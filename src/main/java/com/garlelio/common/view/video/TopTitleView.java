@@ -35,10 +35,10 @@ import app.util.ScreenUtils;
 import app.bus.StickyBus;
 import app.task.TaskExecutor;
 import app.telvavik.VideoFormat;
-import app.player.core.sniff.media.HeaderFetcher;
+import app.media.util.MediaFetcher;
 import app.media.util.MediaTypes;
 import app.errorpic.ForegroundAppUtils;
-import app.player.core.util.ViewUtils;
+import app.errorpic.ClickDebouncer;
 import app.video.TopVideoManager;
 import app.video.VideoHelper;
 
@@ -108,7 +108,7 @@ public class TopTitleView extends FrameLayout implements IControlComponent {
             @Override
             public void onClick(View view) {
                 TopVideoView videoView;
-                ViewParent topVideoView = ViewUtils.findParentByClassName(TopTitleView.this, TopVideoView.class.getCanonicalName());
+                ViewParent topVideoView = ClickDebouncer.findParentByClassName(TopTitleView.this, TopVideoView.class.getCanonicalName());
                 if(topVideoView instanceof TopVideoView){
                     videoView = (TopVideoView) topVideoView;
                 }else {
@@ -183,7 +183,7 @@ public class TopTitleView extends FrameLayout implements IControlComponent {
                 if (mControlWrapper.isFullScreen()) {
                     mControlWrapper.toggleFullScreen(activity);
                 }
-                TopVideoView videoView = (TopVideoView) ViewUtils.findParentByClassName(TopTitleView.this, TopVideoView.class.getCanonicalName());
+                TopVideoView videoView = (TopVideoView) ClickDebouncer.findParentByClassName(TopTitleView.this, TopVideoView.class.getCanonicalName());
                 if(videoView == null){
                     return;
                 }
@@ -227,7 +227,7 @@ public class TopTitleView extends FrameLayout implements IControlComponent {
                         StickyBus.getChannel("video_speed").post(times);
 
                         BaseVideoView videoView;
-                        ViewParent inflate = ViewUtils.findParentByClassName(TopTitleView.this, TopVideoView.class.getCanonicalName());
+                        ViewParent inflate = ClickDebouncer.findParentByClassName(TopTitleView.this, TopVideoView.class.getCanonicalName());
                         if(inflate instanceof TopVideoView){
                             videoView = (TopVideoView) inflate;
                         }else {
@@ -267,7 +267,7 @@ public class TopTitleView extends FrameLayout implements IControlComponent {
         }
 
         if (fullWidth) {
-            TopVideoView videoView = (TopVideoView) ViewUtils.findParentByClassName(TopTitleView.this, TopVideoView.class.getCanonicalName());
+            TopVideoView videoView = (TopVideoView) ClickDebouncer.findParentByClassName(TopTitleView.this, TopVideoView.class.getCanonicalName());
             if (videoView == null) {
                 return;
             }
@@ -279,7 +279,7 @@ public class TopTitleView extends FrameLayout implements IControlComponent {
             TopVideoManager.getInstance().restoreVideo(videoView);
             TopVideoManager.getInstance().setFloatShown(false);
         } else {
-            TopVideoView videoView = (TopVideoView) ViewUtils.findParentByClassName(TopTitleView.this, TopVideoView.class.getCanonicalName());
+            TopVideoView videoView = (TopVideoView) ClickDebouncer.findParentByClassName(TopTitleView.this, TopVideoView.class.getCanonicalName());
             if(videoView == null){
                 return;
             }
@@ -302,7 +302,7 @@ public class TopTitleView extends FrameLayout implements IControlComponent {
 
     public final void onDownloadPressed() {
         TopVideoView videoView;
-        ViewParent inflate = ViewUtils.findParentByClassName(TopTitleView.this, TopVideoView.class.getCanonicalName());
+        ViewParent inflate = ClickDebouncer.findParentByClassName(TopTitleView.this, TopVideoView.class.getCanonicalName());
         // The enclosing TopVideoView is preferred. When this view is not inside one, the manager's
         // saved video is used, and a null result does nothing.
         if(inflate instanceof TopVideoView){
@@ -325,7 +325,7 @@ public class TopTitleView extends FrameLayout implements IControlComponent {
     private void resolveAndDownload(TopVideoView videoView){
         String videoUrl = videoView.getUrl();
         try {
-            Map<String, List<String>> headers1 = HeaderFetcher.fetch(videoUrl).getHeaders();
+            Map<String, List<String>> headers1 = MediaFetcher.fetch(videoUrl).getHeaders();
             if (headers1 != null&&headers1.containsKey("Content-Type")) {
 
                 // This is the header's value list turned into text, not a bare header string. The

@@ -17,8 +17,8 @@ object MediaUrlHandler : Function3<String, String, String, Unit> {
         } else {
             MimeTypeMap.getFileExtensionFromUrl(url)
         }
-        if (MediaTypes.isMediaExtension(suffix) || TextUtils.isEmpty(suffix)) {
-            VideoSniffer.getInstance().addVideo(currentUrl, url, title, true)
+        if (MediaTypes.findByName(suffix) != null || TextUtils.isEmpty(suffix)) {
+            VideoSniffer.getInstance().addVideoInfoChecked(currentUrl, url, title, true)
         }
     }
 }

@@ -50,7 +50,7 @@ import app.view.dp
 import app.telvavik.VideoFormat
 import app.telvavik.VideoInfo
 import app.telvavik.VideoSniffer
-import core.shared.base.sniffer.media.MediaHeaderFetcher
+import app.media.util.MediaFetcher
 import app.media.util.MediaTypes
 import com.garlelio.common.theme.ThemeManager
 import app.errorpic.ClipboardUtils
@@ -139,7 +139,7 @@ class VideoActivity : BaseViewModelActivity() {
         arrayOf("sniffing_video_notification").forEach {
             LiveEventBus.get(it, String::class.java).observe(this, EventObserver2<String> {
                 val list = arrayListOf<String>()
-                val urlMap = VideoSniffer.getInstance().getFoundVideoInfoMap()
+                val urlMap = VideoSniffer.getInstance().getSniffedVideos()
                 urlMap.forEach { url ->
                     if (title.isEmpty()) {
                         setTitle(url.value.sourcePageTitle)
@@ -220,7 +220,7 @@ class VideoActivity : BaseViewModelActivity() {
                 videoView.avLl = null
             }
         }
-        VideoSniffer.getInstance().clear()
+        VideoSniffer.getInstance().stopAll()
     }
 
     override fun onStop() {
@@ -303,7 +303,7 @@ class VideoActivity : BaseViewModelActivity() {
                 when (kernelIndex) {
                     0 -> PlayerFactories.useIjkPlayer(findViewById<TopVideoView>(R.id.video_view))
                     1 -> PlayerFactories.useExoPlayer(findViewById<TopVideoView>(R.id.video_view))
-                    2 -> PlayerFactories.useAndroidMediaPlayer(findViewById<TopVideoView>(R.id.video_view))
+                    2 -> PlayerFactories.useAndroidPlayer(findViewById<TopVideoView>(R.id.video_view))
                 }
                 findViewById<TopVideoView>(R.id.video_view).start()
             }
@@ -618,7 +618,7 @@ class VideoActivity : BaseViewModelActivity() {
                     }
 
                     2 -> {
-                        PlayerFactories.useAndroidMediaPlayer(videoView)
+                        PlayerFactories.useAndroidPlayer(videoView)
                     }
                 }
                 videoView.start()
@@ -684,9 +684,9 @@ class VideoActivity : BaseViewModelActivity() {
      */
     private fun checkMediaDownload(url: String, title: String) {
         try {
-            val headers = MediaHeaderFetcher.fetch(url).headers()
+            val headers = MediaFetcher.fetch(url).headers
             if (headers != null && headers.containsKey("Content-Type")) {
-                val mediaFormat = MediaTypes.resolveFormat(url, headers["Content-Type"].toString())
+                val mediaFormat = MediaTypes.findMediaType(url, headers["Content-Type"].toString())
                 if (mediaFormat != null) {
                     MainThread2.post {
                         showDownloadDialog(title, mediaFormat, url)

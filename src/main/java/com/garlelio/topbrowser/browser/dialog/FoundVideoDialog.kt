@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import app.download.state.ItemState
-import app.media.util.MediaRequest
+import app.media.util.MediaFetcher
 import app.media.util.MediaTypes
 import app.task.TaskExecutor
 import app.util.ActivityTracker
@@ -80,7 +80,7 @@ class FoundVideoDialog : BaseDialogFragment() {
         position: Int
     ) {
         if (v.id == R.id.tv_play) {
-            VideoActivity.start2(hostActivity)
+            VideoActivity.start(hostActivity)
             dismiss()
         } else if (v.id == R.id.tv_video_download) {
             // downloadVideo makes a network request, so it runs on TaskExecutor. The dialog is
@@ -132,7 +132,7 @@ class FoundVideoDialog : BaseDialogFragment() {
      */
     private fun sniffVideo(url: String, title: String) {
         try {
-            val headers = MediaRequest.connect(url).headers()
+            val headers = MediaFetcher.fetch(url).headers
             if (headers != null && headers.containsKey("Content-Type")) {
                 val format = MediaTypes.findMediaType(url, headers["Content-Type"].toString())
                 if (format != null) {
