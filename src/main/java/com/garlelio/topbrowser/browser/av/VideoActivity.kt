@@ -55,7 +55,8 @@ import app.media.util.MediaTypes
 import com.garlelio.common.theme.ThemeManager
 import app.errorpic.ClipboardUtils
 import app.errorpic.ResUtils
-import core.shared.base.util.XClickUtil
+import app.ui.view.find.ViewFinder
+import android.view.ViewGroup
 import app.video.TopVideoManager
 import app.video.VideoHelper
 import app.video.VideoLongClickListener
@@ -290,7 +291,7 @@ class VideoActivity : BaseViewModelActivity() {
                     videoView?.setSpeed(2.0f)
                 }
             })
-            controller.setup(videoInfo.title, false, true)
+            controller.setupControls(videoInfo.title, false, true)
             findViewById<TopVideoView>(R.id.video_view).setVideoController(controller)
             // Playback starts only when there is at least one URL, and the first URL plays. The
             // title falls back to the current millis so it is never empty; downloadCurrentVideo
@@ -532,7 +533,7 @@ class VideoActivity : BaseViewModelActivity() {
      * Returning true consumes the long press so the item click does not also fire.
      */
     private fun copyUrlAt(position: Int): Boolean {
-        ClipboardUtils.copy(videoUrlAdapter.data[position])
+        ClipboardUtils.copyToClipboard(videoUrlAdapter.data[position])
         showToast("视频地址已复制到剪切板")
         return true
     }
@@ -551,7 +552,7 @@ class VideoActivity : BaseViewModelActivity() {
     }
 
     private fun onEpisodeItemLongClick(position: Int): Boolean {
-        ClipboardUtils.copy(episodeAdapter.data[position].url)
+        ClipboardUtils.copyToClipboard(episodeAdapter.data[position].url)
         showToast(getString(R.string.browser_copy_tips))
         return true
     }
@@ -605,7 +606,7 @@ class VideoActivity : BaseViewModelActivity() {
                     videoView.release()
                     val controller = TopVideoController(this)
                     controller.setVideoLongClickListener(LongPressSpeedListener(this, videoView))
-                    controller.setup(info.title, false, true)
+                    controller.setupControls(info.title, false, true)
                     videoView.setVideoController(controller)
                 }
                 when (it) {
@@ -750,9 +751,7 @@ class VideoActivity : BaseViewModelActivity() {
      * layout. Null when there is none.
      */
     fun getVideoView(): TopVideoView? {
-        return when (val previousView = XClickUtil.findViewByClassName(
-            XClickUtil.getRootView(this), TopVideoView::class.java.canonicalName
-        )) {
+        return when (val previousView = ViewFinder.findView(window.decorView as ViewGroup, TopVideoView::class.java)) {
             is TopVideoView -> {
                 previousView
             }

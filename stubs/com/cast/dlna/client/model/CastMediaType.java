@@ -1,0 +1,6 @@
+package com.cast.dlna.client.model;
+
+/** Stands in for the DLNA cast client (com.cast.dlna.client, served by no registry); a renderer is a device, so none is found unless a test adds one. */
+public enum CastMediaType {
+    VIDEO, AUDIO, IMAGE
+}
