@@ -15,8 +15,8 @@ import app.download.state.ItemState
 import app.errorpic.ResUtils
 import com.garlelio.common.theme.ThemeManager
 import app.view.DimenUtil
-import core.app.common.util.indexOfId
-import core.app.module.reader.book.ReaderHolder
+import app.view.indexOfId
+import reader.cache.ReaderHolder
 import core.app.module.reader.page.ReadManager
 import core.app.module.reader.style.UriPath
 import core.app.module.reader.theme.color.ThemeColor
@@ -92,8 +92,7 @@ class ReaderSettingDialog : BaseDialogFragment() {
     private fun onPageAnimChanged(group: RadioGroup?, checkedId: Int) {
         // The current book's own value is set to -1 before the global page animation is written.
         ReaderHolder.currentBook()?.pageAnim = -1
-        ReadBookConfig.pageAnim = indexOfId(
-            requireView().findViewById<RadioGroup>(R.id.rg_page_anim),
+        ReadBookConfig.pageAnim = requireView().findViewById<RadioGroup>(R.id.rg_page_anim).indexOfId(
             checkedId
         )
         ReadManager.get().upPageAnim()
@@ -219,7 +218,7 @@ class ReaderSettingDialog : BaseDialogFragment() {
             }
         }
         requireView().findViewById<AppCompatSeekBar>(R.id.sb_text_size).progress =
-            ReadBookConfig.textSize - 17
+            (ReadBookConfig.textSize - 17) / 2
     }
 
     inner class StyleAdapter :
