@@ -50,12 +50,13 @@ import app.view.dp
 import app.telvavik.VideoFormat
 import app.telvavik.VideoInfo
 import app.telvavik.VideoSniffer
-import core.shared.base.sniffer.media.MediaHeaderFetcher
+import app.media.util.MediaFetcher
 import app.media.util.MediaTypes
 import com.garlelio.common.theme.ThemeManager
 import app.errorpic.ClipboardUtils
 import app.errorpic.ResUtils
-import core.shared.base.util.XClickUtil
+import app.ui.view.find.ViewFinder
+import android.view.ViewGroup
 import app.video.TopVideoManager
 import app.video.VideoHelper
 import app.video.VideoLongClickListener
@@ -139,7 +140,7 @@ class VideoActivity : BaseViewModelActivity() {
         arrayOf("sniffing_video_notification").forEach {
             LiveEventBus.get(it, String::class.java).observe(this, EventObserver2<String> {
                 val list = arrayListOf<String>()
-                val urlMap = VideoSniffer.getInstance().getFoundVideoInfoMap()
+                val urlMap = VideoSniffer.getInstance().getSniffedVideos()
                 urlMap.forEach { url ->
                     if (title.isEmpty()) {
                         setTitle(url.value.sourcePageTitle)
@@ -220,7 +221,7 @@ class VideoActivity : BaseViewModelActivity() {
                 videoView.avLl = null
             }
         }
-        VideoSniffer.getInstance().clear()
+        VideoSniffer.getInstance().stopAll()
     }
 
     override fun onStop() {
@@ -290,7 +291,7 @@ class VideoActivity : BaseViewModelActivity() {
                     videoView?.setSpeed(2.0f)
                 }
             })
-            controller.setup(videoInfo.title, false, true)
+            controller.setupControls(videoInfo.title, false, true)
             findViewById<TopVideoView>(R.id.video_view).setVideoController(controller)
             // Playback starts only when there is at least one URL, and the first URL plays. The
             // title falls back to the current millis so it is never empty; downloadCurrentVideo
@@ -303,7 +304,7 @@ class VideoActivity : BaseViewModelActivity() {
                 when (kernelIndex) {
                     0 -> PlayerFactories.useIjkPlayer(findViewById<TopVideoView>(R.id.video_view))
                     1 -> PlayerFactories.useExoPlayer(findViewById<TopVideoView>(R.id.video_view))
-                    2 -> PlayerFactories.useAndroidMediaPlayer(findViewById<TopVideoView>(R.id.video_view))
+                    2 -> PlayerFactories.useAndroidPlayer(findViewById<TopVideoView>(R.id.video_view))
                 }
                 findViewById<TopVideoView>(R.id.video_view).start()
             }
@@ -532,7 +533,7 @@ class VideoActivity : BaseViewModelActivity() {
      * Returning true consumes the long press so the item click does not also fire.
      */
     private fun copyUrlAt(position: Int): Boolean {
-        ClipboardUtils.copy(videoUrlAdapter.data[position])
+        ClipboardUtils.copyToClipboard(videoUrlAdapter.data[position])
         showToast("视频地址已复制到剪切板")
         return true
     }
@@ -551,7 +552,7 @@ class VideoActivity : BaseViewModelActivity() {
     }
 
     private fun onEpisodeItemLongClick(position: Int): Boolean {
-        ClipboardUtils.copy(episodeAdapter.data[position].url)
+        ClipboardUtils.copyToClipboard(episodeAdapter.data[position].url)
         showToast(getString(R.string.browser_copy_tips))
         return true
     }
@@ -605,7 +606,7 @@ class VideoActivity : BaseViewModelActivity() {
                     videoView.release()
                     val controller = TopVideoController(this)
                     controller.setVideoLongClickListener(LongPressSpeedListener(this, videoView))
-                    controller.setup(info.title, false, true)
+                    controller.setupControls(info.title, false, true)
                     videoView.setVideoController(controller)
                 }
                 when (it) {
@@ -618,7 +619,7 @@ class VideoActivity : BaseViewModelActivity() {
                     }
 
                     2 -> {
-                        PlayerFactories.useAndroidMediaPlayer(videoView)
+                        PlayerFactories.useAndroidPlayer(videoView)
                     }
                 }
                 videoView.start()
@@ -684,9 +685,9 @@ class VideoActivity : BaseViewModelActivity() {
      */
     private fun checkMediaDownload(url: String, title: String) {
         try {
-            val headers = MediaHeaderFetcher.fetch(url).headers()
+            val headers = MediaFetcher.fetch(url).headers
             if (headers != null && headers.containsKey("Content-Type")) {
-                val mediaFormat = MediaTypes.resolveFormat(url, headers["Content-Type"].toString())
+                val mediaFormat = MediaTypes.findMediaType(url, headers["Content-Type"].toString())
                 if (mediaFormat != null) {
                     MainThread2.post {
                         showDownloadDialog(title, mediaFormat, url)
@@ -750,9 +751,7 @@ class VideoActivity : BaseViewModelActivity() {
      * layout. Null when there is none.
      */
     fun getVideoView(): TopVideoView? {
-        return when (val previousView = XClickUtil.findViewByClassName(
-            XClickUtil.getRootView(this), TopVideoView::class.java.canonicalName
-        )) {
+        return when (val previousView = ViewFinder.findView(window.decorView as ViewGroup, TopVideoView::class.java)) {
             is TopVideoView -> {
                 previousView
             }
