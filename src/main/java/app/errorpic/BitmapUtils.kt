@@ -11,8 +11,8 @@ object BitmapUtils {
     /** An immutable copy, kept apart from the bitmap it was drawn in. */
     fun store(bitmap: Bitmap): Bitmap = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false)
 
-    /** Writes a JPEG to [dir] + [fileName] (the path the callers read back). */
+    /** Writes a JPEG to [fileName] in [dir] (the path the callers read back). */
     fun saveBitmap(bitmap: Bitmap, dir: String, fileName: String) {
-        File(dir + fileName).outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        File(dir, fileName).outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
     }
 }
