@@ -11,7 +11,6 @@ import app.util.ApplicationHolder
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.view.get
-import app.util.ApplicationHolder
 
 /**
  * Runs only on API 26 and later. It also excludes all descendants from autofill.
