@@ -376,7 +376,7 @@ class MultiWindowManager(mainActivity: MainActivity) {
             bitmap = BitmapUtils.store(bitmap)
             bitmap
         }else{
-            BitmapUtils.captureView(currentMainFragment.view)
+            BitmapUtils.captureView(currentMainFragment.view)!!
         }
         val position = layoutManager.getCurrentPosition()
         // A position equal to the size appends. A larger position leaves the data as it is, but

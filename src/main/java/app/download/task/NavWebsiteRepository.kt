@@ -175,9 +175,11 @@ class NavWebsiteRepository {
         /**
          * One shared instance, created on first access under a lock.
          */
-        val instance: NavWebsiteRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val instance: NavWebsiteRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             NavWebsiteRepository()
         }
+
+        fun getInstance() = instance
 
         fun applySyncBo(navWebsiteRepository: NavWebsiteRepository, data: SyncBo) {
             navWebsiteRepository.replaceAllNavWebsites(data)

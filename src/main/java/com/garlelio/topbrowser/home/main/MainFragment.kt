@@ -112,7 +112,7 @@ class MainFragment : BaseFragment() {
             val fragments = childFragmentManager.fragments
             fragments.forEach {
                 if (it is NavigationFragment) {
-                    it.setHasBackStack(false)
+                    it.setForwardEnabled(false)
                 }
             }
             if (minimalMode) {
@@ -142,7 +142,7 @@ class MainFragment : BaseFragment() {
                         fragment.setBackPressedCallback(false)
                     }
                     if (fragment is NavigationFragment) {
-                        fragment.setHasBackStack(false)
+                        fragment.setForwardEnabled(false)
                     }
                 }
                 // popBackStack only queues a pop, so this queues one pop per entry counted now.
@@ -202,7 +202,7 @@ class MainFragment : BaseFragment() {
                 val fragments = childFragmentManager.fragments
                 fragments.forEach {
                     if (it is NavigationFragment) {
-                        it.setHasBackStack(true)
+                        it.setForwardEnabled(true)
                     }
                 }
 
@@ -429,7 +429,7 @@ class MainFragment : BaseFragment() {
                     val fragments = childFragmentManager.fragments
                     fragments.forEachIndexed { _, fragment ->
                         if (fragment is NavigationFragment) {
-                            fragment.goForward()
+                            fragment.forwardToBrowser()
                         }
                     }
 

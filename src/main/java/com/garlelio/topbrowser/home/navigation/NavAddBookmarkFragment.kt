@@ -31,14 +31,14 @@ class NavAddBookmarkFragment : BaseViewModelFragment() {
         adapter.addChildClickViewIds(R.id.iv_add)
         adapter.setOnItemChildClickListener { adapter, view, position -> onItemChildClick(adapter, view, position) }
         requireView().findViewById<RecyclerView>(R.id.rv_bookmark).adapter = adapter
-        viewModel.loadBookmarks()
+        viewModel.loadBookmarkNavs()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.getBookmarkList().observe(this) { bindResults(it) }
-        viewModel.getAddWebsiteResult().observe(this) { onWebsiteAdded(it) }
-        viewModel.getDelWebsiteResult().observe(this) { onWebsiteDeleted(it) }
+        viewModel.bookmarkNavsLiveData.observe(this) { bindResults(it) }
+        viewModel.addedNavLiveData.observe(this) { onWebsiteAdded(it) }
+        viewModel.removedNavLiveData.observe(this) { onWebsiteDeleted(it) }
     }
 
     private fun bindResults(navs: List<Nav>) {
@@ -56,11 +56,11 @@ class NavAddBookmarkFragment : BaseViewModelFragment() {
         // An add value of 1 marks a bookmark already on the home navigation, so the same button
         // toggles: it deletes by url, otherwise it adds.
         if (nav.add == 1) {
-            viewModel.deleteWebsite(nav.url)
+            viewModel.removeNav(nav.url)
         } else {
             // The new entry is stamped with the current time and takes the bookmark's bgcolor as
             // its color.
-            viewModel.addWebsite(NavWebsiteEntity(nav.name, nav.icon_url, nav.url, System.currentTimeMillis()).apply { color = nav.bgcolor })
+            viewModel.addNav(NavWebsiteEntity(nav.name, nav.icon_url, nav.url, System.currentTimeMillis()).apply { color = nav.bgcolor })
         }
     }
 
@@ -71,7 +71,7 @@ class NavAddBookmarkFragment : BaseViewModelFragment() {
         adapter.data
             .forEachIndexed { index, nav ->
                 if (nav.url == entity.url) {
-                    adapter.v0(index, 1)
+                    adapter.updateAddIcon(index, 1)
                     adapter.data[index].add = 1
                 }
             }
@@ -82,7 +82,7 @@ class NavAddBookmarkFragment : BaseViewModelFragment() {
         adapter.data
             .forEachIndexed { index, nav ->
                 if (entity.url == nav.url) {
-                    adapter.v0(index, 0)
+                    adapter.updateAddIcon(index, 0)
                     adapter.data[index].add = 0
                 }
             }

@@ -31,9 +31,9 @@ class NavAddHistoryFragment : BaseViewModelFragment() {
         super.onCreate(savedInstanceState)
         // Observing with the fragment as owner, not its view, keeps these observers for the
         // fragment's whole life, so they are registered once even when the view is rebuilt.
-        viewModel.liveOfHistory().observe(this, ::onHistoryChanged)
-        viewModel.liveOfAddWebsite().observe(this, ::onWebsiteAdded)
-        viewModel.liveOfRemoveWebsite().observe(this, ::onWebsiteDeleted)
+        viewModel.historyNavsLiveData.observe(this, ::onHistoryChanged)
+        viewModel.addedNavLiveData.observe(this, ::onWebsiteAdded)
+        viewModel.removedNavLiveData.observe(this, ::onWebsiteDeleted)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -48,8 +48,7 @@ class NavAddHistoryFragment : BaseViewModelFragment() {
             }
         }
         requireView().findViewById<RecyclerView>(R.id.rv_history).adapter = adapter
-        // Paging starts at page 0.
-        viewModel.fetchHistory(0);
+        viewModel.loadHistoryNavs(1);
     }
 
     private fun toggleAdd(position: Int) {
@@ -57,7 +56,7 @@ class NavAddHistoryFragment : BaseViewModelFragment() {
         // tapping it removes that entry by url.
         val nav = adapter.data[position]
         if (nav.add == 1) {
-            viewModel.deleteWebsite(nav.url)
+            viewModel.removeNav(nav.url)
         } else {
             val website = NavWebsiteEntity(
                 nav.name,
@@ -66,21 +65,19 @@ class NavAddHistoryFragment : BaseViewModelFragment() {
                 System.currentTimeMillis()
             )
             website.color = nav.bgcolor
-            viewModel.addWebsite(website)
+            viewModel.addNav(website)
         }
     }
 
     private fun loadMore() {
-        // The next page index comes from rows already loaded, with 20 rows per page: 40 rows
-        // loaded requests page 2.
-        viewModel.fetchHistory(adapter.data.size / 20);
+        // Pages are 1-based, 20 rows each plus the "历史" row on page 1: 21 rows loaded requests page 2.
+        viewModel.loadHistoryNavs(adapter.data.size / 20 + 1);
     }
 
     fun onHistoryChanged(data: List<Nav>) {
         adapter.addData(data)
-        // Only a full page of exactly 20 takes the first branch; every other size takes one of the
-        // others.
-        if (data.size == 20) {
+        // A full page (20 rows, 21 with the "历史" row) may have more after it.
+        if (data.size >= 20) {
             adapter.loadMoreModule.loadMoreComplete()
         } else if (data.size == 1 && data[0].url.contains("uXr4NwBLeqBkWZ52")) {
             adapter.loadMoreModule.loadMoreEnd(false);

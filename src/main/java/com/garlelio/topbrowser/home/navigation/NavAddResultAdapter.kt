@@ -9,7 +9,7 @@ import android.widget.ImageView
 import app.imageloader.ImageLoader
 import app.callback.CallbackUtils
 import app.toolkit.base.icon.ErrorPicLoader
-import app.toolkit.base.image.svg.SvgRequestListener
+import com.garlelio.common.image.svg.SvgRequestListener
 import app.view.DimenUtil
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -43,7 +43,7 @@ class NavAddResultAdapter : BaseQuickAdapter<Nav, BaseViewHolder>(R.layout.home_
         if (nav.icon_url.endsWith(".svg")) {
             Glide.with(context)
                 .`as`(PictureDrawable::class.java)
-                .e1(SvgRequestListener())
+                .listener(SvgRequestListener())
                 .load(nav.icon_url)
                 .into(iv)
         } else if (nav.icon_url.isNotEmpty()) {

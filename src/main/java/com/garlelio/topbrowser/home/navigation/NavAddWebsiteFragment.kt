@@ -31,7 +31,7 @@ class NavAddWebsiteFragment : BaseViewModelFragment() {
     private lateinit var viewModel: NavigationAddViewModel
     private val resultAdapter = NavAddResultAdapter()
     private val itemFragments = mutableListOf<NavigationAddItemFragment>()
-    private var navList: MutableList<Nav>? = null
+    private var navList: List<Nav>? = null
 
     override fun initViewModel() {
         viewModel = getFragmentScopeViewModel(NavigationAddViewModel::class.java)
@@ -94,7 +94,7 @@ class NavAddWebsiteFragment : BaseViewModelFragment() {
             LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.search_result_rv).adapter = resultAdapter
 
-        viewModel.loadNavData()
+        viewModel.fetchNavInfo()
     }
 
     private fun observeViewModel() {
@@ -102,11 +102,11 @@ class NavAddWebsiteFragment : BaseViewModelFragment() {
             onNavEntityLoaded(newEntityResult)
         }
 
-        viewModel.addWebsiteLiveData.observe(viewLifecycleOwner) { response ->
+        viewModel.addedNavLiveData.observe(viewLifecycleOwner) { response ->
             onWebsiteAdded(response)
         }
 
-        viewModel.delWebsiteLiveData.observe(viewLifecycleOwner) { response ->
+        viewModel.removedNavLiveData.observe(viewLifecycleOwner) { response ->
             onWebsiteDeleted(response)
         }
     }
@@ -134,7 +134,7 @@ class NavAddWebsiteFragment : BaseViewModelFragment() {
         showToast("已添加至首页导航")
         for ((i, nav) in resultAdapter.data.withIndex()) {
             if (nav.url == entity.url) {
-                resultAdapter.updateAddState(i, 1)
+                resultAdapter.updateAddIcon(i, 1)
                 resultAdapter.data[i].add = 1
             }
         }
@@ -144,7 +144,7 @@ class NavAddWebsiteFragment : BaseViewModelFragment() {
     private fun onWebsiteDeleted(entity: NavWebsiteEntity) {
         for ((i, nav) in resultAdapter.data.withIndex()) {
             if (entity.url == nav.url) {
-                resultAdapter.updateAddState(i, 0)
+                resultAdapter.updateAddIcon(i, 0)
                 resultAdapter.data[i].add = 0
             }
         }
@@ -168,7 +168,7 @@ class NavAddWebsiteFragment : BaseViewModelFragment() {
             // category_id equals its id. A category with no sites gives an empty page. A site
             // matching no category appears in no tab, but search can still find it.
             for (category in entity.category) {
-                val categoryNavs = mutableListOf<Nav>()
+                val categoryNavs = arrayListOf<Nav>()
                 for (nav in navList!!) {
                     if (nav.category_id == category.id) {
                         categoryNavs.add(nav)
@@ -213,13 +213,13 @@ class NavAddWebsiteFragment : BaseViewModelFragment() {
         val nav: Nav = resultAdapter.data[position]
         // Any value other than 1 counts as not added and adds the site.
         if (nav.add == 1) { // 已添加
-            viewModel.deleteWebsite(nav.url)
+            viewModel.removeNav(nav.url)
         } else {
             val nwe = NavWebsiteEntity(nav.name, nav.icon_url, nav.url, System.currentTimeMillis())
             // The site's bgcolor becomes the entity's color, which NavWebsiteAdapter paints behind
             // the icon.
             nwe.color = nav.bgcolor
-            viewModel.addWebsite(nwe)
+            viewModel.addNav(nwe)
         }
     }
     

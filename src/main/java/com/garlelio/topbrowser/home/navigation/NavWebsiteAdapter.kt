@@ -121,7 +121,7 @@ class NavWebsiteAdapter(private val tintTitles: Boolean = false)
         } else {
             val cornerBackground = GradientDrawable()
             cornerBackground.setColor(pickIconColor(if (getItem(position).id == 0L) -1 else position))
-            cornerBackground.cornerRadius = ScreenUtils.dpToPx(4f)
+            cornerBackground.cornerRadius = ScreenUtils.dpToPx(4f).toFloat()
             view.background = cornerBackground
         }
     }

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import app.imageloader.ImageLoader
-import com.garlelio.common.image.svg.SvgOptions
+import com.garlelio.common.image.svg.SvgRequestListener
 import app.view.dp
 import com.garlelio.topbrowser.home.R
 import com.garlelio.topbrowser.home.api.response.Nav
@@ -35,7 +35,7 @@ class NavigationAddItemAdapter : BaseQuickAdapter<Nav, BaseViewHolder>(R.layout.
         if (item.icon_url.endsWith(".svg")) {
             Glide.with(context)
                 .`as`(PictureDrawable::class.java)
-                .listener(SvgOptions())
+                .listener(SvgRequestListener())
                 .load(item.icon_url)
                 .into(riv)
         } else {

@@ -33,7 +33,7 @@ class NavigationAddItemFragment : BaseViewModelFragment() {
          * The keys written here must match the ones read in onViewCreated. The list is stored as
          * parcelables so the fragment can be rebuilt from its arguments alone.
          */
-        fun create(categoryId: String, list: ArrayList<Nav>): NavigationAddItemFragment {
+        fun newInstance(categoryId: String, list: ArrayList<Nav>): NavigationAddItemFragment {
             val fragment = NavigationAddItemFragment()
             val bundle = Bundle()
             bundle.putString("category_id", categoryId)
@@ -105,11 +105,11 @@ class NavigationAddItemFragment : BaseViewModelFragment() {
         // main fragment. Otherwise the click does nothing.
         val activity = ActivityTracker.getInstance().getFirstActivity()
         if (activity is MainActivity) {
-            val mainFragment = activity.getCurrMainFragment()
+            val mainFragment = activity.currMainFragment
             val fragmentManager = mainFragment?.childFragmentManager
             if (fragmentManager != null) {
                 val link = this.adapter.data[position].url
-                NavigationHelper.b(fragmentManager, link)
+                NavigationHelper.navigate(fragmentManager, link)
             }
         }
 
@@ -146,7 +146,7 @@ class NavigationAddItemFragment : BaseViewModelFragment() {
         showToast("已移除导航")
         adapter.data.withIndex().forEach { (index, nav) ->
             if (it.url == nav.url) {
-                adapter.v0(index, 0)
+                adapter.updateAddIcon(index, 0)
                 adapter.data[index].add = 0
             }
         }
@@ -162,7 +162,7 @@ class NavigationAddItemFragment : BaseViewModelFragment() {
         showToast("已添加至首页导航")
         adapter.data.withIndex().forEach { (index, nav) ->
             if (it.url == nav.url) {
-                adapter.v0(index, 1)
+                adapter.updateAddIcon(index, 1)
                 adapter.data[index].add = 1
             }
         }

@@ -111,7 +111,7 @@ class NavigationAddViewModel : BaseViewModel() {
 	private fun postBookmarkNavs(
 		addFlag: Boolean,
 		linkList: java.util.ArrayList<String>,
-		list: MutableList<BookmarkEntity>?
+		list: List<BookmarkEntity>?
 	) {
 		// The first row is always the "书签" entry. After it comes one row per bookmark, flagged 1
 		// when its url is already saved.
@@ -168,7 +168,7 @@ class NavigationAddViewModel : BaseViewModel() {
 	}
 
 	/**
-	 * Loads one page of 20 history rows starting at offset.
+	 * Loads page offset (1-based) of 20 history rows.
 	 */
 	private fun buildHistoryNavs(offset: Int, list: List<NavWebsiteEntity>?) {
 		val linkList = ArrayList<String>()
@@ -182,17 +182,18 @@ class NavigationAddViewModel : BaseViewModel() {
 			DatabaseHelper.getBrowsingHistory()
 				.getBrowsingHistory(offset, 20)
 		) { list3 ->
-			postHistoryNavs(addFlag, linkList, list3)
+			postHistoryNavs(addFlag, linkList, list3, offset)
 		}
 	}
 
 	private fun postHistoryNavs(
 		addFlag: Boolean,
 		linkList: java.util.ArrayList<String>,
-		list: MutableList<BrowsingHistoryEntity>?
+		list: List<BrowsingHistoryEntity>?,
+		offset: Int
 	) {
 		val navList = ArrayList<Nav>()
-		navList.add(
+		if (offset == 1) navList.add(
 			Nav(
 				"",
 				"",
@@ -252,7 +253,7 @@ class NavigationAddViewModel : BaseViewModel() {
 
 	private fun postNavEntity(
 		result: ResponseData<NavEntity>,
-		list: MutableList<NavWebsiteEntity>?
+		list: List<NavWebsiteEntity>?
 	) {
 		// Sets add = 1 in place on server navs whose url is saved locally. Navs with no match keep
 		// the add value they were received with.

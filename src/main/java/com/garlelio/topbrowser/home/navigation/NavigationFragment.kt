@@ -66,7 +66,7 @@ import app.errorpic.fragment.FragmentNavigator
 import app.errorpic.ResUtils
 import app.errorpic.SearchEngineManager
 import com.top.base.util.openAppSettings
-import com.top.base.web.info.SavedWebInfo
+import app.download.base.web.entity.WebPageInfo
 import app.browser.bridge.TypeConstants
 import com.top.home.nav.keyboard.KeyboardPatch
 import app.home.nav.HomeTransitionAnimator
@@ -128,7 +128,7 @@ class NavigationFragment : BaseViewModelFragment() {
             // If the extra is missing or empty, the result is read from the intent through the
             // second lookup.
             if (result.isNullOrEmpty()) {
-                result = c.p.a.i.e(data)
+                result = com.king.zxing.CameraScan.parseScanResult(data)
             }
             if (!result.isNullOrEmpty()) {
                 // 格式化输入
@@ -174,7 +174,7 @@ class NavigationFragment : BaseViewModelFragment() {
                 navList.clear()
                 navList.addAll(adapter.data)
 
-                navigationViewModel.removeAll(adapter.data)
+                navigationViewModel.clearNavs(adapter.data)
 
                 exitEditMode()
             }
@@ -290,7 +290,7 @@ class NavigationFragment : BaseViewModelFragment() {
         })
 
         LiveEventBus.get("browser_gesture", Boolean::class.javaObjectType).observe(this, Observer<Boolean> {
-            requireView().findViewById<NavGestureView>(R.id.gesture_rl).setGestureEnable(it)
+            requireView().findViewById<NavGestureView>(R.id.gesture_rl).gestureEnable = it
         })
 
         // Ignored while editing, so an update from outside cannot replace the list being
@@ -325,9 +325,9 @@ class NavigationFragment : BaseViewModelFragment() {
         onBackPressedCallback.isEnabled = false
 
         keyboardPatch.disable()
-        requireView().findViewById<NavGestureView>(R.id.gesture_rl).setGestureEnable(true)
+        requireView().findViewById<NavGestureView>(R.id.gesture_rl).gestureEnable = true
 
-        navGestureHelper?.exitEdit()
+        navGestureHelper?.animateExpand()
 
         // 清除选中
         adapter.highlightPosition(-1)
@@ -347,11 +347,11 @@ class NavigationFragment : BaseViewModelFragment() {
     }
 
     private fun observeLiveData() {
-        navigationViewModel.getAllNavWebsiteLiveData().observe(viewLifecycleOwner) {
+        navigationViewModel.allNavsLiveData.observe(viewLifecycleOwner) {
             onNavDataChanged(it)
         }
 
-        navigationViewModel.removedLiveData.observe(viewLifecycleOwner) {
+        navigationViewModel.removedFlagLiveData.observe(viewLifecycleOwner) {
             onDeleteConfirmed(it)
         }
 
@@ -394,7 +394,7 @@ class NavigationFragment : BaseViewModelFragment() {
                         if (adapter.data.size - 1 >= 0 && adapter.getItem(adapter.data.size - 1).id == 0L) {
                             removeAddItem()
                         } else  {
-                            adapter.addData(NavWebsiteEntity("添加", id = 0L))
+                            adapter.addData(NavWebsiteEntity("添加", createdTime = 0L))
 
                             // 计时结束后移除添加按钮
                             searchDisposable = Flowable.intervalRange(0L, 3L, 0L, 1L,
@@ -437,12 +437,12 @@ class NavigationFragment : BaseViewModelFragment() {
                     // laid out.
                     val height = requireView().findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).height
                     val popup = MoreNavPopup(mActivity, moreList, height,parentFragmentManager)
-                    popup.setPositionListener { position2 ->
+                    popup.positionListener = { position2 ->
                         selectedPosition = position2 + 15 - 1
                         enterEditMode(selectedPosition)
                     }
 
-                    popup.setUrlListener { url ->
+                    popup.urlListener = { url ->
                         EventTracker.track("home_nav")
                         TopUrlRouter.openUrl(url,parentFragmentManager)
                     }
@@ -507,11 +507,11 @@ class NavigationFragment : BaseViewModelFragment() {
 
         loadSearchIcon(Prefs.getInt("search", 0))
         requireView().findViewById<NavGestureView>(R.id.gesture_rl).setOnLongClickListener(this::onGestureLongClick)
-        requireView().findViewById<NavGestureView>(R.id.gesture_rl).setCancelLongPressListener {
+        requireView().findViewById<NavGestureView>(R.id.gesture_rl).cancelLongPressListener = {
             requireView().findViewById<NavGestureView>(R.id.gesture_rl).cancelLongPress()
         }
-        requireView().findViewById<NavGestureView>(R.id.gesture_rl).setEnterListener { openSearchFragment() }
-        requireView().findViewById<NavGestureView>(R.id.gesture_rl).setForwardListener { forwardToBrowser() }
+        requireView().findViewById<NavGestureView>(R.id.gesture_rl).enterListener = { openSearchFragment() }
+        requireView().findViewById<NavGestureView>(R.id.gesture_rl).forwardListener = { forwardToBrowser() }
     }
 
     private fun updateTheme() {
@@ -558,7 +558,7 @@ class NavigationFragment : BaseViewModelFragment() {
         if (!TextUtils.isEmpty(searchBoxUrl)) {
             ImageLoader.load(mActivity, view?.findViewById<ImageView>(R.id.iv_search_box), searchBoxUrl)
         } else {
-            ImageLoader.loadWithHeight(mActivity, view?.findViewById<ImageView>(R.id.iv_search_box), R.mipmap.common_default_search_box)
+            ImageLoader.loadWithHeight(mActivity, view?.findViewById<ImageView>(R.id.iv_search_box), R.mipmap.common_default_search_box, DimenUtil.dp(48))
         }
 
         //Top搜索
@@ -595,7 +595,7 @@ class NavigationFragment : BaseViewModelFragment() {
                 // 模糊背景层
                 Glide.with(this)
                     .load(pagerUrl)
-                    .apply(RequestOptions.bitmapTransform(BlurTransformation(context, 25, 4)))
+                    .apply(RequestOptions.bitmapTransform(BlurTransformation(requireContext(), 25, 4)))
                     .into(requireView().findViewById<ImageView>(R.id.iv_alpha_bg))
 
                 val wallPagerBlur = Prefs.getInt("wall_pager_blur", 0)
@@ -630,7 +630,7 @@ class NavigationFragment : BaseViewModelFragment() {
 
         requireView().findViewById<RecyclerView>(R.id.recycler_view).setPadding(0,0,0,0)
 
-        requireView().findViewById<NavGestureView>(R.id.gesture_rl).setGestureEnable(false)
+        requireView().findViewById<NavGestureView>(R.id.gesture_rl).gestureEnable = false
 
         isEditing = true
 
@@ -638,7 +638,7 @@ class NavigationFragment : BaseViewModelFragment() {
 
         keyboardPatch.enable()
 
-        navGestureHelper?.enterEdit(position)
+        navGestureHelper?.animateToTop(position)
 
         //刷新列表
         refreshNavList(true)
@@ -734,7 +734,7 @@ class NavigationFragment : BaseViewModelFragment() {
         }
     }
 
-    private fun onNavListReordered(it: MutableList<NavWebsiteEntity>) {
+    private fun onNavListReordered(it: List<NavWebsiteEntity>) {
         for (i in it.indices) {
             // Every entry gets a fresh current-time stamp before the list is stored.
             it[i].createdTime = System.currentTimeMillis()
@@ -744,7 +744,7 @@ class NavigationFragment : BaseViewModelFragment() {
         refreshNavList(false)
     }
 
-    private fun onNavDataChanged(it: MutableList<NavWebsiteEntity>?) {
+    private fun onNavDataChanged(it: List<NavWebsiteEntity>?) {
         navList.clear()
         // Entries are sorted by position. A null result leaves the list empty.
         it?.sortedBy { it.position }?.let { it1 -> navList.addAll(it1) }
@@ -788,7 +788,7 @@ class NavigationFragment : BaseViewModelFragment() {
             //获取扫描结果
             var resultData  = dataIntent.getStringExtra("album_scan_result")
             if (resultData.isNullOrEmpty()) {
-                resultData = c.p.a.i.e(dataIntent)
+                resultData = com.king.zxing.CameraScan.parseScanResult(dataIntent)
             }
             if (!resultData.isNullOrEmpty()) {
                 val scanText: String = resultData
@@ -822,7 +822,7 @@ class NavigationFragment : BaseViewModelFragment() {
             .matcher(url)
         if (matcher.matches()) {
             val scheme = requireNotNull(matcher.group(1)) { "matches() implies this is non null" }
-            val lcScheme = scheme.toLowerCase(Locale.getDefault())
+            val lcScheme = scheme.lowercase(Locale.getDefault())
             val result = if (lcScheme != scheme) lcScheme + matcher.group(2) else url
             return if (hasSpace && Patterns.WEB_URL.matcher(result).matches()) result.replace(" ", "%20") else result
         }
@@ -901,7 +901,7 @@ class NavigationFragment : BaseViewModelFragment() {
                 // 前14项加上“更多”按钮
                 val navDisplayList = ArrayList<NavWebsiteEntity>()
                 navDisplayList.addAll(navList.subList(0, 14))
-                val navWebsite = NavWebsiteEntity("更多", id = 0L)
+                val navWebsite = NavWebsiteEntity("更多", createdTime = 0L)
                 // The tile is built with id 0 and then set to -1, so the click handler treats it
                 // as the more tile instead of the add tile.
                 navWebsite.id = -1
@@ -914,7 +914,7 @@ class NavigationFragment : BaseViewModelFragment() {
             // The add tile (id 0) always goes last. Code that checks or removes the last item
             // relies on this.
             if (Prefs.getBoolean("desk_add_btn_show", true)) {
-                adapter.addData(NavWebsiteEntity("添加", id = 0L))
+                adapter.addData(NavWebsiteEntity("添加", createdTime = 0L))
             }
         }
     }
@@ -935,12 +935,12 @@ class NavigationFragment : BaseViewModelFragment() {
         if (searchEngineProvider == null) {
             searchEngineProvider = ARouter.getInstance().navigation(SearchEngineServiceProvider::class.java)
         }
-        val searchEngineDialog = searchEngineProvider?.getSearchEngineDialog()
+        val searchEngineDialog = searchEngineProvider?.getSelectDialog()
 
         if (searchEngineDialog != null) {
-            searchEngineDialog.setOnCustomListener { position ->
+            searchEngineDialog.withItemClickListener { position ->
                 val searchEngines: List<SearchEngine> = SearchEngineManager.getInstance().searchEngines
-                if (searchEngines.isEmpty()) return@setOnCustomListener
+                if (searchEngines.isEmpty()) return@withItemClickListener
                 // 最后一项为自定义搜索引擎
                 if (position == searchEngines.size - 1) {
                     CustomSearchEngineDialog().setConfirmListener {
@@ -956,7 +956,7 @@ class NavigationFragment : BaseViewModelFragment() {
                         Prefs.putBoolean("switch_search_engine", true)
                     }.show2(childFragmentManager)
                 }
-            }.setOnSelectListener { position ->
+            }.withConfirmListener { position ->
                 Prefs.putInt("search", position)
                 searchEngineDialog.dismiss()
                 // The "search" preference must be written before this post, because the observer
@@ -1026,7 +1026,7 @@ class NavigationFragment : BaseViewModelFragment() {
 
     private fun openSearchFragment(){
         val searchProvider = ARouter.getInstance().navigation(SearchFragmentProvider::class.java)
-        val searchFragment = searchProvider.getSearchFragment()
+        val searchFragment = searchProvider.getFragment()
         FragmentNavigator.getInstance().showFragmentInContainer(parentFragmentManager, searchFragment, true,false)
     }
 
@@ -1079,7 +1079,7 @@ class NavigationFragment : BaseViewModelFragment() {
                         // posted.
                         val index = homeFragmentList.indexOf(parentFragment)
                         if (index >= 0) {
-                            LiveEventBus.get<SavedWebInfo>("save_curr_web_info").post(SavedWebInfo(index, currUrl, currTitle ?: ""))
+                            LiveEventBus.get<WebPageInfo>("save_curr_web_info").post(WebPageInfo(index, currUrl, currTitle ?: ""))
                         }
                     }
                 }
@@ -1124,6 +1124,6 @@ class NavigationFragment : BaseViewModelFragment() {
 
     fun setForwardEnabled(enable: Boolean) {
         // Requires the view to exist, since requireView throws otherwise.
-        requireView().findViewById<NavGestureView>(R.id.gesture_rl).setEnableForward(enable)
+        requireView().findViewById<NavGestureView>(R.id.gesture_rl).enableForward = enable
     }
 }

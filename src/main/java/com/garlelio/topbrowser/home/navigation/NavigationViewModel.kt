@@ -9,7 +9,7 @@ import com.garlelio.common.db.DatabaseHelper
 import com.garlelio.common.db.navwebsite.NavWebsiteEntity
 
 class NavigationViewModel : BaseViewModel() {
-    private val allNavsLiveData:MutableLiveData<List<NavWebsiteEntity>> by lazy {
+    val allNavsLiveData:MutableLiveData<List<NavWebsiteEntity>> by lazy {
         MutableLiveData()
     }
     private val cachedListLiveData:MutableLiveData<List<NavWebsiteEntity>> by lazy {

@@ -14,16 +14,19 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import app.util.ApplicationHolder
 import app.ui.toast.ToastHelper
-import c.l.d.d_2
-import c.l.d.f_2
-import c.l.d.t.j_2
-import c.p.a.k_2
 import com.google.zxing.BinaryBitmap
+import com.google.zxing.ChecksumException
+import com.google.zxing.FormatException
+import com.google.zxing.NotFoundException
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.king.zxing.DecodeFormatManager
 import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.Result
 import com.king.zxing.CaptureActivity
 import com.garlelio.topbrowser.home.R
+import com.zhihu.matisse.Matisse
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.nio.charset.CharsetEncoder
@@ -38,7 +41,7 @@ class ScanCodeActivity : CaptureActivity() {
         onPickImageResult(result)
     }
 
-    override fun p(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.home_scan_code_fragment //返回自定义扫码界面的layout资源文件
     }
 
@@ -150,6 +153,7 @@ class ScanCodeActivity : CaptureActivity() {
         hints[DecodeHintType.CHARACTER_SET] = "utf-8"
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
+        BitmapFactory.decodeFile(file, options)
         options.inJustDecodeBounds = false
         var sampleSize = (options.outHeight / 200.toFloat()).toInt()
         // Keeps inSampleSize at 1 or above.
@@ -166,19 +170,19 @@ class ScanCodeActivity : CaptureActivity() {
              */
             bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
             val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
-            val binaryBitmap = BinaryBitmap(j_2(source))
-            var reader: c.l.d.y.a
-            reader = c.l.d.y.a()
+            val binaryBitmap = BinaryBitmap(HybridBinarizer(source))
+            var reader: QRCodeReader
+            reader = QRCodeReader()
 
             // A failed decode is only logged. resultObject stays null, so the caller shows the
             // failure toast.
             try {
-                resultObject = reader.a(binaryBitmap, k_2.a_4)
-            } catch (e: c.l.d.j_2) {
+                resultObject = reader.decode(binaryBitmap, DecodeFormatManager.QR_CODE_HINTS)
+            } catch (e: NotFoundException) {
                 e.printStackTrace()
-            } catch (e: d_2) {
+            } catch (e: ChecksumException) {
                 e.printStackTrace()
-            } catch (e: f_2) {
+            } catch (e: FormatException) {
                 e.printStackTrace()
             }
             return resultObject
@@ -196,7 +200,7 @@ class ScanCodeActivity : CaptureActivity() {
         // Other request codes, or a null intent, go to super so CaptureActivity still handles its
         // own results. Only the first returned uri is decoded.
         if (requestCode == REQUEST_CODE_SCAN && data != null) {
-            val uriList = c.z.a.a.a(data)
+            val uriList = Matisse.obtainResult(data)
             if (!uriList.isEmpty()) {
                 val imagePath = getImagePath(
                     ApplicationHolder.getApplication(),
