@@ -14,4 +14,5 @@ public class TypeConstants {
     public static final int model = 5;
     public static final int nav = 6;
     public static final int navigationViewModel = 7;
+    public static final int text = 8;
 }

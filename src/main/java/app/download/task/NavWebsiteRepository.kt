@@ -175,11 +175,9 @@ class NavWebsiteRepository {
         /**
          * One shared instance, created on first access under a lock.
          */
-        private val instance: NavWebsiteRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val instance: NavWebsiteRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             NavWebsiteRepository()
         }
-
-        fun getInstance() = instance
 
         fun applySyncBo(navWebsiteRepository: NavWebsiteRepository, data: SyncBo) {
             navWebsiteRepository.replaceAllNavWebsites(data)

@@ -1,10 +1,12 @@
 package com.garlelio.topbrowser.degrade
 
 import android.os.Bundle
+import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 
 import app.router.ArouterNavigator
+import com.garlelio.topbrowser.R
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -31,6 +33,8 @@ class DegradeGlobalActivity : AppCompatActivity() {
         // Fills title, description and action from intent extras; each stays null when its extra
         // is absent.
         ArouterNavigator.inject(this)
-        setContentView(R.layout.activity_degrade_global)
+        setContentView(R.layout.layout_global_degrade)
+        title?.let { findViewById<TextView>(R.id.tv_degrade_title).text = it }
+        description?.let { findViewById<TextView>(R.id.tv_degrade_message).text = it }
     }
 }

@@ -19,7 +19,7 @@ class AddNavWebsiteViewModel : ViewModel() {
 
     fun saveWebsite(nav: NavWebsiteEntity) {
 
-        NavWebsiteRepository.getInstance()
+        NavWebsiteRepository.instance
             .addNav2(nav) {
                 // Uses setValue, so the addNav2 callback has to run on the main thread.
                 websiteLiveData.value = nav

@@ -48,7 +48,7 @@ class NavigationAddViewModel : BaseViewModel() {
 	 */
 	fun addNav(nav: NavWebsiteEntity) {
 		// 添加到首页导航
-		NavWebsiteRepository.getInstance().addNav2(nav) {
+		NavWebsiteRepository.instance.addNav2(nav) {
 			addedNavLiveData.value = it
 		}
 	}
@@ -68,7 +68,7 @@ class NavigationAddViewModel : BaseViewModel() {
 	 */
 	private fun onNavWebsiteFound(list: List<NavWebsiteEntity>?) {
 		if (!list.isNullOrEmpty()) {
-			NavWebsiteRepository.getInstance().deleteNav2(list[0].id) {
+			NavWebsiteRepository.instance.deleteNav2(list[0].id) {
 				removedNavLiveData.postValue(list[0])
 			}
 		}

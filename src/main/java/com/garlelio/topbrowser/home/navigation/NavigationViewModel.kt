@@ -37,13 +37,13 @@ class NavigationViewModel : BaseViewModel() {
     }
 
     fun removeNavWebsite(id:Long) {
-        NavWebsiteRepository.getInstance().deleteNav2(id) {
+        NavWebsiteRepository.instance.deleteNav2(id) {
             removedFlagLiveData.postValue(true)
         }
     }
 
     fun clearNavs(navs:List<NavWebsiteEntity>) {
-        NavWebsiteRepository.getInstance().saveOrderedNavWebsites(navs)
+        NavWebsiteRepository.instance.saveOrderedNavWebsites(navs)
     }
 
     fun insertNavs(navs:List<Nav>) {
@@ -72,6 +72,6 @@ class NavigationViewModel : BaseViewModel() {
     }
 
     fun reorderNav(navs:List<NavWebsiteEntity>, nav:NavWebsiteEntity) {
-        NavWebsiteRepository.getInstance().editNav2(navs, nav)
+        NavWebsiteRepository.instance.editNav2(navs, nav)
     }
 }

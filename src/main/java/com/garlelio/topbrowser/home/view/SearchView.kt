@@ -83,7 +83,7 @@ class SearchView @JvmOverloads constructor(
                 false
             }
         }
-        KeyboardUtils.attach(contentEdit)
+        KeyboardUtils.showSoftInput(contentEdit)
         scanOrClearIcon = findViewById(R.id.iv_scan_or_clear)
         scanOrClearIcon.setOnClickListener {
             // While text is present this icon clears it; otherwise it opens scanning.

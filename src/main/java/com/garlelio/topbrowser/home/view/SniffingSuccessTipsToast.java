@@ -55,7 +55,7 @@ public class SniffingSuccessTipsToast extends BaseDialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (!timerDisposable.d()) {
+        if (!timerDisposable.isDisposed()) {
             timerDisposable.dispose();
         }
     }

@@ -400,7 +400,7 @@ class MenuViewModel : BaseViewModel() {
     }
 
     fun loadNavWebsiteDetail(nav: NavWebsiteEntity) {
-        NavWebsiteRepository.getInstance().addNav2(nav) {
+        NavWebsiteRepository.instance.addNav2(nav) {
             navWebsiteLiveData.postValue(it)
         }
     }
@@ -441,7 +441,7 @@ class MenuViewModel : BaseViewModel() {
 
     fun removeCurrentNavWebsite() {
         currentNavWebsite?.let {
-            NavWebsiteRepository.getInstance().deleteNav2(it.id) {
+            NavWebsiteRepository.instance.deleteNav2(it.id) {
                 deletedNavIdLiveData.postValue(it.id)
             }
         }

@@ -1,0 +1,12 @@
+package com.garlelio.topbrowser.home.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+public abstract class HomeNavAddFragmentBinding extends androidx.databinding.ViewDataBinding {
+    public HomeNavAddFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}
