@@ -9,6 +9,9 @@ import com.garlelio.common.provider.BrowserFragmentProvider
  * Opens a URL in a new browser page on the given window's fragment manager.
  */
 object NavigationHelper {
+
+    fun open(fragmentManager: FragmentManager, url: String) = navigate(fragmentManager, url)
+
     @JvmStatic
     @JvmOverloads
     fun navigate(fragmentManager: FragmentManager, url: String, animation: Boolean = true) {

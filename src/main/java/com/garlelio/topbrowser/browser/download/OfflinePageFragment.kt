@@ -71,7 +71,7 @@ class OfflinePageFragment: BaseViewModelFragment() {
             onFilesChanged(this,files)
         }
 
-        viewModel.removedPosition.observe(viewLifecycleOwner){
+        viewModel.removeResult.observe(viewLifecycleOwner){
             position ->
             onRemovePosition(this,position)
         }
@@ -95,7 +95,7 @@ class OfflinePageFragment: BaseViewModelFragment() {
                 // getCurrMainFragment, this throws NoSuchMethodException at runtime.
                 var getCurrMainFragment = curr_activity!!::class.java.getMethod("getCurrMainFragment")
                 val mainFragment = getCurrMainFragment.invoke(curr_activity) as Fragment
-                FragmentNavigator.getInstance().showFragmentWithBackStack(mainFragment.childFragmentManager,BrowserFragment.newInstance("file:///$path"))
+                FragmentNavigator.getInstance().showFragmentWithBackStack(mainFragment.childFragmentManager,BrowserFragment.newInstance("file://$path"))
             }
             // This activity finishes even when no MainActivity was found to open the page.
             fragment.mActivity.finish()
@@ -149,7 +149,7 @@ class OfflinePageFragment: BaseViewModelFragment() {
             val f = File(file_path)
             val name = f.name
            // A missing file gives length 0 and lastModified 0, so it still gets a row.
-           val size =  FileSizeFormatter.byteToString(f.length())
+           val size =  FileSizeFormatter.formatFileSize(f.length())
             val modTime = f.lastModified()
             // For example, 2024-01-05 09:30:00.
             var str_time = TimeUtils.transferLongToDate(modTime,"yyyy-MM-dd HH:mm:ss")
