@@ -247,7 +247,7 @@ class MainFragment : BaseFragment() {
                 // true consumes the press.
                 it == 3 && mActivity!!.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT -> {
                     val viewEvent = ViewEvent("type_new_window_open", "")
-                    LiveEventBus.get<ViewEvent>("new_tab").post(viewEvent)
+                    StickyBus.getChannel<ViewEvent>("new_tab").post(viewEvent)
                     true
                 }
                 else -> false
