@@ -6,14 +6,16 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.garlelio.common.provider.BrowserFragmentProvider
 
 /**
- * Opens a url in a new browser page on the back stack of the given manager.
+ * Opens a URL in a new browser page on the given window's fragment manager.
  */
 object NavigationHelper {
 
     fun open(fragmentManager: FragmentManager, url: String) = navigate(fragmentManager, url)
 
-    fun navigate(fragmentManager: FragmentManager, url: String) {
-        val fragment = ARouter.getInstance().navigation(BrowserFragmentProvider::class.java).getFragment(url)
-        FragmentNavigator.getInstance().showFragmentWithBackStack(fragmentManager, fragment)
+    @JvmStatic
+    @JvmOverloads
+    fun navigate(fragmentManager: FragmentManager, url: String, animation: Boolean = true) {
+        val provider = ARouter.getInstance().navigation(BrowserFragmentProvider::class.java)
+        FragmentNavigator.getInstance().showFragmentInContainer(fragmentManager, provider.getFragment(url), true, animation)
     }
 }

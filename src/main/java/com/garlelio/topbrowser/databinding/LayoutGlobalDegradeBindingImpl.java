@@ -14,8 +14,8 @@ public class LayoutGlobalDegradeBindingImpl extends LayoutGlobalDegradeBinding {
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.garlelio.topbrowser.R.id.iv_degrade, 1);
-        sViewsWithIds.put(com.garlelio.topbrowser.R.id.tv_title, 2);
-        sViewsWithIds.put(com.garlelio.topbrowser.R.id.tv_message, 3);
+        sViewsWithIds.put(com.garlelio.topbrowser.R.id.tv_degrade_title, 2);
+        sViewsWithIds.put(com.garlelio.topbrowser.R.id.tv_degrade_message, 3);
     }
     // views
     @NonNull

@@ -1,6 +1,7 @@
 package com.garlelio.topbrowser.degrade
 
 import android.os.Bundle
+import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -33,5 +34,7 @@ class DegradeGlobalActivity : AppCompatActivity() {
         // is absent.
         ArouterNavigator.inject(this)
         setContentView(R.layout.layout_global_degrade)
+        title?.let { findViewById<TextView>(R.id.tv_degrade_title).text = it }
+        description?.let { findViewById<TextView>(R.id.tv_degrade_message).text = it }
     }
 }
