@@ -102,16 +102,23 @@ class BookmarkTest {
     }
 
     @Test
-    fun bookmarksListedInFoldersOpenInTheBrowser() {
+    fun bookmarkAddedListedInFoldersAndOpenedInTheBrowser() {
         val folder = FolderEntity("Work", "bookmark", 2)
         folder.id = DatabaseHelper.getFolder().insertMaybe(folder).blockingGet()[0]
         DatabaseHelper.getBookmark().insert(
-            BookmarkEntity("Inside", url = "http://inside.test/", folderId = folder.id, folderName = "Work", createdTime = 1),
-            BookmarkEntity("Top", url = "http://top.test/", createdTime = 3)
+            BookmarkEntity("Inside", url = "http://inside.test/", folderId = folder.id, folderName = "Work", createdTime = 1)
         ).blockingGet()
         open(R.id.cl_bookmark)
         val root = shown<BookmarkFragment>()
-        waitFor("root list") { titles(root) == listOf("Work", "Top") }
+        waitFor("root list") { titles(root) == listOf("Work") }
+
+        root.requireView().findViewById<View>(R.id.ll_add_bookmark).performClick()
+        idle()
+        val dialog = shown<BookmarkEditDialog>().requireView()
+        dialog.findViewById<EditText>(R.id.et_name).setText("Top")
+        dialog.findViewById<EditText>(R.id.et_website).setText("http://top.test/")
+        dialog.findViewById<View>(R.id.btn_confirm).performClick()
+        waitFor("bookmark added") { titles(root) == listOf("Work", "Top") }
 
         clickRow(root, 0)
         val inFolder = shown<BookmarkFragment>()
