@@ -39,8 +39,8 @@ public class CommonToastConfirmBindingImpl extends CommonToastConfirmBinding {
   public CommonToastConfirmBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
-        , (android.widget.TextView) bindings[2]
         , (android.widget.TextView) bindings[1]
+        , (android.widget.TextView) bindings[2]
         );
     // Slot 0 holds the root FrameLayout. Its tag is cleared before this binding is stored as the
     // root tag.

@@ -53,12 +53,12 @@ public class ConfirmToast extends BaseDialogFragment {
 
     /**
      * Releases the countdown on every dismissal path, whether timed out or confirmed. This is
-     * skipped when countdown.g() is true.
+     * skipped when countdown.isDisposed() is true.
      */
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (!countdown.g()) {
+        if (!countdown.isDisposed()) {
             countdown.dispose();
         }
     }
