@@ -59,7 +59,7 @@ import lib.pocket.browser.core.helper.ImageFileFactory
 import app.download3.ScriptProvider
 import lib.pocket.browser.core.helper.SearchUrlBuilder
 import app.settings.BrowserSettings
-import app.reader.intent.BookChapterIntentBean
+import app.reader.intent.BookChapterIntent
 import app.gm.store.ScriptStore
 import lib.pocket.browser.core.script.store.browser.ScriptBrowser
 import app.search.SearchEngineProvider
@@ -128,7 +128,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
      * registration before the fragment is started. A null result, such as a cancelled picker,
      * opens nothing.
      */
-    private val bookChapterActivity: ActivityResultLauncher<BookChapterIntentBean> = registerForActivityResult(BookChapterResult()) { chapterRule: String? ->
+    private val bookChapterActivity: ActivityResultLauncher<BookChapterIntent> = registerForActivityResult(BookChapterResult()) { chapterRule: String? ->
         if (chapterRule != null) {
             openReader(chapterRule)
         }
@@ -305,7 +305,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                 ) {
                     // The chapter picker reports back through bookChapterActivity, which opens the
                     // reader only for a non-null rule.
-                    bookChapterActivity.launch(BookChapterIntentBean(request.url, false))
+                    bookChapterActivity.launch(BookChapterIntent(request.url, false))
                 }
             }
         }

@@ -6,11 +6,11 @@ import android.content.Intent
 
 import androidx.activity.result.contract.ActivityResultContract
 
-import app.reader.intent.BookChapterIntentBean
+import app.reader.intent.BookChapterIntent
 
-class BookChapterResult : ActivityResultContract<BookChapterIntentBean, String?>() {
+class BookChapterResult : ActivityResultContract<BookChapterIntent, String?>() {
 
-    override fun createIntent(context: Context, input: BookChapterIntentBean): Intent {
+    override fun createIntent(context: Context, input: BookChapterIntent): Intent {
         // The activity is looked up by name at runtime, so renaming or removing it throws
         // ClassNotFoundException here.
         return Intent(context, Class.forName("com.garlelio.topbrowser.reader.activity.BookChapterActivity"))
