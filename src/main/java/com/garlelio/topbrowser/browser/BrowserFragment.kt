@@ -270,6 +270,8 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
             }
         }
         LiveEventBus.get("SCROLL_VIDEO_WEB", Int::class.javaObjectType).observe(this) { }
+        LiveEventBus.get("sniffing_video_notification", String::class.java).observe(this) { sniffingSuccess() }
+        LiveEventBus.get("get_video_catalogue", VideoCatalogueEntity::class.java).observe(this) { startVideoActivity(it) }
 
         // 初始化工具栏滚动控制器
         browserAnimatorHelper = AnimatedToolbarLayout(
