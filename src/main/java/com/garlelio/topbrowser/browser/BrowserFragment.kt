@@ -1567,7 +1567,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
             val pageUrl = controller.getCurrentUrl()
 
             val videoCatalogueEntity = VideoCatalogueEntity()
-            val videoInfo = SnifferVideoInfo(sourcePageTitle, pageUrl, uniqueVideoList, videoCatalogueEntity)
+            val videoInfo = SnifferVideoInfo(sourcePageTitle, pageUrl ?: "", uniqueVideoList, videoCatalogueEntity)
             if (videoList.isEmpty()) {
                 return
             }
@@ -1597,7 +1597,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
             val uniqueVideoList = videoList.distinct()
             val pageUrl = controller.getCurrentUrl()
 
-            val videoInfo = SnifferVideoInfo(sourcePageTitle, pageUrl, uniqueVideoList, videoCatalogueEntity)
+            val videoInfo = SnifferVideoInfo(sourcePageTitle, pageUrl ?: "", uniqueVideoList, videoCatalogueEntity)
             if (videoList.isEmpty()) {
                 return
             }
