@@ -640,10 +640,6 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
         controller.onVisibilityChange(visible, isActive)
     }
 
-    fun getCurrUrl() = currentUrl
-
-    fun getCurrTitle() = currentTitle
-
     /**
      * The visibility monitor is told "not visible" for the duration of the navigation and
      * "visible" again at the end, whether or not a forward step happened.
