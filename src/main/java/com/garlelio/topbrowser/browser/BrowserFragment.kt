@@ -59,7 +59,7 @@ import lib.pocket.browser.core.helper.ImageFileFactory
 import app.download3.ScriptProvider
 import lib.pocket.browser.core.helper.SearchUrlBuilder
 import app.settings.BrowserSettings
-import app.reader.intent.BookChapterIntentBean
+import app.reader.intent.BookChapterIntent
 import app.gm.store.ScriptStore
 import lib.pocket.browser.core.script.store.browser.ScriptBrowser
 import app.search.SearchEngineProvider
@@ -128,7 +128,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
      * registration before the fragment is started. A null result, such as a cancelled picker,
      * opens nothing.
      */
-    private val bookChapterActivity: ActivityResultLauncher<BookChapterIntentBean> = registerForActivityResult(BookChapterResult()) { chapterRule: String? ->
+    private val bookChapterActivity: ActivityResultLauncher<BookChapterIntent> = registerForActivityResult(BookChapterResult()) { chapterRule: String? ->
         if (chapterRule != null) {
             openReader(chapterRule)
         }
@@ -307,7 +307,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
                 ) {
                     // The chapter picker reports back through bookChapterActivity, which opens the
                     // reader only for a non-null rule.
-                    bookChapterActivity.launch(BookChapterIntentBean(request.url, false))
+                    bookChapterActivity.launch(BookChapterIntent(request.url, false))
                 }
             }
         }
@@ -639,10 +639,6 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
     fun toggleWebViewState(visible: Boolean, isActive: Boolean = false) {
         controller.onVisibilityChange(visible, isActive)
     }
-
-    fun getCurrUrl() = currentUrl
-
-    fun getCurrTitle() = currentTitle
 
     /**
      * The visibility monitor is told "not visible" for the duration of the navigation and
@@ -1567,7 +1563,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
             val pageUrl = controller.getCurrentUrl()
 
             val videoCatalogueEntity = VideoCatalogueEntity()
-            val videoInfo = SnifferVideoInfo(sourcePageTitle, pageUrl, uniqueVideoList, videoCatalogueEntity)
+            val videoInfo = SnifferVideoInfo(sourcePageTitle, pageUrl ?: "", uniqueVideoList, videoCatalogueEntity)
             if (videoList.isEmpty()) {
                 return
             }
@@ -1597,7 +1593,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
             val uniqueVideoList = videoList.distinct()
             val pageUrl = controller.getCurrentUrl()
 
-            val videoInfo = SnifferVideoInfo(sourcePageTitle, pageUrl, uniqueVideoList, videoCatalogueEntity)
+            val videoInfo = SnifferVideoInfo(sourcePageTitle, pageUrl ?: "", uniqueVideoList, videoCatalogueEntity)
             if (videoList.isEmpty()) {
                 return
             }
