@@ -237,7 +237,7 @@ class SettingFragment : BackViewModelFragment() {
                     BrowserSettings.clearAll()
                     showToast(getString(R.string.browser_restored_default_settings))
                     StickyBus.getChannel<Boolean>("night_mode").post(false)
-                    PipManager.getInstance().pipMuted = false
+                    PipManager.getInstance().setPipMuted(false)
                     finish()
                 }
                 .build()
