@@ -1,0 +1,12 @@
+package com.garlelio.topbrowser.browser.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+public abstract class BrowserDlnaCastActivityBinding extends androidx.databinding.ViewDataBinding {
+    public BrowserDlnaCastActivityBinding(Object _bindingComponent, View _root, int _localFieldCount
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}
