@@ -1,6 +1,7 @@
 package app.init
 
 import android.app.Application
+import app.download.manager.DownloadManager
 import app.errorpic.SearchEngineManager
 import app.imageloader.GlideEngine
 import app.imageloader.ImageLoader
@@ -39,6 +40,7 @@ object AppInitializer {
         EventTracker.getInstance().setListener(BuriedPointReporter::class.java)
         StorageManager.getInstance().fetchNamespaces(*StorageManager.getInstance().namespaces)
         SearchEngineManager.getInstance().load(app)
+        DownloadManager.getInstance().loadFromDb()
     }
 
     /**
