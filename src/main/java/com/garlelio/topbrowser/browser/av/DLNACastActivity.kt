@@ -212,7 +212,7 @@ class DLNACastActivity : BaseViewModelActivity() {
 
             override fun getId(): String {
                 // A fresh UUID is returned on every call.
-                return UuidUtils.genUUID()
+                return UuidUtils.randomId()
             }
 
             override fun getUri(): String {

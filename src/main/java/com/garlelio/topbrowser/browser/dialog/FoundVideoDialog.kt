@@ -69,7 +69,7 @@ class FoundVideoDialog : BaseDialogFragment() {
                 onItemChildClick(videoInfo, adapters, v, position)
             }
             view.findViewById<RecyclerView>(R.id.rv).adapter = adapter
-            adapter.setNewData(videoInfo.urlList)
+            adapter.setList(videoInfo.urlList)
         }
     }
 

@@ -41,7 +41,7 @@ class SniffingDialog : BaseDialogFragment() {
 
     }
 
-    companion object
+    companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -120,9 +120,9 @@ class SniffingDialog : BaseDialogFragment() {
                                             SniffedResource(
                                                 info.url,
                                                 info.fileName + "." + info.videoFormat
-                                                    .suffix,
+                                                    .name,
                                                 info.videoFormat
-                                                    .suffix,
+                                                    .name,
                                                 info.size
 
                                             ),
