@@ -57,13 +57,15 @@ public class AppLauncher {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
         }
+        // A launcher entry may be an activity-alias: start the activity it targets.
+        android.content.pm.ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        String target = info.targetActivity != null ? info.targetActivity : info.name;
         @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls =
-                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(target);
         System.out.println("[app] launching " + cls.getName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         Activity activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
 
         if (Boolean.getBoolean("app.debugLayout")) dump(activity.getWindow().getDecorView(), "");
         File dir = new File(System.getProperty("app.screenshots", "target/screenshots"));
@@ -77,9 +79,19 @@ public class AppLauncher {
             View v = resId == 0 ? null : activity.findViewById(resId);
             if (v == null) throw new IllegalArgumentException("no view with id " + id);
             System.out.println("[app] click " + id + ": " + v.performClick());
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             snap(activity, new File(dir, String.format("%02d-after-click-%s.png", step++, id.trim())));
         }
+    }
+
+    /** Runs the main looper for -Dapp.wait ms (default 2000), so background work (database, server) lands. */
+    static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + Long.getLong("app.wait", 2000L);
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void dump(View v, String indent) {
@@ -87,7 +99,7 @@ public class AppLauncher {
         v.getLocationInWindow(loc);
         System.out.println(indent + v.getClass().getSimpleName() + " y=" + loc[1] + " h=" + v.getHeight()
                 + " pad=" + v.getPaddingTop() + " ty=" + v.getTranslationY());
-        if (v instanceof android.view.ViewGroup && indent.length() < 16) {
+        if (v instanceof android.view.ViewGroup && indent.length() < 60) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
         }
