@@ -63,7 +63,7 @@ import app.video.VideoLongClickListener
 import app.browser.bridge.TypeConstants
 import app.playback.factory.CurrentVideo
 import app.playback.factory.PlayerFactories
-import core.shared.browser.web.sniffing.request.HttpRequest
+import app.reader.support.HttpRequest
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -209,11 +209,11 @@ class VideoActivity : BaseViewModelActivity() {
         Log.e("=====", "VideoActivity onDestroy")
         val videoView = getVideoView()
         if (videoView != null) {
-            val floatingView = TopVideoManager.getInstance().getAttachedView()
+            val floatingView = TopVideoManager.getInstance().getSavedVideo()
             if (floatingView == videoView) {
-                TopVideoManager.getInstance().setAttachedView(null)
+                TopVideoManager.getInstance().setSavedVideo(null)
             }
-            if (!TopVideoManager.getInstance().isKeepPlaying()) {
+            if (!TopVideoManager.getInstance().isFloatShown()) {
                 videoView.avLl = null
                 videoView.release()
                 videoView.setVideoController(null)
@@ -227,7 +227,7 @@ class VideoActivity : BaseViewModelActivity() {
     override fun onStop() {
         super.onStop()
         // With keep-playing set, playback continues while the activity is in the background.
-        if (!TopVideoManager.getInstance().isKeepPlaying()) {
+        if (!TopVideoManager.getInstance().isFloatShown()) {
             getVideoView()?.pause()
         }
     }
@@ -379,7 +379,7 @@ class VideoActivity : BaseViewModelActivity() {
      */
     private fun showSpeedDialog() {
         val dialog = TimesSpeedSettingDialog(speedIndex)
-        dialog.setListener(object : TimesSpeedSettingDialog.SpeedListener {
+        dialog.listener = object : TimesSpeedSettingDialog.SpeedListener {
             override fun onSpeedSelected(speed: Float, position: Int) {
                 speedIndex = position
                 val videoView = getVideoView()
@@ -388,14 +388,14 @@ class VideoActivity : BaseViewModelActivity() {
                 videoView?.setSpeed(speed)
                 tsTv.text = "${speed}X"
             }
-        })
+        }
         dialog.show(supportFragmentManager)
     }
 
     private fun toggleFullScreen() {
         getVideoView()?.let { videoView ->
-            if (TopVideoManager.getInstance().isKeepPlaying()) {
-                TopVideoManager.getInstance().setKeepPlaying(false)
+            if (TopVideoManager.getInstance().isFloatShown()) {
+                TopVideoManager.getInstance().setFloatShown(false)
             }
             videoView.startFullScreen()
         }
@@ -422,7 +422,7 @@ class VideoActivity : BaseViewModelActivity() {
 
     private fun onDlnaClick() {
         getVideoView()?.let { videoView ->
-            TopVideoManager.getInstance().setKeepPlaying(true)
+            TopVideoManager.getInstance().setFloatShown(true)
             DLNACastActivity.start(this, videoView.url, videoView.title)
         }
     }
@@ -439,16 +439,16 @@ class VideoActivity : BaseViewModelActivity() {
             if (playerIsFullScreen) {
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 videoView.stopFullScreen()
-                TopVideoManager.getInstance().setAttachedView(null)
-                if (TopVideoManager.getInstance().isFloatWindowShowing()) {
-                    TopVideoManager.getInstance().bindView(videoView)
+                TopVideoManager.getInstance().setSavedVideo(null)
+                if (TopVideoManager.getInstance().isFloatShown()) {
+                    TopVideoManager.getInstance().showFloatVideo(videoView)
                 }
-                if (TopVideoManager.getInstance().isFloatWindowShowing()) {
+                if (TopVideoManager.getInstance().isFloatShown()) {
                     MainThread2.postDelayed({
                         restoreVideoView(videoView)
                     }, 100)
                 } else if (playerIsFullScreen) {
-                    VideoHelper.updateLayout(videoView, false, videoView.avLl != null)
+                    VideoHelper.attachDefaultController(videoView, false, videoView.avLl != null)
                 }
             } else {
                 super.onBackPressed()
@@ -480,8 +480,8 @@ class VideoActivity : BaseViewModelActivity() {
     }
 
     private fun restoreVideoView(videoView: TopVideoView) {
-        VideoHelper.updateLayout(videoView, true, false)
-        TopVideoManager.getInstance().bindView(videoView)
+        VideoHelper.attachDefaultController(videoView, true, false)
+        TopVideoManager.getInstance().showFloatVideo(videoView)
     }
 
     private fun showEpisodeList(episodes: List<VideoCatalogueEntitySubListItem>) {
@@ -506,7 +506,7 @@ class VideoActivity : BaseViewModelActivity() {
         videoInfo!!.episode.forEachIndexed { index, _ ->
             builder.addItem("线路${index + 1}")
         }
-        builder.onItemClick { index ->
+        builder.withClickListener { index ->
             avLineCv.setValueText("线路${index + 1}")
             showEpisodeList(videoInfo!!.episode[index])
             MainThread2.postDelayed({
@@ -701,7 +701,7 @@ class VideoActivity : BaseViewModelActivity() {
 
     private fun showDownloadDialog(title: String, mediaFormat: VideoFormat, url: String) {
         // A title of "Ep1" with suffix "mp4" gives "Ep1.mp4".
-        val dialog = DownloadDialog.newInstance("$title.${mediaFormat.suffix()}", url)
+        val dialog = DownloadDialog.newInstance("$title.${mediaFormat.name}", url)
         dialog.setOnDownloadStarted {
             Snackbar.make(
                 findViewById<RelativeLayout>(R.id.rl_container),
@@ -716,8 +716,8 @@ class VideoActivity : BaseViewModelActivity() {
 
     private fun startFloatingPlay() {
         val videoView = getVideoView() ?: return
-        TopVideoManager.getInstance().showFloatWindow(videoView)
-        TopVideoManager.getInstance().setFloatMode(true)
+        TopVideoManager.getInstance().showVideo(videoView)
+        TopVideoManager.getInstance().setFloatShown(true)
     }
 
     private fun updateControlsState(enabled: Boolean) {
@@ -756,7 +756,7 @@ class VideoActivity : BaseViewModelActivity() {
                 previousView
             }
             else -> {
-                TopVideoManager.getInstance().getPlayingView() ?: TopVideoManager.getInstance().getAttachedView()
+                TopVideoManager.getInstance().getCurrentVideo() ?: TopVideoManager.getInstance().getSavedVideo()
             }
         }
     }
