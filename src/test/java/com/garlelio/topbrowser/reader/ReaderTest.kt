@@ -1,70 +1,55 @@
 package com.garlelio.topbrowser.reader
 
-import android.os.Looper
+import android.view.View
+import androidx.cardview.widget.CardView
+import app.prefs.Prefs
 import com.alibaba.android.arouter.launcher.ARouter
 import com.garlelio.common.provider.ReaderSkillsProvider
-import com.sun.net.httpserver.HttpServer
-import org.junit.After
+import com.garlelio.topbrowser.reader.ReaderApp.await
+import com.garlelio.topbrowser.reader.ReaderApp.site
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
 
-/** A novel site on this machine: a table of contents at /book/ and two chapters. */
+/** The browser page recognises a novel page of a site on this machine. */
 @RunWith(RobolectricTestRunner::class)
 class ReaderTest {
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-        val pages = mapOf(
-            "/book/" to """<div id="list"><a href="1.html">第一章</a><a href="2.html">第二章</a></div>""",
-            "/book/1.html" to """<div id="content">第一章正文<br>第二段</div><a href="/book/">目录</a>""",
-            "/book/2.html" to """<div id="content">第二章正文</div><a href="/book/">目录</a>""",
-            "/news.html" to """<p>今日新闻</p>"""
-        )
-        createContext("/") { exchange ->
-            val body = (pages[exchange.requestURI.path] ?: "").toByteArray()
-            exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
-            exchange.sendResponseHeaders(if (body.isEmpty()) 404 else 200, if (body.isEmpty()) -1 else body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        start()
-    }
-    private val base = "http://127.0.0.1:${server.address.port}"
-
-    @After
-    fun stop() = server.stop(0)
-
-    private fun <T> await(value: () -> T?): T? {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        return null
-    }
-
-    /** What the browser page asks of the reader for the page at url: (bookUrl, page html). */
-    private fun skill(url: String): Pair<String?, String?> {
-        var result: Pair<String?, String?>? = null
-        ARouter.getInstance().navigation(ReaderSkillsProvider::class.java)
-            .loadSkill(url, null, object : ReaderSkillsProvider.SkillResultCallback {
-                override fun onResult(settingItem: String, key: String?, msg: String?) {
-                    result = key to msg
-                }
-            })
-        return await { result }!!
+    companion object {
+        @BeforeClass @JvmStatic
+        fun serve() = ReaderApp.serve()
     }
 
     @Test
-    fun novelPageIsRecognisedByItsTableOfContents() {
-        val (bookUrl, html) = skill("$base/book/1.html")
-        assertEquals("$base/book/", bookUrl)
-        assertEquals(true, html?.contains("第一章正文"))
+    fun novelPageShowsTheReaderButtonWhichOpensTheChapterList() {
+        Prefs.putBoolean("open_auto_reader", false)
+        val activity = ReaderApp.launch()
+        val page = ReaderApp.fresh("/book/1.html")
+        val browser = ReaderApp.browse(activity, page)
+        val card = browser.requireView().findViewById<CardView>(com.garlelio.topbrowser.browser.R.id.cv_reader)
+        ReaderApp.endAnimation(card)
+        ReaderApp.bridge(browser).handleHtmlSource(page, ReaderApp.pages.getValue("/book/1.html"))
+        assertEquals(true, await { card.visibility == View.VISIBLE })
+        // without open_auto_reader the reader waits for its button
+        assertEquals(null, shadowOf(activity).peekNextStartedActivityForResult())
+        browser.requireView().findViewById<View>(com.garlelio.topbrowser.browser.R.id.tv_reader).performClick()
+        assertEquals(true, await { shadowOf(activity).peekNextStartedActivityForResult() != null })
+        assertEquals(page.removeSuffix("1.html"), shadowOf(activity).nextStartedActivityForResult.intent.getStringExtra("book_url"))
+        Prefs.putBoolean("open_auto_reader", true)
     }
 
     @Test
     fun pageWithoutContentIsNoNovel() {
-        assertEquals(null, skill("$base/news.html").first)
+        var result: String? = "none"
+        ARouter.getInstance().navigation(ReaderSkillsProvider::class.java)
+            .loadSkill("$site/news.html", null, object : ReaderSkillsProvider.SkillResultCallback {
+                override fun onResult(settingItem: String, key: String?, msg: String?) {
+                    result = key
+                }
+            })
+        assertEquals(true, await { result != "none" })
+        assertEquals(null, result)
     }
 }
