@@ -31,7 +31,8 @@ object ReaderApp {
     val site: String by lazy {
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { exchange ->
-            val body = (pages[exchange.requestURI.path.replaceFirst(Regex("^/\\d+(?=/)"), "")] ?: "").toByteArray()
+            val path = exchange.requestURI.path
+            val body = (pages[path] ?: pages[path.replaceFirst(Regex("^/\\d+(?=/)"), "")] ?: "").toByteArray()
             exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
             exchange.sendResponseHeaders(if (body.isEmpty()) 404 else 200, if (body.isEmpty()) -1 else body.size.toLong())
             exchange.responseBody.use { it.write(body) }
@@ -40,7 +41,7 @@ object ReaderApp {
         "http://127.0.0.1:${server.address.port}"
     }
 
-    /** A fresh address on the site (the app's database and trackers outlive a test): [site]/<n>/... serves [pages]. */
+    /** A fresh address on the site (the app's database and trackers outlive a test): [site]/<n>/... serves [pages] (a page of its own under its full path). */
     fun fresh(path: String) = "$site/${System.nanoTime()}$path"
 
     /** Robolectric draws no frames: a view's running animation is run to its end. */

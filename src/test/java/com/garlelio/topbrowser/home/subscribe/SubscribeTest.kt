@@ -114,7 +114,7 @@ class SubscribeTest {
         val page = articles(activity)
         val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(true, await { list.findViewHolderForAdapterPosition(0) != null })
-        ReaderApp.pages["/news.html"] = """<p>2026-12-16 更新</p>"""
+        ReaderApp.pages[java.net.URI(url).path] = """<p>2026-12-16 更新</p>"""
         // the device is online
         val cm = activity.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
