@@ -116,6 +116,8 @@ class ReadBookTest {
         assertEquals(true, await { view<TextView>(R.id.tv_add_cancel_subscribe).text == "取消订阅" })
         val row = Executors.newSingleThreadExecutor().submit<SubscribeEntity> { DatabaseHelper.getSubscribeDao().getSubscribeByUrl(bookUrl).blockingGet().single() }.get()
         assertEquals("我的小说" to "novel", row.title to row.type)
+        // other test classes count the novel rows
+        Executors.newSingleThreadExecutor().submit { DatabaseHelper.getSubscribeDao().delete(row).blockingGet() }.get()
     }
 
     @Test
