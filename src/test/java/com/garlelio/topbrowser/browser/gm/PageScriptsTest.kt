@@ -1,30 +1,26 @@
 package com.garlelio.topbrowser.browser.gm
 
 import android.Manifest
-import android.os.Looper
 import android.view.View
 import android.widget.Button
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.browser.bridge.JsBridge
 import app.gm.install.ScriptInstaller
 import app.image.extract.ImageExtractBridge
-import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fm.ui.toolbar.YaToolbar
-import com.garlelio.common.provider.SearchFragmentProvider
 import com.garlelio.topbrowser.R
-import com.garlelio.topbrowser.browser.BrowserFragment
+import com.garlelio.topbrowser.browser.BrowserApp
+import com.garlelio.topbrowser.browser.BrowserApp.idle
+import com.garlelio.topbrowser.browser.BrowserApp.laidOut
+import com.garlelio.topbrowser.browser.BrowserApp.launch
+import com.garlelio.topbrowser.browser.BrowserApp.openPage
+import com.garlelio.topbrowser.browser.BrowserApp.web
 import com.garlelio.topbrowser.browser.cartoon.CartoonActivity
 import com.garlelio.topbrowser.browser.imageExtract.BrowseImageActivity
 import com.garlelio.topbrowser.browser.imageExtract.ImageActivity
 import com.garlelio.topbrowser.browser.imageExtract.ImageFragment
-import com.garlelio.topbrowser.browser.view.SearchView
-import com.garlelio.topbrowser.browser.view.webview.YaWebView
-import app.errorpic.fragment.FragmentNavigator
-import com.garlelio.topbrowser.home.main.MainActivity
-import com.garlelio.topbrowser.home.main.MainFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -43,34 +39,12 @@ class PageScriptsTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            val base = server.AppServer.start(0)
-            System.setProperty("api.base.url", base)
-            System.setProperty("api.label.url", base)
-        }
-    }
-
-    private lateinit var activity: FragmentActivity
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun openPage(url: String): YaWebView {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        val main = activity.supportFragmentManager.fragments.first { it is MainFragment }
-        val search = ARouter.getInstance().navigation(SearchFragmentProvider::class.java).getFragment()
-        FragmentNavigator.getInstance().showFragmentWithBackStack(main.childFragmentManager, search)
-        idle()
-        val box = search.requireView().findViewById<SearchView>(R.id.search_view)
-        box.searchEdit.setText(url)
-        box.searchOrCancelView.performClick()
-        idle()
-        return main.childFragmentManager.fragments.filterIsInstance<BrowserFragment>().last().controller.getCurrentWebView()!!
+        fun startServer() = BrowserApp.startServer()
     }
 
     @Test
     fun scriptInstalledFromAPageRunsOnlyOnPagesItMatches() {
-        val web = openPage("https://example.test/a")
+        val web = openPage(launch(), "https://example.test/a").web()
         (shadowOf(web).getJavascriptInterface("top_browser") as ScriptInstaller)
             .addScript("""{"id":"s1","name":"Hi","match":"*example.test*","source":"window.hi=1"}""")
         idle()
@@ -83,16 +57,15 @@ class PageScriptsTest {
 
     @Test
     fun extractedImagesListAndTheViewerSavesOnlyWhatItLoaded() {
-        val web = openPage("https://example.test/a")
+        val activity = launch()
+        val web = openPage(activity, "https://example.test/a").web()
         (shadowOf(web).getJavascriptInterface("imageListener") as ImageExtractBridge)
             .extractImage(arrayOf("https://img.test/1.jpg", "data:image/png;base64,AA", "https://img.test/2.jpg"), "https://example.test")
         val images = Robolectric.buildActivity(ImageActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         idle()
         val all = images.supportFragmentManager.fragments.filterIsInstance<ImageFragment>().first()
-        val grid = all.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val grid = all.requireView().findViewById<RecyclerView>(R.id.recycler_view).laidOut()
         assertEquals(listOf("https://img.test/1.jpg", "https://img.test/2.jpg"), (grid.adapter as BaseQuickAdapter<*, *>).data)
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        grid.layout(0, 0, 1080, 2000)
         grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
 
         val viewer = Robolectric.buildActivity(BrowseImageActivity::class.java, shadowOf(images).nextStartedActivity).setup().get()
@@ -108,7 +81,8 @@ class PageScriptsTest {
 
     @Test
     fun comicModeOpensThePageImagesInTheComicReader() {
-        val web = openPage("https://example.test/comic")
+        val activity = launch()
+        val web = openPage(activity, "https://example.test/comic").web()
         (shadowOf(web).getJavascriptInterface("htmlInterface") as JsBridge)
             .parseImageListUrl(arrayOf("https://img.test/p1.jpg", "https://img.test/p2.jpg"), "https://example.test/comic")
         idle()
