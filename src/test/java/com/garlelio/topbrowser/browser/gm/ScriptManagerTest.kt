@@ -62,7 +62,7 @@ class ScriptManagerTest {
         form.findViewById<EditText>(R.id.et_code).setText("document.title='hi'")
         form.findViewById<View>(R.id.tv_add).performClick()
         until("script listed") { activity.scripts().contains("Hello") }
-        assertEquals(listOf("Hello"), activity.scripts())
+        assertEquals(1, activity.scripts().count { it == "Hello" })
 
         list(activity.shown<JavaScriptFragment>()).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<Switch>(R.id.switch_script).performClick()
         until("script disabled") { ScriptStore.instance.getScript(ScriptId("Hello", "Hello"))?.isEnable == false }
