@@ -64,7 +64,7 @@ class ScriptManagerTest {
         until("script listed") { activity.scripts().contains("Hello") }
         assertEquals(1, activity.scripts().count { it == "Hello" })
 
-        list(activity.shown<JavaScriptFragment>()).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<Switch>(R.id.switch_script).performClick()
+        list(activity.shown<JavaScriptFragment>()).findViewHolderForAdapterPosition(activity.scripts().indexOf("Hello"))!!.itemView.findViewById<Switch>(R.id.switch_script).performClick()
         until("script disabled") { ScriptStore.instance.getScript(ScriptId("Hello", "Hello"))?.isEnable == false }
         assertFalse(ScriptStore.instance.get("https://example.com/").any { it.name == "Hello" })
     }
