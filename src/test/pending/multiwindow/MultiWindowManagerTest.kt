@@ -7,6 +7,7 @@ import com.garlelio.topbrowser.home.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.garlelio.topbrowser.home.AppStart
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -21,8 +22,7 @@ class MultiWindowManagerTest {
 
     @Test
     fun longPressOpensAWindowAndTheWindowTabShowsBothCards() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = AppStart.launch()
         activity.windowTab().performLongClick()
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         assertEquals(2, activity.windowCount)

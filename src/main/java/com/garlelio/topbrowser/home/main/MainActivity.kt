@@ -31,6 +31,7 @@ open class MainActivity : BaseActivity() {
     }
 
     override fun initData() {
+        handleActivityOrientation()
         multiWindowManager = MultiWindowManager(this)
         multiWindowManager.setupWindowList(findViewById(R.id.rv_window))
         multiWindowManager.resetWindowFragments()

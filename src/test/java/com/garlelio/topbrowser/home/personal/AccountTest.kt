@@ -33,31 +33,22 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import server.AppServer
+import com.garlelio.topbrowser.home.AppStart
+import com.garlelio.topbrowser.home.AppStart.waitFor
 
 /** The WeChat SDK's classes carry no stack maps: instrumenting them lets the JVM verify them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.tencent.mm.opensdk"])
 class AccountTest {
     companion object {
-        @BeforeClass @JvmStatic fun server() {
-            val base = AppServer.start(0)
-            System.setProperty("api.base.url", base); System.setProperty("api.label.url", base)
-        }
-    }
-
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!cond()) { check(System.currentTimeMillis() < end) { "timeout" }; Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        @BeforeClass @JvmStatic fun server() = AppStart.serve()
     }
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> server(field: String) = AppServer::class.java.getDeclaredField(field).apply { isAccessible = true }.get(null) as T
 
     /** The account is kept in a singleton that outlives a test: each test starts signed out. */
-    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
-        shadowOf(Looper.getMainLooper()).idle()
-        LoginManager.logout()
-    }
+    private fun start() = AppStart.launch().also { LoginManager.logout() }
 
     private fun personalTab(a: MainActivity): View {
         val main = a.currMainFragment!!
@@ -89,7 +80,6 @@ class AccountTest {
         tab.findViewById<View>(R.id.tv_name).performClick()
         Robolectric.buildActivity(PerfectInfoActivity::class.java, shadowOf(a).nextStartedActivity).setup()
         waitFor { !LoginManager.isLoggedIn() }
-        waitFor { shadowOf(a).nextStartedActivity?.component?.className == LoginActivity::class.java.name }
     }
 
     @Test

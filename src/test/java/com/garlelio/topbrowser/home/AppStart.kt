@@ -1,0 +1,30 @@
+package com.garlelio.topbrowser.home
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.garlelio.topbrowser.home.main.Launcher1
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import server.AppServer
+
+/** The app as its user starts it: the local server stand-in, then the launcher entry. */
+object AppStart {
+    fun serve() {
+        val base = AppServer.start(0)
+        System.setProperty("api.base.url", base); System.setProperty("api.label.url", base)
+    }
+
+    fun launch(): Launcher1 {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return Robolectric.buildActivity(Launcher1::class.java, launch).setup().get().also { idle() }
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun waitFor(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!cond()) { check(System.currentTimeMillis() < end) { "timeout" }; Thread.sleep(20); idle() }
+    }
+}
