@@ -2,6 +2,8 @@ package com.garlelio.topbrowser.home
 
 import android.content.Context
 import android.os.Looper
+import app.storage.bridge.StorageManager
+import app.util.ActivityTracker
 import androidx.test.core.app.ApplicationProvider
 import com.garlelio.topbrowser.home.main.Launcher1
 import org.robolectric.Robolectric
@@ -15,11 +17,16 @@ object AppStart {
         System.setProperty("api.base.url", base); System.setProperty("api.label.url", base)
     }
 
+    /** A fresh process: no config, no config listener of an earlier home page, no tracked activity of an earlier test. */
     fun launch(): Launcher1 {
+        for (f in listOf("configs", "listeners")) (field(StorageManager::class.java, f).get(StorageManager.getInstance()) as MutableMap<*, *>).clear()
+        (field(ActivityTracker::class.java, "activityRefs").get(ActivityTracker.getInstance()) as MutableList<*>).clear()
         val app = ApplicationProvider.getApplicationContext<Context>()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         return Robolectric.buildActivity(Launcher1::class.java, launch).setup().get().also { idle() }
     }
+
+    private fun field(c: Class<*>, name: String) = c.getDeclaredField(name).apply { isAccessible = true }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import app.storage.bridge.StorageManager
 import androidx.test.core.app.ApplicationProvider
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fm.ui.tab.bottom.TabBottomLayout
@@ -45,11 +44,9 @@ class NavigationFragmentTest {
 
     /**
      * The first start has no config: the first API response (a search) brings "app/nav" and seeds the grid.
-     * A fresh process holds no config and no listener of an earlier home page (which would take the one-shot seed).
      */
     @Test
     fun firstSearchBringsTheNavConfigThatSeedsTheGrid() {
-        for (f in listOf("configs", "listeners")) (StorageManager::class.java.getDeclaredField(f).apply { isAccessible = true }.get(StorageManager.getInstance()) as MutableMap<*, *>).clear()
         val a = AppStart.launch()
         assertEquals(0, grid(a).itemCount)
         home(a).requireView().findViewById<View>(R.id.fl_search).performClick()
