@@ -1,7 +1,6 @@
 package com.garlelio.common.dialog.list
 
 import android.os.Bundle
-import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,11 +26,9 @@ class ListDialog(private val builder: Builder) : BaseDialogFragment() {
 	private var adapter: ListDialogAdapter? = null
 
 	private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-		// Actions are looked up by item text, not by position, so items with equal text share
-		// whichever action was stored last for that text.
-		builder.items.forEachIndexed { _, item ->
-			if (TextUtils.equals(builder.items[position], item) && builder.actions[item] != null) {
-				builder.actions[item]?.invoke()
+		builder.items.forEachIndexed { i, _ ->
+			if (i == position && builder.actions[i] != null) {
+				builder.actions[i]?.invoke()
 				dismiss()
 				return
 			}
@@ -71,7 +68,7 @@ class ListDialog(private val builder: Builder) : BaseDialogFragment() {
 	// click.
 	class Builder {
 		internal var items = mutableListOf<CharSequence>()
-		internal val actions = mutableMapOf<CharSequence, (() -> Unit)>()
+		internal val actions = mutableMapOf<Int, (() -> Unit)>()
 		internal var clickListener: ((position: Int) -> Unit)? = null
 		internal var title: CharSequence? = null
 
@@ -79,7 +76,7 @@ class ListDialog(private val builder: Builder) : BaseDialogFragment() {
 			items.add(item)
 			if (action != null) {
 				// Items added without an action fall through to clickListener.
-				actions[item] = action
+				actions[items.size - 1] = action
 			}
 			return this
 		}

@@ -1,0 +1,207 @@
+package com.garlelio.topbrowser.browser.setting
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.account.AccountManager
+import app.prefs.Prefs
+import app.settings.BrowserSettings
+import app.web.account.AccountBridge
+import app.web.account.AccountStore
+import com.fm.ui.file_path.SelectFilePathActivity
+import com.garlelio.common.db.DatabaseHelper
+import com.garlelio.common.db.browsing_history.BrowsingHistoryEntity
+import com.garlelio.topbrowser.R
+import com.garlelio.topbrowser.browser.activity
+import com.garlelio.topbrowser.browser.clickRow
+import com.garlelio.topbrowser.browser.confirm
+import com.garlelio.topbrowser.browser.emptyTables
+import com.garlelio.topbrowser.browser.idle
+import com.garlelio.topbrowser.browser.logIn
+import com.garlelio.topbrowser.browser.offMain
+import com.garlelio.topbrowser.browser.openPersonal
+import com.garlelio.topbrowser.browser.serveLocally
+import com.garlelio.topbrowser.browser.shown
+import com.garlelio.topbrowser.browser.waitFor
+import org.adblockplus.libadblockplus.android.settings.AdblockHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.nio.file.Files
+
+/** Settings, reached from the personal tab's settings entry as a user does. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() = serveLocally()
+    }
+
+    @Before
+    fun clean() = emptyTables()
+
+    private fun hub(): View {
+        openPersonal(R.id.iv_setting)
+        return shown<SettingFragment>().requireView()
+    }
+
+    /** Starts the screen the last click asked for, as the system would. */
+    private fun <T : Activity> started(from: Activity, cls: Class<T>): T {
+        var intent: Intent? = null
+        waitFor("screen started") { (shadowOf(from).nextStartedActivity ?: shadowOf(from.application).nextStartedActivity).also { intent = it } != null }
+        val started = intent!!
+        assertEquals(cls.name, started.component!!.className)
+        return Robolectric.buildActivity(cls, started).setup().get()
+    }
+
+    private fun toggle(cell: View) {
+        (cell as ViewGroup).touchables.filterIsInstance<CompoundButton>().first().performClick()
+        idle()
+    }
+
+    private fun button(toolbar: View, text: String) = (toolbar as ViewGroup).touchables.first { (it as? Button)?.text == text }
+
+    @Test
+    fun generalSettingsImagesSwitchDownloadPathAndCancelAccount() {
+        val root = Files.createTempDirectory("dl").toFile()
+        File(root, "sub").mkdir()
+        BrowserSettings.downloadDirectory = "$root/"
+        hub().findViewById<View>(R.id.cv_general_settings).performClick()
+        val general = started(activity, GeneralSettingsActivity::class.java)
+        toggle(general.findViewById(R.id.cv_graph_free_mode))
+        assertTrue(BrowserSettings.blockImagesEnabled)
+
+        general.findViewById<View>(R.id.cv_download_path).performClick()
+        val request = shadowOf(general).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(SelectFilePathActivity::class.java, request.intent).setup().get()
+        clickRow(picker.findViewById(R.id.recycler_view), 0)
+        button(picker.findViewById(R.id.toolbar), "确定").performClick()
+        shadowOf(general).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertEquals("$root/sub/", BrowserSettings.downloadDirectory)
+
+        logIn()
+        general.findViewById<View>(R.id.cv_cancel_account).performClick()
+        idle()
+        confirm(general)
+        waitFor("account cancelled") { ShadowToast.getTextOfLatestToast() == general.getString(R.string.browser_cancel_account_success) }
+        AccountManager.clearBoardingPass()
+    }
+
+    @Test
+    fun advancedAndPrivacySwitchesWriteTheKeysTheAppReads() {
+        BrowserSettings.popupsEnabled = false
+        Prefs.putBoolean("cache", false)
+        val hub = hub()
+        hub.findViewById<View>(R.id.cv_advanced_setting).performClick()
+        toggle(started(activity, AdvancedSettingActivity::class.java).findViewById(R.id.cv_open_new_window))
+        assertTrue(BrowserSettings.popupsEnabled)
+
+        hub.findViewById<View>(R.id.cv_privacy_settings).performClick()
+        toggle(started(activity, PrivacySettingActivity::class.java).findViewById(R.id.cv_clear_cache_on_exit))
+        // the key the exit clearer (app.web.exitclean.ExitClearer) reads
+        assertTrue(Prefs.getBoolean("cache", false))
+    }
+
+    @Test
+    fun clearDataEmptiesHistoryAndSavedPasswordIsDeleted() {
+        offMain { DatabaseHelper.getBrowsingHistory().insert(BrowsingHistoryEntity("Page", "", "http://p.test/", 1000L)).blockingAwait() }
+        offMain { AccountBridge().setPsw("site.test", "secret") }
+        val hub = hub()
+        hub.findViewById<View>(R.id.cv_clear_data).performClick()
+        val clear = started(activity, ClearDataActivity::class.java)
+        clear.findViewById<View>(R.id.tv_clear_all).performClick()
+        idle()
+        confirm(clear)
+        waitFor("history cleared") { offMain { DatabaseHelper.getBrowsingHistory().count().blockingGet() } == 0 }
+
+        hub.findViewById<View>(R.id.cv_remember_psw).performClick()
+        val psw = started(activity, AccountPswActivity::class.java)
+        val list = psw.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("account listed") { list.adapter!!.itemCount == 1 }
+        clickRow(list, 0, long = true)
+        confirm(psw)
+        waitFor("account deleted") { list.adapter!!.itemCount == 0 }
+        assertTrue(AccountStore.getInstance().accounts.isEmpty())
+    }
+
+    @Test
+    fun adBlockRuleAndWhitelistReachTheEngine() {
+        hub().findViewById<View>(R.id.cv_ad_block).performClick()
+        idle()
+        shown<AdBlockFragment>().requireView().findViewById<View>(R.id.cv_ad_block_rule).performClick()
+        idle()
+        val rules = shown<AdBlockRuleFragment>().requireView()
+        (rules.findViewById<ViewGroup>(R.id.toolbar)).touchables.filterIsInstance<ImageView>().last().performClick()
+        idle()
+        shown<AddRuleDialog>().requireView().apply {
+            findViewById<EditText>(R.id.tv_content).setText("http://rules.test/list.txt")
+            findViewById<View>(R.id.tv_confirm).performClick()
+        }
+        val engine = AdblockHelper.get().provider.engine
+        waitFor("rule listed") { rules.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == engine.listedSubscriptions.size }
+        assertTrue(engine.listedSubscriptions.any { it.url == "http://rules.test/list.txt" })
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        shown<AdBlockFragment>().requireView().findViewById<View>(R.id.cv_ad_block_whitelist).performClick()
+        idle()
+        button(shown<AdBlockWhitelistFragment>().requireView().findViewById(R.id.toolbar), "添加").performClick()
+        idle()
+        shown<AddWhitelistDialog>().requireView().apply {
+            findViewById<EditText>(R.id.tv_content).setText("site.test")
+            findViewById<View>(R.id.tv_confirm).performClick()
+        }
+        idle()
+        assertTrue("site.test" in engine.filterEngine.allowlistedDomains)
+    }
+
+    @Test
+    fun launcherIconChosenInPersonalDressing() {
+        hub().findViewById<View>(R.id.cv_personal_dressing).performClick()
+        idle()
+        shown<PersonalDressingFragment>().requireView().findViewById<View>(R.id.cv_icon).performClick()
+        idle()
+        val dialog = shown<IconDialog>().requireView()
+        clickRow(dialog.findViewById(R.id.recycler_view), 3)
+        dialog.findViewById<View>(R.id.tv_confirm).performClick()
+        idle()
+        val pm = activity.packageManager
+        val alias = { i: Int -> ComponentName(activity, "com.garlelio.topbrowser.home.Launcher_$i") }
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(alias(3)))
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(alias(0)))
+        assertEquals("com.garlelio.topbrowser.home.main.Launcher4", pm.getActivityInfo(alias(3), 0).targetActivity)
+    }
+
+    @Test
+    fun hubSwitchesAndRestoreDefaults() {
+        Prefs.putBoolean("open_av_model", false)
+        BrowserSettings.textSize = 3
+        val hub = hub()
+        toggle(hub.findViewById(R.id.cv_av_mode))
+        // BrowserFragment opens sniffed video in AV mode by this key
+        assertTrue(Prefs.getBoolean("open_av_model", false))
+
+        hub.findViewById<View>(R.id.cv_restore_default_settings).performClick()
+        idle()
+        confirm()
+        assertEquals(2, BrowserSettings.textSize)
+    }
+}
