@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.account.AccountManager
+import app.util.ActivityTracker
 import com.fm.ui.tab.bottom.TabBottomLayout
 import com.garlelio.common.db.DatabaseHelper
 import com.garlelio.common.dialog.confirm.ConfirmDialog
@@ -46,13 +47,14 @@ private val worker = Executors.newSingleThreadExecutor()
 /** Runs a database call off the main thread, as Room requires. */
 fun <T> offMain(block: () -> T): T = worker.submit(Callable(block)).get()
 
-/** Empties the bookmark, folder and history tables the app's database keeps across test classes. */
-fun emptyTables() {
+/** Empties the bookmark, folder and history tables, and drops the activities earlier tests left undestroyed from the app's tracker (static across tests). */
+fun freshState() {
     offMain {
         DatabaseHelper.getBookmark().deleteAll().blockingGet()
         DatabaseHelper.getFolder().deleteFolderByType("bookmark").blockingGet()
         DatabaseHelper.getBrowsingHistory().deleteAll().blockingGet()
     }
+    (ActivityTracker::class.java.getDeclaredField("activityRefs").apply { isAccessible = true }.get(ActivityTracker.getInstance()) as MutableList<*>).clear()
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
