@@ -1,22 +1,22 @@
 package com.garlelio.topbrowser.browser.download
 
-import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
-import android.content.Intent
 import android.media.MediaScannerConnection
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.download.manager.DownloadManager
 import app.settings.BrowserSettings
 import c.h.cache.CacheStore
-import com.alibaba.android.arouter.launcher.ARouter
+import com.fm.ui.tab.bottom.TabBottomLayout
+import com.garlelio.topbrowser.browser.download.AppStart.idle
+import com.garlelio.topbrowser.browser.download.AppStart.idleUntil
+import com.garlelio.topbrowser.home.main.Launcher1
+import com.garlelio.topbrowser.home.personal.PersonalFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.garlelio.common.dialog.list.ListDialog
 import com.garlelio.common.download.DownloadDialog
@@ -29,6 +29,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,6 +62,12 @@ class MediaScannerShadow {
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MediaScannerShadow::class])
 class DownloadsTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() = AppStart.startServer()
+    }
+
     private val body = ByteArray(200_000) { (it % 251).toByte() }
     private val key = "0123456789abcdef".toByteArray()
     private val ranges = mutableListOf<String?>()
@@ -107,21 +114,13 @@ class DownloadsTest {
         ex.responseBody.use { it.write(bytes) }
     }
 
-    private fun idleUntil(cond: () -> Boolean) {
-        for (i in 0..200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun startApp(): Launcher1 = AppStart.launch()
 
-    private fun startApp(): FragmentActivity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
-
-    private fun download(host: FragmentActivity, name: String, url: String) {
-        DownloadDialog.create(name, url).show2(host.supportFragmentManager)
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = host.supportFragmentManager.fragments.filterIsInstance<DownloadDialog>().single()
+    private fun download(host: Launcher1, name: String, url: String) {
+        val page = AppStart.openPage(host, "$base/page.html")
+        shadowOf(page.controller.getCurrentWebView()).downloadListener.onDownloadStart(url, "ua", null, "application/octet-stream", 0)
+        idle()
+        val dialog = page.childFragmentManager.fragments.filterIsInstance<DownloadDialog>().single()
         val view = dialog.requireView()
         assertEquals(name, view.findViewById<EditText>(R.id.et_name).text.toString())
         assertEquals(dir, view.findViewById<TextView>(R.id.tv_path).text.toString())
@@ -129,14 +128,18 @@ class DownloadsTest {
         view.findViewById<View>(R.id.tv_download).performClick()
     }
 
-    private fun openManager(host: Activity): DownloadActivity {
-        ARouter.getInstance().build("/browser/download_manager").navigation(host)
+    /** Personal tab, then its download manager row. */
+    private fun openManager(host: Launcher1): DownloadActivity {
+        host.currMainFragment!!.requireView().findViewById<TabBottomLayout>(R.id.tab_bottom_layout).allTab[4].performClick()
+        idle()
+        host.currMainFragment!!.childFragmentManager.fragments.filterIsInstance<PersonalFragment>().single()
+            .requireView().findViewById<View>(R.id.cl_download_management).performClick()
         val intent = shadowOf(host).nextStartedActivity
         return Robolectric.buildActivity(DownloadActivity::class.java, intent).setup().get()
     }
 
     private fun rows(activity: DownloadActivity, page: Int): RecyclerView {
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         return activity.fragments[page].requireView().findViewById(R.id.recycler_view)
     }
 
@@ -180,10 +183,10 @@ class DownloadsTest {
 
         val done = manager.fragments[1]
         rows(manager, 1).findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val menu = done.childFragmentManager.fragments.filterIsInstance<ListDialog>().single()
         menu.requireView().findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(4)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val remind = done.childFragmentManager.fragments.filterIsInstance<DownloadDeleteRemindDialog>().single().requireView()
         remind.findViewById<CheckBox>(R.id.cb_delete_file).isChecked = true
         remind.findViewById<View>(R.id.tv_confirm).performClick()

@@ -1,0 +1,43 @@
+package com.garlelio.topbrowser.browser.download
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.home.nav.TopUrlRouter
+import com.garlelio.topbrowser.browser.BrowserFragment
+import com.garlelio.topbrowser.home.main.Launcher1
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** The app as its user starts it: the local server, then the launcher alias. */
+object AppStart {
+    /** Call from a @BeforeClass: the app reads these when it starts. */
+    fun startServer() { server.AppServer.start(0).let {
+        System.setProperty("api.base.url", it); System.setProperty("api.label.url", it) }
+    }
+
+    fun launch(): Launcher1 {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return Robolectric.buildActivity(Launcher1::class.java, launch).setup().get().also { idle() }
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun idleUntil(cond: () -> Boolean) {
+        for (i in 0..300) {
+            idle()
+            if (cond()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** Opens a URL in the browser page, as a home-page site tile does. */
+    fun openPage(activity: Launcher1, url: String): BrowserFragment {
+        val main = activity.currMainFragment!!
+        TopUrlRouter.openUrl(url, main.childFragmentManager)
+        idle()
+        return main.childFragmentManager.fragments.filterIsInstance<BrowserFragment>().last()
+    }
+}
