@@ -8,6 +8,7 @@ import com.garlelio.topbrowser.browser.BrowserFragment
 import com.garlelio.topbrowser.home.main.Launcher1
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The app as its user starts it: the local server, then the launcher alias. */
 object AppStart {
@@ -26,7 +27,7 @@ object AppStart {
 
     fun idleUntil(cond: () -> Boolean) {
         for (i in 0..300) {
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (cond()) return
             Thread.sleep(20)
         }

@@ -20,6 +20,8 @@ import com.garlelio.topbrowser.home.personal.PersonalFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.garlelio.common.dialog.list.ListDialog
 import com.garlelio.common.download.DownloadDialog
+import com.garlelio.topbrowser.browser.dialog.tool.MenuAdapter
+import com.garlelio.topbrowser.browser.dialog.tool.MenuDialog
 import com.garlelio.topbrowser.R
 import com.garlelio.topbrowser.browser.activity.PDFViewActivity
 import com.sun.net.httpserver.HttpServer
@@ -200,6 +202,27 @@ class DownloadsTest {
         download(host, "v.m3u8", "$base/v.m3u8")
         idleUntil { DownloadManager.getInstance().completedTasks.isNotEmpty() }
         assertArrayEquals(body.copyOfRange(0, 2000), File(dir + "v.mp4").readBytes())
+    }
+
+    @Test
+    fun pageSavedOfflineFromTheMenuIsListed() {
+        val host = startApp()
+        thread { CacheStore.put("offline_page", arrayListOf<String>()) }.join()
+        val page = AppStart.openPage(host, "$base/page.html")
+        page.requireView().findViewById<View>(R.id.iv_more).performClick()
+        idle()
+        val rv = page.childFragmentManager.fragments.filterIsInstance<MenuDialog>().single().requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val at = (rv.adapter as MenuAdapter).data.indexOfFirst { it.functionName == "saveWebArchive" }
+        rv.scrollToPosition(at)
+        idleUntil { rv.findViewHolderForAdapterPosition(at) != null }
+        rv.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+        idle()
+        host.currMainFragment!!.childFragmentManager.fragments.filterIsInstance<ListDialog>().single().requireView()
+            .findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val manager = openManager(host)
+        manager.findViewById<View>(R.id.tv_offline_page).performClick()
+        idleUntil { (rows(manager, 2).adapter as BaseQuickAdapter<*, *>).data.isNotEmpty() }
+        assertTrue(rows(manager, 2).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_name).text.endsWith(".mht"))
     }
 
     @Test
