@@ -74,9 +74,7 @@ inline fun <reified T : Fragment> shown(a: FragmentActivity = activity): T = all
 
 /** Starts the app, opens the personal tab and clicks one of its entries. */
 fun openPersonal(entry: Int) {
-    val app = ApplicationProvider.getApplicationContext<Context>()
-    activity = Robolectric.buildActivity(Launcher1::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!).setup().get()
-    idle()
+    activity = com.garlelio.topbrowser.home.AppStart.launch()
     shown<MainFragment>().requireView().findViewById<TabBottomLayout>(R.id.tab_bottom_layout).allTab[4].performClick()
     idle()
     shown<PersonalFragment>().requireView().findViewById<View>(entry).performClick()

@@ -18,9 +18,7 @@ object AppStart {
     }
 
     fun launch(): Launcher1 {
-        val app = ApplicationProvider.getApplicationContext<Context>()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        return Robolectric.buildActivity(Launcher1::class.java, launch).setup().get().also { idle() }
+        return com.garlelio.topbrowser.home.AppStart.launch()
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -36,7 +36,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -81,7 +80,6 @@ class SettingsTest {
     private fun button(toolbar: View, text: String) = (toolbar as ViewGroup).touchables.first { (it as? Button)?.text == text }
 
     @Test
-    @Ignore("ARouter.build(path).navigation() has no InterceptorService under the test host (_ARouter:329 NPE): /personal/* screens are not reached")
     fun generalSettingsImagesSwitchDownloadPathAndCancelAccount() {
         val root = Files.createTempDirectory("dl").toFile()
         File(root, "sub").mkdir()
@@ -108,7 +106,6 @@ class SettingsTest {
     }
 
     @Test
-    @Ignore("ARouter.build(path).navigation() has no InterceptorService under the test host (_ARouter:329 NPE): /personal/* screens are not reached")
     fun advancedAndPrivacySwitchesWriteTheKeysTheAppReads() {
         BrowserSettings.popupsEnabled = false
         Prefs.putBoolean("cache", false)
