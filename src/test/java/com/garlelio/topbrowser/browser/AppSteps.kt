@@ -1,24 +1,20 @@
 package com.garlelio.topbrowser.browser
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import app.account.AccountManager
 import app.util.ActivityTracker
 import com.fm.ui.tab.bottom.TabBottomLayout
 import com.garlelio.common.db.DatabaseHelper
 import com.garlelio.common.dialog.confirm.ConfirmDialog
 import com.garlelio.topbrowser.R
-import com.garlelio.topbrowser.home.main.Launcher1
 import com.garlelio.topbrowser.home.main.MainFragment
 import com.garlelio.topbrowser.home.personal.PersonalFragment
 import com.google.gson.JsonParser
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL

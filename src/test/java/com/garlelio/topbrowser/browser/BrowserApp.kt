@@ -1,19 +1,15 @@
 package com.garlelio.topbrowser.browser
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.garlelio.topbrowser.R
 import com.garlelio.topbrowser.browser.view.SearchView
 import com.garlelio.topbrowser.browser.view.webview.YaWebView
-import com.garlelio.topbrowser.home.main.Launcher1
 import com.garlelio.topbrowser.home.navigation.NavigationFragment
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** The app started as its user starts it, and the steps the browser tests share. */

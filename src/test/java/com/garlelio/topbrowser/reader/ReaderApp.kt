@@ -1,6 +1,5 @@
 package com.garlelio.topbrowser.reader
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,9 +10,7 @@ import app.browser.bridge.JsBridge
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
 import com.garlelio.topbrowser.browser.BrowserFragment
-import com.garlelio.topbrowser.home.main.Launcher1
 import com.sun.net.httpserver.HttpServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf

@@ -1,12 +1,9 @@
 package com.garlelio.topbrowser.browser.download
 
-import android.content.Context
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import app.home.nav.TopUrlRouter
 import com.garlelio.topbrowser.browser.BrowserFragment
 import com.garlelio.topbrowser.home.main.Launcher1
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
