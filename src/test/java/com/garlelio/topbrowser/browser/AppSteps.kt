@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountManager
-import app.util.ActivityTracker
 import com.fm.ui.tab.bottom.TabBottomLayout
 import com.garlelio.common.db.DatabaseHelper
 import com.garlelio.common.dialog.confirm.ConfirmDialog
@@ -24,12 +23,6 @@ import java.util.concurrent.Executors
 /** Steps the bookmark and settings job tests share: the app from its launcher entry, the personal tab, lists and dialogs. */
 lateinit var activity: FragmentActivity
 
-fun serveLocally() {
-    val base = server.AppServer.start(0)
-    System.setProperty("api.base.url", base)
-    System.setProperty("api.label.url", base)
-}
-
 /** Signs in on the server stand-in as the login screen would, keeping the boarding pass. */
 fun logIn() {
     fun call(path: String) = (URL(System.getProperty("api.base.url") + path).openConnection() as HttpURLConnection)
@@ -43,14 +36,13 @@ private val worker = Executors.newSingleThreadExecutor()
 /** Runs a database call off the main thread, as Room requires. */
 fun <T> offMain(block: () -> T): T = worker.submit(Callable(block)).get()
 
-/** Empties the bookmark, folder and history tables, and drops the activities earlier tests left undestroyed from the app's tracker (static across tests). */
+/** Empties the bookmark, folder and history tables (the launch resets the rest). */
 fun freshState() {
     offMain {
         DatabaseHelper.getBookmark().deleteAll().blockingGet()
         DatabaseHelper.getFolder().deleteFolderByType("bookmark").blockingGet()
         DatabaseHelper.getBrowsingHistory().deleteAll().blockingGet()
     }
-    (ActivityTracker::class.java.getDeclaredField("activityRefs").apply { isAccessible = true }.get(ActivityTracker.getInstance()) as MutableList<*>).clear()
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -14,12 +14,6 @@ import org.robolectric.Shadows.shadowOf
 
 /** The app started as its user starts it, and the steps the browser tests share. */
 object BrowserApp {
-    fun startServer() {
-        val base = server.AppServer.start(0)
-        System.setProperty("api.base.url", base)
-        System.setProperty("api.label.url", base)
-    }
-
     fun launch(): FragmentActivity {
         return com.garlelio.topbrowser.home.AppStart.launch()
     }

@@ -38,7 +38,7 @@ class BrowserPageTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun startServer() = BrowserApp.startServer()
+        fun startServer() = com.garlelio.topbrowser.home.AppStart.serve()
     }
 
     @Test

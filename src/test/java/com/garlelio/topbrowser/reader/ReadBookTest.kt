@@ -35,7 +35,7 @@ import java.util.concurrent.Executors
 class ReadBookTest {
     companion object {
         @BeforeClass @JvmStatic
-        fun serve() = ReaderApp.serve()
+        fun serve() = com.garlelio.topbrowser.home.AppStart.serve()
     }
 
     private val bookUrl = ReaderApp.fresh("/book/")

@@ -51,13 +51,6 @@ object ReaderApp {
         idle()
     }
 
-    /** Called from each class's @BeforeClass: the app's server stand-in, before the app starts. */
-    fun serve() {
-        val base = server.AppServer.start(0)
-        System.setProperty("api.base.url", base)
-        System.setProperty("api.label.url", base)
-    }
-
     fun launch(): FragmentActivity {
         return com.garlelio.topbrowser.home.AppStart.launch()
     }

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 class ReaderTest {
     companion object {
         @BeforeClass @JvmStatic
-        fun serve() = ReaderApp.serve()
+        fun serve() = com.garlelio.topbrowser.home.AppStart.serve()
     }
 
     @Test

@@ -24,7 +24,7 @@ class VideoJobsTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun server() = AppStart.startServer()
+        fun server() = com.garlelio.topbrowser.home.AppStart.serve()
     }
 
     private fun request(url: String) = object : WebResourceRequest {

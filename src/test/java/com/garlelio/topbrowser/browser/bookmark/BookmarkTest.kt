@@ -30,7 +30,6 @@ import com.garlelio.topbrowser.browser.idle
 import com.garlelio.topbrowser.browser.logIn
 import com.garlelio.topbrowser.browser.offMain
 import com.garlelio.topbrowser.browser.openPersonal
-import com.garlelio.topbrowser.browser.serveLocally
 import com.garlelio.topbrowser.browser.shown
 import com.garlelio.topbrowser.browser.waitFor
 import com.garlelio.topbrowser.browser.history.HistoryAdapter
@@ -53,7 +52,7 @@ class BookmarkTest {
     companion object {
         @JvmStatic
         @BeforeClass
-        fun startServer() = serveLocally()
+        fun startServer() = com.garlelio.topbrowser.home.AppStart.serve()
     }
 
     @Before

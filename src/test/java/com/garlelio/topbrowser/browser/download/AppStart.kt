@@ -10,10 +10,6 @@ import java.time.Duration
 /** The app as its user starts it: the local server, then the launcher alias. */
 object AppStart {
     /** Call from a @BeforeClass: the app reads these when it starts. */
-    fun startServer() { server.AppServer.start(0).let {
-        System.setProperty("api.base.url", it); System.setProperty("api.label.url", it) }
-    }
-
     fun launch(): Launcher1 {
         return com.garlelio.topbrowser.home.AppStart.launch()
     }

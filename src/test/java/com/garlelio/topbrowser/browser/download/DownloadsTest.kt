@@ -67,7 +67,7 @@ class DownloadsTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun server() = AppStart.startServer()
+        fun server() = com.garlelio.topbrowser.home.AppStart.serve()
     }
 
     private val body = ByteArray(200_000) { (it % 251).toByte() }

@@ -39,7 +39,7 @@ class PageScriptsTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun startServer() = BrowserApp.startServer()
+        fun startServer() = com.garlelio.topbrowser.home.AppStart.serve()
     }
 
     @Test

@@ -28,7 +28,6 @@ import com.garlelio.topbrowser.browser.idle
 import com.garlelio.topbrowser.browser.logIn
 import com.garlelio.topbrowser.browser.offMain
 import com.garlelio.topbrowser.browser.openPersonal
-import com.garlelio.topbrowser.browser.serveLocally
 import com.garlelio.topbrowser.browser.shown
 import com.garlelio.topbrowser.browser.waitFor
 import org.adblockplus.libadblockplus.android.settings.AdblockHelper
@@ -52,7 +51,7 @@ class SettingsTest {
     companion object {
         @JvmStatic
         @BeforeClass
-        fun startServer() = serveLocally()
+        fun startServer() = com.garlelio.topbrowser.home.AppStart.serve()
     }
 
     @Before

@@ -43,7 +43,7 @@ import com.garlelio.topbrowser.browser.R as BR
 class SubscribeTest {
     companion object {
         @BeforeClass @JvmStatic
-        fun serve() = ReaderApp.serve()
+        fun serve() = com.garlelio.topbrowser.home.AppStart.serve()
     }
 
     private val url = ReaderApp.fresh("/news.html")
