@@ -26,12 +26,10 @@ class ListDialog(private val builder: Builder) : BaseDialogFragment() {
 	private var adapter: ListDialogAdapter? = null
 
 	private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-		builder.items.forEachIndexed { i, _ ->
-			if (i == position && builder.actions[i] != null) {
-				builder.actions[i]?.invoke()
-				dismiss()
-				return
-			}
+		builder.actions[position]?.let {
+			it.invoke()
+			dismiss()
+			return
 		}
 
 		// Reached only when the clicked item has no action; the listener gets the index into
