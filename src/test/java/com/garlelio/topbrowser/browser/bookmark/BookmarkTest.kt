@@ -38,7 +38,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -156,7 +155,7 @@ class BookmarkTest {
     }
 
     @Test
-    @Ignore("the folder is added locally but does not take the server's id: the sync path is not yet followed")
+
     fun loggedInFolderAddGoesToTheServer() {
         logIn()
         openPersonal(R.id.cl_bookmark)
