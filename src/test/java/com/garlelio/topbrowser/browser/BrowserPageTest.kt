@@ -3,6 +3,23 @@ package com.garlelio.topbrowser.browser
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.net.http.SslCertificate
+import android.net.http.SslError
+import android.os.Looper
+import android.os.Message
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.webkit.HttpAuthHandler
+import android.webkit.SslErrorHandler
+import android.webkit.WebView
+import app.download.manager.DownloadManager
+import com.garlelio.common.dialog.BothInputDialog
+import com.garlelio.common.dialog.list.ListDialog
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWebView
+import java.time.Duration
 import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
@@ -135,4 +152,62 @@ class BrowserPageTest {
         assertTrue(shadowOf(page.web()).lastEvaluatedJavascript.contains("width=1024"))
         BrowserSettings.desktopMode = false
     }
+
+    @Test
+    @Config(shadows = [PressedNodeWebView::class])
+    fun longPressOnALinkOpensABackgroundTabAndOnAnImageDownloadsIt() {
+        val activity = com.garlelio.topbrowser.home.AppStart.launch()
+        val page = openPage(activity, "https://example.test/a")
+        fun press(type: Int, extra: String, action: Int) {
+            shadowOf(page.web()).setHitTestResult(ShadowWebView.createHitTestResult(type, extra))
+            val t = SystemClock.uptimeMillis()
+            page.web().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            row(activity.shown<ListDialog>().requireView().findViewById(R.id.recycler_view), activity.getString(action)).performClick()
+            idle()
+        }
+        val windows = activity.windowCount
+        press(WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://example.test/b", R.string.browser_open_background_tab)
+        assertEquals(windows + 1, activity.windowCount)
+        assertTrue(BrowserApp.all(activity.supportFragmentManager).any { it is BrowserFragment && shadowOf(it.web()).lastLoadedUrl == "https://example.test/b" })
+
+        val image = System.getProperty("api.base.url") + "files/p.png"
+        press(WebView.HitTestResult.IMAGE_TYPE, image, R.string.browser_download_image)
+        until("image download") { DownloadManager.getInstance().getTasks().any { it.url == image } }
+    }
+
+    @Test
+    fun httpAuthAsksAndProceedsWhileAnUnknownCertificateIsCancelled() {
+        val page = openPage(launch(), "https://example.test/a")
+        val client = shadowOf(page.web()).webViewClient
+        var sent: List<String>? = null
+        client.onReceivedHttpAuthRequest(page.web(), object : HttpAuthHandler() {
+            override fun proceed(user: String, password: String) { sent = listOf(user, password) }
+        }, "example.test", "realm")
+        idle()
+        page.requireActivity().shown<BothInputDialog>().requireView().apply {
+            findViewById<EditText>(R.id.ed_input_1).setText("u")
+            findViewById<EditText>(R.id.ed_input_2).setText("p")
+            findViewById<View>(R.id.tv_confirm).performClick()
+        }
+        assertEquals(listOf("u", "p"), sent)
+
+        var cancelled = false
+        @Suppress("DEPRECATION") val cert = SslCertificate("example.test", "ca", "", "")
+        client.onReceivedSslError(page.web(), object : SslErrorHandler() {
+            override fun cancel() { cancelled = true }
+        }, SslError(SslError.SSL_UNTRUSTED, cert, "https://example.test/a"))
+        assertTrue(cancelled)
+    }
 }
+
+/** Answers requestFocusNodeHref as the WebView's engine does: the pressed link's href in the message's "url". */
+@Implements(WebView::class)
+class PressedNodeWebView : ShadowWebView() {
+    @Implementation
+    protected fun requestFocusNodeHref(msg: Message) {
+        if (hitTestResult.type == WebView.HitTestResult.SRC_ANCHOR_TYPE) msg.data.putString("url", hitTestResult.extra)
+        msg.sendToTarget()
+    }
+}
+

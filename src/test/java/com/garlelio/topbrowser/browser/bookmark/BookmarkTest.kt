@@ -20,7 +20,10 @@ import com.garlelio.common.db.folder.FolderEntity
 import com.garlelio.common.dialog.list.ListDialog
 import com.garlelio.common.dialog.list.ListDialogAdapter
 import com.garlelio.topbrowser.R
+import com.garlelio.topbrowser.browser.BrowserApp
+import com.garlelio.topbrowser.browser.BrowserApp.web
 import com.garlelio.topbrowser.browser.BrowserFragment
+import com.garlelio.topbrowser.browser.dialog.tool.MenuDialog
 import com.garlelio.topbrowser.browser.activity
 import com.garlelio.topbrowser.browser.all
 import com.garlelio.topbrowser.browser.clickRow
@@ -64,15 +67,25 @@ class BookmarkTest {
     private fun clickRow(f: Fragment, position: Int, long: Boolean = false) = clickRow(list(f), position, long)
 
     @Test
-    fun bookmarkAddedListedInFoldersAndOpenedInTheBrowser() {
+    fun bookmarkAddedFromTheMenuListedInFoldersAndOpenedInTheBrowser() {
         val folder = FolderEntity("Work", "bookmark", 2)
         folder.id = offMain { DatabaseHelper.getFolder().insertMaybe(folder).blockingGet() }!![0]
         offMain { DatabaseHelper.getBookmark().insert(
             BookmarkEntity("Inside", url = "http://inside.test/", folderId = folder.id, folderName = "Work", createdTime = 1)
         ).blockingGet() }
-        openPersonal(R.id.cl_bookmark)
+        activity = com.garlelio.topbrowser.home.AppStart.launch()
+        val tab = BrowserApp.openPage(activity, "http://menu.test/")
+        fun menu(item: String) {
+            tab.requireView().findViewById<View>(R.id.iv_more).performClick()
+            idle()
+            BrowserApp.row(list(shown<MenuDialog>()), item).performClick()
+            idle()
+        }
+        menu("添加书签")
+        waitFor("menu bookmark") { offMain { DatabaseHelper.getBookmark().getBookmark("http://menu.test/").blockingGet() }.isNotEmpty() }
+        menu("书签")
         val root = shown<BookmarkFragment>()
-        waitFor("root list") { titles(root) == listOf("Work") }
+        waitFor("root list") { titles(root) == listOf("Work", "http://menu.test/") }
 
         root.requireView().findViewById<View>(R.id.ll_add_bookmark).performClick()
         idle()
@@ -80,14 +93,14 @@ class BookmarkTest {
         dialog.findViewById<EditText>(R.id.et_name).setText("Top")
         dialog.findViewById<EditText>(R.id.et_website).setText("http://top.test/")
         dialog.findViewById<View>(R.id.btn_confirm).performClick()
-        waitFor("bookmark added") { titles(root) == listOf("Work", "Top") }
+        waitFor("bookmark added") { titles(root) == listOf("Work", "http://menu.test/", "Top") }
 
         clickRow(root, 0)
         val inFolder = shown<BookmarkFragment>()
         waitFor("folder list") { titles(inFolder) == listOf("Inside") }
 
         clickRow(inFolder, 0)
-        assertTrue(all(activity.supportFragmentManager).any { it is BrowserFragment })
+        assertEquals("http://inside.test/", shadowOf(shown<BrowserFragment>().web()).lastLoadedUrl)
     }
 
     @Test
