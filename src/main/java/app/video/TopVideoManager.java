@@ -37,6 +37,9 @@ public class TopVideoManager {
     //标记顶部浮窗已显示
     public boolean floatShown = false;
 
+    //投屏中：离开播放页也继续播放
+    public boolean keepPlaying = false;
+
     public final FloatView floatView = new FloatView(ApplicationHolder.getApplication(),0,0);
 
     public TopVideoView getCurrentVideo(){
@@ -93,6 +96,15 @@ public class TopVideoManager {
 
         // Sub-VOD controls are enabled only for videos without web info.
         VideoHelper.attachDefaultController(videoView,false,webVideoInfoEntity == null);
+    }
+
+    /** The player goes on when its screen leaves: while casting, or while the float window holds it. */
+    public boolean isKeepPlaying(){
+        return keepPlaying || floatShown;
+    }
+
+    public void setKeepPlaying(boolean keepPlaying){
+        this.keepPlaying = keepPlaying;
     }
 
     public void setSavedVideo(TopVideoView videoView){

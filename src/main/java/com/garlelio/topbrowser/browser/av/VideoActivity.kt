@@ -213,7 +213,7 @@ class VideoActivity : BaseViewModelActivity() {
             if (floatingView == videoView) {
                 TopVideoManager.getInstance().setSavedVideo(null)
             }
-            if (!TopVideoManager.getInstance().isFloatShown()) {
+            if (!TopVideoManager.getInstance().isKeepPlaying()) {
                 videoView.avLl = null
                 videoView.release()
                 videoView.setVideoController(null)
@@ -227,7 +227,7 @@ class VideoActivity : BaseViewModelActivity() {
     override fun onStop() {
         super.onStop()
         // With keep-playing set, playback continues while the activity is in the background.
-        if (!TopVideoManager.getInstance().isFloatShown()) {
+        if (!TopVideoManager.getInstance().isKeepPlaying()) {
             getVideoView()?.pause()
         }
     }
@@ -394,8 +394,8 @@ class VideoActivity : BaseViewModelActivity() {
 
     private fun toggleFullScreen() {
         getVideoView()?.let { videoView ->
-            if (TopVideoManager.getInstance().isFloatShown()) {
-                TopVideoManager.getInstance().setFloatShown(false)
+            if (TopVideoManager.getInstance().isKeepPlaying()) {
+                TopVideoManager.getInstance().setKeepPlaying(false)
             }
             videoView.startFullScreen()
         }
@@ -422,7 +422,7 @@ class VideoActivity : BaseViewModelActivity() {
 
     private fun onDlnaClick() {
         getVideoView()?.let { videoView ->
-            TopVideoManager.getInstance().setFloatShown(true)
+            TopVideoManager.getInstance().setKeepPlaying(true)
             DLNACastActivity.start(this, videoView.url, videoView.title)
         }
     }
