@@ -2,9 +2,11 @@ package com.garlelio.topbrowser.reader
 
 import android.app.Application
 import android.os.SystemClock
+import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -16,7 +18,9 @@ import com.garlelio.common.db.subscribe.SubscribeEntity
 import com.garlelio.topbrowser.reader.ReaderApp.await
 import com.garlelio.topbrowser.reader.ReaderApp.idle
 import com.garlelio.topbrowser.reader.activity.BookChapterActivity
+import com.garlelio.topbrowser.reader.dialog.AutoReadDialog
 import com.garlelio.topbrowser.reader.dialog.BookNameDialog
+import com.garlelio.topbrowser.reader.dialog.ReaderSettingDialog
 import com.garlelio.topbrowser.reader.page.ReadView
 import com.garlelio.topbrowser.reader.service.BaseReadAloudService
 import com.garlelio.topbrowser.reader.service.TTSReadAloudService
@@ -118,6 +122,20 @@ class ReadBookTest {
         assertEquals("我的小说" to "novel", row.title to row.type)
         // other test classes count the novel rows
         Executors.newSingleThreadExecutor().submit { DatabaseHelper.getSubscribeDao().delete(row).blockingGet() }.get()
+    }
+
+    @Test
+    fun settingsTextSizeRestylesThePageAndAutoPagingStopsFromItsPanel() {
+        openReader()
+        menu(R.id.iv_setting)
+        fragment.childFragmentManager.fragments.filterIsInstance<ReaderSettingDialog>().single().requireView().findViewById<SeekBar>(R.id.sb_text_size).progress = 5
+        idle()
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 27f, fragment.resources.displayMetrics), view<TextView>(R.id.content_text_view).textSize)
+        menu(R.id.tv_auto_read)
+        assertEquals(true, fragment.isAutoPage)
+        tapPage()
+        fragment.childFragmentManager.fragments.filterIsInstance<AutoReadDialog>().single().requireView().findViewById<View>(R.id.tv_exit_auto_page).performClick()
+        assertEquals(false, fragment.isAutoPage)
     }
 
     @Test

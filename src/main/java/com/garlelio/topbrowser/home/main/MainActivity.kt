@@ -6,6 +6,7 @@ import app.bus.StickyBus
 import app.download.base.web.entity.WebPageInfo
 import app.download.state.ItemState
 import app.prefs.Prefs
+import app.task.TaskExecutor
 import com.garlelio.common.base.BaseActivity
 import com.garlelio.common.entity.message.NewTabEvent
 import com.garlelio.topbrowser.home.R
@@ -39,8 +40,9 @@ open class MainActivity : BaseActivity() {
         multiWindowManager.restoreWindows()
         StickyBus.getChannel<Int>("open_multi_window").observe(this) { multiWindowManager.prepareZoomOut() }
         StickyBus.getChannel<Int>("handle_activity_orientation").observe(this) { handleActivityOrientation() }
-        StickyBus.getChannel<WebPageInfo>("save_curr_web_info").observe(this) { multiWindowManager.saveWindowEntity(it) }
+        StickyBus.getChannel<WebPageInfo>("save_curr_web_info").observe(this) { TaskExecutor.getInstance().execute { multiWindowManager.saveWindowEntity(it) } }
         StickyBus.getChannel<NewTabEvent>("new_tab").observe(this) {
+            multiWindowManager.refreshWindowSnapshot()
             if (it.type == "type_background_open") {
                 multiWindowManager.addHiddenWindow()
                 multiWindowManager.loadUrlInWindow(windowCount - 1, it.url)

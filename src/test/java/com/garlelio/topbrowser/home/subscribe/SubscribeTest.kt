@@ -50,10 +50,11 @@ class SubscribeTest {
 
     private fun row(): SubscribeEntity? = Executors.newSingleThreadExecutor().submit<SubscribeEntity?> { DatabaseHelper.getSubscribeDao().getSubscribeByUrl(url).blockingGet().singleOrNull() }.get()
 
-    /** The browser toolbar's subscribe button on the news page; the dialog takes a name and the type "文章". */
-    private fun subscribe(activity: FragmentActivity): BrowserFragment {
+    /** The browser toolbar's subscribe button on the news page (or the page's script picking [node], then the pick's button); the dialog takes a name and the type "文章". */
+    private fun subscribe(activity: FragmentActivity, node: String? = null): BrowserFragment {
         val browser = ReaderApp.browse(activity, url)
-        browser.requireView().findViewById<View>(BR.id.tv_subscribe).performClick()
+        if (node == null) browser.requireView().findViewById<View>(BR.id.tv_subscribe).performClick()
+        else { ReaderApp.bridge(browser).selectSubscribeNode(node); idle(); browser.requireView().findViewById<View>(BR.id.tv_subscribe_select_rule).performClick() }
         var dialog: EditSubscribeDialog? = null
         assertEquals(true, await { browser.childFragmentManager.fragments.filterIsInstance<EditSubscribeDialog>().firstOrNull()?.also { dialog = it }?.view != null })
         val view = dialog!!.requireView()
@@ -83,6 +84,13 @@ class SubscribeTest {
         subscribe(ReaderApp.launch())
         val row = row()!!
         assertEquals(listOf("新闻", "article", "2026-12-01 更新"), listOf(row.title, row.type, row.webUpdatedTime))
+    }
+
+    @Test
+    fun nodePickedOnThePageIsTheSubscriptionsRule() {
+        val node = "ul:nth-of-type(1)>li:nth-of-type(2)"
+        subscribe(ReaderApp.launch(), node)
+        assertEquals(node to "2026-12-01 更新", row()!!.rule to row()!!.webUpdatedTime)
     }
 
     @Test
