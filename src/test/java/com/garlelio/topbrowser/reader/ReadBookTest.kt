@@ -3,8 +3,10 @@ package com.garlelio.topbrowser.reader
 import android.app.Application
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.speech.tts.TextToSpeech
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +19,7 @@ import com.garlelio.topbrowser.reader.ReaderApp.await
 import com.garlelio.topbrowser.reader.ReaderApp.idle
 import com.garlelio.topbrowser.reader.activity.BookChapterActivity
 import com.garlelio.topbrowser.reader.dialog.BookNameDialog
+import com.garlelio.topbrowser.reader.dialog.ListenBookDialog
 import com.garlelio.topbrowser.reader.page.ReadView
 import com.garlelio.topbrowser.reader.service.BaseReadAloudService
 import com.garlelio.topbrowser.reader.service.TTSReadAloudService
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTextToSpeech
 import java.util.concurrent.Executors
 
 /** The reader, opened from the browser page on a chapter of a novel site on this machine. */
@@ -121,13 +125,23 @@ class ReadBookTest {
     }
 
     @Test
-    fun readAloudStartsFromTheMenu() {
+    fun readAloudFromTheMenuSpeaksAndPausesFromTheListenPanel() {
         openReader()
         menu(R.id.iv_read_aloud)
         val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
         val play = generateSequence { app.nextStartedService }.first { it.action == "play" }
         val service = Robolectric.buildService(TTSReadAloudService::class.java, play).create().startCommand(0, 1)
         assertEquals(true, BaseReadAloudService.isPlaying)
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        tts.onInitListener.onInit(TextToSpeech.SUCCESS)
+        assertEquals("第一章正文", tts.lastSpokenText)
+        // the listen panel shows while reading; its pause button pauses the service
+        tapPage()
+        val panel = fragment.childFragmentManager.fragments.filterIsInstance<ListenBookDialog>().single().requireView()
+        panel.findViewById<View>(R.id.iv_play_pause).performClick()
+        service.withIntent(generateSequence { app.nextStartedService }.last().also { assertEquals("pause", it.action) }).startCommand(0, 2)
+        idle()
+        assertEquals(true to R.mipmap.reader_ic_play, BaseReadAloudService.isPaused to shadowOf(panel.findViewById<ImageView>(R.id.iv_play_pause).drawable).createdFromResId)
         service.destroy()
     }
 }
