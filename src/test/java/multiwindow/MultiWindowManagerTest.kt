@@ -1,6 +1,7 @@
 package multiwindow
 
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.fm.ui.tab.bottom.TabBottomLayout
@@ -54,7 +55,7 @@ class MultiWindowManagerTest {
     }
 
     @Test
-    fun theWindowsPageIsRestoredAtTheNextStart() {
+    fun theWindowsPageIsRestoredAtTheNextStartUnlessLeftForHome() {
         val page = openPage(AppStart.launch(), "https://example.test/w")
         shadowOf(page.web()).webViewClient.onPageStarted(page.web(), "https://example.test/w", null)
         settle()
@@ -62,5 +63,9 @@ class MultiWindowManagerTest {
         AppStart.waitFor { settle(); again.currMainFragment!!.childFragmentManager.fragments.any { it is BrowserFragment } }
         val restored = again.currMainFragment!!.childFragmentManager.fragments.filterIsInstance<BrowserFragment>().single()
         assertEquals("https://example.test/w", shadowOf(restored.web()).lastLoadedUrl)
+        // a page left for the home page is not restored
+        restored.requireView().findViewById<View>(com.garlelio.topbrowser.browser.R.id.iv_home).performClick(); settle()
+        val home = AppStart.launch().also { Thread.sleep(500); settle() }
+        assertEquals(false, home.currMainFragment!!.childFragmentManager.fragments.any { it is BrowserFragment })
     }
 }

@@ -41,6 +41,7 @@ open class MainActivity : BaseActivity() {
         StickyBus.getChannel<Int>("open_multi_window").observe(this) { multiWindowManager.prepareZoomOut() }
         StickyBus.getChannel<Int>("handle_activity_orientation").observe(this) { handleActivityOrientation() }
         StickyBus.getChannel<WebPageInfo>("save_curr_web_info").observe(this) { TaskExecutor.getInstance().execute { multiWindowManager.saveWindowEntity(it) } }
+        StickyBus.getChannel<Int>("delete_curr_web_info").observe(this) { TaskExecutor.getInstance().execute { multiWindowManager.saveWindowEntity(WebPageInfo(it, null)) } }
         StickyBus.getChannel<NewTabEvent>("new_tab").observe(this) {
             multiWindowManager.refreshWindowSnapshot()
             if (it.type == "type_background_open") {
