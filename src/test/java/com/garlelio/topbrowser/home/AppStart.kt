@@ -17,13 +17,17 @@ object AppStart {
         System.setProperty("api.base.url", base); System.setProperty("api.label.url", base)
     }
 
-    /** A fresh process: no config, no config listener of an earlier home page, no tracked activity of an earlier test. */
     fun launch(): Launcher1 {
-        for (f in listOf("configs", "listeners")) (field(StorageManager::class.java, f).get(StorageManager.getInstance()) as MutableMap<*, *>).clear()
-        (field(ActivityTracker::class.java, "activityRefs").get(ActivityTracker.getInstance()) as MutableList<*>).clear()
+        fresh()
         val app = ApplicationProvider.getApplicationContext<Context>()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         return Robolectric.buildActivity(Launcher1::class.java, launch).setup().get().also { idle() }
+    }
+
+    /** A fresh process: no config, no config listener of an earlier home page (an @After, before the next app starts), no tracked activity of an earlier test. */
+    fun fresh() {
+        for (f in listOf("configs", "listeners")) (field(StorageManager::class.java, f).get(StorageManager.getInstance()) as MutableMap<*, *>).clear()
+        (field(ActivityTracker::class.java, "activityRefs").get(ActivityTracker.getInstance()) as MutableList<*>).clear()
     }
 
     private fun field(c: Class<*>, name: String) = c.getDeclaredField(name).apply { isAccessible = true }

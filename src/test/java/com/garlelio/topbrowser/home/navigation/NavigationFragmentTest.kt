@@ -1,24 +1,47 @@
 package com.garlelio.topbrowser.home.navigation
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fm.ui.tab.bottom.TabBottomLayout
+import com.garlelio.common.db.DatabaseHelper
+import com.garlelio.common.db.browsing_history.BrowsingHistoryEntity
 import com.garlelio.common.db.navwebsite.NavWebsiteEntity
+import com.garlelio.common.dialog.CustomSearchEngineDialog
+import com.garlelio.common.dialog.list.ListSelectDialog
 import com.garlelio.topbrowser.BrowserApplication
+import com.garlelio.topbrowser.browser.BrowserApp.laidOut
+import com.garlelio.topbrowser.browser.BrowserApp.web
+import com.garlelio.topbrowser.browser.BrowserFragment
+import com.garlelio.topbrowser.browser.bookmark.BookmarkFragment
+import com.garlelio.topbrowser.browser.clickRow
+import com.garlelio.topbrowser.browser.freshState
+import com.garlelio.topbrowser.browser.history.HistoryFragment
+import com.garlelio.topbrowser.browser.offMain
+import com.garlelio.topbrowser.browser.view.SearchView
+import com.garlelio.topbrowser.browser.shown
 import com.garlelio.topbrowser.home.AppStart
 import com.garlelio.topbrowser.home.R
 import com.garlelio.topbrowser.home.main.Launcher1
 import com.garlelio.topbrowser.home.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class NavigationFragmentTest {
@@ -26,10 +49,41 @@ class NavigationFragmentTest {
         @BeforeClass @JvmStatic fun server() = AppStart.serve()
     }
 
+    @After fun forget() = AppStart.fresh()
+
     private fun home(a: MainActivity) = a.currMainFragment!!.childFragmentManager.fragments.filterIsInstance<NavigationFragment>().first()
 
+    private fun v(a: MainActivity, id: Int): View = home(a).requireView().findViewById(id)
+
     @Suppress("UNCHECKED_CAST")
-    private fun grid(a: MainActivity) = home(a).requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter as BaseQuickAdapter<NavWebsiteEntity, *>
+    private fun grid(a: MainActivity) = (v(a, R.id.recycler_view) as RecyclerView).adapter as BaseQuickAdapter<NavWebsiteEntity, *>
+
+    private fun titles(a: MainActivity) = grid(a).data.map { it.title }
+
+    private fun tile(a: MainActivity, title: String, long: Boolean = false) = clickRow(v(a, R.id.recycler_view) as RecyclerView, titles(a).indexOf(title), long)
+
+    private fun saved() = offMain { DatabaseHelper.getNavWebsite().getAllNavWebsite().blockingGet() }.sortedBy { it.position }.map { it.title }
+
+    private fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+
+    private fun tapAdd(rv: RecyclerView, position: Int) {
+        rv.laidOut().findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.iv_add).performClick()
+        AppStart.idle()
+    }
+
+    /** A first start has no config: the first API response (a search) brings "app/nav", which seeds the grid once. */
+    private fun seeded(): MainActivity {
+        offMain { DatabaseHelper.getNavWebsite().deleteAll().blockingGet() }
+        val a = AppStart.launch()
+        v(a, R.id.fl_search).performClick()
+        AppStart.idle()
+        val edit = a.findViewById<EditText>(com.garlelio.topbrowser.browser.R.id.et_content)
+        edit.setText("新闻")
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        runCatching { AppStart.waitFor { grid(a).itemCount == 3 } }.onFailure { throw AssertionError(titles(a).toString() + saved()) }
+        assertEquals(listOf("示例", "新闻", "添加"), titles(a))
+        return a
+    }
 
     @Test
     fun launcherShowsTheHomePage() {
@@ -38,23 +92,128 @@ class NavigationFragmentTest {
         assertEquals(Launcher1::class.java.name, app.packageManager.getActivityInfo(launch.component!!, 0).targetActivity)
         val a = AppStart.launch()
         assertTrue(home(a).isVisible)
-        assertTrue(home(a).requireView().findViewById<View>(R.id.fl_search).isShown)
+        assertTrue(v(a, R.id.fl_search).isShown)
         assertEquals(5, a.currMainFragment!!.requireView().findViewById<TabBottomLayout>(R.id.tab_bottom_layout).allTab.size)
     }
 
+    @Test
+    fun firstSearchSeedsTheGridWhoseSiteOpensInTheBrowser() {
+        val a = seeded()
+        tile(a, "示例")
+        assertEquals("https://example.org/", shadowOf(shown<BrowserFragment>(a).web()).lastLoadedUrl)
+    }
+
+    /** Long press: rename, drag and delete sites; each change saved in the app's store. */
+    @Test
+    fun longPressEditsMovesAndDeletesSavedSites() {
+        val a = seeded()
+        tile(a, "新闻", long = true)
+        later()
+        (v(a, R.id.et_name) as EditText).setText("要闻")
+        v(a, R.id.btn_complete).performClick()
+        later(); later()
+        AppStart.waitFor { saved() == listOf("示例", "要闻") }
+
+        tile(a, "要闻", long = true)
+        later()
+        val rv = v(a, R.id.recycler_view) as RecyclerView
+        val drag = grid(a).draggableModule.itemTouchHelperCallback
+        val (from, to) = rv.findViewHolderForAdapterPosition(1)!! to rv.findViewHolderForAdapterPosition(0)!!
+        drag.onSelectedChanged(from, ItemTouchHelper.ACTION_STATE_DRAG)
+        drag.onMoved(rv, from, 1, to, 0, 0, 0)
+        drag.clearView(rv, from)
+        v(a, R.id.btn_complete).performClick()
+        later(); later()
+        AppStart.waitFor { saved() == listOf("要闻", "示例") }
+
+        tile(a, "示例", long = true)
+        later()
+        v(a, R.id.btn_delete).performClick()
+        AppStart.waitFor { saved() == listOf("要闻") && "示例" !in titles(a) }
+    }
+
     /**
-     * The first start has no config: the first API response (a search) brings "app/nav" and seeds the grid.
+     * The add tile's dialog: categories from the server with search, a custom site, the bookmark and
+     * history markers and history rows 20 a page; the grid then opens bookmarks, history and the "more" popup.
      */
     @Test
-    fun firstSearchBringsTheNavConfigThatSeedsTheGrid() {
-        val a = AppStart.launch()
-        assertEquals(0, grid(a).itemCount)
-        home(a).requireView().findViewById<View>(R.id.fl_search).performClick()
+    fun addDialogFillsTheGridWhoseMarkerAndMoreTilesOpen() {
+        val base = System.getProperty("api.base.url")
+        freshState()
+        offMain { DatabaseHelper.getBrowsingHistory().insert(*Array(21) { BrowsingHistoryEntity("页$it", "", "${base}h$it", it + 1L) }).blockingAwait() }
+        val a = seeded()
+        tile(a, "添加")
+        val site = shown<NavAddWebsiteFragment>(a)
+        AppStart.waitFor { site.requireView().findViewById<ViewPager>(R.id.vp).adapter?.count == 2 }
+        site.requireView().findViewById<EditText>(R.id.et_content).setText("新")
+        val results = site.requireView().findViewById<RecyclerView>(R.id.search_result_rv)
+        assertEquals(listOf("新闻"), (results.adapter as NavAddResultAdapter).data.map { it.name })
+        clickRow(results, 1)
+        results.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tv_add).performClick()
         AppStart.idle()
-        val edit = a.findViewById<EditText>(com.garlelio.topbrowser.browser.R.id.et_content)
-        edit.setText("新闻")
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        AppStart.waitFor { grid(a).itemCount == 3 }
-        assertEquals(listOf("示例", "新闻", "添加"), grid(a).data.map { it.title })
+        val custom = shown<AddNavWebsiteDialog>(a).requireView() as ViewGroup
+        (custom.getChildAt(1) as EditText).setText("本机")
+        (custom.getChildAt(2) as EditText).setText(base)
+        custom.findViewById<View>(R.id.btn_confirm).performClick()
+        AppStart.waitFor { "本机" in titles(a) }
+
+        val dialog = shown<NavAddDialog>(a).requireView()
+        dialog.findViewById<View>(R.id.tv_bookmark).performClick()
+        val marks = shown<NavAddBookmarkFragment>(a).requireView().findViewById<RecyclerView>(R.id.rv_bookmark)
+        AppStart.waitFor { marks.adapter!!.itemCount > 0 }
+        tapAdd(marks, 0)
+        AppStart.waitFor { "书签" in titles(a) }
+
+        dialog.findViewById<View>(R.id.tv_history).performClick()
+        val history = shown<NavAddHistoryFragment>(a).requireView().findViewById<RecyclerView>(R.id.rv_history)
+        val rows = (history.adapter as NavAddResultAdapter).data
+        AppStart.waitFor { rows.size == 21 }
+        assertEquals("历史", rows[0].name)
+        clickRow(history, 20)
+        AppStart.waitFor { rows.size == 22 }
+        for (i in 0..11) {
+            tapAdd(history, i)
+            AppStart.waitFor { rows[i].add == 1 }
+        }
+        AppStart.waitFor { "更多" in titles(a) }
+        dialog.findViewById<View>(R.id.iv_close).performClick()
+        AppStart.idle()
+
+        tile(a, "书签")
+        shown<BookmarkFragment>(a)
+        tile(a, "历史")
+        shown<HistoryFragment>(a)
+        tile(a, "更多")
+        val popup = shadowOf(a.application).latestPopupWindow
+        val more = popup.contentView.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(2, more.adapter!!.itemCount)
+        clickRow(more, 1)
+        assertEquals("${base}h10", shadowOf(shown<BrowserFragment>(a).web()).lastLoadedUrl)
+    }
+
+    /** The engine icon's picker: its last row sets a custom engine that the next search (opened by pulling down) uses. */
+    @Test
+    fun engineIconSetsACustomEngineThatPullDownSearchUses() {
+        val a = AppStart.launch()
+        v(a, R.id.iv_search_engine).performClick()
+        AppStart.idle()
+        val list = shown<ListSelectDialog>(a).requireView().findViewById<RecyclerView>(com.garlelio.topbrowser.R.id.recycler_view)
+        clickRow(list, list.adapter!!.itemCount - 1)
+        val custom = shown<CustomSearchEngineDialog>(a).requireView()
+        val engine = System.getProperty("api.base.url") + "s?q="
+        custom.findViewById<EditText>(com.garlelio.topbrowser.R.id.tv_content).setText(engine)
+        custom.findViewById<View>(com.garlelio.topbrowser.R.id.tv_confirm).performClick()
+        AppStart.idle()
+
+        val gesture = v(a, R.id.gesture_rl)
+        val t = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 300f, MotionEvent.ACTION_MOVE to 700f, MotionEvent.ACTION_UP to 700f))
+            gesture.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 300f, y, 0))
+        AppStart.idle()
+        val search = a.findViewById<SearchView>(com.garlelio.topbrowser.R.id.search_view)
+        search.searchEdit.setText("kotlin")
+        search.searchOrCancelView.performClick()
+        AppStart.idle()
+        assertEquals(engine + "kotlin", shadowOf(shown<BrowserFragment>(a).web()).lastLoadedUrl)
     }
 }
