@@ -35,6 +35,11 @@ import com.garlelio.topbrowser.home.main.Launcher1
 import com.garlelio.topbrowser.home.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import app.account.AccountManager
+import com.garlelio.topbrowser.browser.logIn
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
@@ -103,9 +108,10 @@ class NavigationFragmentTest {
         assertEquals("https://example.org/", shadowOf(shown<BrowserFragment>(a).web()).lastLoadedUrl)
     }
 
-    /** Long press: rename, drag and delete sites; each change saved in the app's store. */
+    /** Signed in, long press: rename, drag and delete sites; each change saved on the server and in the app's store. */
     @Test
     fun longPressEditsMovesAndDeletesSavedSites() {
+        logIn()
         val a = seeded()
         tile(a, "新闻", long = true)
         later()
@@ -130,6 +136,9 @@ class NavigationFragmentTest {
         later()
         v(a, R.id.btn_delete).performClick()
         AppStart.waitFor { saved() == listOf("要闻") && "示例" !in titles(a) }
+        val sync = (URL(System.getProperty("api.base.url") + "user/data_sync").openConnection() as HttpURLConnection).apply { requestMethod = "POST"; setRequestProperty("Boarding-Pass", AccountManager.getBoardingPass()) }
+        val kept = JsonParser.parseString(sync.inputStream.reader().readText()).asJsonObject["data"].asJsonObject["navWebsites"].asJsonArray
+        assertEquals(listOf("要闻"), kept.map { it.asJsonObject["title"].asString })
     }
 
     /**
