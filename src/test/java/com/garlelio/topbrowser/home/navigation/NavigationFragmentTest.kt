@@ -85,7 +85,7 @@ class NavigationFragmentTest {
         val edit = a.findViewById<EditText>(com.garlelio.topbrowser.browser.R.id.et_content)
         edit.setText("新闻")
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        runCatching { AppStart.waitFor { grid(a).itemCount == 3 } }.onFailure { throw AssertionError(titles(a).toString() + saved()) }
+        AppStart.waitFor { grid(a).itemCount == 3 }
         assertEquals(listOf("示例", "新闻", "添加"), titles(a))
         return a
     }
