@@ -142,7 +142,7 @@ class NavigationFragmentTest {
     }
 
     /**
-     * The add tile's dialog: categories from the server with search, a custom site, the bookmark and
+     * The add tile's dialog: category pages from the server (a tap removes or adds a site) with search, a custom site, the bookmark and
      * history markers and history rows 20 a page; the grid then opens bookmarks, history and the "more" popup.
      */
     @Test
@@ -154,6 +154,11 @@ class NavigationFragmentTest {
         tile(a, "添加")
         val site = shown<NavAddWebsiteFragment>(a)
         AppStart.waitFor { site.requireView().findViewById<ViewPager>(R.id.vp).adapter?.count == 2 }
+        val page = shown<NavigationAddItemFragment>(a).requireView().findViewById<RecyclerView>(R.id.rv)
+        tapAdd(page, 1)
+        AppStart.waitFor { "新闻" !in titles(a) }
+        tapAdd(page, 1)
+        AppStart.waitFor { "新闻" in titles(a) }
         site.requireView().findViewById<EditText>(R.id.et_content).setText("新")
         val results = site.requireView().findViewById<RecyclerView>(R.id.search_result_rv)
         assertEquals(listOf("新闻"), (results.adapter as NavAddResultAdapter).data.map { it.name })
