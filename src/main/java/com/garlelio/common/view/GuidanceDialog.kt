@@ -24,6 +24,7 @@ class GuidanceDialog : BaseDialogFragment() {
      * Built on first click and reused, so repeated clicks show the same instance.
      */
     var modeDialog: ConfirmDialog? = null
+    var cartoonDialog: ConfirmDialog? = null
     var avDialog: ConfirmDialog? = null
     var subscribeDialog: ConfirmDialog? = null
     private var readListener: (() -> Unit)? = null
@@ -123,8 +124,8 @@ class GuidanceDialog : BaseDialogFragment() {
             EventTracker.track("setting_guide_read")
         }
 
-        if (modeDialog == null) {
-            modeDialog = ConfirmDialog.Builder()
+        if (cartoonDialog == null) {
+            cartoonDialog = ConfirmDialog.Builder()
                 .setTitle2("漫画模式")
                 .setContent("进入漫画页面后，点击漫画模式")
                 .setConfirmText("演示")
@@ -135,7 +136,7 @@ class GuidanceDialog : BaseDialogFragment() {
                 }
                 .build()
         }
-        modeDialog?.show2(childFragmentManager)
+        cartoonDialog?.show2(childFragmentManager)
     }
 
     private fun showReadGuide() {

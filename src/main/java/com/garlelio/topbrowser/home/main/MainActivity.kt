@@ -1,11 +1,13 @@
 package com.garlelio.topbrowser.home.main
 
 import android.content.pm.ActivityInfo
+import android.webkit.WebView
 import app.browser.bridge.TypeConstants
 import app.bus.StickyBus
 import app.download.base.web.entity.WebPageInfo
 import app.download.state.ItemState
 import app.prefs.Prefs
+import app.web.exitclean.ExitClearer
 import com.garlelio.common.base.BaseActivity
 import com.garlelio.common.entity.message.NewTabEvent
 import com.garlelio.topbrowser.home.R
@@ -72,5 +74,11 @@ open class MainActivity : BaseActivity() {
         } else {
             super.onBackPressed()
         }
+    }
+
+    /** Leaving the app clears what the privacy settings ask to clear on exit. */
+    override fun finish() {
+        ExitClearer().clearOnExit(WebView(this), this)
+        super.finish()
     }
 }

@@ -1,6 +1,19 @@
 package com.garlelio.topbrowser.browser.setting
 
 import android.app.Activity
+import android.Manifest
+import android.widget.TextView
+import app.login.service.LoginManager
+import app.storage.bridge.StorageManager
+import com.garlelio.common.base.WebViewActivity
+import com.garlelio.common.config.bean.NewVersion
+import com.garlelio.common.dialog.confirm.ConfirmDialog
+import com.garlelio.common.view.GuidanceDialog
+import com.garlelio.topbrowser.browser.BrowserFragment
+import com.garlelio.topbrowser.home.personal.PersonalFragment
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import server.AppServer
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -39,6 +52,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.garlelio.topbrowser.browser.download.MediaScannerShadow
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -202,5 +217,65 @@ class SettingsTest {
         idle()
         confirm()
         assertEquals(2, BrowserSettings.textSize)
+    }
+
+    /** The desk mode switch restarts the app ("退出APP" through the activity tracker). */
+    @Test
+    fun exitingTheAppClearsWhatPrivacySettingsChose() {
+        offMain { DatabaseHelper.getBrowsingHistory().insert(BrowsingHistoryEntity("Page", "", "http://p.test/", 1000L)).blockingAwait() }
+        val hub = hub()
+        hub.findViewById<View>(R.id.cv_privacy_settings).performClick()
+        toggle(started(activity, PrivacySettingActivity::class.java).findViewById(R.id.cv_clear_history_on_exit))
+        hub.findViewById<View>(R.id.cv_personal_dressing).performClick()
+        idle()
+        shown<PersonalDressingFragment>().requireView().findViewById<View>(R.id.iv_minimal).performClick()
+        idle()
+        confirm()
+        assertTrue(activity.isFinishing)
+        waitFor("history cleared") { offMain { DatabaseHelper.getBrowsingHistory().count().blockingGet() } == 0 }
+    }
+
+    @Test
+    @Config(shadows = [MediaScannerShadow::class])
+    fun guideAgreementAndUpdateCheck() {
+        val config = (AppServer::class.java.getDeclaredField("data").apply { isAccessible = true }.get(null) as JsonObject)
+            .getAsJsonObject("config").getAsJsonObject("app").apply { addProperty("version", "99") }.getAsJsonObject("content")
+        logIn()
+        config.add("curr_version", JsonParser.parseString("""{"version_code":999999,"download_url":"${System.getProperty("api.base.url")}files/new.apk"}"""))
+        val hub = hub()
+        hub.findViewById<View>(R.id.cv_user_guidance).performClick()
+        idle()
+        val guide = shown<GuidanceDialog>().requireView()
+        guide.findViewById<View>(R.id.tv_cartoon_model).performClick()
+        idle()
+        shown<ConfirmDialog>().requireView().findViewById<View>(R.id.tv_cancel).performClick()
+        idle()
+        guide.findViewById<View>(R.id.tv_read_model).performClick()
+        idle()
+        confirm()
+        assertTrue(Prefs.getBoolean("accomplish_read_guidance", false))
+        assertEquals("https://www.site.example/read", shown<BrowserFragment>().requireArguments().getString("search_word"))
+
+        hub.findViewById<View>(R.id.cv_user_agreement).performClick()
+        assertEquals("用户协议", started(activity, WebViewActivity::class.java).intent.getStringExtra("web_title"))
+
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        waitFor("version config") { StorageManager.getInstance().getValue("app", "curr_version", NewVersion::class.java) != null }
+        hub.findViewById<View>(R.id.cv_check_update).performClick()
+        idle()
+        confirm()
+        waitFor("update downloaded") { File(activity.filesDir, "top浏览器.apk").length() > 0 }
+    }
+
+    @Test
+    fun logoutBacksUpThenSignsOut() {
+        logIn()
+        val hub = hub()
+        hub.findViewById<View>(R.id.tv_logout).performClick()
+        idle()
+        confirm()
+        waitFor("logged out") { !LoginManager.isLoggedIn() }
+        assertEquals(View.GONE, hub.findViewById<View>(R.id.tv_logout).visibility)
+        assertEquals(activity.getString(R.string.home_not_login), shown<PersonalFragment>().requireView().findViewById<TextView>(R.id.tv_name).text)
     }
 }
