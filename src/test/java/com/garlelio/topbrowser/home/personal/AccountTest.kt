@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.login.service.LoginManager
 import app.prefs.Prefs
@@ -91,7 +92,7 @@ class AccountTest {
     }
 
     @Test
-    fun pickedAvatarIsCroppedAndUploaded() {
+    fun pickedAvatarIsCroppedAndUploadedAndTheNicknameSaved() {
         val a = start()
         login(a, "13900000003").findViewById<View>(R.id.tv_name).performClick()
         val info = Robolectric.buildActivity(PerfectInfoActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
@@ -103,6 +104,12 @@ class AccountTest {
         val cropped = shadowOf(Robolectric.buildActivity(CropImageActivity::class.java, crop).setup().get())
         shadowOf(info).receiveResult(crop, cropped.resultCode, cropped.resultIntent)
         waitFor { (server<Map<String, Map<String, Any>>>("users")["phone:13900000003"]!!["avatar_url"] as String?).orEmpty().contains("/files/avatar_") }
+        info.findViewById<View>(R.id.rv_nickname).performClick()
+        AppStart.idle()
+        val dialog = info.supportFragmentManager.fragments.filterIsInstance<EditNicknameDialog>().first().requireView()
+        dialog.findViewById<EditText>(R.id.et_name).setText(" Neo ")
+        dialog.findViewById<View>(R.id.btn_confirm).performClick()
+        waitFor { server<Map<String, Map<String, Any>>>("users")["phone:13900000003"]!!["nickname"] == "Neo" }
     }
 
     /** Long-presses the home page; the first tap on the check closes the panel, the second saves. */
@@ -129,12 +136,20 @@ class AccountTest {
     }
 
     @Test
-    fun tipStaysUnpaidWithoutTheWeChatApp() {
+    fun tipStaysUnpaidWithoutTheWeChatAppAndTheRankingLists() {
         val a = start()
         login(a, "13900000004").findViewById<View>(R.id.cl_play_tour).performClick()
         val m = Robolectric.buildActivity(MemberActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
         m.findViewById<View>(R.id.tv_pay).performClick()
         waitFor { ShadowToast.showedToast("未安装微信或者微信版本太低") }
         assertFalse(ShadowToast.showedToast("打赏成功"))
+        // the ranking: both pages list the server's tips
+        m.findViewById<YaToolbar>(R.id.toolbar).rightViews[0].performClick()
+        val rank = Robolectric.buildActivity(PayTourRankActivity::class.java, shadowOf(m).nextStartedActivity).setup().get()
+        rank.findViewById<View>(R.id.tv_newest).performClick()
+        AppStart.idle()
+        val pages = rank.supportFragmentManager.fragments.filterIsInstance<PayTourFragment>()
+        assertEquals(2, pages.size)
+        waitFor { pages.all { (it.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter as PayTourFragment.PayTourRankAdapter).data.size == 2 } }
     }
 }
