@@ -1,6 +1,7 @@
 package com.garlelio.topbrowser.browser.download
 
 import android.app.NotificationManager
+import android.content.ClipboardManager
 import android.content.Context
 import android.media.MediaScannerConnection
 import android.os.Environment
@@ -184,11 +185,19 @@ class DownloadsTest {
         assertArrayEquals(body, File(dir + "b.bin").readBytes())
 
         val done = manager.fragments[1]
-        rows(manager, 1).findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
-        idle()
-        val menu = done.childFragmentManager.fragments.filterIsInstance<ListDialog>().single()
-        menu.requireView().findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(4)!!.itemView.performClick()
-        idle()
+        val menu = { item: Int ->
+            rows(manager, 1).findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+            idle()
+            done.childFragmentManager.fragments.filterIsInstance<ListDialog>().single().requireView()
+                .findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(item)!!.itemView.performClick()
+            idle()
+        }
+        menu(2)
+        assertEquals("$base/range/b.bin", manager.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        // re-download: the task leaves the finished list, runs again and comes back
+        menu(3)
+        idleUntil { (rows(manager, 1).adapter as BaseQuickAdapter<*, *>).data.size == 1 && DownloadManager.getInstance().completedTasks.size == 1 }
+        menu(4)
         val remind = done.childFragmentManager.fragments.filterIsInstance<DownloadDeleteRemindDialog>().single().requireView()
         remind.findViewById<CheckBox>(R.id.cb_delete_file).isChecked = true
         remind.findViewById<View>(R.id.tv_confirm).performClick()
