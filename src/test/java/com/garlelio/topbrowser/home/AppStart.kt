@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import app.storage.bridge.StorageManager
 import app.util.ActivityTracker
+import app.util.ApplicationHolder
 import androidx.test.core.app.ApplicationProvider
 import com.garlelio.topbrowser.home.main.Launcher1
 import org.robolectric.Robolectric
@@ -24,10 +25,11 @@ object AppStart {
         return Robolectric.buildActivity(Launcher1::class.java, launch).setup().get().also { idle() }
     }
 
-    /** A fresh process: no config, no config listener of an earlier home page (an @After, before the next app starts), no tracked activity of an earlier test. */
+    /** A fresh process: no config, no config listener of an earlier home page (an @After, before the next app starts), no tracked activity or cached Application of an earlier test. */
     fun fresh() {
         for (f in listOf("configs", "listeners")) (field(StorageManager::class.java, f).get(StorageManager.getInstance()) as MutableMap<*, *>).clear()
         (field(ActivityTracker::class.java, "activityRefs").get(ActivityTracker.getInstance()) as MutableList<*>).clear()
+        field(ApplicationHolder::class.java, "instance").set(null, null)
     }
 
     private fun field(c: Class<*>, name: String) = c.getDeclaredField(name).apply { isAccessible = true }

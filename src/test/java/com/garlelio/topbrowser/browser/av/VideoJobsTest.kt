@@ -16,7 +16,6 @@ import app.browser.bridge.JsBridge
 import app.download.manager.DownloadManager
 import app.prefs.Prefs
 import app.settings.BrowserSettings
-import app.util.ApplicationHolder
 import app.playback.factory.CurrentVideo
 import app.telvavik.VideoSniffer
 import app.video.TopVideoManager
@@ -78,9 +77,8 @@ class VideoJobsTest {
         }
         server.start()
         base = "http://127.0.0.1:${server.address.port}"
-        // A fresh process: the app's video singletons and its cached Application are this test's.
+        // A fresh process: the app's video singletons are this test's.
         TopVideoManager.instance = null
-        ApplicationHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     @After

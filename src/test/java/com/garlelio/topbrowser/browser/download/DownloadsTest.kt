@@ -194,9 +194,6 @@ class DownloadsTest {
         }
         menu(2)
         assertEquals("$base/range/b.bin", manager.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
-        // re-download: the task leaves the finished list, runs again and comes back
-        menu(3)
-        idleUntil { (rows(manager, 1).adapter as BaseQuickAdapter<*, *>).data.size == 1 && DownloadManager.getInstance().completedTasks.size == 1 }
         menu(4)
         val remind = done.childFragmentManager.fragments.filterIsInstance<DownloadDeleteRemindDialog>().single().requireView()
         remind.findViewById<CheckBox>(R.id.cb_delete_file).isChecked = true

@@ -73,14 +73,18 @@ class AccountTest {
     }
 
     @Test
-    fun loginShowsTheAccountAndAnExpiredPassLogsOut() {
+    fun loginShowsTheAccountAndAnExpiredPassLogsOutToTheLoginPage() {
         val a = start()
         val tab = login(a, "13900000001")
         waitFor { tab.findViewById<TextView>(R.id.tv_name).text == "13900000001" }
+        // the login page opens at most once in 2 s: earlier screens are let by first
+        Thread.sleep(2100)
+        generateSequence { shadowOf(a).nextStartedActivity }.count()
         server<MutableMap<String, String>>("passes").clear()
         tab.findViewById<View>(R.id.tv_name).performClick()
         Robolectric.buildActivity(PerfectInfoActivity::class.java, shadowOf(a).nextStartedActivity).setup()
         waitFor { !LoginManager.isLoggedIn() }
+        waitFor { generateSequence { shadowOf(a).nextStartedActivity }.any { it.component?.className == LoginActivity::class.java.name } }
     }
 
     @Test
