@@ -6,13 +6,18 @@ import app.browser.bridge.TypeConstants
 import app.bus.StickyBus
 import app.download.base.web.entity.WebPageInfo
 import app.download.state.ItemState
+import app.net.api.ApiManager
 import app.prefs.Prefs
 import app.task.TaskExecutor
 import app.web.exitclean.ExitClearer
 import com.garlelio.common.base.BaseActivity
+import com.garlelio.common.http.bean.NullType
 import com.garlelio.common.entity.message.NewTabEvent
 import com.garlelio.topbrowser.home.R
+import com.garlelio.topbrowser.home.api.HomeApi
 import multiwindow.MultiWindowManager
+import net.dralafen.Callback
+import net.dralafen.ResponseData
 
 /**
  * The launcher: each window is a MainFragment in fl_main_container; the window cards sit behind
@@ -35,6 +40,11 @@ open class MainActivity : BaseActivity() {
 
     override fun initData() {
         handleActivityOrientation()
+        // The app's init call: its answer brings the config (the home page's sites among it).
+        ApiManager.getInstance().create(HomeApi::class.java).appInit().enqueue(object : Callback<NullType> {
+            override fun onResponse(response: ResponseData<NullType>) {}
+            override fun onFailure(throwable: Throwable) {}
+        })
         multiWindowManager = MultiWindowManager(this)
         multiWindowManager.setupWindowList(findViewById(R.id.rv_window))
         multiWindowManager.resetWindowFragments()

@@ -5,7 +5,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -76,15 +75,10 @@ class NavigationFragmentTest {
         AppStart.idle()
     }
 
-    /** A first start has no config: the first API response (a search) brings "app/nav", which seeds the grid once. */
+    /** A first start has no config: the app's init call brings "app/nav", which seeds the grid once. */
     private fun seeded(): MainActivity {
         offMain { DatabaseHelper.getNavWebsite().deleteAll().blockingGet() }
         val a = AppStart.launch()
-        v(a, R.id.fl_search).performClick()
-        AppStart.idle()
-        val edit = a.findViewById<EditText>(com.garlelio.topbrowser.browser.R.id.et_content)
-        edit.setText("新闻")
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         AppStart.waitFor { grid(a).itemCount == 3 }
         assertEquals(listOf("示例", "新闻", "添加"), titles(a))
         return a
@@ -102,7 +96,7 @@ class NavigationFragmentTest {
     }
 
     @Test
-    fun firstSearchSeedsTheGridWhoseSiteOpensInTheBrowser() {
+    fun firstStartSeedsTheGridWhoseSiteOpensInTheBrowser() {
         val a = seeded()
         tile(a, "示例")
         assertEquals("https://example.org/", shadowOf(shown<BrowserFragment>(a).web()).lastLoadedUrl)
