@@ -197,6 +197,9 @@ public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runna
 
         // 读取网络中的m3u8文件内容
         keyContent = this.fetchKeyContent();
+        if (downloadStatus == 4) {
+            return;
+        }
 
         downloadStatus = 2;
         if (this.listener != null) {

@@ -62,7 +62,7 @@ class DownloadDialog : BaseDialogFragment() {
         TaskExecutor.getInstance().execute {
             val size = try {
                 DownloadManager.getInstance().httpClient.newCall(Request.Builder().url(url).head().build())
-                    .execute().use { it.body?.contentLength() ?: -1 }
+                    .execute().use { it.header("Content-Length")?.toLongOrNull() ?: -1 }
             } catch (e: Exception) {
                 -1L
             }

@@ -1165,7 +1165,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
     override fun onStart() {
         super.onStart()
         val activity: Activity? = ActivityTracker.getInstance().firstActivity
-        if (activity != null && activity.javaClass.simpleName == "MainActivity") {
+        if (activity != null && activity.javaClass.superclass.simpleName == "MainActivity") {
             val method = activity.javaClass.getMethod("getCurrMainFragment")
             val currMainFragment = method.invoke(activity) as Fragment
 

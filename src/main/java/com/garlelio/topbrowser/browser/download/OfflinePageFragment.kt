@@ -89,7 +89,7 @@ class OfflinePageFragment: BaseViewModelFragment() {
             fragment.startActivity(PDFViewActivity::class.java,bundle)
         }else{
             var curr_activity: Activity? = ActivityTracker.getInstance().getFirstActivity()
-            val cname = curr_activity?.javaClass?.simpleName
+            val cname = curr_activity?.javaClass?.superclass?.simpleName
             if (curr_activity != null && "MainActivity" == cname) {
                 // The method is found by name through reflection. If MainActivity renames
                 // getCurrMainFragment, this throws NoSuchMethodException at runtime.

@@ -1,5 +1,6 @@
 package com.garlelio.topbrowser.home.main
 
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.webkit.WebView
 import app.browser.bridge.TypeConstants
@@ -9,9 +10,11 @@ import app.download.state.ItemState
 import app.prefs.Prefs
 import app.task.TaskExecutor
 import app.web.exitclean.ExitClearer
+import com.fm.ui.file_path.SelectFilePathActivity
 import com.garlelio.common.base.BaseActivity
 import com.garlelio.common.entity.message.NewTabEvent
 import com.garlelio.topbrowser.home.R
+import com.jeremyliao.liveeventbus.LiveEventBus
 import multiwindow.MultiWindowManager
 
 /**
@@ -76,6 +79,17 @@ open class MainActivity : BaseActivity() {
             multiWindowManager.showCurrentWindow()
         } else {
             super.onBackPressed()
+        }
+    }
+
+    /** A folder picked in SelectFilePathActivity goes to the download dialog, as in VideoActivity. */
+    @Suppress("DEPRECATION")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val resultPath = SelectFilePathActivity.getResultPath(data, requestCode, resultCode)
+        if (resultPath.isNullOrEmpty()) {
+            super.onActivityResult(requestCode, resultCode, data)
+        } else {
+            LiveEventBus.get<String>("select_download_path").post("$resultPath/")
         }
     }
 
