@@ -19,6 +19,9 @@ import com.garlelio.topbrowser.browser.download.AppStart.idleUntil
 import com.garlelio.topbrowser.home.main.Launcher1
 import com.garlelio.topbrowser.home.personal.PersonalFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.fm.ui.file_path.SelectFilePathActivity
+import com.fm.ui.toolbar.YaToolbar
+import com.garlelio.topbrowser.browser.BrowserFragment
 import com.garlelio.common.dialog.list.ListDialog
 import com.garlelio.common.download.DownloadDialog
 import com.garlelio.topbrowser.browser.dialog.tool.MenuAdapter
@@ -86,6 +89,7 @@ class DownloadsTest {
             val range = ex.requestHeaders.getFirst("Range")
             val from = if (ex.requestURI.path.startsWith("/range")) range!!.removePrefix("bytes=").removeSuffix("-").toInt() else 0
             if (ex.requestMethod == "GET") ranges.add(range)
+            if (ex.requestMethod == "HEAD") ex.responseHeaders.set("Content-Length", "${body.size}")
             if (from > 0) ex.responseHeaders.add("Content-Range", "bytes $from-${body.size - 1}/${body.size}")
             ex.sendResponseHeaders(if (from > 0) 206 else 200, (body.size - from).toLong())
             if (ex.requestMethod == "HEAD") return@createContext ex.close()
@@ -96,6 +100,7 @@ class DownloadsTest {
             }
         }
         server.createContext("/v.m3u8") { ex -> send(ex, "#EXTM3U\n#EXT-X-KEY:METHOD=AES-128,URI=\"k.key\"\n#EXTINF:1,\ns0.ts\n#EXTINF:1,\ns1.ts\n#EXT-X-ENDLIST\n".toByteArray()) }
+        server.createContext("/h.m3u8") { ex -> send(ex, "<html><body>not a playlist</body></html>".toByteArray()) }
         server.createContext("/k.key") { ex -> send(ex, key) }
         server.createContext("/s") { ex ->
             val i = ex.requestURI.path.removePrefix("/s").removeSuffix(".ts").toInt()
@@ -119,12 +124,16 @@ class DownloadsTest {
 
     private fun startApp(): Launcher1 = AppStart.launch()
 
-    private fun download(host: Launcher1, name: String, url: String) {
+    /** A page's download request: its DownloadDialog. */
+    private fun dialog(host: Launcher1, url: String): View {
         val page = AppStart.openPage(host, "$base/page.html")
         shadowOf(page.controller.getCurrentWebView()).downloadListener.onDownloadStart(url, "ua", null, "application/octet-stream", 0)
         idle()
-        val dialog = page.childFragmentManager.fragments.filterIsInstance<DownloadDialog>().single()
-        val view = dialog.requireView()
+        return page.childFragmentManager.fragments.filterIsInstance<DownloadDialog>().single().requireView()
+    }
+
+    private fun download(host: Launcher1, name: String, url: String) {
+        val view = dialog(host, url)
         assertEquals(name, view.findViewById<EditText>(R.id.et_name).text.toString())
         assertEquals(dir, view.findViewById<TextView>(R.id.tv_path).text.toString())
         idleUntil { view.findViewById<TextView>(R.id.tv_size).text.isNotEmpty() }
@@ -139,6 +148,15 @@ class DownloadsTest {
             .requireView().findViewById<View>(R.id.cl_download_management).performClick()
         val intent = shadowOf(host).nextStartedActivity
         return Robolectric.buildActivity(DownloadActivity::class.java, intent).setup().get()
+    }
+
+    /** The offline-page list of the manager, listing [file]: its first row. */
+    private fun offlineRow(host: Launcher1, file: File): Pair<DownloadActivity, View> {
+        thread { CacheStore.put("offline_page", arrayListOf(file.path)) }.join()
+        val manager = openManager(host)
+        manager.findViewById<View>(R.id.tv_offline_page).performClick()
+        idleUntil { (rows(manager, 2).adapter as BaseQuickAdapter<*, *>).data.isNotEmpty() }
+        return manager to rows(manager, 2).findViewHolderForAdapterPosition(0)!!.itemView
     }
 
     private fun rows(activity: DownloadActivity, page: Int): RecyclerView {
@@ -234,16 +252,58 @@ class DownloadsTest {
     @Test
     fun offlinePdfOpensInPdfView() {
         val pdf = File(dir, "p.pdf").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(10)) }
-        val host = startApp()
-        thread { CacheStore.put("offline_page", arrayListOf(pdf.path)) }.join()
-        val manager = openManager(host)
-        manager.findViewById<View>(R.id.tv_offline_page).performClick()
-        idleUntil { (rows(manager, 2).adapter as BaseQuickAdapter<*, *>).data.isNotEmpty() }
-        val row = rows(manager, 2).findViewHolderForAdapterPosition(0)!!.itemView
+        val (manager, row) = offlineRow(startApp(), pdf)
         assertEquals("p.pdf", row.findViewById<TextView>(R.id.tv_name).text.toString())
         row.performClick()
         val intent = shadowOf(manager).nextStartedActivity
         assertEquals(pdf.path, intent.getStringExtra("path"))
         assertFalse(Robolectric.buildActivity(PDFViewActivity::class.java, intent).setup().get().isFinishing)
+    }
+
+    @Test
+    fun dialogShowsTheSizeTheServerSends() {
+        val size = dialog(startApp(), "$base/a.bin").findViewById<TextView>(R.id.tv_size)
+        idleUntil { size.text.isNotEmpty() }
+        assertEquals("195.31KB", size.text.toString())
+    }
+
+    @Test
+    fun folderPickedFromTheDialogIsShownAndUsed() {
+        File(dir, "sub").mkdirs()
+        val host = startApp()
+        val view = dialog(host, "$base/c.bin")
+        view.findViewById<View>(R.id.tv_path).performClick()
+        val started = shadowOf(host).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(SelectFilePathActivity::class.java, started.intent).setup().get()
+        picker.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        picker.findViewById<YaToolbar>(R.id.toolbar).rightViews.single().performClick()
+        shadowOf(host).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        idle()
+        assertEquals(dir + "sub/", view.findViewById<TextView>(R.id.tv_path).text.toString())
+        view.findViewById<View>(R.id.tv_download).performClick()
+        idleUntil { DownloadManager.getInstance().completedTasks.isNotEmpty() }
+        assertArrayEquals(body, File(dir + "sub/c.bin").readBytes())
+    }
+
+    @Test
+    fun m3u8AnsweredWithAPageShowsAsFailed() {
+        val host = startApp()
+        download(host, "h.m3u8", "$base/h.m3u8")
+        val task = DownloadManager.getInstance().unfinishedTasks.single()
+        idleUntil { task.downloadStatus == 4 }
+        val row = rows(openManager(host), 0).findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(row.findViewById<TextView>(R.id.tv_size).text.endsWith("错误"))
+    }
+
+    @Test
+    fun offlineMhtOpensInABrowserTab() {
+        val mht = File(dir, "o.mht").apply { parentFile!!.mkdirs(); writeText("<html>saved</html>") }
+        val host = startApp()
+        val (manager, row) = offlineRow(host, mht)
+        row.performClick()
+        idle()
+        assertTrue(manager.isFinishing)
+        val page = host.currMainFragment!!.childFragmentManager.fragments.filterIsInstance<BrowserFragment>().single()
+        assertEquals("file://${mht.path}", shadowOf(page.controller.getCurrentWebView()).lastLoadedUrl)
     }
 }
