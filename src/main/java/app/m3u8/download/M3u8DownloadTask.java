@@ -155,6 +155,9 @@ public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runna
         if (segmentUrls.isEmpty()) {
             keyContent = this.fetchKeyContent();
         }
+        if (downloadStatus == 4) {
+            return;
+        }
         if (listener != null)
             listener.onProgress(this);
 
@@ -197,6 +200,9 @@ public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runna
 
         // 读取网络中的m3u8文件内容
         keyContent = this.fetchKeyContent();
+        if (downloadStatus == 4) {
+            return;
+        }
 
         downloadStatus = 2;
         if (this.listener != null) {
