@@ -16,8 +16,11 @@ import com.garlelio.topbrowser.browser.BrowserApp.idle
 import com.garlelio.topbrowser.browser.BrowserApp.laidOut
 import com.garlelio.topbrowser.browser.BrowserApp.launch
 import com.garlelio.topbrowser.browser.BrowserApp.openPage
+import com.garlelio.topbrowser.browser.BrowserApp.row
+import com.garlelio.topbrowser.browser.BrowserApp.shown
 import com.garlelio.topbrowser.browser.BrowserApp.web
 import com.garlelio.topbrowser.browser.cartoon.CartoonActivity
+import com.garlelio.topbrowser.browser.dialog.tool.MenuDialog
 import com.garlelio.topbrowser.browser.imageExtract.BrowseImageActivity
 import com.garlelio.topbrowser.browser.imageExtract.ImageActivity
 import com.garlelio.topbrowser.browser.imageExtract.ImageFragment
@@ -80,9 +83,16 @@ class PageScriptsTest {
     }
 
     @Test
-    fun comicModeOpensThePageImagesInTheComicReader() {
+    fun comicModeFromTheMenuOpensThePageImagesInTheComicReader() {
         val activity = launch()
-        val web = openPage(activity, "https://example.test/comic").web()
+        val page = openPage(activity, "https://example.test/comic")
+        val web = page.web()
+        page.requireView().findViewById<View>(R.id.iv_more).performClick()
+        idle()
+        row(activity.shown<MenuDialog>().requireView().findViewById<RecyclerView>(R.id.recycler_view), "漫画模式").performClick()
+        idle()
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("htmlInterface.parseImageListUrl("))
+        // What the injected script hands the bridge on a page with two images.
         (shadowOf(web).getJavascriptInterface("htmlInterface") as JsBridge)
             .parseImageListUrl(arrayOf("https://img.test/p1.jpg", "https://img.test/p2.jpg"), "https://example.test/comic")
         idle()
