@@ -10,12 +10,12 @@ import androidx.databinding.ViewDataBinding;
 import com.fm.ui.toolbar.YaToolbar;
 
 /**
- * Same shape as the add-script binding, except the remark is shown in a TextView instead of an
- * EditText. The other five views match by type and name.
+ * Same shape as the add-script binding, except the name is shown in a TextView instead of an
+ * EditText: it is not edited here. The other five views match by name.
  */
 public abstract class BrowserActivityEditJavaScriptBinding extends ViewDataBinding {
   @NonNull
-  public final EditText nameEdit;
+  public final TextView nameEdit;
 
   @NonNull
   public final EditText urlEdit;
@@ -33,7 +33,7 @@ public abstract class BrowserActivityEditJavaScriptBinding extends ViewDataBindi
   public final TextView saveText;
 
   public BrowserActivityEditJavaScriptBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, EditText nameEdit, EditText urlEdit, EditText scriptEdit,
+      int _localFieldCount, TextView nameEdit, EditText urlEdit, EditText scriptEdit,
       TextView remarkText, YaToolbar toolbar, TextView saveText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.nameEdit = nameEdit;

@@ -29,7 +29,7 @@ public class BrowserActivityEditJavaScriptBindingImpl extends BrowserActivityEdi
     }
     public BrowserActivityEditJavaScriptBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.EditText) bindings[1]
+            , (android.widget.TextView) bindings[1]
             , (android.widget.EditText) bindings[2]
             , (android.widget.EditText) bindings[3]
             , (android.widget.TextView) bindings[4]

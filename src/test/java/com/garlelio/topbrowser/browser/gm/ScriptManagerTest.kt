@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Switch
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +21,7 @@ import com.garlelio.topbrowser.browser.BrowserApp.until
 import com.garlelio.topbrowser.browser.gm.model.Script
 import com.garlelio.topbrowser.browser.gm.model.ScriptId
 import com.garlelio.topbrowser.browser.gm.page.AddJavaScriptActivity
+import com.garlelio.topbrowser.browser.gm.page.EditJavaScriptActivity
 import com.garlelio.topbrowser.browser.gm.page.JavaScriptFragment
 import com.garlelio.topbrowser.browser.setting.SettingFragment
 import com.garlelio.topbrowser.home.main.MainFragment
@@ -40,8 +42,8 @@ class ScriptManagerTest {
 
     private fun FragmentActivity.scripts() = (list(shown<JavaScriptFragment>()).adapter as BaseQuickAdapter<*, *>).data.map { (it as Script).name }
 
-    @Test
-    fun addedScriptIsListedOnceAndCanBeDisabled() {
+    /** Opens the script manager and adds [name] through its form: the app, once the list shows it. */
+    private fun managerWith(name: String): FragmentActivity {
         val activity = launch()
         activity.shown<MainFragment>().requireView().findViewById<TabBottomLayout>(R.id.tab_bottom_layout).allTab[4].performClick()
         idle()
@@ -57,15 +59,41 @@ class ScriptManagerTest {
         idle()
 
         val form = Robolectric.buildActivity(AddJavaScriptActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        form.findViewById<EditText>(R.id.et_name).setText("Hello")
+        form.findViewById<EditText>(R.id.et_name).setText(name)
         form.findViewById<EditText>(R.id.et_desc).setText("greets")
         form.findViewById<EditText>(R.id.et_code).setText("document.title='hi'")
         form.findViewById<View>(R.id.tv_add).performClick()
-        until("script listed") { activity.scripts().contains("Hello") }
+        until("script listed") { activity.scripts().contains(name) }
+        return activity
+    }
+
+    @Test
+    fun addedScriptIsListedOnceAndCanBeDisabled() {
+        val activity = managerWith("Hello")
         assertEquals(1, activity.scripts().count { it == "Hello" })
 
         list(activity.shown<JavaScriptFragment>()).findViewHolderForAdapterPosition(activity.scripts().indexOf("Hello"))!!.itemView.findViewById<Switch>(R.id.switch_script).performClick()
         until("script disabled") { ScriptStore.instance.getScript(ScriptId("Hello", "Hello"))?.isEnable == false }
         assertFalse(ScriptStore.instance.get("https://example.com/").any { it.name == "Hello" })
+    }
+
+    @Test
+    fun editShowsTheNameUneditedAndTheSavedRowStaysJoined() {
+        val activity = managerWith("Hello")
+        val rows = list(activity.shown<JavaScriptFragment>())
+        val at = activity.scripts().indexOf("Hello")
+        val row = (rows.adapter as BaseQuickAdapter<*, *>).data[at] as Script
+        rows.findViewHolderForAdapterPosition(at)!!.itemView.performLongClick()
+        idle()
+        list(activity.shown<ListDialog>()).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+
+        val edit = Robolectric.buildActivity(EditJavaScriptActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val name = edit.findViewById<TextView>(R.id.et_name)
+        until("script shown") { name.text.toString() == "Hello" }
+        assertFalse(name.onCheckIsTextEditor())
+        edit.findViewById<EditText>(R.id.et_desc).setText("waves")
+        edit.findViewById<View>(R.id.tv_save).performClick()
+        until("edit saved under the row's id") { ScriptStore.instance.getScript(row)?.description == "waves" }
     }
 }
