@@ -268,6 +268,12 @@ class SettingsTest {
     }
 
     @Test
+    fun privacyPolicyOpens() {
+        hub().findViewById<View>(R.id.cv_privacy_policy).performClick()
+        assertEquals("隐私政策", started(activity, WebViewActivity::class.java).intent.getStringExtra("web_title"))
+    }
+
+    @Test
     fun logoutBacksUpThenSignsOut() {
         logIn()
         val hub = hub()
