@@ -79,9 +79,9 @@ class ScriptManagerTest {
 
     @Test
     fun editShowsTheNameUneditedAndTheSavedRowStaysJoined() {
-        val activity = managerWith("Hello")
+        val activity = managerWith("Wave")
         val rows = list(activity.shown<JavaScriptFragment>())
-        val at = activity.scripts().indexOf("Hello")
+        val at = activity.scripts().indexOf("Wave")
         val row = (rows.adapter as BaseQuickAdapter<*, *>).data[at] as Script
         rows.findViewHolderForAdapterPosition(at)!!.itemView.performLongClick()
         idle()
@@ -90,7 +90,7 @@ class ScriptManagerTest {
 
         val edit = Robolectric.buildActivity(EditJavaScriptActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val name = edit.findViewById<TextView>(R.id.et_name)
-        until("script shown") { name.text.toString() == "Hello" }
+        until("script shown") { name.text.toString() == "Wave" }
         assertFalse(name.onCheckIsTextEditor())
         edit.findViewById<EditText>(R.id.et_desc).setText("waves")
         edit.findViewById<View>(R.id.tv_save).performClick()
