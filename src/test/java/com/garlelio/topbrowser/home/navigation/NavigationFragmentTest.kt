@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -47,6 +48,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import android.Manifest
+import android.app.Activity
+import android.content.ContentValues
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.provider.MediaStore
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class NavigationFragmentTest {
@@ -229,5 +242,37 @@ class NavigationFragmentTest {
         search.searchOrCancelView.performClick()
         AppStart.idle()
         assertEquals(engine + "kotlin", shadowOf(shown<BrowserFragment>(a).web()).lastLoadedUrl)
+    }
+
+    /** Scan icon, then the album: the picked image's QR code opens its URL in the browser or its text on the result page; no code toasts. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun albumPickOfTheScanPageOpensTheCodesUrlOrTextOrToastsFailure() {
+        val a = AppStart.launch()
+        shadowOf(a.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        fun scan(code: String?) {
+            val image = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+            if (code != null) QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300).let { m ->
+                for (x in 0 until 300) for (y in 0 until 300) if (m[x, y]) image.setPixel(x, y, Color.BLACK)
+            }
+            // the gallery: the image is in the media store, whose uri the picker returns
+            val values = ContentValues().apply { put(MediaStore.MediaColumns.DISPLAY_NAME, "qr${code.hashCode()}.png") }
+            val picked = a.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
+            a.contentResolver.openOutputStream(picked)!!.use { image.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            v(a, R.id.iv_scan).performClick()
+            val open = shadowOf(a).nextStartedActivityForResult
+            val page = Robolectric.buildActivity(ScanCodeActivity::class.java, open.intent).setup().get()
+            page.findViewById<View>(R.id.iv_album).performClick()
+            val pick = shadowOf(page).nextStartedActivityForResult
+            shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
+            shadowOf(a).receiveResult(open.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+            later()
+        }
+        scan(null)
+        assertTrue(ShadowToast.showedToast("识别二维码失败"))
+        scan("hello scan 42")
+        assertEquals("hello scan 42", shown<ScanResultFragment>(a).requireView().findViewById<TextView>(R.id.tv_result).text.toString())
+        scan("https://example.org/qr")
+        assertEquals("https://example.org/qr", shadowOf(shown<BrowserFragment>(a).web()).lastLoadedUrl)
     }
 }
