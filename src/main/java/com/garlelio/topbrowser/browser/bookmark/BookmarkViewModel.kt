@@ -704,8 +704,8 @@ class BookmarkViewModel : BaseViewModel() {
     }
 
     /**
-     * Although the server call is addBookmark, the local step is an update of the existing row,
-     * not an insert. created_time is not sent.
+     * The bookmark already exists, so the server call is editBookmark and the local step is an
+     * update of the existing row, not an insert. created_time is not sent.
      */
     fun saveBookmark(bookmarkEntity: BookmarkEntity) {
         if (LoginManager.isLoggedIn()) {
@@ -716,7 +716,7 @@ class BookmarkViewModel : BaseViewModel() {
             bo.folder_id = bookmarkEntity.folderId
             bo.folder_name = bookmarkEntity.folderName
             bo.title = bookmarkEntity.title
-            ApiManager.getInstance().create(Api::class.java).addBookmark(bo)
+            ApiManager.getInstance().create(Api::class.java).editBookmark(bo)
                 .enqueue(object : Callback<BookmarkBo> {
                     override fun onResponse(response: ResponseData<BookmarkBo>?) {
                         if (response != null && response.isSuccess) {
@@ -759,7 +759,7 @@ class BookmarkViewModel : BaseViewModel() {
 
     /**
      * Bookmark rows first take the folder's new name. The folder row and its in-memory entry are
-     * updated only when at least one bookmark row changed.
+     * then updated, whether or not any bookmark row changed.
      */
     fun updateFolderLocal(folder: FolderEntity) {
         CallbackUtils.subscribeSingle(DatabaseHelper.getBookmark().updateByFolderId(folder.id, folder.name)) {
@@ -769,16 +769,14 @@ class BookmarkViewModel : BaseViewModel() {
 
     private fun onFolderUpdateResult(bookmarkEntity: FolderEntity, model: BookmarkViewModel, integer: Int?) {
         integer?.let {
-            if (it > 0) {
-                CallbackUtils.subscribeSingle(DatabaseHelper.getFolder().update(bookmarkEntity)) {ignoreFolderUpdate(it)}
-                val index = model.bookmarks.indexOfFirst { !it.isBookmark && it.id == bookmarkEntity.id }
-                if (index >= 0) {
-                    // Folder entries keep their display name in the folderName field.
-                    model.bookmarks[index].folderName = bookmarkEntity.name
-                        model.bookmarks[index].createTime = bookmarkEntity.createdTime
-                }
-                updatedFolderLiveData.postValue(bookmarkEntity)
+            CallbackUtils.subscribeSingle(DatabaseHelper.getFolder().update(bookmarkEntity)) {ignoreFolderUpdate(it)}
+            val index = model.bookmarks.indexOfFirst { !it.isBookmark && it.id == bookmarkEntity.id }
+            if (index >= 0) {
+                // Folder entries keep their display name in the title field.
+                model.bookmarks[index].title = bookmarkEntity.name
+                    model.bookmarks[index].createTime = bookmarkEntity.createdTime
             }
+            updatedFolderLiveData.postValue(bookmarkEntity)
         }
     }
 }
