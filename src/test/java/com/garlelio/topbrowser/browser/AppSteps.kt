@@ -29,6 +29,8 @@ fun logIn() {
         .apply { requestMethod = "POST" }.inputStream.use { JsonParser.parseString(it.reader().readText()) }.asJsonObject.getAsJsonObject("data")
     val code = call("user/send_code?phone_num=13800000000").get("verification_code").asString
     AccountManager.saveBoardingPass(call("user/login?phone_num=13800000000&verification_code=$code").get("boarding_pass").asString)
+    // no login screen waits for this sign-in: its event must not reach the next one's observer
+    AccountManager.loginEvent.pending.set(false)
 }
 
 private val worker = Executors.newSingleThreadExecutor()

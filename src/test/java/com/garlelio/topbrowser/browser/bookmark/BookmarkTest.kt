@@ -9,10 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.account.AccountManager
+import app.login.service.LoginManager
 import com.garlelio.common.db.DatabaseHelper
 import com.garlelio.common.db.bookmark.BookmarkEntity
 import com.garlelio.common.db.browsing_history.BrowsingHistoryEntity
@@ -37,6 +39,9 @@ import com.garlelio.topbrowser.browser.shown
 import com.garlelio.topbrowser.browser.waitFor
 import com.garlelio.topbrowser.browser.history.HistoryAdapter
 import com.garlelio.topbrowser.browser.history.HistoryFragment
+import com.garlelio.topbrowser.browser.setting.SettingFragment
+import com.garlelio.topbrowser.home.AppStart
+import com.garlelio.topbrowser.home.personal.AccountTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -65,6 +70,29 @@ class BookmarkTest {
     private fun titles(f: BookmarkFragment) = (list(f).adapter as BookmarkAdapter).data.map { it.title }
 
     private fun clickRow(f: Fragment, position: Int, long: Boolean = false) = clickRow(list(f), position, long)
+
+    /** Long-presses a bookmark, edits its name and picks its folder. */
+    private fun move(page: BookmarkFragment, row: Int, name: String, folder: String) {
+        clickRow(page, row, long = true)
+        clickRow(shown<ListDialog>(), 1)
+        val edit = shown<BookmarkEditDialog>()
+        edit.requireView().findViewById<EditText>(R.id.et_name).setText(name)
+        edit.requireView().findViewById<View>(R.id.v_folder).performClick()
+        waitFor("folder picker") { all(edit.childFragmentManager).any { it is ListDialog } }
+        val picker = shown<ListDialog>()
+        clickRow(picker, (list(picker).adapter as ListDialogAdapter).data.indexOf(folder))
+        edit.requireView().findViewById<View>(R.id.btn_confirm).performClick()
+    }
+
+    /** Long-presses a folder and renames it. */
+    private fun rename(page: BookmarkFragment, row: Int, name: String) {
+        clickRow(page, row, long = true)
+        clickRow(shown<ListDialog>(), 0)
+        shown<FolderEditDialog>().requireView().apply {
+            findViewById<EditText>(R.id.et_name).setText(name)
+            findViewById<View>(R.id.btn_confirm).performClick()
+        }
+    }
 
     @Test
     fun bookmarkAddedFromTheMenuListedInFoldersAndOpenedInTheBrowser() {
@@ -112,30 +140,56 @@ class BookmarkTest {
         val page = shown<BookmarkFragment>()
         waitFor("list") { titles(page) == listOf("Work", "Top") }
 
-        clickRow(page, 1, long = true)
-        clickRow(shown<ListDialog>(), 1)
-        val edit = shown<BookmarkEditDialog>()
-        edit.requireView().findViewById<EditText>(R.id.et_name).setText("Moved")
-        edit.requireView().findViewById<View>(R.id.v_folder).performClick()
-        waitFor("folder picker") { all(edit.childFragmentManager).any { it is ListDialog } }
-        val picker = shown<ListDialog>()
-        clickRow(picker, (list(picker).adapter as ListDialogAdapter).data.indexOf("Work"))
-        edit.requireView().findViewById<View>(R.id.btn_confirm).performClick()
+        move(page, 1, "Moved", "Work")
         waitFor("moved") { titles(page) == listOf("Work") }
         assertEquals(workId, offMain { DatabaseHelper.getBookmark().getBookmark("http://top.test/").blockingGet() }.single().folderId)
 
-        clickRow(page, 0, long = true)
-        clickRow(shown<ListDialog>(), 0)
-        shown<FolderEditDialog>().requireView().apply {
-            findViewById<EditText>(R.id.et_name).setText("Job")
-            findViewById<View>(R.id.btn_confirm).performClick()
-        }
+        rename(page, 0, "Job")
         waitFor("renamed") { titles(page) == listOf("Job") }
 
         clickRow(page, 0, long = true)
         clickRow(shown<ListDialog>(), 1)
         confirm()
         waitFor("folder deleted") { titles(page).isEmpty() }
+    }
+
+    @Test
+    fun emptyFolderRenamedKeepsItsNewName() {
+        val id = offMain { DatabaseHelper.getFolder().insertMaybe(FolderEntity("Work", "bookmark", 2)).blockingGet() }!![0]
+        openPersonal(R.id.cl_bookmark)
+        val page = shown<BookmarkFragment>()
+        waitFor("list") { titles(page) == listOf("Work") }
+        rename(page, 0, "Job")
+        waitFor("renamed") { titles(page) == listOf("Job") }
+        assertEquals("Job", offMain { DatabaseHelper.getFolder().getFolderByType("bookmark").blockingGet() }.first { it.id == id }.name)
+        // the search lists the view model's entries, where the old name used to stay
+        page.requireView().findViewById<EditText>(R.id.et_search).setText("Job")
+        assertEquals(listOf("Job"), titles(page))
+    }
+
+    @Test
+    fun signedInMoveKeepsEveryBookmarkOnceThroughLogOutAndLogIn() {
+        val workId = offMain { DatabaseHelper.getFolder().insertMaybe(FolderEntity("Work", "bookmark", 2)).blockingGet() }!![0]
+        offMain { DatabaseHelper.getBookmark().insert(BookmarkEntity("Top", url = "http://top.test/", createdTime = 1)).blockingGet() }
+        val phone = "13800000023"
+        // the sync after signing in puts the folder and the bookmark on the server; the name shows once it is done
+        val tab = AccountTest.login(AppStart.launch(), phone)
+        waitFor("synced") { tab.findViewById<TextView>(R.id.tv_name).text == phone }
+        openPersonal(R.id.cl_bookmark)
+        val page = shown<BookmarkFragment>()
+        waitFor("list") { titles(page) == listOf("Work", "Top") }
+        move(page, 1, "Moved", "Work")
+        waitFor("moved") { titles(page) == listOf("Work") }
+
+        openPersonal(R.id.iv_setting)
+        shown<SettingFragment>().requireView().findViewById<View>(R.id.tv_logout).performClick()
+        idle()
+        confirm()
+        waitFor("logged out") { !LoginManager.isLoggedIn() }
+        val again = AccountTest.login(AppStart.launch(), phone)
+        waitFor("synced again") { again.findViewById<TextView>(R.id.tv_name).text == phone }
+        assertEquals(listOf("Moved" to workId), offMain { DatabaseHelper.getBookmark().getAllBookmark().blockingGet() }.map { it.title to it.folderId })
+        LoginManager.logout()
     }
 
     @Test

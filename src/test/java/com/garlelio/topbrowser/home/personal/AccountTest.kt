@@ -43,34 +43,34 @@ import com.garlelio.topbrowser.home.AppStart.waitFor
 class AccountTest {
     companion object {
         @BeforeClass @JvmStatic fun server() = AppStart.serve()
-    }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> server(field: String) = AppServer::class.java.getDeclaredField(field).apply { isAccessible = true }.get(null) as T
+        @Suppress("UNCHECKED_CAST")
+        private fun <T> server(field: String) = AppServer::class.java.getDeclaredField(field).apply { isAccessible = true }.get(null) as T
+
+        private fun personalTab(a: MainActivity): View {
+            val main = a.currMainFragment!!
+            main.requireView().findViewById<TabBottomLayout>(R.id.tab_bottom_layout).allTab[4].performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return main.childFragmentManager.fragments.filterIsInstance<PersonalFragment>().first().requireView()
+        }
+
+        /** Signs in from the personal tab's name with the code the server sent (the bookmark tests use it too). */
+        fun login(a: MainActivity, phone: String): View {
+            val tab = personalTab(a)
+            tab.findViewById<View>(R.id.tv_name).performClick()
+            val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+            login.findViewById<EditText>(R.id.et_phone).setText(phone)
+            login.findViewById<View>(R.id.tv_get_code).performClick()
+            waitFor { server<Map<String, String>>("codes")[phone] != null }
+            login.findViewById<EditText>(R.id.et_code).setText(server<Map<String, String>>("codes")[phone])
+            login.findViewById<View>(R.id.tv_login).performClick()
+            waitFor { login.isFinishing }
+            return tab
+        }
+    }
 
     /** The account is kept in a singleton that outlives a test: each test starts signed out. */
     private fun start() = AppStart.launch().also { LoginManager.logout() }
-
-    private fun personalTab(a: MainActivity): View {
-        val main = a.currMainFragment!!
-        main.requireView().findViewById<TabBottomLayout>(R.id.tab_bottom_layout).allTab[4].performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        return main.childFragmentManager.fragments.filterIsInstance<PersonalFragment>().first().requireView()
-    }
-
-    /** Signs in from the personal tab's name with the code the server sent. */
-    private fun login(a: MainActivity, phone: String): View {
-        val tab = personalTab(a)
-        tab.findViewById<View>(R.id.tv_name).performClick()
-        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
-        login.findViewById<EditText>(R.id.et_phone).setText(phone)
-        login.findViewById<View>(R.id.tv_get_code).performClick()
-        waitFor { server<Map<String, String>>("codes")[phone] != null }
-        login.findViewById<EditText>(R.id.et_code).setText(server<Map<String, String>>("codes")[phone])
-        login.findViewById<View>(R.id.tv_login).performClick()
-        waitFor { login.isFinishing }
-        return tab
-    }
 
     @Test
     fun loginShowsTheAccountAndAnExpiredPassLogsOutToTheLoginPage() {
