@@ -151,6 +151,7 @@ object ReaderHolder : CoroutineScope by MainScope() {
         if (prevChapter.index != chapterIndex || book.bookUrl != this.book?.bookUrl) return
         curTextChapter = TextChapter(prevChapter.index, prevChapter.title, content)
         msg = null
+        save()
         callback?.upContent(resetPageOffset = start, success = success.also { success = null })
         callback?.contentLoadFinish()
         if (BaseReadAloudService.isPlaying) startAloud()

@@ -45,6 +45,6 @@ object ChapterLoader {
         val rule = AnalyzeRule(book, source).setContent(response.body).setRedirectUrl(response.url)
         return rule.getElements(source.ruleToc?.chapterList ?: return emptyList()).filter { it.hasAttr("href") }.mapIndexed { i, a ->
             BookChapter(url = ErrorPic.resolve(response.url, a.attr("href")), title = a.text(), baseUrl = response.url, bookUrl = book.bookUrl, index = i)
-        }
+        }.also { book.totalChapterNum = it.size; book.durChapterTitle = it.getOrNull(book.durChapterIndex)?.title }
     }
 }

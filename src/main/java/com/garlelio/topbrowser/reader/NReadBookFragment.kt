@@ -259,6 +259,7 @@ class ReadBookFragment : BaseNReadBookFragment(),
         /** 主题配置更新 */
         StickyBus.getChannel<Boolean>("upConfig").observe(this, Observer<Boolean> {
             upSystemUiVisibility()
+            binding.background.setBackgroundColor(ReaderTheme.getBackgroundColor(this))
             binding.readView.updateStyle()
             binding.readView.refresh()
             // A true value asks ReaderHolder to refresh. A false value only reloads the view and

@@ -1,8 +1,12 @@
 package com.garlelio.topbrowser.reader
 
 import android.app.Application
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.SystemClock
 import android.speech.tts.TextToSpeech
+import android.text.Spanned
+import android.text.style.BackgroundColorSpan
 import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
@@ -54,29 +58,32 @@ class ReadBookTest {
 
     private fun text() = view<TextView>(R.id.content_text_view).text.toString()
 
-    /** Picks row n of the chapter list the activity started; its result goes back to the activity. */
-    private fun pickChapter(n: Int) {
+    /** Picks row n of the chapter list the activity started; its result goes back to the activity. Returns the list's header. */
+    private fun pickChapter(n: Int): String {
         assertEquals(true, await { shadowOf(activity).peekNextStartedActivityForResult() != null })
         val started = shadowOf(activity).nextStartedActivityForResult
         val controller = Robolectric.buildActivity(BookChapterActivity::class.java, started.intent).setup()
         val list = controller.get()
         val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(true, await { (rows.adapter as BaseQuickAdapter<*, *>).data.size > n && rows.findViewHolderForAdapterPosition(n)?.itemView?.hasOnClickListeners() == true })
+        val header = list.findViewById<TextView>(R.id.tv_current_chapter_info).text.toString()
         rows.findViewHolderForAdapterPosition(n)!!.itemView.performClick()
         activity.activityResultRegistry.dispatchResult(started.requestCode, shadowOf(list).resultCode, shadowOf(list).resultIntent)
         controller.pause().stop().destroy()
         idle()
+        return header
     }
 
     /** The page's script hands its html to the browser page, which finds a novel; the chapter list opens, its first chapter the reader. */
-    private fun openReader() {
+    private fun openReader(): String {
         Prefs.putBoolean("open_auto_reader", true)
         activity = ReaderApp.launch()
         val browser = ReaderApp.browse(activity, "${bookUrl}1.html")
         ReaderApp.bridge(browser).handleHtmlSource("${bookUrl}1.html", ReaderApp.pages.getValue("/book/1.html"))
-        pickChapter(0)
+        val header = pickChapter(0)
         assertEquals(true, await { ReaderApp.find<ReadBookFragment>(activity)?.also { fragment = it }?.view != null })
         assertEquals(true, await { text().startsWith("第一章正文") })
+        return header
     }
 
     /** A tap in the middle of the page; the reader's menu (or panel) shows. */
@@ -97,11 +104,26 @@ class ReadBookTest {
 
     @Test
     fun readerShowsTheChapterTurnsToTheNextAndKeepsThePosition() {
-        openReader()
+        // the new book's chapter list heads with its chapter and count
+        assertEquals("第一章(1/2)", openReader())
         val readView = view<ReadView>(R.id.read_view)
         assertEquals(true, await { text().contains("第二章正文").also { if (!it) readView.pageTo(PageDirection.NEXT) } })
-        val stored = { Executors.newSingleThreadExecutor().submit<Int?> { DatabaseHelper.getBookDao().getBook(bookUrl)?.durChapterIndex }.get() }
-        assertEquals(true, await { stored() == 1 })
+        val stored = { Executors.newSingleThreadExecutor().submit<Pair<Int, String?>?> { DatabaseHelper.getBookDao().getBook(bookUrl)?.let { it.durChapterIndex to it.durChapterTitle } }.get() }
+        assertEquals(true, await { stored() == (1 to "第二章") })
+    }
+
+    @Test
+    fun pagesFillTheTextAreaAndKeepTheirCount() {
+        openReader()
+        val content = view<TextView>(R.id.content_text_view)
+        val count = view<TextView>(R.id.tv_footer_right).text.split("/").last().toInt()
+        assertEquals(true, count > 2)
+        for (page in 1 until count) {
+            assertEquals("$page/$count", view<TextView>(R.id.tv_footer_right).text.toString())
+            // one line more would not fit the text area
+            assertEquals(true, content.layout.height + content.lineHeight > content.height - content.paddingTop - content.paddingBottom)
+            view<ReadView>(R.id.read_view).pageTo(PageDirection.NEXT)
+        }
     }
 
     @Test
@@ -129,12 +151,17 @@ class ReadBookTest {
     }
 
     @Test
-    fun settingsTextSizeRestylesThePageAndAutoPagingStopsFromItsPanel() {
+    fun settingsTextSizeAndColourStyleRestyleThePageAndAutoPagingStopsFromItsPanel() {
         openReader()
         menu(R.id.iv_setting)
         fragment.childFragmentManager.fragments.filterIsInstance<ReaderSettingDialog>().single().requireView().findViewById<SeekBar>(R.id.sb_text_size).progress = 5
         idle()
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 27f, fragment.resources.displayMetrics), view<TextView>(R.id.content_text_view).textSize)
+        // a colour style's background shows at once
+        val styles = fragment.childFragmentManager.fragments.filterIsInstance<ReaderSettingDialog>().single().requireView().findViewById<RecyclerView>(R.id.rv_color)
+        styles.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idle()
+        assertEquals(Color.parseColor("#CCE8CF"), (view<View>(R.id.background).background as ColorDrawable).color)
         menu(R.id.tv_auto_read)
         assertEquals(true, fragment.isAutoPage)
         tapPage()
@@ -153,6 +180,10 @@ class ReadBookTest {
         val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         tts.onInitListener.onInit(TextToSpeech.SUCCESS)
         assertEquals("第一章正文", tts.lastSpokenText)
+        // the paragraph being read is marked on the page (the shadow engine would finish each paragraph at once)
+        ShadowTextToSpeech.getLastTextToSpeechInstance().setOnUtteranceProgressListener(null)
+        val marked = { (view<TextView>(R.id.content_text_view).text as Spanned).let { t -> t.getSpans(0, t.length, BackgroundColorSpan::class.java).map { t.substring(t.getSpanStart(it), t.getSpanEnd(it)) } } }
+        assertEquals(true, await { marked() == listOf("第一章正文") })
         // the listen panel shows while reading; its pause button pauses the service
         tapPage()
         val panel = fragment.childFragmentManager.fragments.filterIsInstance<ListenBookDialog>().single().requireView()

@@ -17,11 +17,11 @@ import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
 import java.time.Duration
 
-/** The app as its user starts it, and a novel site (a table of contents and two chapters) on this machine. */
+/** The app as its user starts it, and a novel site (a table of contents and two chapters, the first several pages long) on this machine. */
 object ReaderApp {
     val pages = mutableMapOf(
             "/book/" to """<div id="list"><a href="1.html">第一章</a><a href="2.html">第二章</a></div>""",
-            "/book/1.html" to """<div id="content">第一章正文<br>第二段</div><a href="./">目录</a>""",
+            "/book/1.html" to """<div id="content">第一章正文<br>第二段${(3..60).joinToString("") { "<br>第${it}段，一句长一些的话，好让这一段占上两行。" }}</div><a href="./">目录</a>""",
             "/book/2.html" to """<div id="content">第二章正文</div><a href="./">目录</a>""",
             "/news.html" to """<ul><li class="t">头条</li><li class="t">2026-12-01 更新</li></ul>"""
     )

@@ -9,12 +9,14 @@ import reader.cache.ReaderHolder
 /** Splits the current chapter into pages that fit the content view, and moves between them. */
 class PageFactory(private val contentView: ContentTextView, private val isScroll: () -> Boolean) {
 
-    /** The current page, after laying the chapter out; the position snaps to its start. */
+    /** The current page, after laying the chapter out; the position snaps to its start, the read-aloud mark stays. */
     fun curPage(): TextPage? {
         val chapter = ReaderHolder.currentChapter() ?: return null
+        val aloudIndex = chapter.getAloud(ReaderHolder.chapterPos)?.aloudIndex ?: -1
         layout(chapter)
         val page = chapter.getAloud(ReaderHolder.chapterPos) ?: return null
         ReaderHolder.chapterPos = page.start
+        page.setIndex(aloudIndex)
         return page
     }
 
@@ -40,7 +42,7 @@ class PageFactory(private val contentView: ContentTextView, private val isScroll
 
     private fun layout(chapter: TextChapter) {
         val width = contentView.width - contentView.totalPaddingLeft - contentView.totalPaddingRight
-        val height = contentView.height - contentView.totalPaddingTop - contentView.totalPaddingBottom
+        val height = contentView.height - contentView.compoundPaddingTop - contentView.compoundPaddingBottom
         if (isScroll() || width <= 0 || height <= 0) {
             chapter.pages = listOf(TextPage(0, chapter.content.length))
             return
