@@ -2,15 +2,18 @@ package com.garlelio.topbrowser.browser.download
 
 import android.os.Looper
 import app.home.nav.TopUrlRouter
+import c.h.cache.CacheStore
 import com.garlelio.topbrowser.browser.BrowserFragment
 import com.garlelio.topbrowser.home.main.Launcher1
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import kotlin.concurrent.thread
 
 /** The app as its user starts it: the local server, then the launcher alias. */
 object AppStart {
-    /** Call from a @BeforeClass: the app reads these when it starts. */
+    /** A fresh install: no window of an earlier test is restored over the page a test opens. */
     fun launch(): Launcher1 {
+        thread { CacheStore.remove("window_last_web_info") }.join()
         return com.garlelio.topbrowser.home.AppStart.launch()
     }
 
