@@ -111,6 +111,7 @@ class AccountTest {
         info.findViewById<View>(R.id.rv_nickname).performClick()
         AppStart.idle()
         val dialog = info.supportFragmentManager.fragments.filterIsInstance<EditNicknameDialog>().first().requireView()
+        waitFor { dialog.findViewById<EditText>(R.id.et_name).text.isNotEmpty() } // the profile has filled in the current name
         dialog.findViewById<EditText>(R.id.et_name).setText(" Neo ")
         dialog.findViewById<View>(R.id.btn_confirm).performClick()
         waitFor { server<Map<String, Map<String, Any>>>("users")["phone:13900000003"]!!["nickname"] == "Neo" }
