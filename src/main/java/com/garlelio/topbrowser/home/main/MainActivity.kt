@@ -13,8 +13,8 @@ import app.task.TaskExecutor
 import app.web.exitclean.ExitClearer
 import com.fm.ui.file_path.SelectFilePathActivity
 import com.garlelio.common.base.BaseActivity
-import com.garlelio.common.http.bean.NullType
 import com.garlelio.common.entity.message.NewTabEvent
+import com.garlelio.common.http.bean.NullType
 import com.garlelio.topbrowser.home.R
 import com.garlelio.topbrowser.home.api.HomeApi
 import com.jeremyliao.liveeventbus.LiveEventBus

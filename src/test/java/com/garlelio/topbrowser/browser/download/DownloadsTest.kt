@@ -153,6 +153,11 @@ class DownloadsTest {
     /** The offline-page list of the manager, listing [file]: its first row. */
     private fun offlineRow(host: Launcher1, file: File): Pair<DownloadActivity, View> {
         thread { CacheStore.put("offline_page", arrayListOf(file.path)) }.join()
+        return offlineRow(host)
+    }
+
+    /** The manager's offline-page tab, once it lists a page: its first row. */
+    private fun offlineRow(host: Launcher1): Pair<DownloadActivity, View> {
         val manager = openManager(host)
         manager.findViewById<View>(R.id.tv_offline_page).performClick()
         idleUntil { (rows(manager, 2).adapter as BaseQuickAdapter<*, *>).data.isNotEmpty() }
@@ -243,10 +248,7 @@ class DownloadsTest {
         idle()
         host.currMainFragment!!.childFragmentManager.fragments.filterIsInstance<ListDialog>().single().requireView()
             .findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        val manager = openManager(host)
-        manager.findViewById<View>(R.id.tv_offline_page).performClick()
-        idleUntil { (rows(manager, 2).adapter as BaseQuickAdapter<*, *>).data.isNotEmpty() }
-        assertTrue(rows(manager, 2).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_name).text.endsWith(".mht"))
+        assertTrue(offlineRow(host).second.findViewById<TextView>(R.id.tv_name).text.endsWith(".mht"))
     }
 
     @Test
