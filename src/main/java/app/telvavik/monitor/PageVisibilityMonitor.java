@@ -177,7 +177,7 @@ public class PageVisibilityMonitor {
                     @Override
                     public void onActivityStarted(@NonNull Activity activity) {
                         String mainActivityClsName = "com.garlelio.topbrowser.home.main.MainActivity";
-                        if (mainActivityClsName.equals(activity.getClass().getCanonicalName())) {
+                        if (mainActivityClsName.equals(activity.getClass().getSuperclass().getCanonicalName())) {
                             notifyVisible(true);
                         }
                     }
@@ -185,7 +185,7 @@ public class PageVisibilityMonitor {
                     @Override
                     public void onActivityStopped(@NonNull Activity activity) {
                         String mainActivityClsName = "com.garlelio.topbrowser.home.main.MainActivity";
-                        if (mainActivityClsName.equals(activity.getClass().getCanonicalName())) {
+                        if (mainActivityClsName.equals(activity.getClass().getSuperclass().getCanonicalName())) {
                             notifyVisible(false);
                         }
                     }

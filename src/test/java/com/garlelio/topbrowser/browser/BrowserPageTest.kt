@@ -106,6 +106,17 @@ class BrowserPageTest {
     }
 
     @Test
+    fun leavingTheAppPausesThePageAndComingBackResumesIt() {
+        val launcher = com.garlelio.topbrowser.home.AppStart.start()
+        val web = shadowOf(openPage(launcher.get(), "https://example.test/a").web())
+        assertEquals(false to false, web.wasOnPauseCalled() to web.wasOnResumeCalled())
+        launcher.pause().stop()
+        assertTrue(web.wasOnPauseCalled())
+        launcher.restart().start().resume()
+        assertTrue(web.wasOnResumeCalled())
+    }
+
+    @Test
     fun findInPageOpensFromTheMenuAndCloses() {
         val page = openPage(launch(), "https://example.test/a")
         page.requireView().findViewById<View>(R.id.iv_more).performClick()

@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.garlelio.topbrowser.home.main.Launcher1
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import server.AppServer
 
 /** The app as its user starts it: the local server stand-in, then the launcher entry. */
@@ -18,11 +19,14 @@ object AppStart {
         System.setProperty("api.base.url", base); System.setProperty("api.label.url", base)
     }
 
-    fun launch(): Launcher1 {
+    fun launch(): Launcher1 = start().get()
+
+    /** The launcher entry started, with the controller that stops and starts it again. */
+    fun start(): ActivityController<Launcher1> {
         fresh()
         val app = ApplicationProvider.getApplicationContext<Context>()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        return Robolectric.buildActivity(Launcher1::class.java, launch).setup().get().also { idle() }
+        return Robolectric.buildActivity(Launcher1::class.java, launch).setup().also { idle() }
     }
 
     /** A fresh process: no config, no config listener of an earlier home page (an @After, before the next app starts), no tracked activity or cached Application of an earlier test. */
