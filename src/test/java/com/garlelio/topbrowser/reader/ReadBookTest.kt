@@ -40,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
+import reader.cache.ReaderHolder
 import java.util.concurrent.Executors
 
 /** The reader, opened from the browser page on a chapter of a novel site on this machine. */
@@ -181,9 +182,20 @@ class ReadBookTest {
         tts.onInitListener.onInit(TextToSpeech.SUCCESS)
         assertEquals("第一章正文", tts.lastSpokenText)
         // the paragraph being read is marked on the page (the shadow engine would finish each paragraph at once)
+        val engine = tts.utteranceProgressListener
         ShadowTextToSpeech.getLastTextToSpeechInstance().setOnUtteranceProgressListener(null)
         val marked = { (view<TextView>(R.id.content_text_view).text as Spanned).let { t -> t.getSpans(0, t.length, BackgroundColorSpan::class.java).map { t.substring(t.getSpanStart(it), t.getSpanEnd(it)) } } }
         assertEquals(true, await { marked() == listOf("第一章正文") })
+        // once the engine has read the paragraphs of page 1, page 2 shows with the paragraph being read marked on it
+        val footer = { view<TextView>(R.id.tv_footer_right).text.toString() }
+        val count = footer().split("/").last()
+        val paragraphs = ReaderHolder.currentChapter()!!.content.split('\n')
+        var read = 0
+        while (footer() == "1/$count") {
+            engine.onDone("${read++}")
+            assertEquals(true, await { tts.lastSpokenText == paragraphs[read] && marked().singleOrNull()?.let { paragraphs[read].startsWith(it) } == true })
+        }
+        assertEquals("2/$count", footer())
         // the listen panel shows while reading; its pause button pauses the service
         tapPage()
         val panel = fragment.childFragmentManager.fragments.filterIsInstance<ListenBookDialog>().single().requireView()

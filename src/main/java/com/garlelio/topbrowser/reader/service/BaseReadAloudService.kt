@@ -72,7 +72,10 @@ abstract class BaseReadAloudService : BaseService(), AudioManager.OnAudioFocusCh
         if (!AudioHelper.requestFocus(getSystemService(AUDIO_SERVICE) as AudioManager, focusRequest)) return
         isPaused = false
         StickyBus.getChannel<Int>("aloud_state").post(1)
-        StickyBus.getChannel<Int>("ttsStart").post(paragraphStart + paragraphs.take(index).sumOf { it.length + 1 })
+        val start = paragraphStart + paragraphs.take(index).sumOf { it.length + 1 }
+        // the reader shows the page that holds the paragraph being read
+        ReaderHolder.currentChapter()?.getAloud(start)?.let { ReaderHolder.chapterPos = it.start }
+        StickyBus.getChannel<Int>("ttsStart").post(start)
         play()
     }
 
