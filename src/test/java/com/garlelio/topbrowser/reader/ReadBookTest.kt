@@ -59,6 +59,9 @@ class ReadBookTest {
 
     private fun text() = view<TextView>(R.id.content_text_view).text.toString()
 
+    /** The page number over the page count, as the footer shows it. */
+    private fun footer() = view<TextView>(R.id.tv_footer_right).text.toString()
+
     /** Picks row n of the chapter list the activity started; its result goes back to the activity. Returns the list's header. */
     private fun pickChapter(n: Int): String {
         assertEquals(true, await { shadowOf(activity).peekNextStartedActivityForResult() != null })
@@ -117,10 +120,10 @@ class ReadBookTest {
     fun pagesFillTheTextAreaAndKeepTheirCount() {
         openReader()
         val content = view<TextView>(R.id.content_text_view)
-        val count = view<TextView>(R.id.tv_footer_right).text.split("/").last().toInt()
+        val count = footer().split("/").last().toInt()
         assertEquals(true, count > 2)
         for (page in 1 until count) {
-            assertEquals("$page/$count", view<TextView>(R.id.tv_footer_right).text.toString())
+            assertEquals("$page/$count", footer())
             // one line more would not fit the text area
             assertEquals(true, content.layout.height + content.lineHeight > content.height - content.paddingTop - content.paddingBottom)
             view<ReadView>(R.id.read_view).pageTo(PageDirection.NEXT)
@@ -187,7 +190,6 @@ class ReadBookTest {
         val marked = { (view<TextView>(R.id.content_text_view).text as Spanned).let { t -> t.getSpans(0, t.length, BackgroundColorSpan::class.java).map { t.substring(t.getSpanStart(it), t.getSpanEnd(it)) } } }
         assertEquals(true, await { marked() == listOf("第一章正文") })
         // once the engine has read the paragraphs of page 1, page 2 shows with the paragraph being read marked on it
-        val footer = { view<TextView>(R.id.tv_footer_right).text.toString() }
         val count = footer().split("/").last()
         val paragraphs = ReaderHolder.currentChapter()!!.content.split('\n')
         var read = 0
