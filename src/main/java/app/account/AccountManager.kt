@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import android.util.Log
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import c.h.cache.CacheStore
@@ -117,6 +119,11 @@ object AccountManager {
             if (!observers.contains(observer)) {
                 observers.add(observer)
             }
+            owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    observers.remove(observer)
+                }
+            })
         }
 
         override fun observeForever(observer: Observer<in T>) {
