@@ -84,7 +84,8 @@ public class WeChatLogin implements LoginStarter {
 
         } catch (JSONException e) {
             e.printStackTrace();
-
+            callback.onError(BaseResp.ErrCode.ERR_COMM, e.getMessage());
+            return;
         }
         String path2 = "https://api.weixin.qq.com/sns/userinfo";
         String tokenAndId = "?access_token=" + accessToken + "&openid=" + openId;
@@ -109,6 +110,7 @@ public class WeChatLogin implements LoginStarter {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onError(BaseResp.ErrCode.ERR_COMM, e.getMessage());
         }
     }
 
@@ -137,6 +139,10 @@ public class WeChatLogin implements LoginStarter {
                 break;
 
             case BaseResp.ErrCode.ERR_COMM:
+                this.callback.onError(resp.errCode, resp.errStr);
+                break;
+
+            default:
                 this.callback.onError(resp.errCode, resp.errStr);
                 break;
 
