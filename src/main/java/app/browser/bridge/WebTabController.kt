@@ -227,6 +227,7 @@ class WebTabController(
         }
 
         // If we load a new URL, the forward history (suspended WebViews) is wiped
+        suspendedWebViews.forEach { it.destroy() }
         suspendedWebViews.clear()
     }
 
@@ -247,7 +248,7 @@ class WebTabController(
 
         // Append an extension from the MIME type when the name's own one is unknown
         if (!fileName.isNullOrEmpty()) {
-            val ext = fileName.substring(fileName.indexOf(".") + 1)
+            val ext = fileName.substring(fileName.lastIndexOf(".") + 1)
             if (!MimeTypeMap.getSingleton().hasExtension(ext)) {
                 MimeTypeMap.getSingleton().getExtensionFromMimeType(mimetype)?.let {
                     if (it.isNotEmpty()) {
