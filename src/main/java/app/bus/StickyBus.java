@@ -13,7 +13,7 @@ public class StickyBus {
     public static <T> StickyLiveData<T> getChannel(String messageName) {
         Objects.requireNonNull(messageName, "messageName cant be null");
         if (!channels.containsKey(messageName)) {
-            channels.put(messageName, new StickyLiveData<T>(messageName, channels));
+            channels.putIfAbsent(messageName, new StickyLiveData<T>(messageName, channels));
         }
         return (StickyLiveData<T>) channels.get(messageName);
     }
