@@ -131,14 +131,16 @@ public class DownloadManager
         for (TaskInfo task : tasks) {
             if (TextUtils.equals(task.getId(), id)) {
                 tasks.remove(task);
-                return;
+                break;
             }
         }
 
-        for (DownloadEntity entity : entities) {
-            if (TextUtils.equals(entity.getId(), id)) {
-                entities.remove(entity);
-                break;
+        synchronized (this) {
+            for (DownloadEntity entity : entities) {
+                if (TextUtils.equals(entity.getId(), id)) {
+                    entities.remove(entity);
+                    break;
+                }
             }
         }
     }
@@ -518,7 +520,9 @@ public class DownloadManager
                 info.getPath(),
                 System.currentTimeMillis(),
                 info.getDownloadStatus());
-        entities.add(entity);
+        synchronized (this) {
+            entities.add(entity);
+        }
         DatabaseHelper.Companion.getDownload()
                 .insertOrUpdate(entity)
                 .subscribeOn(Schedulers.io())
@@ -554,7 +558,9 @@ public class DownloadManager
                 task.getPath(),
                 System.currentTimeMillis(),
                 task.getDownloadStatus());
-        entities.add(entity);
+        synchronized (this) {
+            entities.add(entity);
+        }
         DatabaseHelper.Companion.getDownload()
                 .insertOrUpdate(entity)
                 .subscribeOn(Schedulers.io())
