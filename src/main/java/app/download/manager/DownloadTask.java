@@ -37,7 +37,8 @@ public class DownloadTask extends TaskInfo implements DownloadControl, Runnable 
     public InputStream inputStream;
     public RandomAccessFile outputFile;
     public OkHttpClient client;
-    public final CountDownLatch latch = new CountDownLatch(1);
+    public volatile CountDownLatch latch = new CountDownLatch(1);
+    private volatile boolean deleteOnCancel = true;
 
     public DownloadTask() {
         listener = null;
@@ -98,7 +99,7 @@ public class DownloadTask extends TaskInfo implements DownloadControl, Runnable 
                         Log.e("=======", "totalSize = " + this.totalSize + ", fileLength = " + fileLength);
                         this.completedSize = fileLength;
                         this.totalSize = fileLength;
-                        this.notifyFinished();
+                        this.downloadStatus = 5;
                     }
                 } catch (FileNotFoundException notFound) {
                     Log.e("DownloadTask", "找不到文件" + notFound.getMessage());
@@ -149,13 +150,16 @@ public class DownloadTask extends TaskInfo implements DownloadControl, Runnable 
         // A download counts as complete when both sizes are nonzero and equal, or when the total
         // is unknown (-1) and some bytes were written.
         if (totalSize != 0 && completedSize != 0 && totalSize == completedSize
-                || (completedSize != 0 && totalSize == -1L)) {
+                || (completedSize != 0 && totalSize == -1L
+                        && this.downloadStatus != 3 && this.downloadStatus != 6)) {
             this.downloadStatus = 5;
         }
         Log.e("=======", "downloadStatus = " + this.downloadStatus);
         switch (this.downloadStatus) {
             case 3:
-                deleteFile();
+                if (this.deleteOnCancel) {
+                    deleteFile();
+                }
                 notifyCancelled();
                 // This is the only place the latch is released, which wakes a start() waiting to
                 // restart.
@@ -192,8 +196,9 @@ public class DownloadTask extends TaskInfo implements DownloadControl, Runnable 
         }
         // Restarting an active download first marks it cancelled so the read loop stops, then
         // blocks the caller until download() reaches the cancel branch and counts down the latch.
-        // The latch has a count of one, so once released, every later await returns at once.
+        // A new latch is armed before each run, so every restart waits for its own run.
         if (this.downloadStatus == 2) {
+            this.deleteOnCancel = true;
             this.downloadStatus = 3;
 
             try {
@@ -207,6 +212,7 @@ public class DownloadTask extends TaskInfo implements DownloadControl, Runnable 
 
         // Reset to -1 so download() reports waiting first.
         this.downloadStatus = -1;
+        this.latch = new CountDownLatch(1);
         DownloadExecutor.getInstance().execute(this);
 
     }
@@ -251,8 +257,10 @@ public class DownloadTask extends TaskInfo implements DownloadControl, Runnable 
 
     public void cancel(boolean isDelete) {
         Log.e("=====", "cancel thread: "+Thread.currentThread().getName());
+        int previousStatus = this.downloadStatus;
+        this.deleteOnCancel = isDelete;
         setDownloadStatus(3);
-        if (this.downloadStatus != 2) {
+        if (previousStatus != 2) {
             this.notifyCancelled();
             if (isDelete) {
                 this.deleteFile();
@@ -300,6 +308,7 @@ public class DownloadTask extends TaskInfo implements DownloadControl, Runnable 
 
                 //不支持断点续传
                 if (TextUtils.isEmpty(response.header("Content-Range"))) {
+                    this.outputFile.close();
                     File file = new File(this.path + this.fileName);
                     if (file.exists()) {
                         if (file.delete()) {
