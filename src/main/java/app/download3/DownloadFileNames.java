@@ -56,6 +56,10 @@ public class DownloadFileNames {
                 fileName = fileName.replaceAll("%(?![0-9a-fA-F]{2})", "%25")
                     .replaceAll("\\+", "%2B");
                 fileName = URLDecoder.decode(fileName, "utf-8");
+                fileName = fileName.substring(fileName.lastIndexOf('/') + 1);
+                if (fileName.equals(".") || fileName.equals("..")) {
+                    fileName = "downloadfile";
+                }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
