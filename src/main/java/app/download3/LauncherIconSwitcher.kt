@@ -51,6 +51,9 @@ object LauncherIconSwitcher {
             return
         }
         //在这里判断要切换的icon是否是添加存储过的数据
+        if (launcherComponents.none { targetName.equals(it.className.substringAfterLast("."), true) }) {
+            return
+        }
         for(component in launcherComponents){
             if(targetName.equals(component.className.substringAfterLast("."),true)){
                 //field名相同不区分大小写，则启动目标组件并忽略大小写。
