@@ -66,12 +66,15 @@ class PdfPrinter {
                         writePdf(path, callback)
                     } else {
                         Log.e("onLayoutSuccess", "监听到打印失败或者取消了打印")
+                        closeDescriptor()
                     }
                     // Callback methods return void, so the handler returns null.
                     null
                 }, dexCacheFile!!.absoluteFile)), Bundle())
             } catch (e: IOException) {
                 e.printStackTrace()
+                closeDescriptor()
+                callback.onFailure()
             }
         }
     }
@@ -83,6 +86,7 @@ class PdfPrinter {
     fun writePdf(path: String, callback: PrintCallback) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val writeCallback = createWriteCallback({ proxy, method, args ->
+                closeDescriptor()
                 if (method.name == "onWriteFinished") {
                     Log.e("onLayoutSuccess", "onLayoutSuccess")
                     callback.onSuccess(path)
@@ -96,10 +100,20 @@ class PdfPrinter {
                 printAdapter!!.onWrite(pageRanges, fileDescriptor, CancellationSignal(), writeCallback)
             } catch (e: IllegalStateException) {
                 e.printStackTrace()
+                closeDescriptor()
             }
         } else {
             ToastHelper.showShort("当前系统不支持该功能")
         }
+    }
+
+    private fun closeDescriptor() {
+        try {
+            fileDescriptor?.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+        fileDescriptor = null
     }
 
     interface PrintCallback {
