@@ -24,6 +24,7 @@ class UrlOverrideHelper(private val activity: Activity?) {
             return true
         }
         intent.addCategory(Intent.CATEGORY_BROWSABLE).component = null
+        intent.selector = null
         try {
             activity.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
