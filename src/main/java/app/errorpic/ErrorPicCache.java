@@ -49,7 +49,9 @@ public class ErrorPicCache {
     }
 
     public boolean containsUrl(String url){
-        return urls.contains(url);
+        synchronized (ErrorPicCache.class){
+            return urls.contains(url);
+        }
     }
 
     public void loadUrlsAsync(){
@@ -59,15 +61,17 @@ public class ErrorPicCache {
 
     private void readUrls(){
         List<String> obj = (List<String>) CacheStore.INSTANCE.get("error_pic_url");
-        if (obj != null) {
-            urls.addAll(obj);
-        }
+        synchronized (ErrorPicCache.class){
+            if (obj != null) {
+                urls.addAll(obj);
+            }
 
-        //去除重复的url
-        List<String> uniqueUrls = new ArrayList<>(new LinkedHashSet<>(urls));
-        // LinkedHashSet drops duplicates and keeps first-seen order, e.g. [a, b, a] becomes [a,
-        // b].
-        urls = uniqueUrls;
+            //去除重复的url
+            List<String> uniqueUrls = new ArrayList<>(new LinkedHashSet<>(urls));
+            // LinkedHashSet drops duplicates and keeps first-seen order, e.g. [a, b, a] becomes [a,
+            // b].
+            urls = uniqueUrls;
+        }
 
     }
 
