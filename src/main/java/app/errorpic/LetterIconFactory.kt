@@ -8,7 +8,8 @@ import app.util.ScreenUtils
 class LetterIconFactory {
     fun createIcon(title: String): Bitmap {
         val size = ScreenUtils.dpToPx(48f)
-        return LetterAvatarUtils.createLetterBitmap(title[0], size, size,
-            LetterAvatarUtils.getColorForChar(title[0], ApplicationHolder.getApplication()))
+        val letter = title.firstOrNull() ?: '?'
+        return LetterAvatarUtils.createLetterBitmap(letter, size, size,
+            LetterAvatarUtils.getColorForChar(letter, ApplicationHolder.getApplication()))
     }
 }
