@@ -8,7 +8,7 @@ public class StoragePathUtils {
 
     /**
      * Tree ids look like "volume:path". "primary" maps under external storage. Any other volume
-     * becomes /storage/ plus the path part only.
+     * becomes /storage/ plus the volume id and the path part.
      */
     public static String getPathFromTreeUri(Uri treeUri) {
         String docId = DocumentsContract.getTreeDocumentId(treeUri);
@@ -20,6 +20,6 @@ public class StoragePathUtils {
         if ("primary".equalsIgnoreCase(type)) {
             return Environment.getExternalStorageDirectory() + "/" + relativePath;
         }
-        return "/storage/" + relativePath;
+        return "/storage/" + type + "/" + relativePath;
     }
 }
