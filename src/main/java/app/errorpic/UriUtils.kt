@@ -4,6 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import android.os.Environment
+import android.provider.BaseColumns
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 
@@ -18,8 +19,14 @@ object UriUtils {
         if (ContentResolver.SCHEME_FILE == uri.scheme) return uri.path
         if (DocumentsContract.isDocumentUri(context, uri)) {
             val split = DocumentsContract.getDocumentId(uri).split(":")
-            require(split.size == 2) { "document id $uri" }
-            return if ("primary".equals(split[0], true)) "${Environment.getExternalStorageDirectory()}/${split[1]}" else "/storage/${split[1]}"
+            if (split.size == 2) {
+                if ("primary".equals(split[0], true)) return "${Environment.getExternalStorageDirectory()}/${split[1]}"
+                if ("com.android.providers.media.documents" != uri.authority) return "/storage/${split[0]}/${split[1]}"
+                context.contentResolver.query(MediaStore.Files.getContentUri("external"), arrayOf(MediaStore.MediaColumns.DATA), "${BaseColumns._ID}=?", arrayOf(split[1]), null)?.use {
+                    if (it.moveToFirst()) return it.getString(0)
+                }
+                return null
+            }
         }
         context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use {
             if (it.moveToFirst()) return it.getString(0)
