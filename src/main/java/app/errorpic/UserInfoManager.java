@@ -9,7 +9,7 @@ import com.garlelio.common.http.bean.UserInfo;
  */
 public class UserInfoManager {
 
-    public UserInfo userInfo;
+    public volatile UserInfo userInfo;
 
     public volatile static UserInfoManager instance;
 
@@ -35,7 +35,12 @@ public class UserInfoManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                userInfo = (UserInfo) CacheStore.INSTANCE.get("user_info");
+                UserInfo cached = (UserInfo) CacheStore.INSTANCE.get("user_info");
+                synchronized (UserInfoManager.this) {
+                    if (userInfo == null) {
+                        userInfo = cached;
+                    }
+                }
             }
         }).start();
 
@@ -95,7 +100,7 @@ public class UserInfoManager {
 
     }
 
-    public void setUserInfo(UserInfo userInfo) {
+    public synchronized void setUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
         saveUserInfo();
     }
