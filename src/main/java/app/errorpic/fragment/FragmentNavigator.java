@@ -9,7 +9,7 @@ import app.bus.StickyBus;
 
 import com.garlelio.common.R;
 
-import java.util.HashMap;
+import java.util.WeakHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -32,7 +32,7 @@ public class FragmentNavigator {
         return instance;
     }
 
-    public final Map<FragmentManager, Integer> containerIds = new HashMap<>();
+    public final Map<FragmentManager, Integer> containerIds = new WeakHashMap<>();
 
     public void showFragment(FragmentManager fragmentManager, Fragment fragment, boolean addToBackStack) {
         showFragmentInContainer(fragmentManager, fragment, addToBackStack, true);
