@@ -50,6 +50,9 @@ class ScriptStore private constructor(context: Context) : SQLiteOpenHelper(conte
         values.put("author", author)
         values.put("content", content)
         writableDatabase.update("script", values, ID, arrayOf(script.name, script.namespace))
+        val renamed = ContentValues()
+        renamed.put("name", name)
+        writableDatabase.update("script_value", renamed, ID, arrayOf(script.name, script.namespace))
     }
 
     fun delete(id: ScriptId) {
