@@ -130,9 +130,13 @@ class HomeTransitionAnimator(
         val animatorScaleYSearch = ObjectAnimator.ofFloat(searchView, "scaleY", minScale, 1f)
         val animatorAlphaSearch = ObjectAnimator.ofFloat(searchView, "alpha", searchAlpha, 1f)
 
-        // Always applies the 1920 correction with no status-bar check. For example, a 1700 px
-        // screen starts nav at -(logoSpan + 220).
-        val fullOffset = logoSpan + (1920 - ScreenUtils.getScreenHeight(logoView.context))
+        // Applies the same 1920 correction and status-bar check as animateToTop. For example, a
+        // 1700 px screen with a 150 px bar starts nav at -logoSpan.
+        val fullOffset = if (ScreenUtils.getScreenHeight(logoView.context) + ScreenUtils.getStatusBarHeight(logoView.context) > 1920) {
+            logoSpan + (1920 - ScreenUtils.getScreenHeight(logoView.context))
+        } else {
+            logoSpan
+        }
         val animatorTranslationNavY = ObjectAnimator.ofFloat(navView, "translationY", -fullOffset.toFloat(), 0f)
         val animatorTranslationEditY = ObjectAnimator.ofFloat(editView, "translationY", -ScreenUtils.dpToPx(310f).toFloat(), 0f)
 
