@@ -32,6 +32,10 @@ public class Logger {
     }
 
     public static void debug(String tag, Object... msg) {
+        if (msg != null && msg.length == 0) {
+            log(Log.DEBUG, (Object) tag);
+            return;
+        }
         log(Log.DEBUG, tag, msg);
     }
 
@@ -40,6 +44,10 @@ public class Logger {
     }
 
     public static void error(String tag, Object... msg) {
+        if (msg != null && msg.length == 0) {
+            log(Log.ERROR, (Object) tag);
+            return;
+        }
         log(Log.ERROR, tag, msg);
     }
 
@@ -100,7 +108,7 @@ public class Logger {
         StringBuilder sb = new StringBuilder();
         for (Object o : msg) {
             // Values are joined with ';', so ("a", 1) becomes "a;1".
-            sb.append(o.toString()).append(";");
+            sb.append(String.valueOf(o)).append(";");
         }
         // Drops the trailing ';'. An empty array yields "".
         if (sb.length() > 0) {
