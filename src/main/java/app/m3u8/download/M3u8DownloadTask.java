@@ -60,6 +60,7 @@ public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runna
     public byte[] keyBytes;
     public String cipherMethod;
     public String iv;
+    private long mediaSequence;
     public AtomicLong lastSpeedCheck = new AtomicLong(0);
     public AtomicLong lastDownloaded = new AtomicLong(0);
     public AtomicLong totalDownloaded = new AtomicLong(0);
@@ -124,6 +125,7 @@ public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runna
                 } catch (InterruptedException ex) {
                     ex.printStackTrace();
                 }
+                deleteSegmentFiles();
             }
 
         } else {
@@ -177,6 +179,22 @@ public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runna
             if (!downloadedSegmentIndexes.contains(i)) {
                 int segmentIndex = i;
                 DownloadExecutor.getInstance().execute(() -> queueSegment(segmentIndex));
+            }
+        }
+        // 分片已全部存在时直接合并
+        if (downloadStatus == 2 && size > 0 && downloadedSegmentIndexes.size() >= size
+                && this.downloadedSegments.size() == size) {
+            synchronized (M3u8DownloadTask.class) {
+                this.mergeSegments();
+                if (downloadStatus != 4) {
+                    this.deleteSegmentFiles();
+                    String videoFileName = this.fileName.replace(".m3u8", ".mp4");
+                    this.totalSize = this.completedSize = new File(this.path +
+                            File.separator + videoFileName).length();
+                    downloadStatus = 5;
+                    if (this.listener != null)
+                        listener.onCompleted(this);
+                }
             }
         }
         // 若此时已被取消，删除已生成的分片文件
@@ -257,7 +275,7 @@ public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runna
                 if (isByte) {
                     byte[] buf = new byte[128];
                     int n = inputStream.read(buf);
-                    keyIsBinary = true;
+                    keyIsBinary = n == 16;
                     if (n == 16) {
                         keyBytes = Arrays.copyOf(buf, 16);
                         stringBuilder.append("isByte");
@@ -298,6 +316,8 @@ public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runna
      * 下载成功后把所有的分片合成一个文件
      */
     public final void mergeSegments() {
+        FileOutputStream fos = null;
+        FileInputStream fis = null;
         try {
             File mp4File = new File(path + File.separator + fileName.replace(".m3u8", "") + ".mp4");
 
@@ -318,9 +338,8 @@ public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runna
                     Logger.info("M3U8DownloadTask", "创建文件失败，文件：" + mp4File.getName());
                 }
             }
-            FileOutputStream fos = new FileOutputStream(mp4File);
+            fos = new FileOutputStream(mp4File);
             int len;
-            FileInputStream fis;
             byte[] buf = new byte[4096];
             for (File segment : this.downloadedSegments) {
                 fis = new FileInputStream(segment);
@@ -336,6 +355,17 @@ public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runna
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            downloadStatus = 4;
+            if (listener != null) {
+                listener.onError(this, "合并文件失败");
+            }
+        } finally {
+            try {
+                if (fis != null) fis.close();
+                if (fos != null) fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -384,7 +414,8 @@ public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runna
                 break;
             } else if (line.contains(".m3u8")) {
                 if (M3u8Utils.isUrl(line)) {
-                    return line;
+                    urlPrefix = line;
+                    break;
                 } else {
                     String prefix = this.url.substring(0, this.url.lastIndexOf("/") + 1);
                     if (line.startsWith("/"))
@@ -447,6 +478,7 @@ public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runna
                     cacheStream = new FileOutputStream(cacheFile);
                 } catch (FileNotFoundException ex) {
                     ex.printStackTrace();
+                    mCount++;
                     continue;
                 }
                 // 将文件通过缓冲的方式输出到文件夹中的xy中
@@ -457,11 +489,11 @@ public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runna
                     totalDownloaded.addAndGet(bytesRead);
                     // 每秒计算一次下载速度
                     long currentTime = System.currentTimeMillis();
-                    long tLong = currentTime - lastSpeedCheck.get();
-                    if (tLong > 1000) {
-                        lastSpeedCheck = new AtomicLong(currentTime);
-                        timestamp = totalDownloaded.get() - lastDownloaded.get();
-                        lastDownloaded = new AtomicLong(totalDownloaded.get());
+                    long lastCheck = lastSpeedCheck.get();
+                    long tLong = currentTime - lastCheck;
+                    if (tLong > 1000 && lastSpeedCheck.compareAndSet(lastCheck, currentTime)) {
+                        long downloaded = totalDownloaded.get();
+                        timestamp = downloaded - lastDownloaded.getAndSet(downloaded);
                     }
                 }
                 cacheStream.flush();
@@ -483,7 +515,8 @@ public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runna
                 File segmentFile = new File(this.getTaskDir() + File.separator + segmentIndex + ".xyz");
                 fos = new FileOutputStream(segmentFile);
                 // 解密数据
-                byte[] decodeBytes = decryptSegment(_buffer, size, keyContent, iv,
+                byte[] decodeBytes = decryptSegment(_buffer, size, keyContent,
+                        M3u8Utils.isEmpty(iv) ? String.format("0x%032x", mediaSequence + segmentIndex) : iv,
                         cipherMethod);
                 if (decodeBytes != null) {
                     fos.write(decodeBytes);
@@ -497,6 +530,7 @@ public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runna
                     this.totalSize = this.completedSize = this.segmentsSize();
                     if (this.segmentUrls.size() == this.downloadedSegments.size()) {
                         this.mergeSegments();
+                        if (downloadStatus == 4) break;
                         // 删除所有的视频分片
                         this.deleteSegmentFiles();
                         // 更新文件大小为合成文件的大小
@@ -515,6 +549,10 @@ public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runna
             } catch (Exception e) {
                 if (e instanceof InvalidKeyException || e instanceof InvalidAlgorithmParameterException) {
                     Logger.error("M3U8DownloadTask", "解密失败！");
+                    downloadStatus = 4;
+                    if (listener != null) {
+                        listener.onError(this, "解密失败！");
+                    }
                     break;
                 } else {
                     Logger.error("M3U8DownloadTask", "第" + mCount + "获取链接重试！\t" + segmentUrl);
@@ -595,7 +633,7 @@ public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runna
             NoSuchAlgorithmException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException {
 
-        if (M3u8Utils.isNotEmpty(cipherName) && !cipherName.contains("AES")) {
+        if (M3u8Utils.isNotEmpty(cipherName) && !cipherName.contains("AES") && !cipherName.contains("NONE")) {
             Log.e("=====", "未知的算法.");
             downloadStatus = 4;
             if (listener != null) {
@@ -642,7 +680,7 @@ public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runna
                     boolean delResult = file.delete();
                     if (delResult) {
                         Logger.info("M3U8DownloadTask", "删除视频碎片文件成功，文件：" + file.getName());
-                        downloadStatus = 7;
+                        if (downloadStatus != 3) downloadStatus = 7;
                         if (listener != null) listener.onProgress(this);
                     } else {
                         Logger.info("M3U8DownloadTask", "删除视频碎片文件失败，文件：" + file.getName());
@@ -694,7 +732,11 @@ public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runna
         String securityKeyURL = "";
         String method = "";
         String ivString = "";
+        long sequence = 0;
         for (String line : lines) {
+            if (line.startsWith("#EXT-X-MEDIA-SEQUENCE:")) {
+                sequence = Long.parseLong(line.substring("#EXT-X-MEDIA-SEQUENCE:".length()).trim());
+            }
             if (line.contains("EXT-X-KEY")) {
                 String[] s = line.split(",");
                 for (String s2 : s) {
@@ -710,6 +752,7 @@ public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runna
         }
         this.cipherMethod = method;
         this.iv = ivString;
+        this.mediaSequence = sequence;
         String headstring = urlPrefix.substring(0, urlPrefix.lastIndexOf("/") + 1);
         int lineLength = lines.length;
         // 收集所有分片的下载网址

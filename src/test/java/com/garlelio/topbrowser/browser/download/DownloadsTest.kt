@@ -105,7 +105,7 @@ class DownloadsTest {
         server.createContext("/s") { ex ->
             val i = ex.requestURI.path.removePrefix("/s").removeSuffix(".ts").toInt()
             val c = Cipher.getInstance("AES/CBC/PKCS5Padding")
-            c.init(Cipher.ENCRYPT_MODE, SecretKeySpec(key, "AES"), IvParameterSpec(ByteArray(16)))
+            c.init(Cipher.ENCRYPT_MODE, SecretKeySpec(key, "AES"), IvParameterSpec(ByteArray(16).also { it[15] = i.toByte() }))
             send(ex, c.doFinal(body, i * 1000, 1000))
         }
         server.start()
