@@ -49,9 +49,9 @@ public class ApiManager {
     }
 
     public <T> T create(Class<T> serviceClass) {
-        // Keyed by simple name, so interfaces with the same simple name in different packages
-        // share one cached proxy.
-        String key = serviceClass.getSimpleName();
+        // Keyed by fully qualified name, so interfaces with the same simple name in different
+        // packages each get their own cached proxy.
+        String key = serviceClass.getName();
         if (!serviceCache.containsKey(key)) {
             serviceCache.put(key, client.create(serviceClass));
         }
