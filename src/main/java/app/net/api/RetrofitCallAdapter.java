@@ -34,7 +34,7 @@ public class RetrofitCallAdapter<T> implements net.dralafen.Call<T> {
     }
 
     /**
-     * A parse IOException is only printed; the callback then gets null data, not onFailure.
+     * A parse IOException is printed and passed to onFailure.
      */
     @Override
     public void enqueue(final Callback<T> callback) {
@@ -47,6 +47,10 @@ public class RetrofitCallAdapter<T> implements net.dralafen.Call<T> {
                     data = parseResponse(response);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onFailure(e);
+                    }
+                    return;
                 }
                 // A null callback is allowed and drops the result.
                 if (callback != null) {
@@ -93,7 +97,7 @@ public class RetrofitCallAdapter<T> implements net.dralafen.Call<T> {
         }
         return data.isCacheable() ?
                 rb.build() :
-                RequestBody.create(MediaType.parse("application/json;utf-8"), jsonObject.toString());
+                RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
     }
 
     /**
