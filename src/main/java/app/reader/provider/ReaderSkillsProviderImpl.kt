@@ -109,6 +109,7 @@ class ReaderSkillsProviderImpl : ReaderSkillsProvider, CoroutineScope {
             return nextPageUrl
         }
         if (nextPageUrl.isEmpty()) return null
+        if (bookSource.ruleToc?.ruleList == null) return null
         return parseDetail(originalUrl, nextPageUrl, baseUrl, bookSource)
     }
 
