@@ -16,7 +16,7 @@ object ReadConfigs {
      */
     val readConfigs by lazy {
         ApplicationHolder.getApplication().assets.open("defaultData${File.separator}readConfig.json")
-            .readBytes().toString(Charsets.UTF_8)
+            .use { it.readBytes() }.toString(Charsets.UTF_8)
             .let {
                 kotlin.runCatching {
                     GsonProvider.getGson()
@@ -33,7 +33,7 @@ object ReadConfigs {
      */
     val themeConfigs by lazy {
         ApplicationHolder.getApplication().assets.open("defaultData${File.separator}themeConfig.json")
-            .readBytes().toString(Charsets.UTF_8)
+            .use { it.readBytes() }.toString(Charsets.UTF_8)
             .let {
                 kotlin.runCatching {
                     GsonProvider.getGson()
