@@ -193,7 +193,7 @@ object SubscribeHelper {
             }, 500)
             return
         }
-        updatingTypes[type] = true
+        synchronized(this) { updatingTypes[type] = true }
         app.callback.CallbackUtils.deliver(DatabaseHelper.getSubscribeDao().getSubscribeByType(type)) { subscribeList ->
             if (subscribeList != null && !subscribeList.isEmpty()) {
                 // Shared by worker threads and this loop. The increment that reaches the list size
@@ -210,6 +210,8 @@ object SubscribeHelper {
                                 app.task.TaskExecutor.getInstance().execute {
                                     if (app.errorpic.NetworkUtils.isNetworkAvailable(app.util.ApplicationHolder.getApplication()!!)) {
                                         checkSubscribe(entity, entity.rule, checkCount, subscribeList.size, type)
+                                    } else if (checkCount.addAndGet(1) == subscribeList.size) {
+                                        onCheckComplete(type)
                                     }
                                 }
                             },
@@ -225,7 +227,7 @@ object SubscribeHelper {
             } else {
                 // With no subscriptions, the type is posted to the channel directly instead of
                 // going through onCheckComplete.
-                updatingTypes[type] = false
+                synchronized(this) { updatingTypes[type] = false }
                 StickyBus.getChannel<String>("check_update_subscribe").post(type)
             }
         }
