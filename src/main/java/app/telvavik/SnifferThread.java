@@ -47,9 +47,9 @@ public class SnifferThread extends Thread {
             sniffedItem.setUrl(url);
             String[] urlSegments = url.split("\\?");
             String url2 = "";
-            // The extension is read only when the URL has a query part; "a/b.m3u8?t=1" gives
-            // "m3u8", while "a/b.m3u8" leaves it empty.
-            if (urlSegments.length >= 2) {
+            // The extension is read from the path before any query part; "a/b.m3u8?t=1" and
+            // "a/b.m3u8" both give "m3u8".
+            if (urlSegments.length >= 1) {
                 String path = urlSegments[0];
                 url2 = path.substring(path.lastIndexOf(".") + 1);
             }
