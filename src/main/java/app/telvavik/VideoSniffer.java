@@ -63,9 +63,10 @@ public class VideoSniffer {
         if (!isAllowed(currentPageUrl)) {
             return;
         }
-        // The first URL after a reset is queued but not recorded in sniffedUrls.
+        // The first URL after a reset is queued and recorded in sniffedUrls.
         if (TextUtils.isEmpty(this.currentPageUrl)) {
             this.currentPageUrl = currentPageUrl;
+            sniffedUrls.add(url);
             taskQueue.add(new DetectedVideoInfo(url, currentPageUrl, sourcePageTitle, isAv));
         } else if (this.currentPageUrl.equals(currentPageUrl)) {
             if (!sniffedUrls.contains(url)) {
