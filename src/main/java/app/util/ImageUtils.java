@@ -47,9 +47,12 @@ public class ImageUtils {
             }
         }
 
-        write.write(decodedBytes);
-        write.flush();
-        IoUtils.closeQuietly(write);
+        try {
+            write.write(decodedBytes);
+            write.flush();
+        } finally {
+            IoUtils.closeQuietly(write);
+        }
         return file;
     }
 
