@@ -65,7 +65,7 @@ public class PipManager {
     //在浮窗中设置
     public void setPipMuted(boolean muted) {
         if (isPipShown()) {
-            pipFloatView.setNightMode(muted);
+            pipView.setMute(muted);
         }
     }
 
