@@ -119,6 +119,7 @@ public class TopVideoManager {
         // The float view holds one video at a time. The previous video goes back to its origin
         // before being replaced.
         if (hasCurrentVideo()){
+            VideoHelper.removeFromParent(currentVideo);
             restoreVideo(currentVideo);
         }
 
