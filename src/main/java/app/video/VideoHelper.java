@@ -140,7 +140,7 @@ public class VideoHelper {
                     VideoView video = VideoViewManager.instance().get("pip");
                     if (video != null) {
                         TopVideoView topVideoView = (TopVideoView) video;
-                        if (topVideoView.getVideoController() != null) {
+                        if (topVideoView.getVideoController() instanceof TopVideoController) {
                             ((TopVideoController) topVideoView.getVideoController()).setDlnaScreening(false);   //结束投屏时清除标记
                         }
 
