@@ -222,6 +222,7 @@ override fun onReceivedHttpAuthRequest(view: WebView?, handler: HttpAuthHandler,
         view.url?.let { Log.e("=====", it) }
         request.url?.let { Log.e("=====", it.toString()) }
         val listener = listener
+        val requestHeaders = ConcurrentHashMap<String, String>(request.requestHeaders)
         var isLoad = true
         if (listener != null) {
             // The listener gets first claim, then UrlOverrideHelper. If either handles the URL,
