@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
 /**
- * Both short constructors chain with defStyleAttr 0, so the theme's switchStyle is not applied.
+ * Both short constructors chain with the theme's switchStyle attribute as defStyleAttr.
  */
 public class YaSwitch extends SwitchCompat {
 
@@ -17,7 +17,7 @@ public class YaSwitch extends SwitchCompat {
     }
 
     public YaSwitch(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, androidx.appcompat.R.attr.switchStyle);
     }
 
     public YaSwitch(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
