@@ -76,7 +76,7 @@ public class YaCellView extends RelativeLayout {
         }
         //下划线
         if (config.getLineSpacing() > 0) {
-            addLine(ScreenUtils.dpToPx(config.getLineSpacing()), config.getGravity());
+            addLine((int) Math.ceil(config.getLineSpacing()), config.getGravity());
         }
         //开关
         if (config.isEnabled()) {
