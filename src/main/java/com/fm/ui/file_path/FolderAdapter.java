@@ -35,7 +35,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
 	 * Returns null before any items are set or when position is past the end.
 	 */
 	public KeyValuePair getItem(int position) {
-		if(items != null && items.size() > position) {
+		if(items != null && position >= 0 && items.size() > position) {
 			return items.get(position);
 		}
 		return null;

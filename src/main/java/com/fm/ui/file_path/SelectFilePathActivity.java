@@ -173,6 +173,9 @@ public class SelectFilePathActivity extends AppCompatActivity {
 			@Override
 			public void onItemClick(int position) {
 				KeyValuePair value = folderAdapter.getItem(position);
+				if (value == null) {
+					return;
+				}
 				// The value holds the absolute path built by listSubFolders.
 				path = value.getValue();
 				updatePathText(path);
