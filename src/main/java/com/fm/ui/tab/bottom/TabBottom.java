@@ -134,7 +134,7 @@ public class TabBottom extends RelativeLayout implements TabChangeListener {
             }else {
                 iconView.setText(tabInfo.tag);
             }
-            iconView.setTextColor(select ? tabInfo.unselectedColor : tabInfo.selectedColor);
+            iconView.setTextColor(select ? tabInfo.selectedColor : tabInfo.unselectedColor);
         }else if (tabInfo.iconType== TabItem.IconType.BITMAP){
             if(init){
                 imageView = new ImageView(getContext());
@@ -162,7 +162,7 @@ public class TabBottom extends RelativeLayout implements TabChangeListener {
         }
         // Colors apply only when both are non-zero; otherwise the default grey stays.
         if (tabInfo.unselectedColor != 0 && tabInfo.selectedColor != 0) {
-            nameView.setTextColor(select ? tabInfo.unselectedColor : tabInfo.selectedColor);
+            nameView.setTextColor(select ? tabInfo.selectedColor : tabInfo.unselectedColor);
         }
     }
 
