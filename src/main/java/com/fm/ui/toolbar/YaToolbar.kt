@@ -311,13 +311,14 @@ class YaToolbar : RelativeLayout {
   }
 
   val navImgView: ImageView?
-    get() = findViewById<ImageView>(R.id.ya_toolbar_back)
+    get() = findViewById<View>(R.id.ya_toolbar_back) as? ImageView
 
   val titleView: TextView?
     get() = titleTextView
 
   fun setTitle(title: String) {
     ensureTitleView()
+    titleTextView?.layoutParams?.width = LayoutParams.WRAP_CONTENT
     titleTextView?.text = title
     // An empty title hides the view without removing it.
     titleTextView?.visibility = if (TextUtils.isEmpty(title)) View.GONE else View.VISIBLE
@@ -347,7 +348,7 @@ class YaToolbar : RelativeLayout {
     btn.minWidth = 0
     btn.minimumWidth = 0
     btn.minHeight = 0
-    btn.minHeight = 0
+    btn.minimumHeight = 0
     btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.btnTextSize.toFloat())
     btn.setTextColor(style.btnTextColor)
     btn.gravity = Gravity.CENTER
