@@ -39,7 +39,7 @@ public abstract class BackFragment extends BaseViewModelFragment implements Back
                 finish();
             }
         };
-        requireActivity().getOnBackPressedDispatcher().addCallback(backCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
     }
 
     public boolean backEnable = false;
