@@ -89,6 +89,7 @@ public abstract class BaseActivity extends DataBindingActivity {
                         if (shadeView != null) {
                             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                             wm.removeView(shadeView);
+                            shadeView = null;
                         }
                     }
                 });
@@ -109,6 +110,11 @@ public abstract class BaseActivity extends DataBindingActivity {
         if (disposable!=null){
             disposable.dispose();
             disposable=null;
+        }
+        if (shadeView != null) {
+            WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+            wm.removeView(shadeView);
+            shadeView = null;
         }
     }
 
