@@ -240,6 +240,7 @@ class SyncDataViewModel : BaseViewModel() {
                                 item.created_time
                             ).apply {
                                 id = item.id
+                                rule = item.rule
                             }
                         )
                     }
@@ -255,7 +256,7 @@ class SyncDataViewModel : BaseViewModel() {
         }
     }
 
-    // Upload attempts since the last successful sync
+    // Upload attempts in the current sync
     private var retryCount = 0
     /**
      * Sends the SyncBo as JSON and retries at once on failure or an unsuccessful response.
@@ -263,7 +264,10 @@ class SyncDataViewModel : BaseViewModel() {
      * A later success resets the count.
      */
     private fun uploadSync(syncBo :SyncBo) {
-        if (retryCount > 3) return
+        if (retryCount > 3) {
+            retryCount = 0
+            return
+        }
         ++retryCount
         ApiManager.getInstance().create(CommonApi::class.java)
             .syncData(GsonParser().toJson(syncBo))
