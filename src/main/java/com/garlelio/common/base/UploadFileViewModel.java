@@ -17,6 +17,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import app.net.api.ApiManager;
 
@@ -44,7 +45,13 @@ public class UploadFileViewModel extends BaseViewModel {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String data = response.body().string();
-                UploadImageVo bean = new Gson().fromJson(data, UploadImageVo.class);
+                UploadImageVo bean;
+                try {
+                    bean = new Gson().fromJson(data, UploadImageVo.class);
+                } catch (JsonParseException e) {
+                    errorMessage.postValue(e.getMessage());
+                    return;
+                }
                 // Code 1 means success. Success with null data posts nothing, and so does a body
                 // that parses to a null bean, such as an empty one.
                 if (bean != null && bean.getCode() == 1) {
