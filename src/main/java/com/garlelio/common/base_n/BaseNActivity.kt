@@ -7,6 +7,7 @@ import app.view.disableAutofill
 import app.view.hideKeyboard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -34,6 +35,11 @@ abstract class BaseNActivity<VB : ViewBinding> : AppCompatActivity(), CoroutineS
         setContentView(binding.root)
         initView(savedInstanceState)
         initData()
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     abstract fun initView(savedInstanceState: Bundle?)
