@@ -36,6 +36,8 @@ class AppUpdatingDialog : BaseDialogFragment() {
     private val progressFormat:DecimalFormat
     by lazy { DecimalFormat("#.00") }
 
+    private var downloadTask: DownloadTask? = null
+
     override fun getDataBindingConfig(): ItemState {
         return ItemState(R.layout.common_app_updating_dialog, 0, null)
     }
@@ -79,6 +81,7 @@ class AppUpdatingDialog : BaseDialogFragment() {
 
         // 下载
         var downloadTask = DownloadTask()
+        this.downloadTask = downloadTask
         downloadTask.setId(UuidUtils.randomId())
         downloadTask.setPath(fileFolder)
         downloadTask.setFileName("top浏览器.apk")
@@ -115,6 +118,9 @@ class AppUpdatingDialog : BaseDialogFragment() {
 
             override fun onError(task: TaskInfo?, errorMsg: String) {
                 Log.e("=====", "onError $errorMsg")
+                MainThread2.post {
+                    if (isAdded) dismissAllowingStateLoss()
+                }
             }
 
             fun onRemove(taskInfo: TaskInfo?) {
@@ -122,6 +128,11 @@ class AppUpdatingDialog : BaseDialogFragment() {
 
         }
         TaskExecutor.getInstance().execute(downloadTask)
+    }
+
+    override fun onDestroyView() {
+        downloadTask?.cancel(false)
+        super.onDestroyView()
     }
 
     fun getMimeType(filePath: String): String? {
@@ -171,8 +182,8 @@ class AppUpdatingDialog : BaseDialogFragment() {
 
     private fun postProgressUpdate(f1: Float) {
         MainThread2.post {
-            (view?.findViewById<View>(R.id.progress_bar) as ProgressBar).progress = f1.toInt()
-            (view?.findViewById<View>(R.id.tv_progress) as TextView).text = "${progressFormat.format(f1)}%"
+            (view?.findViewById<View>(R.id.progress_bar) as? ProgressBar)?.progress = f1.toInt()
+            (view?.findViewById<View>(R.id.tv_progress) as? TextView)?.text = "${progressFormat.format(f1)}%"
         }
     }
 
