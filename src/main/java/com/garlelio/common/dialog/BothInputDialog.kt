@@ -9,6 +9,8 @@ import com.garlelio.common.base.BaseDialogFragment
 import kotlinx.android.synthetic.main.common_dialog_both_input.*
 
 class BothInputDialog constructor(private val builder: Builder) : BaseDialogFragment() {
+    constructor() : this(Builder())
+
     init {
         setAnimations(R.style.BottomEnterAnimation)
         setOutsideCancelable(builder.cancelable)
