@@ -19,7 +19,7 @@ public class ViscosityMutableLiveData<T> extends MutableLiveData<T> {
 
     public boolean sticky = false;
 
-    // 通过反射把LiveData的mVersion和该观察者包装的mLastVersion都置为-1
+    // 通过反射把该观察者包装的mLastVersion置为LiveData当前的mVersion
     public final void resetVersion(@NonNull Observer<? super T> observer)
             throws IllegalAccessException, NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
         // mVersion, mObservers and mLastVersion are private LiveData names. If they are not found,
@@ -51,8 +51,7 @@ public class ViscosityMutableLiveData<T> extends MutableLiveData<T> {
         mLastVersion.setAccessible(true);
 
         Object mVersion = mVersionField.get(ViscosityMutableLiveData.this);
-        mVersionField.set(ViscosityMutableLiveData.this, -1);
-        mLastVersion.set(observerWrapper, -1);
+        mLastVersion.set(observerWrapper, mVersion);
     }
 
     @Override
