@@ -58,8 +58,8 @@ public class FloatView extends FrameLayout {
     public boolean showWindow(boolean isFullScreen) {
         // 夜间模式蒙层
         boolean nightMode = Prefs.getBoolean("night_mode", false);
-        // When night mode is on, every call adds a new mask.
-        if (nightMode) {
+        // When night mode is on, a mask is added unless one is already attached.
+        if (nightMode && (nightMask == null || nightMask.getParent() == null)) {
             nightMask = new View(this.getContext());
             nightMask.setBackgroundResource(R.color.transparent85);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
@@ -69,7 +69,7 @@ public class FloatView extends FrameLayout {
 
         if (windowManager != null) {
             layoutParams.format = PixelFormat.TRANSLUCENT; // -3
-            layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+            layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             layoutParams.windowAnimations = R.style.FloatWindowAnimation;
             layoutParams.gravity = Gravity.START | Gravity.TOP;
 
@@ -147,11 +147,14 @@ public class FloatView extends FrameLayout {
     }
 
     public void updateLayout(WindowManager.LayoutParams params) {
-        windowManager.updateViewLayout(this, layoutParams);
+        windowManager.updateViewLayout(this, params);
     }
 
     public void setNightMode(boolean isNight) {
         if (isNight) {
+            if (nightMask != null && nightMask.getParent() != null) {
+                return;
+            }
             nightMask = new View(this.getContext());
             nightMask.setBackgroundResource(R.color.transparent85);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
@@ -185,7 +188,7 @@ public class FloatView extends FrameLayout {
 
         layoutParams.format = PixelFormat.TRANSLUCENT; //-3
         // FLAG_NOT_TOUCH_MODAL lets touches outside the window reach the windows behind it.
-        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         layoutParams.windowAnimations = R.style.FloatWindowAnimation;
         layoutParams.gravity = Gravity.START | Gravity.TOP;
         // The default is 250dp wide at 16:9. For example, at density 3 this is 750 px wide and 421
