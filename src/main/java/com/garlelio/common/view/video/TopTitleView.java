@@ -348,6 +348,7 @@ public class TopTitleView extends FrameLayout implements IControlComponent {
             }
         }catch (Exception e){
             e.printStackTrace();
+            MainThread2.post(() -> ToastHelper.showLong("视频下载失败"));
         }
     }
     /**
