@@ -109,6 +109,8 @@ public class TopVideoController extends GestureVideoController implements View.O
 
         addControlComponent(vodControlView);
 
+        addControlComponent(dlnaScreenView);
+
         addControlComponent(new GestureView(getContext()));
         setCanChangePosition(true);
     }
@@ -391,7 +393,7 @@ public class TopVideoController extends GestureVideoController implements View.O
         if (parent instanceof SwipeRefreshLayout) {
             return parent;
         } else if (parent instanceof View) {
-            return findWebViewParent((View) parent);
+            return findSwipeRefreshParent((View) parent);
         } else {
             return parent;
         }
