@@ -1070,7 +1070,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
 
         customViewCallback = null
 
-        mActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        mActivity.requestedOrientation = originalOrientation
         mActivity.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
     }
 
@@ -1241,7 +1241,7 @@ class BrowserFragment : BackViewModelFragment(), WebViewListener {
             override fun onSavePage() {
                 // Saved under filesDir, named by the page title or, when there is none, by the
                 // current millisecond time.
-                val dir = ApplicationHolder.getApplication().filesDir.path + "/" + (controller.getCurrentTitle() ?: System.currentTimeMillis().toString())
+                val dir = ApplicationHolder.getApplication().filesDir.path + "/" + (controller.getCurrentTitle()?.replace("/", "_")?.replace("..", "_") ?: System.currentTimeMillis().toString())
                 val build = ListDialog.Builder()
                     .addItem("保存为PDF", PdfExportTask(this@BrowserFragment, dir))
                     .addItem("保存为离线网页", MhtSaveTask(this@BrowserFragment, dir))
