@@ -146,7 +146,9 @@ class BrowserViewModel : BaseViewModel() {
                     }
                 }
 
-                override fun onFailure(e: Throwable) {}
+                override fun onFailure(e: Throwable) {
+                    subscribeResult.postValue(false)
+                }
             })
         } else {
             saveSubscription(entity)
@@ -216,7 +218,9 @@ class BrowserViewModel : BaseViewModel() {
                 }
             }
 
-            override fun onFailure(e: Throwable) {}
+            override fun onFailure(e: Throwable) {
+                applyResult.postValue(false)
+            }
         })
         return applyResult
     }
