@@ -38,6 +38,6 @@ class PageFindCallback(
     private fun onFindResult(fragment: BrowserFragment, currentMatchIndex: Int, matchCount: Int, isDoneCounting: Boolean) {
         // The index is zero-based, so 0 of 5 shows as 1/5. Partial counts are shown too, because
         // isDoneCounting is ignored.
-        fragment.pageFindView?.updatePositionCount(currentMatchIndex + 1, matchCount)
+        fragment.pageFindView?.updatePositionCount(if (matchCount == 0) 0 else currentMatchIndex + 1, matchCount)
     }
 }
