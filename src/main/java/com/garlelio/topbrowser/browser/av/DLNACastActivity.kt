@@ -47,7 +47,7 @@ import java.util.Collections
 
 /**
  * Screen that lists DLNA renderers found by CastManager and casts the URL from its intent to the
- * tapped one. After a successful cast it sends playback commands and polls the first listed device
+ * tapped one. After a successful cast it sends playback commands and polls the device cast to
  * once a second.
  */
 class DLNACastActivity : BaseViewModelActivity() {
@@ -80,6 +80,9 @@ class DLNACastActivity : BaseViewModelActivity() {
 
     /** 轮询线程 */
     private var pollThread: Thread? = null
+
+    /** 投屏设备 */
+    private var castDevice: Device<*, *, *>? = null
 
     /** 视频url */
     private lateinit var videoUrl: String
@@ -168,7 +171,7 @@ class DLNACastActivity : BaseViewModelActivity() {
     fun onSeekBackClick(view: View?) {
         // Relative to the last polled position, so it stays 0-based until a position report
         // arrives.
-        CastManager.getInstance().seekTo(position - 4000)
+        CastManager.getInstance().seekTo((position - 4000).coerceAtLeast(0L))
     }
 
     /**
@@ -205,6 +208,7 @@ class DLNACastActivity : BaseViewModelActivity() {
         findViewById<RecyclerView>(R.id.recycler_view).visibility = View.GONE
         rightImg.setImageResource(R.mipmap.browser_ic_menu_shutdown)
         casting = true
+        castDevice = castDeviceAdapter.getItem(position)
         CastManager.getInstance().cast(castDeviceAdapter.getItem(position), object : CastMedia {
             override fun getName(): String {
                 return videoTitle
@@ -223,32 +227,33 @@ class DLNACastActivity : BaseViewModelActivity() {
 
 
     /**
-     * Runs on pollThread and always queries devices[0]. It stops when the list is empty, that
-     * device is no longer connected, or the thread is interrupted. Each query reports back through
-     * its callback.
+     * Runs on pollThread and always queries the device cast to. It stops when the list is empty,
+     * that device is no longer connected, or the thread is interrupted. Each query reports back
+     * through its callback.
      */
     private fun pollDevices() {
-        while (devices.isNotEmpty() && CastManager.getInstance().isConnected(devices[0]) && !Thread.currentThread()
+        val device = castDevice ?: return
+        while (devices.isNotEmpty() && CastManager.getInstance().isConnected(device) && !Thread.currentThread()
                 .isInterrupted
         ) {
             try {
-                CastManager.getInstance().getMediaInfo(devices[0]) {
+                CastManager.getInstance().getMediaInfo(device) {
                         mediaInfo: MediaInfo?, errorMsg: String? ->
                     logMediaInfo(mediaInfo, errorMsg)
                 }
-                CastManager.getInstance().getPositionInfo(devices[0]) { positionInfo: PositionInfo?, errorMsg: String? ->
+                CastManager.getInstance().getPositionInfo(device) { positionInfo: PositionInfo?, errorMsg: String? ->
                     logPositionInfo(positionInfo, errorMsg)
                 }
-                CastManager.getInstance().getTransportInfo(devices[0]) { transportInfo: TransportInfo?, errorMsg: String? ->
+                CastManager.getInstance().getTransportInfo(device) { transportInfo: TransportInfo?, errorMsg: String? ->
                     logTransportInfo(transportInfo, errorMsg)
                 }
-                CastManager.getInstance().getVolumeInfo(devices[0]) { value: Int?, errorMsg: String? ->
+                CastManager.getInstance().getVolumeInfo(device) { value: Int?, errorMsg: String? ->
                     logVolumeInfo(
                         value,
                         errorMsg
                     )
                 }
-                CastManager.getInstance().getContent(devices[0], CastMediaType.VIDEO) { value: DIDLContent?, errorMsg: String? ->
+                CastManager.getInstance().getContent(device, CastMediaType.VIDEO) { value: DIDLContent?, errorMsg: String? ->
                     logContentInfo(
                         value,
                         errorMsg
@@ -510,6 +515,9 @@ class DLNACastActivity : BaseViewModelActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        pollThread?.interrupt()
+        CastManager.getInstance().registerActionCallbacks(null, null, null, null, null)
+        CastManager.getInstance().registerTransportStateListener(null)
         CastManager.getInstance().unbindCastService(this)
     }
 
@@ -519,8 +527,10 @@ class DLNACastActivity : BaseViewModelActivity() {
                 device?.run {
                     // The same index updates both the list and the adapter, keeping them parallel.
                     val i = devices.indexOf(this)
-                    devices[i] = this@run
-                    castDeviceAdapter.setData(i, this@run)
+                    if (i >= 0) {
+                        devices[i] = this@run
+                        castDeviceAdapter.setData(i, this@run)
+                    }
                 }
             }
 
