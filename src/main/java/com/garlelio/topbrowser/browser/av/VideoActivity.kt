@@ -147,7 +147,9 @@ class VideoActivity : BaseViewModelActivity() {
                     }
                     list.add(url.value.url)
                 }
-                videoUrlAdapter.setList(list.toList())
+                if (::videoUrlAdapter.isInitialized) {
+                    videoUrlAdapter.setList(list.toList())
+                }
             })
         }
 
@@ -274,7 +276,7 @@ class VideoActivity : BaseViewModelActivity() {
         videoInfo?.let { videoInfo ->
             videoTitle = videoInfo.title
             videoTitleTv.text = videoInfo.title
-            avLineCv.setValueText("线路" + (findCurrentEpisodeIndex()[0] + 1))
+            avLineCv.setValueText("线路" + (maxOf(findCurrentEpisodeIndex()[0], 0) + 1))
             avLineCv.setOnClickListener {
                 showLineSelector(it)
             }
@@ -315,12 +317,12 @@ class VideoActivity : BaseViewModelActivity() {
             videoUrlAdapter.setOnItemLongClickListener { _, _, position ->
                 copyUrlAt(position)
             }
-            val url = videoInfo.url
-            // A missing page URL still gives the list one empty row.
-            if (url.isNullOrEmpty()) {
+            val urls = videoInfo.urlList
+            // An empty URL list still gives the list one empty row.
+            if (urls.isEmpty()) {
                 videoUrlAdapter.setList(listOf(""))
             } else {
-                videoUrlAdapter.setList(listOf(url))
+                videoUrlAdapter.setList(urls.toList())
             }
             rvUrl.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
             rvUrl.adapter = videoUrlAdapter
@@ -558,7 +560,7 @@ class VideoActivity : BaseViewModelActivity() {
     }
 
     /**
-     * The loading dialog stays open until an "av_sniffing_video" event arrives. runBlocking blocks
+     * The loading dialog closes when an "av_sniffing_video" event arrives or the page request ends. runBlocking blocks
      * the executor thread, not the main thread; resource URLs go to MediaUrlHandler.
      */
     private fun onEpisodeClick(position: Int) {
@@ -568,7 +570,11 @@ class VideoActivity : BaseViewModelActivity() {
         TaskExecutor.getInstance().execute {
             // Loads the episode page; media urls found there go to the sniffer
             runBlocking {
-                HttpRequest(item.url, onResource = MediaUrlHandler).execute()
+                try {
+                    HttpRequest(item.url, onResource = MediaUrlHandler).execute()
+                } finally {
+                    MainThread2.post { hideLoading() }
+                }
             }
         }
     }
@@ -602,6 +608,7 @@ class VideoActivity : BaseViewModelActivity() {
                 kernelIndex = it
                 Prefs.putInt("kernel_index", it)
                 tsTv.text = "1.0X"
+                speedIndex = 2
                 videoInfo?.let { info ->
                     videoView.release()
                     val controller = TopVideoController(this)
