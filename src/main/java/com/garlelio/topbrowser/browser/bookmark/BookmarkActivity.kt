@@ -63,7 +63,7 @@ class BookmarkActivity : BaseViewModelActivity(), OnItemLongClickListener {
         if (position < bookmarkAdapter.data.size) {
             showItemMenu(position)
         }
-        return false
+        return true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -230,12 +230,12 @@ class BookmarkActivity : BaseViewModelActivity(), OnItemLongClickListener {
             val bookmarkEntity = BookmarkEntity(name, "", url, targetFolderId, folderName, item.createdTime)
             bookmarkEntity.id = item.id
             bookmarkViewModel.updateBookmark(bookmarkEntity).observe(this, Observer { result ->
-                if (folderId != targetFolderId) {
+                if (result && folderId != targetFolderId) {
                     bookmarkAdapter.removeAt(position)
                 }
                 // The root list only refreshes through this event, so moving a bookmark into the
                 // root must post it.
-                if (targetFolderId == rootFolderId) {
+                if (result && targetFolderId == rootFolderId) {
                     StickyBus.getChannel<Int>("bookmark_folder_update").post(0)
                 }
             })
@@ -254,6 +254,7 @@ class BookmarkActivity : BaseViewModelActivity(), OnItemLongClickListener {
             val folderEntity = FolderEntity(it, "bookmark", item.createdTime)
             folderEntity.id = item.id
             bookmarkViewModel.updateFolder(folderEntity).observe(this, Observer { result ->
+                if (!result) return@Observer
                 bookmarkAdapter.removeAt(position)
                 // The replacement row carries the new name with the original id and creation time,
                 // and stays a folder.
