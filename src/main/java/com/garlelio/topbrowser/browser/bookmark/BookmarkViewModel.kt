@@ -83,11 +83,11 @@ class BookmarkViewModel : BaseViewModel() {
                                                     // The child list of a folder is created the first
                                                     // time a link is found, so a folder with no links
                                                     // keeps a null childNode.
-                                                    if (data.childNode!![index].childNode == null) {
-                                                        data.childNode!![index].childNode = ArrayList<BookmarkData>()
+                                                    if (child.childNode == null) {
+                                                        child.childNode = ArrayList<BookmarkData>()
                                                     }
                                                     val _child = BookmarkData(child0.text(), child0.attr("href"))
-                                                    data.childNode!![index].childNode!!.add(_child)
+                                                    child.childNode!!.add(_child)
                                                 }
                                             }
                                         }
@@ -138,9 +138,11 @@ class BookmarkViewModel : BaseViewModel() {
 
     private fun onFoldersAdded(folderList: List<FolderEntity>, root: BookmarkData, ids: List<Long>?) {
         // The folders are put at the front of the list; the later sort fixes the final order.
-        bookmarks.addAll(0, folderList.map {
-            BookmarkBean(it.id, it.name, createTime = it.createdTime, isBookmark = false)
-        })
+        if (ids != null && ids.size == folderList.size) {
+            bookmarks.addAll(0, folderList.mapIndexed { index, folder ->
+                BookmarkBean(ids[index], folder.name, createTime = folder.createdTime, isBookmark = false)
+            })
+        }
         BookmarkManager.sortBookmarks()
         importBookmarks(root)
     }
@@ -204,7 +206,7 @@ class BookmarkViewModel : BaseViewModel() {
     }
 
     private fun onImportFoldersQueried(root: BookmarkData, folders: List<FolderEntity>?) {
-        if (folders != null) {
+        if (folders != null && root.childNode?.any { !it.childNode.isNullOrEmpty() } == true) {
             val vfpBookmark = ArrayList<BookmarkEntity>()
             root.childNode?.let { nodes ->
                 for (folder in nodes.filter { it.url.isNullOrEmpty() }) {
@@ -405,10 +407,9 @@ class BookmarkViewModel : BaseViewModel() {
             }
             CallbackUtils.subscribeSingle(DatabaseHelper.getBookmark().deleteByIds(list.toLongArray())) {
                 // This local val shadows the property, so the loop below removes through
-                // this.bookmarks. Only the entries whose ids were passed in are removed from
-                // memory, while bookmarks inside the deleted folders are deleted only in the
-                // database.
-                val bookmarks = bookmarks.filter { it.isBookmark && ids.contains(it.id) }
+                // this.bookmarks. Every bookmark whose row was deleted, including those inside
+                // the deleted folders, is removed from memory.
+                val bookmarks = bookmarks.filter { it.isBookmark && list.contains(it.id) }
                 for (bookmark in bookmarks) {
                     this.bookmarks.remove(bookmark)
                 }
@@ -571,6 +572,7 @@ class BookmarkViewModel : BaseViewModel() {
         val q2 = DatabaseHelper.getFolder().deleteFolderByType("bookmark")
         CallbackUtils.subscribeFlowable(Single.merge(q1, q2)) {
             if (++count == 2) {
+                var pending = (if (data.bookmarks != null) 1 else 0) + (if (data.folder != null) 1 else 0)
                 val bookmarks = data.bookmarks
                 if (bookmarks != null) {
                     val array = ArrayList<BookmarkEntity>()
@@ -581,6 +583,9 @@ class BookmarkViewModel : BaseViewModel() {
                     }
                     CallbackUtils.subscribeSingle(DatabaseHelper.getBookmark().insert(*array.toTypedArray())) {
                         onBookmarksReplaced(it)
+                        if (--pending == 0) {
+                            loadBookmarks()
+                        }
                     }
                 }
 
@@ -594,14 +599,19 @@ class BookmarkViewModel : BaseViewModel() {
                     }
                     CallbackUtils.subscribeMaybe(DatabaseHelper.getFolder().insertMaybe(*array.toTypedArray())) {
                         onFoldersReplaced(it)
+                        if (--pending == 0) {
+                            loadBookmarks()
+                        }
                     }
                 }
 
-                // The reload is timed by a fixed 100 ms delay rather than by the inserts
-                // finishing, so it can run before they are done.
-                MainThread2.postDelayed({
-                    loadBookmarks()
-                }, 100)
+                // The reload runs once every insert has finished; with nothing to insert it runs
+                // after a short delay.
+                if (pending == 0) {
+                    MainThread2.postDelayed({
+                        loadBookmarks()
+                    }, 100)
+                }
             }
         }
     }
