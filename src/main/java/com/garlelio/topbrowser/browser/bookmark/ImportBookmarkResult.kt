@@ -3,6 +3,7 @@ package com.garlelio.topbrowser.browser.bookmark
 import android.app.Activity.RESULT_OK
 import android.content.Context
 import android.content.Intent
+import android.provider.DocumentsContract
 import androidx.activity.result.contract.ActivityResultContract
 import app.errorpic.UriUtils
 import app.util.ApplicationHolder
@@ -32,7 +33,10 @@ class ImportBookmarkResult : ActivityResultContract<String, String?>() {
 
         // 2. Filter to show only HTML files.
         intent.type = "text/html"
-        intent.putExtra(Intent.EXTRA_INITIAL_INTENTS, "/storage/emulated/0/Download/")
+        intent.putExtra(
+            DocumentsContract.EXTRA_INITIAL_URI,
+            DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Download")
+        )
         // Only documents that can be opened as streams are offered.
         intent.addCategory(Intent.CATEGORY_OPENABLE)
         return intent
