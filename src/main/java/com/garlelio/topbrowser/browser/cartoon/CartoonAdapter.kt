@@ -31,6 +31,13 @@ class CartoonAdapter :
 
     }
 
+    private fun removeLater(holder: BaseViewHolder) {
+        holder.itemView.post {
+            val pos = holder.layoutPosition
+            if (pos >= 0) remove(pos)
+        }
+    }
+
     override fun convert(holder: BaseViewHolder, item: String) {
         // Glide asks for these headers when it makes the request, so the referer value at fetch
         // time is the one sent.
@@ -62,14 +69,14 @@ class CartoonAdapter :
                 if (resource != null) {
                     if (resource is GifDrawable) {
                         // Returning true stops Glide from putting the image into the view.
-                        // layoutPosition is read now because earlier removals may have shifted
-                        // this row.
-                        remove(holder.layoutPosition)
+                        // layoutPosition is read when the removal runs because earlier removals
+                        // may have shifted this row.
+                        removeLater(holder)
                         return true
                     }
                     // For example, an 80x600 image is removed, while a 100x100 one is kept.
                     if (resource.intrinsicWidth < 100 || resource.intrinsicHeight < 100)  {
-                        remove(holder.layoutPosition)
+                        removeLater(holder)
                         return true
                     }
                 }
