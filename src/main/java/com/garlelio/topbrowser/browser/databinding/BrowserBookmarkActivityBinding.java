@@ -10,6 +10,18 @@ import com.fm.ui.toolbar.YaToolbar;
 
 public abstract class BrowserBookmarkActivityBinding extends ViewDataBinding {
 
+  public final LinearLayout llAddBookmark;
+
+  public final LinearLayout llAddFolder;
+
+  public final LinearLayout llExport;
+
+  public final LinearLayout llImport;
+
+  public final RecyclerView recyclerView;
+
+  public final YaToolbar toolbar;
+
   /**
    * Four arguments are LinearLayouts, so swapping two still compiles; the Impl must pass them in
    * this exact order.
@@ -18,5 +30,11 @@ public abstract class BrowserBookmarkActivityBinding extends ViewDataBinding {
       int _localFieldCount, LinearLayout llAddBookmark, LinearLayout llAddFolder,
       LinearLayout llExport, LinearLayout llImport, RecyclerView recyclerView, YaToolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.llAddBookmark = llAddBookmark;
+    this.llAddFolder = llAddFolder;
+    this.llExport = llExport;
+    this.llImport = llImport;
+    this.recyclerView = recyclerView;
+    this.toolbar = toolbar;
   }
 }
