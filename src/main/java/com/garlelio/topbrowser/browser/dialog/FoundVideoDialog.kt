@@ -127,8 +127,8 @@ class FoundVideoDialog : BaseDialogFragment() {
 
     /**
      * Only the response headers are read, to find the media type. A missing Content-Type or an
-     * unrecognised type does nothing. Exceptions are printed and swallowed, so the user sees no
-     * message.
+     * unrecognised type does nothing. Exceptions are printed, and the user is shown a short
+     * failure message.
      */
     private fun sniffVideo(url: String, title: String) {
         try {
@@ -142,6 +142,9 @@ class FoundVideoDialog : BaseDialogFragment() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            MainThread2.post {
+                Snackbar.make(hostActivity.window.decorView, "下载失败", Snackbar.LENGTH_SHORT).show()
+            }
         }
 
     }
