@@ -236,7 +236,11 @@ class MenuViewModel : BaseViewModel() {
             deleteCount++
             // local tables cleared, now restore the server data
             if (deleteCount == 4) {
-                val atomicInteger = AtomicInteger()
+                val atomicInteger = AtomicInteger(listOf(syncBo.bookmarks, syncBo.folder,
+                    syncBo.navWebsites, syncBo.subscribe).count { it == null })
+                if (atomicInteger.get() == 4) {
+                    syncFinishedLiveData.postValue(true)
+                }
                 syncBo.bookmarks?.let {
                     val bookmarkEntities = mutableListOf<BookmarkEntity>()
                     it.forEach { bookmarkBo ->
@@ -254,9 +258,8 @@ class MenuViewModel : BaseViewModel() {
                     }
                     CallbackUtils.subscribeSingle(DatabaseHelper.getBookmark().insert(*bookmarkEntities
                         .toTypedArray())) {
-                        // syncFinishedLiveData fires only after all four inserts complete. If the
-                        // server leaves any of the four lists null, that insert never runs, the
-                        // count stops short of 4 and no finish is posted.
+                        // syncFinishedLiveData fires only after all four inserts complete. A list
+                        // the server leaves null is counted as done before any insert runs.
                         if (atomicInteger.addAndGet(1) == 4) {
                             syncFinishedLiveData.postValue(true)
                         }
@@ -322,8 +325,8 @@ class MenuViewModel : BaseViewModel() {
 
     @SuppressLint("CheckResult")
     fun uploadSyncData(syncBo: SyncBo) {
-        // Allows four attempts in all (count 0 to 3). The count lives as long as this ViewModel,
-        // so once four attempts are used, later calls send nothing.
+        // Allows four attempts in all (count 0 to 3). The count is reset by a successful response,
+        // so once four attempts in a row fail, later calls send nothing.
         if (syncRetryCount > 3) {
             return
         }
@@ -334,6 +337,7 @@ class MenuViewModel : BaseViewModel() {
             .enqueue(object : Callback<SyncBo?> {
                 override fun onResponse(response: ResponseData<SyncBo?>?) {
                     if (response != null && response.isSuccess) {
+                        syncRetryCount = 0
                         val syncBo = response.data
                         if (syncBo != null) {
                             replaceLocalData(syncBo)
@@ -372,14 +376,15 @@ class MenuViewModel : BaseViewModel() {
                                 if (response != null && response.isSuccess) {
                                     // Takes the server-assigned id before inserting, so a later
                                     // server delete by this id hits the same record. If the server
-                                    // call fails or is rejected, nothing is saved and no message
-                                    // is shown.
+                                    // call fails or is rejected, nothing is saved; a failed call
+                                    // shows a message.
                                     bookmark.id = response.data.id
                                     insertBookmark(bookmark)
                                 }
                             }
 
                             override fun onFailure(e: Throwable) {
+                                ToastHelper.showLong("添加书签失败")
                             }
                         })
                 } else {
@@ -409,8 +414,8 @@ class MenuViewModel : BaseViewModel() {
         // Does nothing unless queryBookmarkByUrl has found a match earlier.
         currentBookmark?.let {
             val id = it.id
-            // When logged in, the local row is removed only after the server confirms. On failure
-            // the bookmark stays and no result is posted.
+            // When logged in, the local row is removed only after the server confirms. If the call
+            // fails the bookmark stays and false is posted; a rejected call posts nothing.
             if (LoginManager.isLogin()) {
                 ApiManager.getInstance().create(Api::class.java)
                     .deleteBookmark(id)
@@ -422,6 +427,7 @@ class MenuViewModel : BaseViewModel() {
                         }
 
                         override fun onFailure(e: Throwable) {
+                            deleteResultLiveData.postValue(false)
                         }
                     })
             } else {
@@ -451,10 +457,9 @@ class MenuViewModel : BaseViewModel() {
         CallbackUtils.subscribeSingle(DatabaseHelper.getBookmark().getBookmark(url)) {
             if (it != null && it.isNotEmpty()) {
                 currentBookmarkLiveData.postValue(it[0])
-                // Keeps the first match. A lookup with no match leaves the previous
-                // currentBookmark in place.
-                currentBookmark = it[0]
             }
+            // Keeps the first match. A lookup with no match clears currentBookmark.
+            currentBookmark = it?.firstOrNull()
         }
     }
 
@@ -473,10 +478,10 @@ class MenuViewModel : BaseViewModel() {
         CallbackUtils.subscribeMaybe(DatabaseHelper.getNavWebsite().getNavByUrl2(pUrl, abUrl)) {
             if (it != null && it.isNotEmpty()) {
                 currentNavLiveData.postValue(it[0])
-                // As with bookmarks, a miss does not clear the previous currentNavWebsite, which
-                // removeCurrentNavWebsite then deletes.
-                currentNavWebsite = it[0]
             }
+            // As with bookmarks, a miss clears currentNavWebsite, so removeCurrentNavWebsite then
+            // deletes nothing.
+            currentNavWebsite = it?.firstOrNull()
         }
     }
 
