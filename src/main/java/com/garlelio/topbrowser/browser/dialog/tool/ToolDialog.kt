@@ -98,9 +98,9 @@ class ToolDialog : BaseDialogFragment() {
             val domain = extractDomain(domainUrl)
             if (!domain.isNullOrEmpty() && domains != null) {
                 domains.forEach {
-                    // Matches when the extracted domain is a substring of a list entry, so
+                    // Matches when a list entry equals the extracted domain or is a subdomain of it, so
                     // "example.com" matches both "example.com" and "m.example.com".
-                    if (it.contains(domain)) {
+                    if (it == domain || it.endsWith(".$domain")) {
                         inAdWhiteList = true
                     }
                 }
@@ -109,6 +109,7 @@ class ToolDialog : BaseDialogFragment() {
         // 只有二级页面才会显示返回按钮
         getView()?.findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener {
             editMode = false
+            adapter.setEditMode(false)
             adapter.g0(mainItems)
             getView()?.findViewById<View>(R.id.iv_back)!!.visibility = View.GONE
             postAnimateChildren()
