@@ -6,16 +6,18 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garlelio.topbrowser.browser.R
 
 /**
- * selectedPosition is fixed at construction and only used by convert when a row is bound.
+ * selectedPosition is the initial highlighted row; updateSelectedBackground changes the row that convert highlights.
  */
 class CustomUAAdapter(private val selectedPosition: Int) :
     BaseQuickAdapter<CustomUAEntity, BaseViewHolder>(R.layout.browser_custom_ua_item) {
+
+    private var currentSelectedPosition = selectedPosition
 
     override fun convert(holder: BaseViewHolder, item: CustomUAEntity) {
         holder.setText(R.id.tv_name, item.name)
         val itemView = holder.getView<View>(R.id.tv_name)
         itemView.setBackgroundResource(
-            if (this.selectedPosition == holder.adapterPosition)
+            if (this.currentSelectedPosition == holder.adapterPosition)
                 R.drawable.browser_ua_selected_bg
             else
                 R.drawable.browser_ua_normal_bg
@@ -27,6 +29,7 @@ class CustomUAAdapter(private val selectedPosition: Int) :
      * all rows unhighlighted.
      */
     fun updateSelectedBackground(selectedPosition: Int) {
+        this.currentSelectedPosition = selectedPosition
         val dataSize = data.size
         if (dataSize > 0) {
             var i = 0
