@@ -116,6 +116,11 @@ class UADialog : BaseDialogFragment() {
                         viewModel.removeUa(ua)
                         // The adapter removes by position, while the view model removes by entity.
                         removeAt(position)
+                        if (selectedIndex == position + 3) {
+                            selectUa(0)
+                        } else if (selectedIndex > position + 3) {
+                            selectUa(selectedIndex - 1)
+                        }
                         updateListHeight(this.data.size)
                     }.build().show2(childFragmentManager)
                 } else {
