@@ -125,6 +125,11 @@ import java.util.Locale
                 R.id.tv_size,
                 "${formatSizeProgress(item.totalSize, item.completedSize)}   ${getStatusText(item)}"
         ).setGone(R.id.iv_select, !editMode)
+        ImageLoader.load(
+            context,
+            holder.getView<ImageView>(R.id.iv_select),
+            if (selectedPositions.contains(holder.adapterPosition)) R.mipmap.common_ic_select else R.mipmap.common_ic_unselect
+        )
         // 4: error, 5: completed, 6: paused
         val pauseResId = when (item.downloadStatus) {
             4 -> R.mipmap.browser_ic_download
@@ -132,12 +137,12 @@ import java.util.Locale
             6 -> R.mipmap.browser_ic_download
             else -> R.mipmap.browser_ic_download_pause
         }
-        // Completed tasks map to null, so no pause/resume image is loaded for them.
+        // Completed tasks map to null, so the pause/resume image is cleared for them.
         pauseResId?.let {
             ImageLoader.load(
                 context, holder.getView<ImageView>(R.id.iv_pause_resume), it
             )
-        }
+        } ?: holder.getView<ImageView>(R.id.iv_pause_resume).setImageDrawable(null)
 
         ImageLoader.load(
                 context, holder.getView<ImageView>(R.id.iv_icon),
