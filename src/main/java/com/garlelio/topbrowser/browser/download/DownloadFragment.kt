@@ -248,10 +248,10 @@ class DownloadFragment : BaseViewModelFragment() {
     }
 
     private fun handleItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
-        // Returns false after showing the menu.
+        // Returns true after showing the menu so the long click is consumed.
         if (position >= this.adapter.data.size) return false
         showTaskMenu(position)
-        return false
+        return true
     }
 
     private fun handleItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -424,10 +424,11 @@ class DownloadFragment : BaseViewModelFragment() {
         // Positions are copied when the dialog opens, so selection changes made while it is
         // showing do not change what gets deleted.
         positions.addAll(adapter.selectedPositions)
+        val tasks = positions.mapNotNull { adapter.data.getOrNull(it) }
         if(downloadType == "downloaded") {
             DownloadDeleteRemindDialog.create().setListener(object : DownloadDeleteRemindDialog.DownloadDeleteRemindListener {
                     override fun onConfirm(isDeleteVideo: Boolean) {
-                        deleteTasks(positions, isDeleteVideo)
+                        deleteTasks(tasks.map { adapter.data.indexOf(it) }.filter { it >= 0 }.toMutableList(), isDeleteVideo)
                     }
                 }).show2(childFragmentManager)
         }else{
@@ -435,7 +436,7 @@ class DownloadFragment : BaseViewModelFragment() {
                     .setTitle2("注意")
                     .setContent("确定删除选中的任务吗？")
                     .setConfirmListener {
-                        deleteTasks(positions, false)
+                        deleteTasks(tasks.map { adapter.data.indexOf(it) }.filter { it >= 0 }.toMutableList(), false)
                     }.build().show2(childFragmentManager)
         }
     }
@@ -450,11 +451,12 @@ class DownloadFragment : BaseViewModelFragment() {
                 positions.add(i)
             }
         }
+        val tasks = positions.mapNotNull { adapter.data.getOrNull(it) }
 
         if(downloadType == "downloaded") {
             DownloadClearDialog.create().setListener(object : DownloadClearDialog.DownloadClearListener {
                     override fun onConfirm(isDeleteVideo: Boolean) {
-                        deleteTasks(positions, isDeleteVideo)
+                        deleteTasks(tasks.map { adapter.data.indexOf(it) }.filter { it >= 0 }.toMutableList(), isDeleteVideo)
                     }
                 }).show2(childFragmentManager)
         }else{
@@ -462,7 +464,7 @@ class DownloadFragment : BaseViewModelFragment() {
                     .setTitle2("注意")
                     .setContent(ResUtils.getString(R.string.browser_clear_download_tips))
                     .setConfirmListener {
-                        deleteTasks(positions, false)
+                        deleteTasks(tasks.map { adapter.data.indexOf(it) }.filter { it >= 0 }.toMutableList(), false)
                     }.build().show2(childFragmentManager)
         }
     }
@@ -488,7 +490,7 @@ class DownloadFragment : BaseViewModelFragment() {
                         // A downloaded task has its files deleted, including the video only when
                         // the dialog option is checked.
                         DownloadManager.getInstance().deleteTaskFiles(downloadTask, isDeleteVideo)
-                        adapter.removeAt(position)
+                        adapter.remove(downloadTask)
                         StickyBus.getChannel<Int>("download_update").post(0)
                     }
                 }).show2(childFragmentManager)
@@ -499,7 +501,7 @@ class DownloadFragment : BaseViewModelFragment() {
                     // A task still downloading is removed through delete(), and the tips are
                     // recounted afterwards.
                     DownloadManager.getInstance().delete(downloadTask)
-                    adapter.removeAt(position)
+                    adapter.remove(downloadTask)
                     StickyBus.getChannel<Int>("download_update").post(0)
                     updateTips()
                 }.build()
@@ -531,8 +533,8 @@ class DownloadFragment : BaseViewModelFragment() {
             StickyBus.getChannel<Int>("download_update").post(0)
             updateTips()
         }
-        // This clears the caller's list, which the confirm lambda also holds, so a second confirm
-        // from the same dialog removes nothing.
+        // This clears the caller's list; a second confirm from the same dialog finds none of the
+        // removed tasks and removes nothing.
         indices.clear()
     }
 
