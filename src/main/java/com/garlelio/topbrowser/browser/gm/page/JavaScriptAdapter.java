@@ -25,6 +25,7 @@ public class JavaScriptAdapter extends BaseQuickAdapter<Script, BaseViewHolder> 
     public void convert(BaseViewHolder baseViewHolder, Script script) {
         baseViewHolder.setText(R.id.tv_script, script.getName());
         Switch view = baseViewHolder.getView(R.id.switch_script);
+        view.setOnCheckedChangeListener(null);
         view.setChecked(script.isEnable());
         view.setOnCheckedChangeListener((buttonView, isChecked) ->
                 onItemCheckedChanged(baseViewHolder, buttonView, isChecked)
