@@ -61,7 +61,7 @@ class JavaScriptFragment : BackViewModelFragment() {
             addRightButton("添加", View.generateViewId(), ::onAddClick)
         }
         // Added scripts are appended straight to the adapter without reloading from the ViewModel.
-        StickyBus.getChannel<Script>("add_script").observe(this@JavaScriptFragment) { script ->
+        StickyBus.getChannel<Script>("add_script").observe(viewLifecycleOwner) { script ->
             onScriptAdded(script)
         }
 
