@@ -121,7 +121,7 @@ class HistoryActivity : BaseViewModelActivity() {
 
     private fun onItemClicked(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (historyViewModel.isEditMode.get() == true) {
-            historyAdapter.toggleSelect(position)
+            historyAdapter.toggleItemSelect(position)
         }
     }
 
@@ -220,9 +220,10 @@ class HistoryActivity : BaseViewModelActivity() {
     }
 
     // Positions are appended in ascending index order, which the backward removal relies on. They
-    // are cleared only after a successful delete.
+    // are cleared before each collection and after a successful delete.
     private fun getSelectedEntities(): List<BrowsingHistoryEntity> {
         val result = ArrayList<BrowsingHistoryEntity>()
+        selectedPositions.clear()
         for ((index, item) in historyAdapter.data.withIndex()) {
             if (item.select) {
                 result.add(item)
