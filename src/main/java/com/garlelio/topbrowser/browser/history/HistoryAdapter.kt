@@ -48,9 +48,11 @@ class HistoryAdapter :
         val iconView = holder.getView<ImageView>(R.id.iv_icon)
         holder.getView<ImageView>(R.id.iv_select)
             .setImageResource(if (item.select) R.mipmap.common_ic_select else R.mipmap.common_ic_unselect)
-        // The time text is written only for entries flagged showTime.
+        // The time text is written only for entries flagged showTime; other entries get it cleared.
         if (item.showTime) {
             holder.setText(R.id.tv_time, item.time)
+        } else {
+            holder.setText(R.id.tv_time, "")
         }
         // With no icon URL, a bitmap is built from the page URL and title. An entry with no title
         // gets no icon set here.
