@@ -414,7 +414,9 @@ class HistoryFragment : BackViewModelFragment() {
             .setTitle2(getString(R.string.common_hint))
             .setContent(getString(R.string.browser_clear_history_tips))
             .setConfirmListener {
-                historyViewModel.deleteAll2().observe(this) {
+                val deleted = historyViewModel.deleteAll2()
+                deleted.removeObservers(viewLifecycleOwner)
+                deleted.observe(viewLifecycleOwner) {
                     if (it) {
                         // On success the saved copy is emptied as well, so restoring it later
                         // shows nothing deleted.
