@@ -104,7 +104,12 @@ class BrowseImageAdapter :
                                 // name is TOP_ plus the current milliseconds, with .gif for GIFs
                                 // and .jpg otherwise, e.g. TOP_12345.jpg.
                                 if(gifFlags.containsKey(url)){
-                                    saveToAlbum(resource, "TOP_${System.currentTimeMillis()}${if(gifFlags[url] == true){".gif"}else{".jpg"}}")
+                                    try {
+                                        saveToAlbum(resource, "TOP_${System.currentTimeMillis()}${if(gifFlags[url] == true){".gif"}else{".jpg"}}")
+                                    } catch (e: IOException) {
+                                        e.printStackTrace()
+                                        return
+                                    }
                                     ToastHelper.showLong("图片已保存到相册")
                                     StickyBus.getChannel<String>("saveImageSuccess").post("")
                                 }
@@ -136,6 +141,7 @@ class BrowseImageAdapter :
         }
         // 拷贝文件
         copyFile(file, File(saveDir))
+        if (!File(saveDir).exists()) throw IOException("Copy to $saveDir failed")
     }
 
     /**
@@ -162,6 +168,7 @@ class BrowseImageAdapter :
             ImageScanner.instance.scan(ApplicationHolder.getApplication(), desFile)
         } catch (e: Exception) {
             e.printStackTrace()
+            desFile.delete()
         } finally {
             try {
                 input?.close()
