@@ -72,8 +72,7 @@ class ImageActivity:BaseActivity() {
     }
 
     private fun toggleEdit(view: View) {
-        editMode = !editMode
-        editView.text = if (editMode) "取消" else "编辑"
+        setEditing(!editMode)
         // Only the fragment on the current page is told about the new mode.
         fragments[findViewById<NoScrollViewPager>(R.id.view_pager).currentItem].setEditMode(editMode)
     }
