@@ -87,10 +87,10 @@ class ImageAdapter:BaseQuickAdapter<String, BaseViewHolder>(R.layout.browser_ima
         )
         //加载图片
         val imageView = holder.getView<ImageView>(R.id.img)
-        // Any URL already loaded through Glide here has an entry, GIF or not. Later binds go
-        // through ImageLoader without the Referer header.
+        // Any URL already loaded through Glide here has an entry, GIF or not. Later binds load
+        // it again with the Referer header.
         if (gifFlags.containsKey(item)) {
-            ImageLoader.load(context, imageView, item)
+            Glide.with(context).load(GlideUrl(item) { buildRefererHeaders() }).into(imageView)
         } else {
             val glideUrl = GlideUrl(item) {
                 buildRefererHeaders()
