@@ -32,6 +32,8 @@ class SearchViewModel : BaseViewModel() {
      * cache until it is set.
      */
     private var searchHistory: MutableList<String>? = null
+    @Volatile
+    private var savedHistory: List<String> = emptyList()
     val historyRemovedLiveData: MutableLiveData<Int> = MutableLiveData()
     private val suggestEvent: SingleLiveEvent<List<String>> by lazy {
         SingleLiveEvent()
@@ -48,8 +50,10 @@ class SearchViewModel : BaseViewModel() {
             searchHistory!!.remove(searchWord)
         }
         searchHistory!!.add(0, searchWord)
-        // The full list is written off the calling thread after each addition.
-        TaskExecutor.getInstance().execute { this.saveSearchHistory() }
+        // A copy of the full list is written off the calling thread after each addition; each
+        // write takes the newest copy, so a late write cannot bring back an older list.
+        savedHistory = ArrayList(searchHistory!!)
+        TaskExecutor.getInstance().execute { synchronized(this) { CacheStore.put("search_word", savedHistory) } }
     }
 
 
