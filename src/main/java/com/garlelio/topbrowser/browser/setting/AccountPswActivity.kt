@@ -28,8 +28,8 @@ class AccountPswActivity : BaseViewModelActivity() {
         AccountPswAdapter()
     }
 
-    // Position of the item whose deletion is pending
-    private var selectedPosition = 0
+    // Position of the item whose deletion is pending, or -1 when none is pending
+    private var selectedPosition = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,7 +37,10 @@ class AccountPswActivity : BaseViewModelActivity() {
         viewModel.itemsLiveData.observe(this) { t -> adapter.setList(t) }
 
         viewModel.deleteResult.observe(this) {
-            adapter.removeAt(selectedPosition)
+            if (selectedPosition >= 0) {
+                adapter.removeAt(selectedPosition)
+                selectedPosition = -1
+            }
         }
 
         findViewById<YaToolbar>(R.id.toolbar).setNavImgListener {
