@@ -157,9 +157,9 @@ class AdBlockRuleFragment : BackViewModelFragment() {
                                         // in all. The engine is re-read each tick because it can
                                         // be null.
                                         if (AdblockHelper.get().provider.engine != null) {
-                                            if (!subscription.isUpdating) {
-                                                // Disposed on the first idle tick so the row is
-                                                // added only once.
+                                            if (!subscription.isUpdating || it == 99L) {
+                                                // Disposed on the first idle tick, or the last tick,
+                                                // so the row is added only once.
                                                 addRuleDisposable?.dispose()
                                                 addRuleDisposable = null
                                                 // Takes the last listed subscription as the one just
@@ -183,7 +183,8 @@ class AdBlockRuleFragment : BackViewModelFragment() {
                                                 )
 
                                                 // The loading dialog is hidden only here, on the
-                                                // tick where the download is seen finished.
+                                                // tick where the download is seen finished or the
+                                                // last tick.
                                                 hideLoadingDialog()
                                             }
                                         }
@@ -219,8 +220,8 @@ class AdBlockRuleFragment : BackViewModelFragment() {
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnNext {
                                 if (AdblockHelper.get().provider.engine != null) {
-                                    // The first idle tick records the time and stops polling.
-                                    if (!subscription.isUpdating) {
+                                    // The first idle tick, or the last tick, records the time and stops polling.
+                                    if (!subscription.isUpdating || it == 59L) {
                                         ruleUpdateDisposable?.dispose()
                                         ruleUpdateDisposable = null
                                         val updateTime = TimeUtils.getCurrentTime()
