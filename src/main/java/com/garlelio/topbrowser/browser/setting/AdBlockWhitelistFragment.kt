@@ -94,9 +94,12 @@ class AdBlockWhitelistFragment : BackViewModelFragment() {
                 return@setOnConfirmListener
             }
             // The view model updates its list, the engine filter and the cache. The adapter is
-            // then appended to directly instead of waiting for LiveData.
+            // then appended to directly, unless it already shows the domain, instead of waiting
+            // for LiveData.
             viewModel.addDomain(domain)
-            adapter.addData(domain)
+            if (!adapter.data.contains(domain)) {
+                adapter.addData(domain)
+            }
             addDialog?.dismiss()
         }
         addDialog?.let {
