@@ -64,6 +64,7 @@ class GeneralSettingsActivity : BaseViewModelActivity() {
                 checked
             )
         }
+        cv_enable_color_mode.setSwitchChecked(BrowserSettings.colorModeEnabled)
         cv_enable_color_mode.setOnCheckedChangeListener { _, checked ->
             BrowserSettings.colorModeEnabled = (
                 checked

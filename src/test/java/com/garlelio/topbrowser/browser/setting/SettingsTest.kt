@@ -29,6 +29,7 @@ import app.prefs.Prefs
 import app.settings.BrowserSettings
 import app.web.account.AccountBridge
 import app.web.account.AccountStore
+import com.fm.ui.cell.YaCellView
 import com.fm.ui.file_path.SelectFilePathActivity
 import com.garlelio.common.db.DatabaseHelper
 import com.garlelio.common.db.browsing_history.BrowsingHistoryEntity
@@ -102,6 +103,8 @@ class SettingsTest {
         val general = started(activity, GeneralSettingsActivity::class.java)
         toggle(general.findViewById(R.id.cv_graph_free_mode))
         assertTrue(BrowserSettings.blockImagesEnabled)
+        // the colour-mode switch shows the stored setting (on unless switched off)
+        assertTrue(general.findViewById<YaCellView>(R.id.cv_enable_color_mode).isSwitchChecked)
 
         general.findViewById<View>(R.id.cv_download_path).performClick()
         val request = shadowOf(general).nextStartedActivityForResult
