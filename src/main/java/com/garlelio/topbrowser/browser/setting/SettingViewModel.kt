@@ -24,8 +24,7 @@ import io.reactivex.rxjava3.core.Single
  */
 class SettingViewModel : BaseViewModel() {
     /**
-     * Shared by every backupData call on this instance and never reset, so later backups draw on
-     * the same retry budget.
+     * Reset at the start of every backupData call, so each backup has its own retry budget.
      */
     private var syncRetryCount = 0
 
@@ -38,6 +37,7 @@ class SettingViewModel : BaseViewModel() {
      * succeed. Failures go through postMessage instead.
      */
     fun backupData(): SingleLiveEvent<Boolean> {
+        syncRetryCount = 0
         var requestCount = 0
         val syncBo = SyncBo()
         // Each source emits one list. Merge gives no fixed order, so each list's kind is told by
