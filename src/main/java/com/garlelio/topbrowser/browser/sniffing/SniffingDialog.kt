@@ -106,7 +106,7 @@ class SniffingDialog : BaseDialogFragment() {
                             override fun onVideoFound(info: VideoInfo) {
                                 // Found videos are checked and added under one class-wide lock, so
                                 // two callbacks cannot both miss the same URL and both add it.
-                                synchronized(SniffingDialog::class.java) {
+                                MainThread2.post { synchronized(SniffingDialog::class.java) {
                                     var flag = false
                                     // Videos whose URL is already listed are dropped.
                                     // TextUtils.equals also counts two null URLs as equal.
@@ -128,7 +128,7 @@ class SniffingDialog : BaseDialogFragment() {
                                             ),
                                         )
                                     }
-                                }
+                                } }
                             }
                         })
                 }
