@@ -260,7 +260,7 @@ public class SearchView extends LinearLayout {
         allDeleteView.setVisibility(GONE);
         deleteButton.setVisibility(GONE);
         searchRecordView.setVisibility(GONE);
-        historyAdapter.setDeleteVisible(true);
+        historyAdapter.setDeleteVisible(false);
         historyAdapter.setList(null);
     }
 
