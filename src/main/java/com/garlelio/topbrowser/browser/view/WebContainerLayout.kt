@@ -6,6 +6,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import app.prefs.Prefs
@@ -33,6 +34,7 @@ class WebContainerLayout @JvmOverloads constructor(
     var gestureEnable = Prefs.getBoolean("browser_gesture", true)
     private val swipeThreshold = ScreenUtils.dpToPx(70f)
     private val indicatorWidth = ScreenUtils.dpToPx(30f)
+    private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
 
 
     private val leftGestureView: View
@@ -76,9 +78,9 @@ class WebContainerLayout @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> {
                 val dx = ev.x - downX
                 val dy = ev.y - downY
-                // A move that is more horizontal than vertical takes the gesture from the
-                // children. Ties and vertical moves pass through.
-                if (abs(dx) > abs(dy)) {
+                // A move past the touch slop that is more horizontal than vertical takes the
+                // gesture from the children. Ties, small and vertical moves pass through.
+                if (abs(dx) > touchSlop && abs(dx) > abs(dy)) {
                     true
                 } else {
                     super.onInterceptTouchEvent(ev)
@@ -120,6 +122,13 @@ class WebContainerLayout @JvmOverloads constructor(
                         scrollCount++
                     }
                 }
+            }
+
+            MotionEvent.ACTION_CANCEL -> {
+                forwardSwipeCount = 0
+                backSwipeCount = 0
+                scrollCount = 0
+                animateGestureViews()
             }
 
             MotionEvent.ACTION_UP -> {
