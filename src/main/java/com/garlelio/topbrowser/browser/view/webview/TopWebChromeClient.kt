@@ -22,8 +22,8 @@ open class TopWebChromeClient : WebChromeClient() {
 
     companion object {
         /**
-         * Builds a dialog when show is true; otherwise only a toast is shown and the callback is
-         * never invoked.
+         * Builds a dialog when show is true; otherwise a toast is shown and the callback is
+         * invoked with a denial that is not retained.
          */
         private fun showLocationPermissionDialog(origin: String, callback: GeolocationPermissions.Callback, show: Boolean) {
             if (show) {
@@ -42,6 +42,7 @@ open class TopWebChromeClient : WebChromeClient() {
                         .build().show2((ActivityTracker.getInstance().getLastActivity(true) as FragmentActivity).supportFragmentManager)
             } else {
                 ToastHelper.showLong("拒绝权限无法获取位置信息")
+                callback.invoke(origin, false, false)
             }
         }
     }
