@@ -71,7 +71,6 @@ import com.garlelio.topbrowser.browser.R
 
 import org.adblockplus.libadblockplus.android.webview.AdblockWebView
 
-import java.io.IOException
 import java.lang.ref.WeakReference
 import kotlin.math.abs
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -85,7 +84,7 @@ open class YaWebView @JvmOverloads constructor(
 
     companion object {
         private const val HEADER_DNT = "DNT"
-        private const val HEADER_SAVE_DATA = "SAVE_DATA"
+        private const val HEADER_SAVE_DATA = "Save-Data"
         const val HEADER_REQUESTED_WITH = "X-Requested-with"
         const val HEADER_WAP_PROFILE = "X-Wap-Profile"
         private val API = Build.VERSION.SDK_INT
@@ -749,8 +748,11 @@ open class YaWebView @JvmOverloads constructor(
                                         ToastHelper.showLong("下载完成")
                                     }
                                 }
-                            } catch (e: IOException) {
+                            } catch (e: Exception) {
                                 e.printStackTrace()
+                                MainThread2.post {
+                                    ToastHelper.showLong("下载失败")
+                                }
                             }
                         }
                     }
@@ -764,7 +766,7 @@ open class YaWebView @JvmOverloads constructor(
                                 val taskInfo: TaskInfo = TaskInfo()
                                 taskInfo.id = IdUtils.newId()
                                 taskInfo.path = "/storage/emulated/0/Download/"
-                                taskInfo.fileName = fileName!!.replace(" ","").replace("\\u3000","").replace("\t","")
+                                taskInfo.fileName = fileName!!.replace(" ","").replace("\u3000","").replace("\t","")
                                 taskInfo.url = imageUrl
                                 DownloadManager.getInstance().start(taskInfo)
                                 ToastHelper.showLong("开始下载，请在下载管理查看")
