@@ -168,8 +168,9 @@ class AvatarFrameFragment : BaseViewModelFragment() {
             .color(ResUtils.getColorId(R.color.transparent))
             .size(8, 1)
             .build()
-        decoration.addTo(requireView().findViewById<RecyclerView>(R.id.recycler_view))
-        // Uses the current page, which is not reset here.
+        if (requireView().findViewById<RecyclerView>(R.id.recycler_view).itemDecorationCount == 0) decoration.addTo(requireView().findViewById<RecyclerView>(R.id.recycler_view))
+        // The new adapter starts empty, so loading restarts from the first page.
+        page = 1
         requestFrames()
     }
 
