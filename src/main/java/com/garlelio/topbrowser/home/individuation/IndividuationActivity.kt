@@ -126,6 +126,8 @@ class IndividuationActivity : BaseViewModelActivity() {
                 if (currentTab == 0) {
                     findViewById<WallpaperLogoView>(R.id.wlv).setWallPagerUrl(targetPath)
                     previewAdapter.wallPagerUrl = targetPath
+                    wallpaperUrls.remove(targetPath)
+                    wallpaperUrls.add(0, targetPath)
                     previewAdapter.setList(wallpaperUrls)
                     previewAdapter.notifyDataSetChanged()
                     hidePanel()
@@ -138,6 +140,8 @@ class IndividuationActivity : BaseViewModelActivity() {
                 } else if (currentTab == 1) {
                     findViewById<WallpaperLogoView>(R.id.wlv).setLogoUrl(targetPath)
                     previewAdapter.logoUrl = targetPath
+                    logoUrls.remove(targetPath)
+                    logoUrls.add(0, targetPath)
                     previewAdapter.setList(logoUrls)
                     previewAdapter.notifyDataSetChanged()
                     hidePanel()
