@@ -23,6 +23,9 @@ class LogoFragment : BaseViewModelFragment() {
      */
     private var page = 1
 
+    // The page last appended to the adapter, so a page delivered again to a new view is skipped.
+    private var lastLogoPage: Any? = null
+
     fun insertLogo(url:String) {
         adapter.addData(0, url)
         // Brings the logo just inserted at index 0 into view.
@@ -46,6 +49,8 @@ class LogoFragment : BaseViewModelFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.logoLiveData.observe(viewLifecycleOwner) {
+            if (it === lastLogoPage) return@observe
+            lastLogoPage = it
             adapter.addData(it)
             // Only a page of exactly pageSize items counts as possibly followed by more. With
             // pageSize 20, a page of 20 keeps paging and a page of 7 ends it.
