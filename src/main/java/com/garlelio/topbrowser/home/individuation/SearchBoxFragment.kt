@@ -70,10 +70,10 @@ class SearchBoxFragment : BaseViewModelFragment() {
                 activity.updateSearchBoxList(temp)
             }
 
-            // With a saved URL this runs only on the first delivery. With none it runs every time
-            // and matches an item whose URL is empty. indexOfFirst gives -1 when nothing matches,
+            // This runs only on the first delivery. With no saved URL it matches an item whose
+            // URL is empty. indexOfFirst gives -1 when nothing matches,
             // and selectPosition ignores it.
-            if (searchBoxUrl.isNullOrEmpty() || !setDefaultIndex) {
+            if (!setDefaultIndex) {
                 setDefaultIndex = true
                 selectedIndex = adapter.data.indexOfFirst { it.url == searchBoxUrl }
                 adapter.selectPosition(selectedIndex)
