@@ -60,9 +60,15 @@ class WallpaperLogoView @JvmOverloads constructor(context: Context, attrs: Attri
                 }
             }
         }
-    private val fragments = listOf(
-        WallPagerFragment(), LogoFragment(), SearchBoxFragment(), AvatarFrameFragment()
-    )
+    // After recreation the pager restores its fragments from the activity, so those are reused.
+    private val fragments = (context as? FragmentActivity)?.supportFragmentManager.let { fm ->
+        listOf(
+            fm?.findFragmentByTag("f0") as? WallPagerFragment ?: WallPagerFragment(),
+            fm?.findFragmentByTag("f1") as? LogoFragment ?: LogoFragment(),
+            fm?.findFragmentByTag("f2") as? SearchBoxFragment ?: SearchBoxFragment(),
+            fm?.findFragmentByTag("f3") as? AvatarFrameFragment ?: AvatarFrameFragment()
+        )
+    }
 
     init {
         LayoutInflater.from(context).inflate(R.layout.home_wallpaper_logo_view, this, true)
