@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
@@ -180,6 +181,10 @@ class MainFragment : BaseFragment() {
         LiveEventBus.get("desk_model_switch", Boolean::class.javaObjectType).observe(this, Observer<Boolean> {
             minimalMode = it
             setTab(it)
+            windowNumTv?.let { tv ->
+                (tv.parent as? ViewGroup)?.removeView(tv)
+                requireView().findViewById<TabBottomLayout>(R.id.tab_bottom_layout).findTab(fourthTab).addView(tv)
+            }
             if (!minimalMode) {
                 // infoList was just rebuilt, so the selection must point at the new first tab.
                 requireView().findViewById<TabBottomLayout>(R.id.tab_bottom_layout).selectTab(infoList[0])
@@ -258,7 +263,7 @@ class MainFragment : BaseFragment() {
         view.findViewById<FragmentTabView>(R.id.fragment_tab_view).setTabViewAdapter(FragmentTabManager(childFragmentManager, infoList, NavigationFragment::class.java)) //视图切换
         view.findViewById<TabBottomLayout>(R.id.tab_bottom_layout).addTabSelectedChangeListener { index, prevInfo, nextInfo -> onTabClick(index) } //切换监听事件
         // Restores the tab saved in onSaveInstanceState. It defaults to 0.
-        view.findViewById<TabBottomLayout>(R.id.tab_bottom_layout).selectTab(infoList.get(currentItemIndex));
+        view.findViewById<TabBottomLayout>(R.id.tab_bottom_layout).selectTab(infoList.get(currentItemIndex.coerceAtLeast(0)));
 
         val themeModel = Prefs.getBoolean("theme_color_model", true)
         // fourthTab is assigned inside setTab, so this lookup must stay after the setTab call
