@@ -24,11 +24,13 @@ class NavAddDialog : BaseDialogFragment() {
      * List order fixes the tab indices: 0 website, 1 bookmark, 2 history. The tab click handlers
      * and selectTab rely on it.
      */
-    private val fragments = listOf(
-        NavAddWebsiteFragment(),
-        NavAddBookmarkFragment(),
-        NavAddHistoryFragment(),
-    )
+    private val fragments by lazy {
+        listOf(
+            childFragmentManager.findFragmentByTag("nav_add_0") ?: NavAddWebsiteFragment(),
+            childFragmentManager.findFragmentByTag("nav_add_1") ?: NavAddBookmarkFragment(),
+            childFragmentManager.findFragmentByTag("nav_add_2") ?: NavAddHistoryFragment(),
+        )
+    }
 
     init {
         setAnimations(R.style.BottomEnterAnimation)
@@ -83,7 +85,9 @@ class NavAddDialog : BaseDialogFragment() {
         // only show or hide, so each child keeps its state.
         val transaction = childFragmentManager.beginTransaction()
         fragments.forEachIndexed { index, fragment ->
-            transaction.add(R.id.fl_container, fragment)
+            if (!fragment.isAdded) {
+                transaction.add(R.id.fl_container, fragment, "nav_add_$index")
+            }
             if (index > 0) {
                 transaction.hide(fragment)
             }
