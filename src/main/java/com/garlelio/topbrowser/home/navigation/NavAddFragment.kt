@@ -53,6 +53,7 @@ class NavAddFragment : BackViewModelFragment() {
         // Every child is added once and all but the first are hidden. Tab switches only show or
         // hide, so child state survives.
         val transaction = childFragmentManager.beginTransaction()
+        childFragmentManager.fragments.filter { it !in fragments }.forEach { transaction.remove(it) }
         fragments.forEachIndexed { index, fragment ->
             transaction.add(R.id.fl_container, fragment)
             if (index > 0) {
