@@ -48,7 +48,9 @@ class NavAddHistoryFragment : BaseViewModelFragment() {
             }
         }
         requireView().findViewById<RecyclerView>(R.id.rv_history).adapter = adapter
-        viewModel.loadHistoryNavs(1);
+        if (adapter.data.isEmpty()) {
+            viewModel.loadHistoryNavs(1);
+        }
     }
 
     private fun toggleAdd(position: Int) {
