@@ -36,6 +36,7 @@ class NavAddResultAdapter : BaseQuickAdapter<Nav, BaseViewHolder>(R.layout.home_
             )
 
         val iv = holder.getView<ImageView>(R.id.riv);
+        iv.setTag(R.id.riv, nav)
         // The icon source is chosen in this order: an SVG url through Glide, any other non-empty
         // icon_url, then a built-in icon for token urls, and last a fetch from url and name. A
         // token url splitting on "-" into exactly two parts with "2" second gets the history icon.
@@ -61,7 +62,9 @@ class NavAddResultAdapter : BaseQuickAdapter<Nav, BaseViewHolder>(R.layout.home_
             } else {
                 //加载图标
                 CallbackUtils.subscribe(iconLoader.fetch(nav.url, nav.name)) { bitmap ->
-                    applyBitmap(iv, bitmap)
+                    if (iv.getTag(R.id.riv) === nav) {
+                        applyBitmap(iv, bitmap)
+                    }
                 }
             }
         }
@@ -69,7 +72,13 @@ class NavAddResultAdapter : BaseQuickAdapter<Nav, BaseViewHolder>(R.layout.home_
         // Color.parseColor throws IllegalArgumentException on a string it cannot parse, such as
         // "red1".
         if (nav.bgcolor.isNotEmpty()) {
-            iv.setBackgroundDrawable(createBackgroundDrawable(nav.bgcolor));
+            iv.setBackgroundDrawable(try {
+                createBackgroundDrawable(nav.bgcolor)
+            } catch (e: IllegalArgumentException) {
+                null
+            });
+        } else {
+            iv.setBackgroundDrawable(null);
         }
     }
 
