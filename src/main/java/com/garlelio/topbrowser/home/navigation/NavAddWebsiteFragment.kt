@@ -85,7 +85,7 @@ class NavAddWebsiteFragment : BaseViewModelFragment() {
          */
         val headerView = layoutInflater.inflate(R.layout.home_navigation_add_item_custom_add_view, null)
         headerView.findViewById<View>(R.id.tv_add).setOnClickListener { v -> onCustomAddClick(v) }
-        resultAdapter.addFooterView(headerView)
+        resultAdapter.setFooterView(headerView)
         resultAdapter.addChildClickViewIds(R.id.iv_add)
         resultAdapter.setOnItemChildClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             onAddItemChildClick(adapter, view, position)
@@ -159,9 +159,10 @@ class NavAddWebsiteFragment : BaseViewModelFragment() {
     }
 
     private fun setupTabs(entity: NavEntity) {
-        // Tabs are built only on the first load. Later results are ignored, including their nav
-        // list, so search keeps using the first list.
-        if (itemFragments.isEmpty()) {
+        // Tabs are built only on the first load for each view. Later results for that view are
+        // ignored, including their nav list, so search keeps using the list the tabs came from.
+        if (requireView().findViewById<ViewPager>(R.id.vp).adapter == null) {
+            itemFragments.clear()
             val list = ArrayList<String>()
             navList = entity.nav
             // Each category becomes one page, in category order, holding the sites whose
