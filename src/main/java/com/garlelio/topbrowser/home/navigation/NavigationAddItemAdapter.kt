@@ -42,9 +42,11 @@ class NavigationAddItemAdapter : BaseQuickAdapter<Nav, BaseViewHolder>(R.layout.
             ImageLoader.load(context, riv, item.icon_url)
         }
 
-        // An empty bgcolor leaves the image's current background unchanged.
+        // An empty bgcolor clears the image's background.
         if (item.bgcolor.isNotEmpty()) {
             riv.setBackgroundDrawable(createBackgroundDrawable(item.bgcolor))
+        } else {
+            riv.setBackgroundDrawable(null)
         }
     }
 
