@@ -85,8 +85,8 @@ class NavigationAddItemFragment : BaseViewModelFragment() {
         // The header is a 10dp spacer and the footer a 20dp spacer, both full width.
         headerView.layoutParams = RecyclerView.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp(10))
         footerView.layoutParams = RecyclerView.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp(20))
-        adapter.addHeaderView(headerView)
-        adapter.addFooterView(footerView)
+        adapter.setHeaderView(headerView)
+        adapter.setFooterView(footerView)
 
         requireView().findViewById<RecyclerView>(R.id.rv).layoutManager = GridLayoutManager(requireContext(), 5)
         requireView().findViewById<RecyclerView>(R.id.rv).adapter = adapter
