@@ -256,46 +256,46 @@ class NavigationFragment : BaseViewModelFragment() {
      * 注册bus订阅
      */
     private fun observeLiveBus() {
-        StickyBus.getChannel<Int>("switch_search_engines").observe(this, Observer<Int?> {
+        StickyBus.getChannel<Int>("switch_search_engines").observe(viewLifecycleOwner, Observer<Int?> {
             onSearchEngineSwitched(it)
         })
 
-        StickyBus.getChannel<Int>("login").observe(this, Observer<Int?> {
+        StickyBus.getChannel<Int>("login").observe(viewLifecycleOwner, Observer<Int?> {
             onLoginChanged(it)
         })
 
-        StickyBus.getChannel<NavWebsiteEntity>("edit_website").observe(this, Observer<NavWebsiteEntity> {
+        StickyBus.getChannel<NavWebsiteEntity>("edit_website").observe(viewLifecycleOwner, Observer<NavWebsiteEntity> {
             onWebsiteEdited(it)
         })
 
-        StickyBus.getChannel<NavWebsiteEntity>("add_website").observe(this, Observer<NavWebsiteEntity> {
+        StickyBus.getChannel<NavWebsiteEntity>("add_website").observe(viewLifecycleOwner, Observer<NavWebsiteEntity> {
             onWebsiteAdded(it)
         })
 
-        StickyBus.getChannel<Long>("del_website").observe(this, Observer<Long?> {
+        StickyBus.getChannel<Long>("del_website").observe(viewLifecycleOwner, Observer<Long?> {
             onWebsiteDeleted(it)
         })
 
-        LiveEventBus.get("update_theme", Int::class.javaObjectType).observe(this, Observer<Int> {
+        LiveEventBus.get("update_theme", Int::class.javaObjectType).observe(viewLifecycleOwner, Observer<Int> {
             updateTheme()
         })
 
-        LiveEventBus.get("individuation_change", Int::class.javaObjectType).observe(this, Observer<Int> {
+        LiveEventBus.get("individuation_change", Int::class.javaObjectType).observe(viewLifecycleOwner, Observer<Int> {
             updateTheme()
         })
 
-        LiveEventBus.get("show_search_icon", Boolean::class.javaObjectType).observe(this, Observer<Boolean> {
+        LiveEventBus.get("show_search_icon", Boolean::class.javaObjectType).observe(viewLifecycleOwner, Observer<Boolean> {
             val defaultData = Prefs.getBoolean("show_search_icon_old_user_flag", false)
             requireView().findViewById<RoundedImageView>(R.id.iv_search_engine).visibility = if (Prefs.getBoolean("show_search_icon", defaultData)) View.VISIBLE else View.GONE
         })
 
-        LiveEventBus.get("browser_gesture", Boolean::class.javaObjectType).observe(this, Observer<Boolean> {
+        LiveEventBus.get("browser_gesture", Boolean::class.javaObjectType).observe(viewLifecycleOwner, Observer<Boolean> {
             requireView().findViewById<NavGestureView>(R.id.gesture_rl).gestureEnable = it
         })
 
         // Ignored while editing, so an update from outside cannot replace the list being
         // rearranged.
-        LiveEventBus.get("switch_nav_position", List::class.java).observe(this, Observer<List<*>> {
+        LiveEventBus.get("switch_nav_position", List::class.java).observe(viewLifecycleOwner, Observer<List<*>> {
             if (!isEditing) {
                 navList.clear()
                 @Suppress("UNCHECKED_CAST")
@@ -304,7 +304,7 @@ class NavigationFragment : BaseViewModelFragment() {
             }
         })
 
-        LiveEventBus.get("desk_add_btn_show", Boolean::class.javaObjectType).observe(this, Observer<Boolean> {
+        LiveEventBus.get("desk_add_btn_show", Boolean::class.javaObjectType).observe(viewLifecycleOwner, Observer<Boolean> {
             refreshNavList(false)
         })
     }
@@ -633,6 +633,9 @@ class NavigationFragment : BaseViewModelFragment() {
         requireView().findViewById<NavGestureView>(R.id.gesture_rl).gestureEnable = false
 
         isEditing = true
+
+        searchDisposable?.dispose()
+        searchDisposable = null
 
         onBackPressedCallback.isEnabled = true
 

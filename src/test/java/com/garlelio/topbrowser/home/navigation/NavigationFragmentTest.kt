@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
+import app.prefs.Prefs
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fm.ui.tab.bottom.TabBottomLayout
 import com.garlelio.common.db.DatabaseHelper
@@ -146,6 +147,28 @@ class NavigationFragmentTest {
         val sync = (URL(System.getProperty("api.base.url") + "user/data_sync").openConnection() as HttpURLConnection).apply { requestMethod = "POST"; setRequestProperty("Boarding-Pass", AccountManager.getBoardingPass()) }
         val kept = JsonParser.parseString(sync.inputStream.reader().readText()).asJsonObject["data"].asJsonObject["navWebsites"].asJsonArray
         assertEquals(listOf("要闻"), kept.map { it.asJsonObject["title"].asString })
+    }
+
+    /** With the add tile shown only for a while after a tap, a site edited before the tile goes stays in the grid and the store. */
+    @Test
+    fun editStartedWhileTheTappedAddTileShowsKeepsEverySite() {
+        Prefs.putBoolean("desk_add_btn_show", false)
+        offMain { DatabaseHelper.getNavWebsite().deleteAll().blockingGet() }
+        val a = AppStart.launch()
+        AppStart.waitFor { grid(a).itemCount == 2 }
+        val rv = v(a, R.id.recycler_view)
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) rv.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 5f, 5f, 0))
+        assertEquals(listOf("示例", "新闻", "添加"), titles(a))
+        tile(a, "新闻", long = true)
+        later()
+        // the tile's three seconds pass while editing
+        Thread.sleep(3500)
+        later()
+        v(a, R.id.btn_complete).performClick()
+        later(); later()
+        assertEquals(listOf("示例", "新闻"), titles(a))
+        AppStart.waitFor { saved().containsAll(listOf("示例", "新闻")) }
     }
 
     /**
