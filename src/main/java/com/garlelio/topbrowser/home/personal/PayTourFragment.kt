@@ -65,6 +65,7 @@ class PayTourFragment : BaseViewModelFragment() {
         }
         type = requireArguments().getString("type").toString()
         adapter = PayTourRankAdapter(type)
+        page = 1
         // Results come through viewLifecycleOwner, so updates stop once this fragment's view is
         // destroyed.
         viewModel.listLiveData.observe(viewLifecycleOwner) {
@@ -137,6 +138,9 @@ class PayTourFragment : BaseViewModelFragment() {
             // After page 1 loads, the next load-more requests page 2.
             page++
         } else {
+            if (page == 1 && list != null) {
+                adapter.setList(list)
+            }
             adapter.loadMoreModule.loadMoreEnd(true)
         }
     }
