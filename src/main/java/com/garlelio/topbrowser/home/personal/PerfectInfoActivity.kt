@@ -170,8 +170,8 @@ class PerfectInfoActivity : BaseViewModelActivity() {
     }
 
     private fun onInfoUpdated(success: Boolean?) {
-        // Runs for every posted result, true or false, using the avatarUrl stored in
-        // onAvatarUploaded.
+        // Runs only for a true result, using the avatarUrl stored in onAvatarUploaded.
+        if (success != true) return
         UserInfoManager.getInstance().updateAvatarUrl(avatarUrl)
         ImageLoader.load(
             this,
