@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.LiveData
 import com.alibaba.android.arouter.launcher.ARouter
 import app.download.state.ItemState
 import app.download.manager.DownloadManager
@@ -36,6 +37,7 @@ class PersonalFragment : BaseViewModelFragment() {
 
     lateinit var personalViewModel: PersonalViewModel
     lateinit var userInfoViewModel: UserInfoViewModel
+    private var historyCountLiveData: LiveData<*>? = null
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
@@ -87,12 +89,16 @@ class PersonalFragment : BaseViewModelFragment() {
             backgroundDrawable = DrawableUtils.getInstance()
                 .createRoundRect(DimenUtil.dpToPx(8), ResUtils.getColor(R.color.c_f2))
         }
-        // The same drawable instance is assigned to all five cards.
+        // Each card gets its own drawable built from the same constant state.
         requireView().findViewById<ConstraintLayout>(R.id.cl_cloud_sync).background = backgroundDrawable
-        requireView().findViewById<ConstraintLayout>(R.id.cl_bookmark).background = backgroundDrawable
-        requireView().findViewById<ConstraintLayout>(R.id.cl_history).background = backgroundDrawable
-        requireView().findViewById<ConstraintLayout>(R.id.cl_download_management).background = backgroundDrawable
-        requireView().findViewById<ConstraintLayout>(R.id.cl_play_tour).background = backgroundDrawable
+        requireView().findViewById<ConstraintLayout>(R.id.cl_bookmark).background =
+            backgroundDrawable.constantState?.newDrawable() ?: backgroundDrawable
+        requireView().findViewById<ConstraintLayout>(R.id.cl_history).background =
+            backgroundDrawable.constantState?.newDrawable() ?: backgroundDrawable
+        requireView().findViewById<ConstraintLayout>(R.id.cl_download_management).background =
+            backgroundDrawable.constantState?.newDrawable() ?: backgroundDrawable
+        requireView().findViewById<ConstraintLayout>(R.id.cl_play_tour).background =
+            backgroundDrawable.constantState?.newDrawable() ?: backgroundDrawable
     }
 
     fun observeMessageBus() {
@@ -155,7 +161,10 @@ class PersonalFragment : BaseViewModelFragment() {
      * "history_update" to show a new count.
      */
     fun observeHistoryCount() {
-        personalViewModel.loadBrowsingHistoryCount().observe(this) {
+        historyCountLiveData?.removeObservers(this)
+        val liveData = personalViewModel.loadBrowsingHistoryCount()
+        historyCountLiveData = liveData
+        liveData.observe(this) {
             requireView().findViewById<TextView>(R.id.tv_history_num).text = String.format(getString(R.string.home_d_t), it)
         }
     }
