@@ -46,8 +46,7 @@ class PersonalViewModel : BaseViewModel() {
     // 上传到服务器，同步
     private fun uploadToServer(syncBo: SyncBo) {
         // The counter is checked before it is incremented, so at most four upload attempts run. It
-        // is never reset in this class, so those four attempts are shared by every startSync call
-        // on this instance.
+        // is reset at the start of each startSync call, so every sync gets its own four attempts.
         if (syncRetryCount > 3) return syncDoneEvent.postValue(false)
         syncRetryCount++
 
@@ -61,12 +60,12 @@ class PersonalViewModel : BaseViewModel() {
             }
 
             // A successful response with null data neither retries nor replaces local data.
-            // syncDoneEvent is then never posted.
+            // syncDoneEvent then reports failure.
             override fun onResponse(h: ResponseData<SyncBo>?) {
                 if (h != null && h.isSuccess()) {
                     h.data?.let { bo ->
                         replaceLocalData(bo)
-                    }
+                    } ?: syncDoneEvent.postValue(false)
                 } else {
                     uploadToServer(syncBo)
                 }
@@ -125,6 +124,7 @@ class PersonalViewModel : BaseViewModel() {
         // This counts callbacks, not rows. The upload starts only after the callback has run four
         // times, once for each query passed below.
         var queryCount = 0
+        syncRetryCount = 0
         val bo = SyncBo()
         val navQuery = DatabaseHelper.getNavWebsite().getAllNavWebsite()
         val bookQuery = DatabaseHelper.getBookmark().getAllBookmark()
