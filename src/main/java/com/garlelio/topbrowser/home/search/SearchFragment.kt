@@ -70,9 +70,15 @@ class SearchFragment : BackFragment() {
                     // The list in the view is cleared only after the view model reports the cache
                     // removal; observing with viewLifecycleOwner ties this to the view, not the
                     // fragment.
-                    searchViewModel.getClearResult().observe(viewLifecycleOwner, {
-                        getView()?.findViewById<SearchView>(R.id.search_view)!!.clearSearchWords()
+                    val clearResult = searchViewModel.getClearResult()
+                    clearResult.removeObservers(viewLifecycleOwner)
+                    var replaying = true
+                    clearResult.observe(viewLifecycleOwner, {
+                        if (!replaying) {
+                            getView()?.findViewById<SearchView>(R.id.search_view)!!.clearSearchWords()
+                        }
                     })
+                    replaying = false
                 }
                 val dialog = builder.build()
                 dialog.show(childFragmentManager)
