@@ -98,7 +98,7 @@ class BackSubscribeFragment : BackViewModelFragment() {
 
         // Another part of the screen can also request the switch through "delete_subscribe"; it
         // behaves the same as tapping the toolbar button.
-        StickyBus.getChannel<Int>("delete_subscribe").observe(this) {
+        StickyBus.getChannel<Int>("delete_subscribe").observe(viewLifecycleOwner) {
             toggleEditMode()
         }
         val mViewPager: NoScrollViewPager = requireView().findViewById(R.id.view_pager)
@@ -146,6 +146,7 @@ class BackSubscribeFragment : BackViewModelFragment() {
         mMagicIndicator.navigator = commonNavigator
 
         // The order must follow the titles: page i is shown under categories[i].
+        fragments.clear()
         fragments.add(SubscribeItemFragment.newNovelFragment())
         fragments.add(SubscribeItemFragment.newVideoFragment())
         fragments.add(SubscribeItemFragment.newCartoonFragment())
