@@ -104,15 +104,15 @@ class SubscribeFragment: BackViewModelFragment() {
         val themeTags = arrayOf("update_theme")
         for (tag in themeTags) {
             val event = StickyBus.getChannel<Int>(tag)
-            // Tied to this fragment's lifecycle, so theme events stop arriving once it is
-            // destroyed.
-            event.observe(this, Observer<Int> {
+            // Tied to this fragment's view lifecycle, so theme events stop arriving once the view
+            // is destroyed.
+            event.observe(viewLifecycleOwner, Observer<Int> {
                 applyThemeColors()
             })
         }
 
         // 收到删除订阅事件时切换编辑状态
-        StickyBus.getChannel<Int>("delete_subscribe").observe(this) {
+        StickyBus.getChannel<Int>("delete_subscribe").observe(viewLifecycleOwner) {
             toggleEdit()
         }
 
@@ -126,6 +126,7 @@ class SubscribeFragment: BackViewModelFragment() {
         setupNavigator()
 
         // 初始化 Fragment 列表
+        fragments.clear()
         fragments.add(SubscribeItemFragment.newNovelFragment())
         fragments.add(SubscribeItemFragment.newVideoFragment())
         fragments.add(SubscribeItemFragment.newCartoonFragment())
