@@ -68,7 +68,7 @@ class SubscribeItemFragment : BaseViewModelFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        StickyBus.getChannel<Int>("update_subscribe_home").observe(this, Observer { onHomeUpdate(it) })
+        StickyBus.getChannel<Int>("update_subscribe_home").observe(viewLifecycleOwner, Observer { onHomeUpdate(it) })
         requireView().findViewById<TextView>(R.id.tv_delete).setOnClickListener { onDeleteClick(it) }
 
         subscribeType = arguments?.getString("type")
@@ -237,6 +237,9 @@ class SubscribeItemFragment : BaseViewModelFragment() {
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
         }
         if (it == null || it.isEmpty()) {
+            if (page == 1) {
+                adapterOf().setList(null)
+            }
             adapterOf().loadMoreModule.loadMoreEnd(true)
         } else {
             if (page == 1) {
@@ -257,14 +260,17 @@ class SubscribeItemFragment : BaseViewModelFragment() {
             page++
         }
         // The empty view is built when the list is empty or none has been installed yet. Each
-        // build also replaces shadeView2 and adds another observer on loadCount.
+        // build also replaces shadeView2; the observer on loadCount is added only with the first one.
         if (adapterOf().data.isEmpty() || adapterOf().emptyLayout == null) {
+            val firstEmptyView = adapterOf().emptyLayout == null
             val emptyView = LayoutInflater.from(context).inflate(R.layout.home_subscribe_empty, requireView().findViewById<ViewGroup>(R.id.recycler_view), false)
             emptyView.findViewById<View>(R.id.tv_subscribe_demo).setOnClickListener { openDemoPage(it) }
             shadeView2 = emptyView.findViewById(R.id.v_shade)
             shadeView2?.visibility = if (ThemeManager.isNightMode()) View.VISIBLE else View.GONE
             adapterOf().setEmptyView(emptyView)
-            viewModel.loadCount().observe(this, Observer { onIgnoredEvent(it) })
+            if (firstEmptyView) {
+                viewModel.loadCount().observe(this, Observer { onIgnoredEvent(it) })
+            }
         }
     }
 
