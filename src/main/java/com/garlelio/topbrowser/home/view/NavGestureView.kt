@@ -88,14 +88,14 @@ class NavGestureView @JvmOverloads constructor(
                 val deltaY = ev.y - touchDownY
 
                 // A downward drag is taken only when it is steeper than it is wide. Any other drag
-                // is taken once |dx| and |dy| differ by more than 5px, which includes mostly
-                // upward drags.
+                // is taken once |dx| exceeds |dy| by more than 5px, so upward drags stay with
+                // the children.
                 if (deltaY > 5) {
                     if (deltaY > abs(deltaX)) {
                         return true
                     }
                 } else {
-                    if (abs(abs(deltaX) - abs(deltaY)) > 5) {
+                    if (abs(deltaX) - abs(deltaY) > 5) {
                         return true
                     }
                 }
@@ -103,10 +103,10 @@ class NavGestureView @JvmOverloads constructor(
 
             MotionEvent.ACTION_UP -> {
                 val deltaY = ev.y - touchDownY
-                // Catches a pull-down whose move events were all left to the children, so its
-                // release still reaches onTouchEvent.
+                // Catches a pull-down whose move events were all left to the children, and fires
+                // enterListener here because onTouchEvent does not see this release.
                 if (deltaY > pullDownThreshold) {
-                    return true
+                    enterListener?.invoke()
                 }
             }
         }
