@@ -232,6 +232,7 @@ public class EchelonLayoutManager extends RecyclerView.LayoutManager {
         // Every item is bound and added on each pass, not only the visible ones. Size is scaled
         // before layout, and applyItemScale then shrinks left items further.
         if (recycler == null) return;
+        detachAndScrapAttachedViews(recycler);
         for (int i = 0; i < getItemCount(); i++) {
             // mItemView填充需要显示的Item
             View mItemView = recycler.getViewForPosition(i);
