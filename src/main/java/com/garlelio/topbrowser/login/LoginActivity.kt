@@ -112,12 +112,12 @@ class LoginActivity : AppCompatActivity() {
                 AccountManager.currentUser = profile
                 AccountManager.userProfileLiveData.postValue(profile)
                 TaskExecutor.getInstance().execute { CacheStore.put("user_profile", profile) }
+                ToastHelper.showShort(getString(R.string.login_success))
+                finish()
             }
 
-            override fun onFailure(t: Throwable) {}
+            override fun onFailure(t: Throwable) = ToastHelper.showShort(t.message)
         })
-        ToastHelper.showShort(getString(R.string.login_success))
-        finish()
     }
 
     private inner class ThirdPartyCallback(val signIn: (String, String, String) -> Call<LoginResponse>) : LoginCallback {
