@@ -194,9 +194,9 @@ class ReadBookViewModel(app: Application) : BaseNViewModel(app) {
     private fun openBook(book: Book) {
         querySubscribeByUrl(book.bookUrl)
         val readBook = ReaderHolder.currentBook()
-        // A different book is current and it has a URL: only swap it in and refresh, without
+        // The same book is current and it has a URL: only swap it in and refresh, without
         // restoring the stored chapter and position.
-        if (readBook?.bookUrl != book.bookUrl) {
+        if (readBook?.bookUrl == book.bookUrl) {
             val oldBook: Book? = ReaderHolder.currentBook()
             if (oldBook?.bookUrl?.isNotEmpty() == true) {
                 ReaderHolder.book = book
