@@ -25,6 +25,7 @@ import app.errorpic.ResUtils
 import reader.cache.ReaderHolder
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -42,6 +43,7 @@ class BookChapterActivity : BaseViewModelActivity() {
      */
     private var initialScrollDone = false
     private var fromReaderActivity = false
+    private var tipTimerDisposable: Disposable? = null
 
     override fun getDataBindingConfig(): ItemState {
         return ItemState(R.layout.reader_book_chapter_activity, 0, null)
@@ -195,7 +197,7 @@ class BookChapterActivity : BaseViewModelActivity() {
     private fun startTipTimer() {
         // 30 × 2 = 60, paired with a 1-second unit below.
         val loopTimes = 2
-        Observable.intervalRange(0L, 30L * loopTimes, 0L, 1L, TimeUnit.SECONDS)
+        tipTimerDisposable = Observable.intervalRange(0L, 30L * loopTimes, 0L, 1L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { aLong ->
                 onTimerTick(aLong)
@@ -206,6 +208,11 @@ class BookChapterActivity : BaseViewModelActivity() {
                 showSlowParseTip()
             }
             .subscribe()
+    }
+
+    override fun onDestroy() {
+        tipTimerDisposable?.dispose()
+        super.onDestroy()
     }
 
     private fun onTimerTick(aLong: Long) {
