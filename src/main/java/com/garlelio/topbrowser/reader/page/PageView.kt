@@ -45,7 +45,7 @@ class PageView(context: Context) : FrameLayout(context) {
         if (text.scrollY - offset > max) {
             ReaderHolder.moveToNextChapter(true)
         } else {
-            text.scrollBy(0, -offset)
+            text.scrollTo(0, maxOf(0, text.scrollY - offset))
         }
     }
 }
