@@ -55,6 +55,8 @@ abstract class BaseReadAloudService : BaseService(), AudioManager.OnAudioFocusCh
         running = false
         isPaused = false
         stopPlay()
+        @Suppress("DEPRECATION")
+        (getSystemService(AUDIO_SERVICE) as AudioManager).abandonAudioFocus(this)
         StickyBus.getChannel<Int>("aloud_state").post(0)
         super.onDestroy()
     }
