@@ -199,15 +199,19 @@ class MultiWindowManager(mainActivity: MainActivity) {
 
     private fun saveWindowsState() {
         val idx = layoutManager.getCurrentPosition()
-        val data = WebInfoData(idx, entities)
-        CacheStore.put("window_last_web_info", GsonParser().toJson(data))
+        synchronized(this) {
+            val data = WebInfoData(idx, entities)
+            CacheStore.put("window_last_web_info", GsonParser().toJson(data))
+        }
     }
 
     private fun saveWindowIndex(index: Int) {
-        CacheStore.put(
-            "window_last_web_info",
-            GsonParser().toJson(WebInfoData(index, entities))
-        )
+        synchronized(this) {
+            CacheStore.put(
+                "window_last_web_info",
+                GsonParser().toJson(WebInfoData(index, entities))
+            )
+        }
     }
 
     /**
@@ -572,8 +576,10 @@ class MultiWindowManager(mainActivity: MainActivity) {
             // is [1, 3]; swiping window 3 gives i = 1, removes entities[1] and saves index 0.
             var i = mainFragmentList.indexOf(mainFragments[i1])
             if (i == -1) return
-            if (i < entities.size) {
-                entities.removeAt(i)
+            synchronized(this) {
+                if (i < entities.size) {
+                    entities.removeAt(i)
+                }
             }
             // When the removed window was the last with content, the saved index moves back one;
             // it is then clamped to 0.
@@ -647,7 +653,9 @@ class MultiWindowManager(mainActivity: MainActivity) {
         if (web != null) {
             val cacheData = GsonParser().fromJson(web, WebInfoData::class.java)
             // Cached entities are appended without clearing the list first.
-            entities.addAll(cacheData.list)
+            synchronized(this) {
+                entities.addAll(cacheData.list)
+            }
             return cacheData
         }
         return null
