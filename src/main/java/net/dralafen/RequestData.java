@@ -44,7 +44,7 @@ public class RequestData {
             return baseUrl + relativeUrl;
         } else {
             int index = baseUrl.indexOf("/", baseUrl.indexOf("//") + 2);
-            return baseUrl.substring(0, index) + relativeUrl;
+            return (index < 0 ? baseUrl : baseUrl.substring(0, index)) + relativeUrl;
         }
     }
 
