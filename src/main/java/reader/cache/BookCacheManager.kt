@@ -89,7 +89,10 @@ object BookCacheManager {
                 requeue(chapter.index)
             }.onComplete {
                 // Posts "upDownload" only once nothing is queued or downloading.
-                if (queued.isEmpty() && downloading.isEmpty()) {
+                val idle = synchronized(this@CacheBookModel) {
+                    queued.isEmpty() && downloading.isEmpty()
+                }
+                if (idle) {
                     StickyBus.getChannel<String>("upDownload").post("")
                 }
             }
