@@ -47,7 +47,7 @@ import javax.crypto.spec.SecretKeySpec;
  * m3u8下载任务：解析播放列表，分片下载、按需解密并合并为mp4文件
  */
 public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runnable {
-    public final CountDownLatch countDownLatch = new CountDownLatch(1);
+    public volatile CountDownLatch countDownLatch = new CountDownLatch(1);
     public final List<String> segmentUrls = new ArrayList<>();
     public TaskListener listener = null;
     public final Set<File> downloadedSegments = new ConcurrentSkipListSet<>((f1, f2) -> {
@@ -102,6 +102,7 @@ public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runna
         lastDownloaded = new AtomicLong(0);
         totalDownloaded = new AtomicLong(0);
         downloadStatus = -1;
+        countDownLatch = new CountDownLatch(1);
         DownloadExecutor.getInstance().execute(this);
     }
 
