@@ -325,9 +325,10 @@ class MenuViewModel : BaseViewModel() {
 
     @SuppressLint("CheckResult")
     fun uploadSyncData(syncBo: SyncBo) {
-        // Allows four attempts in all (count 0 to 3). The count is reset by a successful response,
-        // so once four attempts in a row fail, later calls send nothing.
+        // Allows four attempts in all (count 0 to 3). The count is reset by a successful response
+        // and after four failed attempts, so a later sync starts afresh.
         if (syncRetryCount > 3) {
+            syncRetryCount = 0
             return
         }
         syncRetryCount++
