@@ -12,6 +12,7 @@ import com.garlelio.common.base.BaseDialogFragment
 import kotlinx.android.synthetic.main.common_dialog_list.*
 
 class ListDialog(private val builder: Builder) : BaseDialogFragment() {
+	constructor() : this(Builder())
 
 	init {
 		animations = R.style.BottomEnterAnimation
