@@ -15,6 +15,7 @@ import kotlinx.android.synthetic.main.common_dialog_list_select.*
  * 单选弹窗
  */
 class ListSelectDialog(private val builder: Builder) : BaseDialogFragment() {
+	constructor() : this(Builder())
 
 	init {
 		animations = R.style.BottomEnterAnimation
