@@ -180,7 +180,7 @@ class NavigationFragment : BaseViewModelFragment() {
             }
         }
 
-        requireActivity().onBackPressedDispatcher.addCallback(onBackPressedCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
 
         keyboardPatch = KeyboardPatch(activity, requireView().findViewById(R.id.cl_root))
 
