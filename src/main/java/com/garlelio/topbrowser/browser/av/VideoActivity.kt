@@ -703,6 +703,7 @@ class VideoActivity : BaseViewModelActivity() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            MainThread2.post { showToast("视频下载失败") }
         }
     }
 
