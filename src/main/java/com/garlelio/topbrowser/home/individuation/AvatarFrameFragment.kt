@@ -89,10 +89,9 @@ class AvatarFrameFragment : BaseViewModelFragment() {
             } else {
                 adapter.addData(it)
             }
-            // The default selection is looked up on the first delivery only, or on every delivery
-            // while no frame URL is known. indexOfFirst gives -1 when no item matches, and
-            // setSelectedPosition ignores that.
-            if (selectedFrameUrl.isEmpty() || !setDefaultIndex) {
+            // The default selection is looked up on the first delivery only. indexOfFirst gives -1
+            // when no item matches, and setSelectedPosition ignores that.
+            if (!setDefaultIndex) {
                 setDefaultIndex = true
                 val temp = adapter.data.indexOfFirst {
                     it.url == selectedFrameUrl
