@@ -46,6 +46,7 @@ class HistoryAdapter :
         holder.setText(R.id.tv_address, item.url).setText(R.id.tv_title, item.title)
             .setGone(R.id.iv_select, !editMode)
         val iconView = holder.getView<ImageView>(R.id.iv_icon)
+        iconView.setTag(R.id.iv_icon, item)
         holder.getView<ImageView>(R.id.iv_select)
             .setImageResource(if (item.select) R.mipmap.common_ic_select else R.mipmap.common_ic_unselect)
         // The time text is written only for entries flagged showTime; other entries get it cleared.
@@ -60,7 +61,7 @@ class HistoryAdapter :
             val title = item.title
             if (title != null) {
                 CallbackUtils.execute(imageLoader.fetch(item.url, title)) {
-                    iconView.setImageBitmap(it)
+                    if (iconView.getTag(R.id.iv_icon) === item) iconView.setImageBitmap(it)
                 }
             }
         } else {
