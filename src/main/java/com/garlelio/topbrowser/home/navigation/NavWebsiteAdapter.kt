@@ -98,7 +98,10 @@ class NavWebsiteAdapter(private val tintTitles: Boolean = false)
                     // The colour must be in a form Color.parseColor accepts, such as "#ff6600".
                     // Otherwise parseColor throws IllegalArgumentException.
                     if (!TextUtils.isEmpty(item.color)) {
-                        roundedImageView.setBackgroundColor(Color.parseColor(item.color))
+                        try {
+                            roundedImageView.setBackgroundColor(Color.parseColor(item.color))
+                        } catch (e: IllegalArgumentException) {
+                        }
                     }
                 }
             }
