@@ -44,7 +44,11 @@ class NavigationAddItemAdapter : BaseQuickAdapter<Nav, BaseViewHolder>(R.layout.
 
         // An empty bgcolor clears the image's background.
         if (item.bgcolor.isNotEmpty()) {
-            riv.setBackgroundDrawable(createBackgroundDrawable(item.bgcolor))
+            riv.setBackgroundDrawable(try {
+                createBackgroundDrawable(item.bgcolor)
+            } catch (e: IllegalArgumentException) {
+                null
+            })
         } else {
             riv.setBackgroundDrawable(null)
         }
