@@ -32,6 +32,9 @@ class SearchBoxFragment : BaseViewModelFragment() {
     private var searchBoxUrl = ""
     private var selectedIndex = -1
 
+    // The page last shown, so a page delivered again to a new view is skipped.
+    private var lastSearchBoxPage: Any? = null
+
     override fun getDataBindingConfig() = ItemState(R.layout.home_refresh_recycler_view)
 
     override fun handleHttpError(throwable: ApiException?) {
@@ -51,6 +54,8 @@ class SearchBoxFragment : BaseViewModelFragment() {
         // Local, so it resets each time the view is created.
         var setDefaultIndex = false
         viewModel.searchBoxLiveData.observe(viewLifecycleOwner) {
+            if (it === lastSearchBoxPage) return@observe
+            lastSearchBoxPage = it
             // Page 1 means the first load or a pull-to-refresh: the spinner stops and the result
             // goes through o0. Later pages go through h.
             if (page == 1) {
