@@ -23,6 +23,9 @@ class WallPagerFragment : BaseViewModelFragment() {
     private var page = 1
     private val adapter = WallPagerAdapter()
 
+    // The page last appended to the adapter, so a page delivered again to a new view is skipped.
+    private var lastWallpaperPage: Any? = null
+
     override fun getDataBindingConfig(): ItemState {
         return ItemState(R.layout.home_individuation_fragment, 0, null)
     }
@@ -38,6 +41,8 @@ class WallPagerFragment : BaseViewModelFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.wallpaperLiveData.observe(viewLifecycleOwner, Observer {
+            if (it === lastWallpaperPage) return@Observer
+            lastWallpaperPage = it
             adapter.addData(it)
             // Only a result exactly `pageSize` long takes the first branch. A shorter result,
             // including an empty one, takes the second.
