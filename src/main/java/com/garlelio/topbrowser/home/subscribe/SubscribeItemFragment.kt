@@ -283,7 +283,9 @@ class SubscribeItemFragment : BaseViewModelFragment() {
     }
 
     private fun loadData() {
-        viewModel.loadByType(subscribeType!!, page).observe(this, Observer { onListLoaded(it) })
+        val listEvent = viewModel.loadByType(subscribeType!!, page)
+        listEvent.removeObservers(this)
+        listEvent.observe(this, Observer { onListLoaded(it) })
     }
 
     private fun loadMore() {
