@@ -175,9 +175,13 @@ class SearchFragment : BackViewModelFragment() {
                         // Calling getHistoryClearedLiveData is what clears the stored history, so
                         // it happens only after the user confirms. The view resets when the result
                         // posts.
-                        searchViewModel.getHistoryClearedLiveData().observe(viewLifecycleOwner) { _: Boolean ->
-                            requireView().findViewById<SearchView>(R.id.search_view).reset()
+                        val cleared = searchViewModel.getHistoryClearedLiveData()
+                        cleared.removeObservers(viewLifecycleOwner)
+                        var replaying = true
+                        cleared.observe(viewLifecycleOwner) { _: Boolean ->
+                            if (!replaying) requireView().findViewById<SearchView>(R.id.search_view).reset()
                         }
+                        replaying = false
                     }.build().show2(childFragmentManager)
                 }
 
