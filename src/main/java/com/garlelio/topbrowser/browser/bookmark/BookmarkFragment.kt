@@ -761,7 +761,7 @@ class BookmarkFragment : BackViewModelFragment(), OnItemLongClickListener {
             selectedPosition = position
             showItemMenu()
         }
-        return false
+        return true
     }
 
     companion object {
