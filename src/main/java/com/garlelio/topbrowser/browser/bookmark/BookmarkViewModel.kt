@@ -312,7 +312,7 @@ class BookmarkViewModel : BaseViewModel() {
                     }
 
                     override fun onFailure(e: Throwable?) {
-
+                        ToastHelper.showLong("添加书签失败")
                     }
                 })
         } else {
@@ -442,7 +442,7 @@ class BookmarkViewModel : BaseViewModel() {
                     }
 
                     override fun onFailure(e: Throwable?) {
-
+                        deleteResultLiveData.postValue(false)
                     }
                 })
         } else {
