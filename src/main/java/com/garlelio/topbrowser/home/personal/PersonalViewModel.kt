@@ -246,8 +246,9 @@ class PersonalViewModel : BaseViewModel() {
             .subscribeResult {
                 // 逐一表插入数据
                 count++
-                val syncDoneCount = AtomicInteger()
+                val syncDoneCount = AtomicInteger(listOf(bo.bookmarks, bo.folder, bo.navWebsites, bo.subscribe).count { it == null })
                 if (count == 4) {
+                    if (syncDoneCount.get() == 4) syncDoneEvent.postValue(true)
                     bo.bookmarks?.also {
                         val bookList = mutableListOf<BookmarkEntity>()
                         it.forEach { item ->
