@@ -149,12 +149,14 @@ class SyncDataViewModel : BaseViewModel() {
         CallbackUtils.subscribeObservable(single) {
             // successCount is only used on the fourth callback, when all deletes are done.
             count++
-            val successCount = AtomicInteger()
+            val successCount = AtomicInteger(listOf(syncBo.bookmarks, syncBo.folder, syncBo.navWebsites, syncBo.subscribe).count { it == null })
             // Insert the server data once all four tables have been cleared
             if (count == 4) {
-                // Each finished insert bumps successCount. The result is posted only if all four
-                // lists are non-null and all four inserts finish; a null list means no result is
-                // posted.
+                if (successCount.get() == 4) {
+                    resultLiveData.postValue(true)
+                }
+                // Each finished insert bumps successCount. A list the server leaves null is
+                // counted as done before any insert runs.
                 if (syncBo.bookmarks != null) {
                     val insertBookmarks = java.util.ArrayList<BookmarkEntity>()
                     for (item in syncBo.bookmarks!!) {
