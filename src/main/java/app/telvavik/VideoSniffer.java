@@ -84,7 +84,7 @@ public class VideoSniffer {
     }
 
     /**
-     * Rejects a page when its host occurs inside any adWhiteList entry; for example host
+     * Rejects a page when an adWhiteList entry is its host or a subdomain of it; for example host
      * "example.com" is rejected by entry "m.example.com". A null or empty list, URL or host allows
      * everything.
      */
@@ -96,7 +96,7 @@ public class VideoSniffer {
             return true;
         }
         for (String adWhite : adWhiteList) {
-            if (adWhite.contains(pageUrlDomain)) {
+            if (adWhite.equals(pageUrlDomain) || adWhite.endsWith("." + pageUrlDomain)) {
                 return false;
             }
         }
