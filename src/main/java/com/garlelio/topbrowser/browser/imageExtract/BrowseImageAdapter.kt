@@ -40,7 +40,7 @@ class BrowseImageAdapter :
         ImageLoader.load(context, holder.getView(R.id.img), item)
         val view = holder.getView<ImageView>(R.id.img)
         // On the first bind of a URL, a second request sent with a Referer header records whether
-        // the image is a GIF. Later binds only display it.
+        // the image is a GIF. Later binds display it, with the same Referer header.
         if (!gifFlags.containsKey(item)) {
             Glide.with(context)
                 .load(GlideUrl(item) {
@@ -81,7 +81,7 @@ class BrowseImageAdapter :
                 })
                 .into(view)
         } else {
-            ImageLoader.load(context, view, item)
+            Glide.with(context).load(GlideUrl(item) { mutableMapOf("Referer" to referer) }).into(view)
         }
     }
 
