@@ -16,6 +16,8 @@ class SearchViewModel : BaseViewModel() {
      * under "search_word".
      */
     private var searchWords: MutableList<String>? = null
+    @Volatile
+    private var savedWords: List<String> = emptyList()
 
     fun getSearchWordsLiveData(): MutableLiveData<List<String>> {
         if (searchWordsLiveData == null) {
@@ -57,9 +59,11 @@ class SearchViewModel : BaseViewModel() {
         }
         searchWords!!.add(0, searchWord)
 
-        // The whole list is rewritten to the cache off the calling thread.
+        // A copy of the whole list is rewritten to the cache off the calling thread; each write
+        // takes the newest copy, so a late write cannot bring back an older list.
+        savedWords = ArrayList(searchWords!!)
         TaskExecutor.getInstance().execute {
-            CacheStore.put("search_word", searchWords)
+            synchronized(this) { CacheStore.put("search_word", savedWords) }
         }
     }
 
