@@ -57,7 +57,7 @@ class SearchBoxFragment : BaseViewModelFragment() {
             if (it === lastSearchBoxPage) return@observe
             lastSearchBoxPage = it
             // Page 1 means the first load or a pull-to-refresh: the spinner stops and the result
-            // goes through o0. Later pages go through h.
+            // goes through setList. Later pages go through addData.
             if (page == 1) {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing =
                     false
