@@ -58,7 +58,7 @@ public class CachePipeline {
         public void enqueue(final Callback<T> callback) {
             // 确定执行拦截器,处理缓存。
             final ResponseData<T> response = null;
-            // The interceptors run here with a null response, so isFinished() is true on this
+            // The interceptors run here with a null response, so isBeforeRequest() is true on this
             // pass.
             saveResult(request, response);
 
@@ -149,7 +149,7 @@ public class CachePipeline {
             }
 
             @Override
-            public boolean isFinished() {
+            public boolean isBeforeRequest() {
                 // This is true only for the pass enqueue makes before the request, where no
                 // response exists yet.
                 return response == null;

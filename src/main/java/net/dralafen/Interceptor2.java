@@ -13,7 +13,7 @@ public interface Interceptor2 {
 
         ResponseData<?> response();
 
-        boolean isFinished();
+        boolean isBeforeRequest();
 
     }
 }

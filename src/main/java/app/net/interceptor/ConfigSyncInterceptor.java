@@ -20,9 +20,9 @@ public class ConfigSyncInterceptor implements Interceptor2 {
     public boolean intercept(Chain chain) {
         RequestData request = chain.request();
         ResponseData response = chain.response();
-        // When isFinished is true, writes the config header onto the request; otherwise feeds the
+        // When isBeforeRequest is true, writes the config header onto the request; otherwise feeds the
         // response message to storage.
-        if (chain.isFinished()) {
+        if (chain.isBeforeRequest()) {
             List<ConfigRequestHead> confList = new ArrayList<>();
             for (String namespace : StorageManager.getSharedInstance().namespaces) {
                 ConfigRequestHead head = new ConfigRequestHead();

@@ -20,7 +20,7 @@ public class LoginRedirectInterceptor implements Interceptor2 {
     @Override
     public boolean intercept(Chain chain) {
         ResponseData response = chain.response();
-        if (!chain.isFinished() && response != null) {
+        if (!chain.isBeforeRequest() && response != null) {
             switch (response.getCode()) {
                 // Shows the server source text as a long toast when it is not empty.
                 case 0:

@@ -15,7 +15,7 @@ public class DefaultInterceptor implements Interceptor2 {
 
     @Override
     public boolean intercept(Chain chain) {
-        if (chain.isFinished()) {
+        if (chain.isBeforeRequest()) {
             RequestData request = chain.request();
             request.putHeader("Channel", Objects.toString(AppInfo.getChannelCode(), ""));
             request.putHeader("Version-Code", String.valueOf(AppInfo.getVersionCode()));
