@@ -40,7 +40,6 @@ class BrowserWebViewClient(
 
     private var sslState: SslDecision = SslDecision.ProceedDecision
     private val sslErrorSubject: PublishSubject<SslDecision> = PublishSubject.create()
-    private val requestHeaders = ConcurrentHashMap<String, String>()
 
     fun getQueryParam(url: String?, paramName: String?): String? {
         try {
@@ -201,13 +200,7 @@ override fun onReceivedHttpAuthRequest(view: WebView?, handler: HttpAuthHandler,
             else -> handler.cancel()
         }
     }
-    /**
-     * requestHeaders holds only the last intercepted request's headers. The concurrent map matters
-     * because this callback can run off the main thread.
-     */
     override fun shouldInterceptRequest(view: WebView, request: WebResourceRequest): WebResourceResponse? {
-        requestHeaders.clear()
-        requestHeaders.putAll(request.requestHeaders)
         listener?.onUrlLoad(request.url.toString())
 
         return super.shouldInterceptRequest(view, request)
