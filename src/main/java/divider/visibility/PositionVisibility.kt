@@ -11,8 +11,8 @@ internal class PositionVisibility(
 ) : DividerVisibility {
 
     /**
-     * The checks run in order, so a divider matching f() uses firstVisible even if i() or j() also
-     * match.
+     * The checks run in order, so a divider matching isFirstDivider uses firstVisible even if
+     * isLastDivider or isSideDivider also match.
      */
     override fun isVisible(grid: Grid, divider: Divider): Boolean = when {
         divider.isFirstDivider -> firstVisible
