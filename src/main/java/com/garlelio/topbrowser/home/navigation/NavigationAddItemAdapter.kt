@@ -17,7 +17,7 @@ import com.garlelio.topbrowser.home.api.response.Nav
 class NavigationAddItemAdapter : BaseQuickAdapter<Nav, BaseViewHolder>(R.layout.home_navigation_add_item_fragment_item) {
 
     fun updateAddIcon(position: Int, add: Int) {
-        // The position is a data index and is offset by H() before the view lookup. When no view
+        // The position is a data index and is offset by headerLayoutCount before the view lookup. When no view
         // is found for that row, nothing changes, and convert sets the icon from item.add on the
         // next bind.
         val ivAdd = getViewByPosition(position + headerLayoutCount, R.id.iv_add) as ImageView? ?: return
