@@ -46,12 +46,12 @@ public class SnifferThread extends Thread {
             url = response.getUrl();
             sniffedItem.setUrl(url);
             String[] urlSegments = url.split("\\?");
-            String url2 = "";
+            String extension = "";
             // The extension is read from the path before any query part; "a/b.m3u8?t=1" and
             // "a/b.m3u8" both give "m3u8".
             if (urlSegments.length >= 1) {
                 String path = urlSegments[0];
-                url2 = path.substring(path.lastIndexOf(".") + 1);
+                extension = path.substring(path.lastIndexOf(".") + 1);
             }
             Map<String, List<String>> header = response.getHeaders();
             if (header == null) {
@@ -59,7 +59,7 @@ public class SnifferThread extends Thread {
             }
             // Without a Content-Type header the URL must carry a known stream extension, else the
             // attempt counts as failed.
-            if (!header.containsKey("Content-Type") && !MediaTypes.streamExtensions.contains(url2)) {
+            if (!header.containsKey("Content-Type") && !MediaTypes.streamExtensions.contains(extension)) {
                 return false;
             }
 
@@ -74,8 +74,8 @@ public class SnifferThread extends Thread {
                 // "[video/mp4]".
                 mediaMessage = MediaTypes.findMediaType(oriUrl, header.get("Content-Type").toString());
             } else {
-                if (!TextUtils.isEmpty(url2)) {
-                    mediaMessage = MediaTypes.findByName(url2);
+                if (!TextUtils.isEmpty(extension)) {
+                    mediaMessage = MediaTypes.findByName(extension);
                 }
             }
 
