@@ -216,7 +216,7 @@ override fun onReceivedHttpAuthRequest(view: WebView?, handler: HttpAuthHandler,
         request.url?.let { Log.e("=====", it.toString()) }
         val listener = listener
         val requestHeaders = ConcurrentHashMap<String, String>(request.requestHeaders)
-        var isLoad = true
+        var overridden = true
         if (listener != null) {
             // The listener gets first claim, then UrlOverrideHelper. If either handles the URL,
             // nothing further is loaded here.
@@ -240,11 +240,11 @@ override fun onReceivedHttpAuthRequest(view: WebView?, handler: HttpAuthHandler,
                         listener.loadUrl(loadUrl, requestHeaders)
                     }
                 } else {
-                    isLoad = super.shouldOverrideUrlLoading(view, request)
+                    overridden = super.shouldOverrideUrlLoading(view, request)
                 }
             }
         }
-        return isLoad
+        return overridden
     }
 
     companion object
