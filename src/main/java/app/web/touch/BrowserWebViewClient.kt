@@ -165,12 +165,10 @@ override fun onReceivedHttpAuthRequest(view: WebView?, handler: HttpAuthHandler,
     if(user!= null && pass != null){
         handler.proceed(user, pass)
     }else{
-        val ld1 = user
-        val ld2 = pass
         // The dialog is attached to the latest tracked activity, not the constructor's. The cast
         // throws if that activity is not a FragmentActivity.
         val activity = ActivityTracker.getInstance().getLastActivity(true) as FragmentActivity
-        BothInputDialog.Builder().setTitle("来自域名：$host 的认证").setInput1Hint("用户名").setInput2Hint("密码").setInput1Text(ld1).setInput2Text(ld2).setConfirmListener { text1, text2 ->
+        BothInputDialog.Builder().setTitle("来自域名：$host 的认证").setInput1Hint("用户名").setInput2Hint("密码").setInput1Text(user).setInput2Text(pass).setConfirmListener { text1, text2 ->
             view?.setHttpAuthUsernamePassword(
                 host, realm, text1, text2
             )
