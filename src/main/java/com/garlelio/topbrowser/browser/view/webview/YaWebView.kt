@@ -863,9 +863,9 @@ open class YaWebView @JvmOverloads constructor(
     fun replaceVideo(videoInfo: WebVideoInfoEntity) {
         // A WebView holds at most one visible TopVideoView. When one is already showing, the call
         // does nothing.
-        val isActive = videoView
+        val currentVideoView = videoView
         // 如果当前Webview播放了视频，则必须继续使用当前Webview对应的播放器播放
-        if (isActive == null){
+        if (currentVideoView == null){
             val topVideoView = TopVideoView(context)
             videoInfo.hostWebView= this
             topVideoView.webVideoInfoEntity = videoInfo
