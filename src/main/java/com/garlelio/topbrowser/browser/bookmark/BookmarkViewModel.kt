@@ -126,12 +126,12 @@ class BookmarkViewModel : BaseViewModel() {
             // Folder names that are already stored are skipped. Duplicate names within the file
             // itself are compared only against the database, not against each other, so both are
             // inserted.
-            val insertFolderIds = list.filter { list2 ->
-                folderQueryResult.find { it.name == list2.name } == null
+            val foldersToInsert = list.filter { folder ->
+                folderQueryResult.find { it.name == folder.name } == null
             }.toMutableList()
-            val array2 = insertFolderIds.toTypedArray()
+            val array2 = foldersToInsert.toTypedArray()
             CallbackUtils.subscribeMaybe(DatabaseHelper.getFolder().insertMaybe(*array2)) {
-                onFoldersInserted(insertFolderIds, data, it)
+                onFoldersInserted(foldersToInsert, data, it)
             }
         }
     }
