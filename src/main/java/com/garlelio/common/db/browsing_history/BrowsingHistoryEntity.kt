@@ -41,8 +41,7 @@ data class BrowsingHistoryEntity(
             // Day-only text in the device's default time zone, so one stored instant may show a
             // different day elsewhere.
             val format = SimpleDateFormat("yyyy-MM-dd")
-            val  format1 = format.format(date)
-            return format1
+            return format.format(date)
         }
 
     /**
