@@ -1011,8 +1011,6 @@ open class YaWebView @JvmOverloads constructor(
      * Every action mode WebView starts, including text selection, goes through the wrapper.
      */
     override fun startActionMode(callback: ActionMode.Callback): ActionMode {
-        var call = callback
-        call = ActionModeCallbackWrapper(call)
-        return super.startActionMode(call)
+        return super.startActionMode(ActionModeCallbackWrapper(callback))
     }
 }
