@@ -49,8 +49,7 @@ public class AppInfo {
         try {
             PackageManager packageManager = ApplicationHolder.getApplication().getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(ApplicationHolder.getApplication().getPackageName(), 0);
-            int version = packageInfo.versionCode;
-            return version;
+            return packageInfo.versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -66,8 +65,7 @@ public class AppInfo {
         try {
             PackageManager packageManager = ApplicationHolder.getApplication().getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(ApplicationHolder.getApplication().getPackageName(), 0);
-            String version = packageInfo.versionName;
-            return version;
+            return packageInfo.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
