@@ -87,8 +87,7 @@ public class HttpFetcher implements Fetcher {
             while ((hasRead = is.read(bytes)) > 0) {
                 baos.write(bytes, 0, hasRead);
             }
-            byte[] result = baos.toByteArray();
-            return result;
+            return baos.toByteArray();
         } finally {
             // Runs on every exit, including the null return, so streams are closed and the
             // connection released.
