@@ -82,8 +82,7 @@ public class HttpsFetcher implements Fetcher {
             while ((hasRead = is.read(bytes)) > 0) {
                 baos.write(bytes, 0, hasRead);
             }
-            byte[] result = baos.toByteArray();
-            return result;
+            return baos.toByteArray();
         } catch (GeneralSecurityException generalSecurityException) {
             generalSecurityException.printStackTrace();
         } finally {
