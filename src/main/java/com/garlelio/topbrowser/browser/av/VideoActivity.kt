@@ -125,7 +125,7 @@ class VideoActivity : BaseViewModelActivity() {
         // Keeps the header speed label and dialog position in step with speeds posted on
         // "video_speed".
         StickyBus.getChannel<Float>("video_speed").observe(this, Observer {
-            onSpeedChanged(it as Float?)
+            onSpeedChanged(it)
         })
         // Any post on "dlna_screen_" re-enables the header controls. The payload is ignored.
         arrayOf("dlna_screen_").forEach {
