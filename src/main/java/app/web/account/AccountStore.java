@@ -18,7 +18,7 @@ public class AccountStore {
     public AccountStore() {
         String json = (String) CacheStore.INSTANCE.get("web_account_info");
         if (!TextUtils.isEmpty(json)) {
-            accounts = (List<Account>) new Gson().fromJson(json, new TypeToken<List<Account>>() {
+            accounts = new Gson().fromJson(json, new TypeToken<List<Account>>() {
             }.getType());
         }
     }
