@@ -38,26 +38,26 @@ public class TouchTask implements Runnable {
         try {
             final long downTime = SystemClock.uptimeMillis();
             final long eventTime = SystemClock.uptimeMillis();
-            final MotionEvent ev = MotionEvent
+            final MotionEvent downEvent = MotionEvent
                 .obtain(downTime, eventTime,
                     MotionEvent.ACTION_DOWN, posX, posY, 0);
-            ev.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-            final MotionEvent ev2 = MotionEvent
+            downEvent.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            final MotionEvent moveEvent = MotionEvent
                 .obtain(downTime, eventTime,
                     MotionEvent.ACTION_MOVE, posX, posY + 1, 0);
-            ev2.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-            final MotionEvent ev3 = MotionEvent
+            moveEvent.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            final MotionEvent upEvent = MotionEvent
                 .obtain(downTime, eventTime,
                     MotionEvent.ACTION_UP, posX, posY + 1, 0);
-            ev3.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-            inst.sendPointerSync(ev);
-            inst.sendPointerSync(ev2);
+            upEvent.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            inst.sendPointerSync(downEvent);
+            inst.sendPointerSync(moveEvent);
             try {
                 Thread.sleep(650);
             } catch (InterruptedException | SecurityException ignored) {
                 ignored.printStackTrace();
             }
-            inst.sendPointerSync(ev3);
+            inst.sendPointerSync(upEvent);
         } catch (NullPointerException | SecurityException e) {
             e.printStackTrace();
         }
