@@ -465,13 +465,13 @@ public class DownloadManager
         deleteTaskFiles(task, true);
     }
 
-    public void deleteTaskFiles(TaskInfo task, boolean flag)
+    public void deleteTaskFiles(TaskInfo task, boolean deleteFiles)
     {
         removeFromLists(task.getId());
         if (task instanceof DownloadTask) {
-            ((DownloadTask) task).cancel(flag);
+            ((DownloadTask) task).cancel(deleteFiles);
         } else if (task instanceof M3u8DownloadTask) {
-            ((M3u8DownloadTask) task).deleteTaskAsync(flag);
+            ((M3u8DownloadTask) task).deleteTaskAsync(deleteFiles);
         }
     }
 
