@@ -87,9 +87,9 @@ public class WeChatLogin implements LoginStarter {
             callback.onError(BaseResp.ErrCode.ERR_COMM, e.getMessage());
             return;
         }
-        String path2 = "https://api.weixin.qq.com/sns/userinfo";
+        String userInfoApiUrl = "https://api.weixin.qq.com/sns/userinfo";
         String tokenAndId = "?access_token=" + accessToken + "&openid=" + openId;
-        String infoUrl = path2 + tokenAndId;
+        String infoUrl = userInfoApiUrl + tokenAndId;
 
         String result = HttpClient.getInstance().httpGet(infoUrl);
         try {
@@ -97,16 +97,16 @@ public class WeChatLogin implements LoginStarter {
             String nickname = jsonObj.getString("nickname");
             String headimgurl = jsonObj.getString("headimgurl");
             int gender = jsonObj.getInt("sex");
-            UserInfo2 userInfo2 = new UserInfo2();
-            userInfo2.setId(openId);
-            userInfo2.setAvatarUrl(headimgurl);
-            userInfo2.setName(nickname);
+            UserInfo2 userInfo = new UserInfo2();
+            userInfo.setId(openId);
+            userInfo.setAvatarUrl(headimgurl);
+            userInfo.setName(nickname);
             if (gender == 1) {
-                userInfo2.setGender("男");
+                userInfo.setGender("男");
             } else if (gender == 2) {
-                userInfo2.setGender("女");
+                userInfo.setGender("女");
             }
-            callback.onSuccess(userInfo2);
+            callback.onSuccess(userInfo);
 
         } catch (JSONException e) {
             e.printStackTrace();
