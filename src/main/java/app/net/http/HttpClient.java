@@ -32,16 +32,16 @@ public class HttpClient {
                         HttpURLConnection connection = null;
                         BufferedReader reader = null;
                         try {
-                            URL url2 = new URL(url);
-                            connection = (HttpURLConnection) url2.openConnection();
+                            URL requestUrl = new URL(url);
+                            connection = (HttpURLConnection) requestUrl.openConnection();
                             connection.setRequestMethod("GET");
                             connection.setConnectTimeout(8000);
                             connection.setReadTimeout(8000);
                             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
-                                InputStream in1 = connection.getInputStream();
+                                InputStream inputStream = connection.getInputStream();
 
-                                reader = new BufferedReader(new InputStreamReader(in1));
+                                reader = new BufferedReader(new InputStreamReader(inputStream));
                                 String line;
                                 while ((line = reader.readLine()) != null) {
                                     responseBuilder.append(line);
