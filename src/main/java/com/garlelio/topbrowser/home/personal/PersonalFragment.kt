@@ -295,22 +295,22 @@ class PersonalFragment : BaseViewModelFragment() {
     }
 
     fun applyThemeColors() {
-        val outValue1 = TypedValue()
-        val outValue2 = TypedValue()
-        val outValue3 = TypedValue()
-        val outValue4 = TypedValue()
+        val textPrimaryValue = TypedValue()
+        val textSecondaryValue = TypedValue()
+        val iconPrimaryValue = TypedValue()
+        val backgroundValue = TypedValue()
         // resolveRefs is true and only resourceId is used below. Each attribute must therefore
         // point at a color resource, because an inline color value leaves resourceId at 0.
         requireActivity().theme.run {
-            resolveAttribute(R.attr.yaTextPrimary, outValue1, true)
-            resolveAttribute(R.attr.yaTextSecondary, outValue2, true)
-            resolveAttribute(R.attr.yaIconPrimary, outValue3, true)
-            resolveAttribute(R.attr.yaBackground, outValue4, true)
+            resolveAttribute(R.attr.yaTextPrimary, textPrimaryValue, true)
+            resolveAttribute(R.attr.yaTextSecondary, textSecondaryValue, true)
+            resolveAttribute(R.attr.yaIconPrimary, iconPrimaryValue, true)
+            resolveAttribute(R.attr.yaBackground, backgroundValue, true)
         }
-        val textPrimary = ResUtils.getColor(outValue1.resourceId)
-        val textSecondary = ResUtils.getColor(outValue2.resourceId)
-        val iconPrimary = ResUtils.getColor(outValue3.resourceId)
-        val bgColor = ResUtils.getColor(outValue4.resourceId)
+        val textPrimary = ResUtils.getColor(textPrimaryValue.resourceId)
+        val textSecondary = ResUtils.getColor(textSecondaryValue.resourceId)
+        val iconPrimary = ResUtils.getColor(iconPrimaryValue.resourceId)
+        val bgColor = ResUtils.getColor(backgroundValue.resourceId)
 
         requireView().findViewById<ImageView>(R.id.iv_setting).setColorFilter(iconPrimary)
         requireView().findViewById<ImageView>(R.id.iv_bookmark_next).setColorFilter(iconPrimary)
