@@ -180,10 +180,10 @@ class AppUpdatingDialog : BaseDialogFragment() {
         startActivity(intent)
     }
 
-    private fun postProgressUpdate(f1: Float) {
+    private fun postProgressUpdate(progress: Float) {
         MainThread2.post {
-            (view?.findViewById<View>(R.id.progress_bar) as? ProgressBar)?.progress = f1.toInt()
-            (view?.findViewById<View>(R.id.tv_progress) as? TextView)?.text = "${progressFormat.format(f1)}%"
+            (view?.findViewById<View>(R.id.progress_bar) as? ProgressBar)?.progress = progress.toInt()
+            (view?.findViewById<View>(R.id.tv_progress) as? TextView)?.text = "${progressFormat.format(progress)}%"
         }
     }
 
