@@ -268,7 +268,7 @@ class PersonalViewModel : BaseViewModel() {
                             )
                         }
                         DatabaseHelper.getBookmark().insert(*bookList.toTypedArray())
-                            .subscribeResult { list1 ->
+                            .subscribeResult { _ ->
                                 if (syncDoneCount.addAndGet(1) == 4)
                                     syncDoneEvent.postValue(true)
                             }
