@@ -103,8 +103,8 @@ class NavigationAddViewModel : BaseViewModel() {
 		CallbackUtils.subscribeAsync(
 			DatabaseHelper.getBookmark()
 				.getAllBookmark()
-		) { list3 ->
-			postBookmarkNavs(addFlag, linkList, list3)
+		) { bookmarks ->
+			postBookmarkNavs(addFlag, linkList, bookmarks)
 		}
 	}
 
@@ -181,8 +181,8 @@ class NavigationAddViewModel : BaseViewModel() {
 		CallbackUtils.subscribeAsync(
 			DatabaseHelper.getBrowsingHistory()
 				.getBrowsingHistory(offset, 20)
-		) { list3 ->
-			postHistoryNavs(addFlag, linkList, list3, offset)
+		) { histories ->
+			postHistoryNavs(addFlag, linkList, histories, offset)
 		}
 	}
 
@@ -260,9 +260,9 @@ class NavigationAddViewModel : BaseViewModel() {
 		if (list.isNullOrEmpty()) {
 			navEntityLiveData.postValue(result.data)
 		} else {
-			for ((outerIndex, nav1) in result.data.nav.withIndex()) {
+			for ((outerIndex, nav) in result.data.nav.withIndex()) {
 				for (entity in list) {
-					if (entity.url == nav1.url) {
+					if (entity.url == nav.url) {
 						result.data.nav[outerIndex].add = 1
 					}
 				}
