@@ -78,15 +78,15 @@ class BookmarkViewModel : BaseViewModel() {
                                         val subs = folderItem.children().filter { it.tagName() == "dt" }
                                         for (sub in subs) {
                                             if (sub.childrenSize() == 1) {
-                                                val child0 = sub.child(0)
-                                                if (child0.tagName() == "a") {
+                                                val firstChild = sub.child(0)
+                                                if (firstChild.tagName() == "a") {
                                                     // The child list of a folder is created the first
                                                     // time a link is found, so a folder with no links
                                                     // keeps a null childNode.
                                                     if (child.childNode == null) {
                                                         child.childNode = ArrayList<BookmarkData>()
                                                     }
-                                                    val _child = BookmarkData(child0.text(), child0.attr("href"))
+                                                    val _child = BookmarkData(firstChild.text(), firstChild.attr("href"))
                                                     child.childNode!!.add(_child)
                                                 }
                                             }
@@ -528,7 +528,7 @@ class BookmarkViewModel : BaseViewModel() {
     fun syncBookmarks() {
         if (LoginManager.isLoggedIn()) {
             var count = 0
-            val bo2 = SyncBo()
+            val syncBo = SyncBo()
             val q1 = DatabaseHelper.getBookmark().getAllBookmark()
             val q2 = DatabaseHelper.getFolder().getFolderByType("bookmark")
             CallbackUtils.subscribeFlowable(Single.merge(q1, q2)) {
@@ -541,7 +541,7 @@ class BookmarkViewModel : BaseViewModel() {
                                 val bookmarkEntity: BookmarkEntity = it as BookmarkEntity
                                 bookmarks.add(Bookmark(bookmarkEntity.id, bookmarkEntity.url, bookmarkEntity.title, bookmarkEntity.iconUrl, bookmarkEntity.folderId, bookmarkEntity.createdTime, bookmarkEntity.folderName))
                             }
-                            bo2.bookmarks = bookmarks
+                            syncBo.bookmarks = bookmarks
                         } else if (c == FolderEntity::class.java) {
                             val folders = ArrayList<Folder>()
                             it.forEach {
@@ -550,12 +550,12 @@ class BookmarkViewModel : BaseViewModel() {
                                     folders.add(Folder(folderEntity.id, folderEntity.name, folderEntity.createdTime))
                                 }
                             }
-                            bo2.folder = folders
+                            syncBo.folder = folders
                         }
                     }
                     // Upload once both the bookmarks and the folders have arrived
                     if (++count == 2) {
-                        uploadSyncData(bo2)
+                        uploadSyncData(syncBo)
                     }
                 }
             }
