@@ -186,16 +186,7 @@ public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runna
         if (downloadStatus == 2 && size > 0 && downloadedSegmentIndexes.size() >= size
                 && this.downloadedSegments.size() == size) {
             synchronized (M3u8DownloadTask.class) {
-                this.mergeSegments();
-                if (downloadStatus != 4) {
-                    this.deleteSegmentFiles();
-                    String videoFileName = this.fileName.replace(".m3u8", ".mp4");
-                    this.totalSize = this.completedSize = new File(this.path +
-                            File.separator + videoFileName).length();
-                    downloadStatus = 5;
-                    if (this.listener != null)
-                        listener.onCompleted(this);
-                }
+                this.mergeAndComplete();
             }
         }
         // 若此时已被取消，删除已生成的分片文件
@@ -311,6 +302,23 @@ public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runna
             }
         }
         return  stringBuilder;
+    }
+
+    /**
+     * 合并分片；合并没有出错时删除分片，记下合成文件的大小并通知完成
+     */
+    private void mergeAndComplete() {
+        this.mergeSegments();
+        if (downloadStatus == 4) return;
+        // 删除所有的视频分片
+        this.deleteSegmentFiles();
+        // 更新文件大小为合成文件的大小
+        String videoFileName = this.fileName.replace(".m3u8", ".mp4");
+        this.totalSize = this.completedSize = new File(this.path +
+                File.separator + videoFileName).length();
+        downloadStatus = 5;
+        if (this.listener != null)
+            listener.onCompleted(this);
     }
 
     /**
@@ -530,17 +538,7 @@ public class M3u8DownloadTask extends TaskInfo implements DownloadControl, Runna
                     // 更新总大小
                     this.totalSize = this.completedSize = this.segmentsSize();
                     if (this.segmentUrls.size() == this.downloadedSegments.size()) {
-                        this.mergeSegments();
-                        if (downloadStatus == 4) break;
-                        // 删除所有的视频分片
-                        this.deleteSegmentFiles();
-                        // 更新文件大小为合成文件的大小
-                        String videoFileName = this.fileName.replace(".m3u8", ".mp4");
-                        this.totalSize = this.completedSize = new File(this.path +
-                                File.separator + videoFileName).length();
-                        downloadStatus = 5;
-                        if (this.listener != null)
-                            listener.onCompleted(this);
+                        this.mergeAndComplete();
                     } else {
                         if (this.listener != null && downloadStatus == 2)
                             listener.onProgress(this);
