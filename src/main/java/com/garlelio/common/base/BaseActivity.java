@@ -86,11 +86,7 @@ public abstract class BaseActivity extends DataBindingActivity {
                     if (a) {
                         showShadeView();
                     } else {
-                        if (shadeView != null) {
-                            WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-                            wm.removeView(shadeView);
-                            shadeView = null;
-                        }
+                        removeShadeView();
                     }
                 });
         //全局共用界面旋转设置
@@ -111,6 +107,13 @@ public abstract class BaseActivity extends DataBindingActivity {
             disposable.dispose();
             disposable=null;
         }
+        removeShadeView();
+    }
+
+    /**
+     * Removes the night-mode overlay shadeView refers to, if any.
+     */
+    private void removeShadeView() {
         if (shadeView != null) {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             wm.removeView(shadeView);
