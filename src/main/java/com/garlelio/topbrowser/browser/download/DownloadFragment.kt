@@ -428,7 +428,7 @@ class DownloadFragment : BaseViewModelFragment() {
         if(downloadType == "downloaded") {
             DownloadDeleteRemindDialog.create().setListener(object : DownloadDeleteRemindDialog.DownloadDeleteRemindListener {
                     override fun onConfirm(isDeleteVideo: Boolean) {
-                        deleteTasks(tasks.map { adapter.data.indexOf(it) }.filter { it >= 0 }.toMutableList(), isDeleteVideo)
+                        deleteTasks(currentPositions(tasks), isDeleteVideo)
                     }
                 }).show2(childFragmentManager)
         }else{
@@ -436,7 +436,7 @@ class DownloadFragment : BaseViewModelFragment() {
                     .setTitle2("注意")
                     .setContent("确定删除选中的任务吗？")
                     .setConfirmListener {
-                        deleteTasks(tasks.map { adapter.data.indexOf(it) }.filter { it >= 0 }.toMutableList(), false)
+                        deleteTasks(currentPositions(tasks), false)
                     }.build().show2(childFragmentManager)
         }
     }
@@ -456,7 +456,7 @@ class DownloadFragment : BaseViewModelFragment() {
         if(downloadType == "downloaded") {
             DownloadClearDialog.create().setListener(object : DownloadClearDialog.DownloadClearListener {
                     override fun onConfirm(isDeleteVideo: Boolean) {
-                        deleteTasks(tasks.map { adapter.data.indexOf(it) }.filter { it >= 0 }.toMutableList(), isDeleteVideo)
+                        deleteTasks(currentPositions(tasks), isDeleteVideo)
                     }
                 }).show2(childFragmentManager)
         }else{
@@ -464,7 +464,7 @@ class DownloadFragment : BaseViewModelFragment() {
                     .setTitle2("注意")
                     .setContent(ResUtils.getString(R.string.browser_clear_download_tips))
                     .setConfirmListener {
-                        deleteTasks(tasks.map { adapter.data.indexOf(it) }.filter { it >= 0 }.toMutableList(), false)
+                        deleteTasks(currentPositions(tasks), false)
                     }.build().show2(childFragmentManager)
         }
     }
@@ -508,6 +508,10 @@ class DownloadFragment : BaseViewModelFragment() {
             dialog.show2(childFragmentManager)
         }
     }
+
+    /** The tasks' positions in the list now; a task no longer listed is left out. */
+    private fun currentPositions(tasks: List<TaskInfo>) =
+        tasks.map { adapter.data.indexOf(it) }.filter { it >= 0 }.toMutableList()
 
     private fun deleteTasks(indices: MutableList<Int>, isDeleteVideo: Boolean) {
         // Remove from the highest position down so earlier removals don't shift later ones
