@@ -167,7 +167,8 @@ class AvatarFrameFragment : BaseViewModelFragment() {
             .color(ResUtils.getColorId(R.color.transparent))
             .size(8, 1)
             .build()
-        if (requireView().findViewById<RecyclerView>(R.id.recycler_view).itemDecorationCount == 0) decoration.addTo(requireView().findViewById<RecyclerView>(R.id.recycler_view))
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        if (recyclerView.itemDecorationCount == 0) decoration.addTo(recyclerView)
         // The new adapter starts empty, so loading restarts from the first page.
         page = 1
         requestFrames()

@@ -90,15 +90,12 @@ class PersonalFragment : BaseViewModelFragment() {
                 .createRoundRect(DimenUtil.dpToPx(8), ResUtils.getColor(R.color.c_f2))
         }
         // Each card gets its own drawable built from the same constant state.
+        fun cardBackground() = backgroundDrawable.constantState?.newDrawable() ?: backgroundDrawable
         requireView().findViewById<ConstraintLayout>(R.id.cl_cloud_sync).background = backgroundDrawable
-        requireView().findViewById<ConstraintLayout>(R.id.cl_bookmark).background =
-            backgroundDrawable.constantState?.newDrawable() ?: backgroundDrawable
-        requireView().findViewById<ConstraintLayout>(R.id.cl_history).background =
-            backgroundDrawable.constantState?.newDrawable() ?: backgroundDrawable
-        requireView().findViewById<ConstraintLayout>(R.id.cl_download_management).background =
-            backgroundDrawable.constantState?.newDrawable() ?: backgroundDrawable
-        requireView().findViewById<ConstraintLayout>(R.id.cl_play_tour).background =
-            backgroundDrawable.constantState?.newDrawable() ?: backgroundDrawable
+        requireView().findViewById<ConstraintLayout>(R.id.cl_bookmark).background = cardBackground()
+        requireView().findViewById<ConstraintLayout>(R.id.cl_history).background = cardBackground()
+        requireView().findViewById<ConstraintLayout>(R.id.cl_download_management).background = cardBackground()
+        requireView().findViewById<ConstraintLayout>(R.id.cl_play_tour).background = cardBackground()
     }
 
     fun observeMessageBus() {
