@@ -27,7 +27,7 @@ interface NavWebsiteDao {
     fun getNavByUrl2(u1:String,u2:String): Maybe<List<NavWebsiteEntity>>
 
     @Query("SELECT * FROM nav_website WHERE id = (:id)")
-    fun getNavWebsite(id: Int): NavWebsiteEntity
+    fun getNavWebsite(id: Int): NavWebsiteEntity?
 
     @Query("SELECT * FROM nav_website WHERE id IN (:ids)")
     fun getNavWebsites(ids: IntArray): List<NavWebsiteEntity>
