@@ -71,7 +71,7 @@ public class SniffingSuccessTipsToast extends BaseDialogFragment {
                 .doOnComplete(new Action() {
                     @Override
                     public void run() {
-                        dismiss();
+                        dismissAllowingStateLoss();
                     }
                 })
                 .subscribe();

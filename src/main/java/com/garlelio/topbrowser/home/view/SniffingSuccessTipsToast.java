@@ -71,7 +71,7 @@ public class SniffingSuccessTipsToast extends BaseDialogFragment {
                     @Override
                     public void run() {
                         // Lets the dialog close by itself, with no tap on the confirm button.
-                        dismiss();
+                        dismissAllowingStateLoss();
                     }
                 })
                 .subscribe();
