@@ -10,6 +10,7 @@ import com.garlelio.common.lifecycle.SingleLiveEvent
 import app.net.api.ApiManager
 import app.callback.CallbackUtils
 import app.login.service.LoginManager
+import app.ui.toast.ToastHelper
 import net.dralafen.Callback
 import net.dralafen.ResponseData
 
@@ -41,15 +42,17 @@ class EditNavWebsiteViewModel : ViewModel() {
                 .enqueue(object : Callback<NavBo> {
                     override fun onResponse(response: ResponseData<NavBo>?) {
                         // The local row changes only when the server reports success; a null
-                        // response or failure leaves it untouched.
+                        // response or failure leaves it untouched and says so.
                         if (response != null && response.isSuccess) {
                             updateLocally(nav)
+                        } else {
+                            ToastHelper.showLong("修改导航失败")
                         }
                     }
 
-                    // On failure nothing is emitted, so observers never hear back.
+                    // On failure nothing is emitted, so the dialog stays open for another try.
                     override fun onFailure(t: Throwable?) {
-
+                        ToastHelper.showLong("修改导航失败")
                     }
                 })
         } else {
