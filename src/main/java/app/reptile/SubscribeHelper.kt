@@ -242,12 +242,14 @@ object SubscribeHelper {
     ) {
         try {
             var urlString = entity.url
-            // Only the query is URL-encoded, so "a?b=c d" becomes "a?b%3Dc+d". A url with more
-            // than one '?' is used unchanged.
+            // Only the query's names and values are URL-encoded, so "a?b=c d&e=f" becomes
+            // "a?b=c+d&e=f". A url with more than one '?' is used unchanged.
             if (urlString.contains("?")) {
                 val url = urlString.split("?")
                 urlString = if (url.size == 2) {
-                    url[0] + "?" + URLEncoder.encode(url[1], "UTF-8")
+                    url[0] + "?" + url[1].split("&").joinToString("&") { param ->
+                        param.split("=").joinToString("=") { URLEncoder.encode(it, "UTF-8") }
+                    }
                 } else {
                     entity.url
                 }
