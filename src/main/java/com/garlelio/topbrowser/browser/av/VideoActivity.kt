@@ -295,13 +295,13 @@ class VideoActivity : BaseViewModelActivity() {
             })
             controller.setupControls(videoInfo.title, false, true)
             findViewById<TopVideoView>(R.id.video_view).setVideoController(controller)
-            // Playback starts only when there is at least one URL, and the first URL plays. The
-            // title falls back to the current millis so it is never empty; downloadCurrentVideo
-            // needs a non-empty title.
+            // Playback starts only when there is at least one URL, and the URL the screen was
+            // started with plays, else the first. The title falls back to the current millis so
+            // it is never empty; downloadCurrentVideo needs a non-empty title.
             if (videoInfo.urlList.isNotEmpty()) {
                 findViewById<TopVideoView>(R.id.video_view).title =
                     videoInfo.title.ifEmpty { System.currentTimeMillis().toString() }
-                findViewById<TopVideoView>(R.id.video_view).url = videoInfo.urlList.first()
+                findViewById<TopVideoView>(R.id.video_view).url = intent.getStringExtra("url") ?: videoInfo.urlList.first()
                 // An index outside 0..2 leaves the player factory unchanged.
                 when (kernelIndex) {
                     0 -> PlayerFactories.useIjkPlayer(findViewById<TopVideoView>(R.id.video_view))
@@ -328,7 +328,7 @@ class VideoActivity : BaseViewModelActivity() {
             rvUrl.adapter = videoUrlAdapter
             // Posted 50 ms later rather than run now, so the list gets a layout pass first.
             MainThread2.postDelayed({
-                selectFirstUrl()
+                selectPlayingUrl()
             }, 50)
         }
 
@@ -540,8 +540,8 @@ class VideoActivity : BaseViewModelActivity() {
         return true
     }
 
-    private fun selectFirstUrl() {
-        videoUrlAdapter.setCheckedPosition(0)
+    private fun selectPlayingUrl() {
+        videoUrlAdapter.setCheckedPosition(maxOf(videoUrlAdapter.data.indexOf(intent.getStringExtra("url")), 0))
     }
 
     private fun onAvModeChanged(buttonView: CompoundButton, isChecked: Boolean) {
@@ -771,8 +771,8 @@ class VideoActivity : BaseViewModelActivity() {
 
     companion object {
         @Suppress("DEPRECATION")
-        fun start(activity: Activity) {
-            activity.startActivity(Intent(activity, VideoActivity::class.java))
+        fun start(activity: Activity, url: String? = null) {
+            activity.startActivity(Intent(activity, VideoActivity::class.java).putExtra("url", url))
         }
     }
 

@@ -80,7 +80,7 @@ class FoundVideoDialog : BaseDialogFragment() {
         position: Int
     ) {
         if (v.id == R.id.tv_play) {
-            VideoActivity.start(hostActivity)
+            VideoActivity.start(hostActivity, videoInfo.urlList[position])
             dismiss()
         } else if (v.id == R.id.tv_video_download) {
             // downloadVideo makes a network request, so it runs on TaskExecutor. The dialog is
