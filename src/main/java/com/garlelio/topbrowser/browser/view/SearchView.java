@@ -326,15 +326,15 @@ public class SearchView extends LinearLayout {
     public final void exitSearchMode() {
         searching = false;
 
-        // Both modes apply the same visibility rule and keep the delete button hidden. They differ
-        // only in the flag and so in the per-row delete icons.
+        // Back to the header setSearchWords shows: the delete button instead of delete-all, and
+        // no per-row delete icons.
         if (historyAdapter.getData().isEmpty()) {
             allDeleteView.setVisibility(GONE);
             deleteButton.setVisibility(GONE);
             searchRecordView.setVisibility(GONE);
         } else {
-            allDeleteView.setVisibility(VISIBLE);
-            deleteButton.setVisibility(GONE);
+            allDeleteView.setVisibility(GONE);
+            deleteButton.setVisibility(VISIBLE);
             searchRecordView.setVisibility(VISIBLE);
         }
 
