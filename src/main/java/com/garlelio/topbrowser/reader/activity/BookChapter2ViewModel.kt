@@ -180,11 +180,13 @@ class BookChapter2ViewModel : BaseViewModel(){
                 mBookSource,
                 mBook
             ).onSuccess {
-                // doLoadChapterList runs only when getTocUrl succeeds, because no error handler is
-                // attached.
+                // doLoadChapterList runs only when getTocUrl succeeds; a failure is reported as a
+                // failed chapter load is.
                 tocUrl ->
                 mBook.tocUrl = tocUrl
                 doLoadChapterList(mBookSource, mBook)
+            }.onError {
+                LiveEventBus.get<String>("chapterParesError").post(ResUtils.getString(R.string.error_load_toc))
             }
         }else{
             doLoadChapterList(mBookSource, mBook)
