@@ -120,7 +120,7 @@ class BookChapter2ViewModel : BaseViewModel(){
                        Log.e("=====", it)
                    }
                    val str = ResUtils.getString(R.string.error_load_toc)
-                   // On failure, chapterListLiveData is not posted.
+                   // On failure, chapterListLiveData is not posted; the screen fails its load-more.
                    LiveEventBus.get<String>("chapterParesError").post(str)
                }
         }

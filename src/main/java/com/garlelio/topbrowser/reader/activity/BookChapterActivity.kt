@@ -67,12 +67,13 @@ class BookChapterActivity : BaseViewModelActivity() {
         }
 
         adapter.setEmptyView(R.layout.reader_book_chapter_empty_view)
-        // Error text posted under this key replaces the empty view's tip. The slow-parse tip then
-        // leaves that error in place.
+        // Error text posted under this key replaces the empty view's tip, and a load-more under
+        // way fails so it can be tapped again. The slow-parse tip then leaves that error in place.
         arrayOf("chapterParesError").forEach {
             LiveEventBus.get(it, String::class.java).observe(this, object : Observer<String> {
                 override fun onChanged(t: String) {
                     showTip(t)
+                    adapter.loadMoreModule.loadMoreFail()
                 }
                 private fun showTip(text: String) {
                     val textView =
