@@ -172,6 +172,12 @@ class WebTabController(
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
             webViewContainer.addView(newWebView, layoutParams)
+            // Past maxTabs the oldest tab is dropped
+            if (getTabCount() > maxTabs) {
+                val oldest = webViewContainer.getChildAt(0) as YaWebView
+                webViewContainer.removeViewAt(0)
+                oldest.destroy()
+            }
             
             newWebView.browserController = browserController
             val innerClient = BrowserWebViewClient(
