@@ -187,7 +187,7 @@ class HistoryActivity : BaseViewModelActivity() {
             tv_edit_or_select_all.setTextColor(Color.parseColor("#333333"))
             toolbar.findViewById<Button>(toolbarButtonId).text =
                 this.getString(R.string.app_cancel)
-            historyAdapter.setEditMode(true)
+            historyAdapter.editMode = true
         } else {
             tv_clear_or_delete.text = this.getString(R.string.browser_clear_history)
             tv_edit_or_select_all.text = this.getString(R.string.browser_edit)
@@ -196,7 +196,7 @@ class HistoryActivity : BaseViewModelActivity() {
             iv_edit_or_select_all.setColorFilter(Color.parseColor("#333333"))
             tv_edit_or_select_all.setTextColor(Color.parseColor("#333333"))
             toolbar.findViewById<Button>(toolbarButtonId).text = ""
-            historyAdapter.setEditMode(false)
+            historyAdapter.editMode = false
         }
     }
 
