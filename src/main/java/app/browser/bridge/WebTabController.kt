@@ -202,7 +202,7 @@ class WebTabController(
 
             innerClient.setScriptStore(getScriptStore())
             newWebView.addJavascriptInterface(
-                ScriptInjector(newWebView, getScriptStore(), innerClient.jsName),
+                ScriptInjector(newWebView, getScriptStore(), innerClient.jsName, innerClient.secret),
                 "top_js"
             )
 

@@ -9,9 +9,10 @@ import org.json.JSONObject
 /**
  * Runs the enabled user scripts whose patterns fit the page: "document-start" ones when the page
  * starts, the others when it finishes. Each runs in its own function with GM_getValue,
- * GM_setValue, GM_log and GM_openInTab bound to the [jsName] bridge (ScriptInjector).
+ * GM_setValue, GM_log and GM_openInTab bound to the [jsName] bridge (ScriptInjector); the stored
+ * values are reached only with [secret].
  */
-open class BaseWebViewClient(private var scriptStore: ScriptStore?, val jsName: String?, secret: String?) : WebViewClient() {
+open class BaseWebViewClient(private var scriptStore: ScriptStore?, val jsName: String?, val secret: String?) : WebViewClient() {
 
     fun setScriptStore(scriptStore: ScriptStore?) {
         this.scriptStore = scriptStore
@@ -32,7 +33,7 @@ open class BaseWebViewClient(private var scriptStore: ScriptStore?, val jsName: 
         if (view == null || url == null) return
         for (script in store.get(url)) {
             if ((script.runAt == "document-start") != atStart) continue
-            val id = JSONObject.quote(script.name) + "," + JSONObject.quote(script.namespace)
+            val id = JSONObject.quote(secret) + "," + JSONObject.quote(script.name) + "," + JSONObject.quote(script.namespace)
             view.evaluateJavascript(
                 "(function(){var GM_getValue=function(k,d){var v=$jsName.getValue($id,k);return v==null?d:JSON.parse(v)};" +
                     "var GM_setValue=function(k,v){$jsName.setValue($id,k,JSON.stringify(v))};" +

@@ -6,15 +6,16 @@ import android.webkit.WebView
 import app.gm.store.ScriptStore
 import com.garlelio.topbrowser.browser.gm.model.ScriptId
 
-/** The GM API the injected scripts call (see BaseWebViewClient). */
-class ScriptInjector(private val webView: WebView, private val scriptStore: ScriptStore, private val jsName: String?) {
+/** The GM API the injected scripts call (see BaseWebViewClient); stored values only with the client's secret. */
+class ScriptInjector(private val webView: WebView, private val scriptStore: ScriptStore, private val jsName: String?, private val secret: String?) {
 
     @JavascriptInterface
-    fun getValue(name: String, namespace: String, key: String): String? = scriptStore.getValue(ScriptId(name, namespace), key)
+    fun getValue(secret: String, name: String, namespace: String, key: String): String? =
+        if (secret == this.secret) scriptStore.getValue(ScriptId(name, namespace), key) else null
 
     @JavascriptInterface
-    fun setValue(name: String, namespace: String, key: String, value: String) {
-        scriptStore.setValue(ScriptId(name, namespace), key, value)
+    fun setValue(secret: String, name: String, namespace: String, key: String, value: String) {
+        if (secret == this.secret) scriptStore.setValue(ScriptId(name, namespace), key, value)
     }
 
     @JavascriptInterface
