@@ -36,6 +36,21 @@ class ImageFragment : BaseViewModelFragment() {
     override fun initViewModel() {
     }
 
+    // A page the system recreates (rotation, process restore) gets back its images and referer.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            adapter.referer = it.getString("referer", "")
+            adapter.setList(it.getStringArrayList("images"))
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("referer", adapter.referer)
+        outState.putStringArrayList("images", ArrayList(adapter.data))
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
