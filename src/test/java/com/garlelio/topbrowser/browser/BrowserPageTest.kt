@@ -33,6 +33,7 @@ import com.garlelio.common.db.DatabaseHelper
 import com.garlelio.topbrowser.R
 import com.garlelio.topbrowser.browser.BrowserApp.bg
 import com.garlelio.topbrowser.browser.BrowserApp.idle
+import com.garlelio.topbrowser.browser.BrowserApp.laidOut
 import com.garlelio.topbrowser.browser.BrowserApp.launch
 import com.garlelio.topbrowser.browser.BrowserApp.openPage
 import com.garlelio.topbrowser.browser.BrowserApp.openSearch
@@ -72,6 +73,31 @@ class BrowserPageTest {
         val page = activity.shown<BrowserFragment>()
         assertEquals(SearchEngineProvider().getSelectedSearchEngine().url + "kotlin", shadowOf(page.web()).lastLoadedUrl)
         until("search word kept") { bg { CacheStore.get<List<String>>("search_word") }?.firstOrNull() == "kotlin" }
+    }
+
+    /** A long press on a kept search word starts deleting words; a tap beside the words ends it, with the header as before. */
+    @Test
+    fun backFromDeletingSearchWordsBringsBackTheHeader() {
+        val activity = launch()
+        openPage(activity, "kotlin")
+        until("search word kept") { bg { CacheStore.get<List<String>>("search_word") }?.isNotEmpty() == true }
+        val search = openSearch(activity)
+        until("words shown") { search.historyAdapter.data.isNotEmpty() }
+        val header = { search.deleteButton.visibility to search.allDeleteView.visibility }
+        assertEquals(View.VISIBLE to View.GONE, header())
+        search.findViewById<RecyclerView>(R.id.recycler_view).laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        assertEquals(View.GONE to View.VISIBLE, header())
+        search.recordLayout.performClick()
+        assertEquals(View.VISIBLE to View.GONE, header())
+    }
+
+    /** Pages opened one after another keep at most ten tabs, the newest in front. */
+    @Test
+    fun tabsPastTenDropTheOldest() {
+        val page = openPage(launch(), "https://example.test/0")
+        for (i in 1..11) page.controller.loadUrl("https://example.test/$i")
+        assertEquals(10, page.controller.getTabCount())
+        assertEquals("https://example.test/11", shadowOf(page.web()).lastLoadedUrl)
     }
 
     private fun history(title: String) = bg { DatabaseHelper.getBrowsingHistory().getItemByUrlAndTitle("https://example.test/a", title).blockingGet() }

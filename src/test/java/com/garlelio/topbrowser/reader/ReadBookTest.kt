@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.prefs.Prefs
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.garlelio.common.db.DatabaseHelper
 import com.garlelio.common.db.subscribe.SubscribeEntity
 import com.garlelio.topbrowser.reader.ReaderApp.await
@@ -88,6 +89,22 @@ class ReadBookTest {
         assertEquals(true, await { ReaderApp.find<ReadBookFragment>(activity)?.also { fragment = it }?.view != null })
         assertEquals(true, await { text().startsWith("第一章正文") })
         return header
+    }
+
+    /** The chapter list's load-more that the site fails to answer fails, so it can be tapped again. */
+    @Test
+    fun chapterListLoadMoreTheSiteFailsCanBeTriedAgain() {
+        Prefs.putBoolean("open_auto_reader", true)
+        activity = ReaderApp.launch()
+        val browser = ReaderApp.browse(activity, "${bookUrl}1.html")
+        ReaderApp.bridge(browser).handleHtmlSource("${bookUrl}1.html", ReaderApp.pages.getValue("/book/1.html"))
+        assertEquals(true, await { shadowOf(activity).peekNextStartedActivityForResult() != null })
+        val list = Robolectric.buildActivity(BookChapterActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        val chapters = list.findViewById<RecyclerView>(R.id.recycler_view).adapter as BaseQuickAdapter<*, *>
+        assertEquals(true, await { chapters.data.size == 2 })
+        ReaderApp.pages[java.net.URI(bookUrl).path] = ""
+        chapters.loadMoreModule.loadMoreToLoading()
+        assertEquals(true, await { chapters.loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail })
     }
 
     /** A tap in the middle of the page; the reader's menu (or panel) shows. */

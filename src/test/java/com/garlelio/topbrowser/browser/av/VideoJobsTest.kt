@@ -142,6 +142,22 @@ class VideoJobsTest {
         assertEquals("$base/v.mp4", avMode().getVideoView()!!.url)
     }
 
+    /** Two videos found: the second row's play opens AV mode on the second video. */
+    @Test
+    fun foundVideoRowsPlayTheirOwnVideo() {
+        val page = found()
+        val web = page.controller.getCurrentWebView()!!
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("$base/w.mp4"), ShadowMediaPlayer.MediaInfo(60_000, 0))
+        shadowOf(web).webViewClient.shouldInterceptRequest(web, request("$base/w.mp4"))
+        idleUntil { page.requireView().findViewById<TextView>(R.id.tv_sniffing_num).text.toString() == "2" }
+        page.requireView().findViewById<View>(R.id.cv_sniffing).performClick()
+        idle()
+        val rows = page.childFragmentManager.fragments.filterIsInstance<FoundVideoDialog>().single().requireView().findViewById<RecyclerView>(R.id.rv)
+        rows.laidOut().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tv_play).performClick()
+        idle()
+        assertEquals("$base/w.mp4", videoScreen(page).getVideoView()!!.url)
+    }
+
     @Test
     fun avModePlaysWithEpisodesSpeedAndDownload() {
         Prefs.putBoolean("open_av_model", true)

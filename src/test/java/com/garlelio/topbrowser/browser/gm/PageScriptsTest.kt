@@ -23,6 +23,7 @@ import com.garlelio.topbrowser.browser.cartoon.CartoonActivity
 import com.garlelio.topbrowser.browser.dialog.tool.MenuDialog
 import com.garlelio.topbrowser.browser.imageExtract.BrowseImageActivity
 import com.garlelio.topbrowser.browser.imageExtract.ImageActivity
+import com.garlelio.topbrowser.browser.imageExtract.ImageAdapter
 import com.garlelio.topbrowser.browser.imageExtract.ImageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -80,6 +81,22 @@ class PageScriptsTest {
         (save.first() as Button).performClick()
         idle()
         assertNotEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The image screen recreated by the system (a rotation) still lists the page's images, asked for with the page's referer. */
+    @Test
+    fun extractedImagesStayListedWhenTheScreenIsRecreated() {
+        val activity = launch()
+        val web = openPage(activity, "https://example.test/a").web()
+        (shadowOf(web).getJavascriptInterface("imageListener") as ImageExtractBridge)
+            .extractImage(arrayOf("https://img.test/1.jpg"), "https://example.test")
+        val images = Robolectric.buildActivity(ImageActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        idle()
+        images.recreate()
+        idle()
+        val grid = images.get().supportFragmentManager.fragments.filterIsInstance<ImageFragment>().first().requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val adapter = grid.adapter as ImageAdapter
+        assertEquals(listOf("https://img.test/1.jpg") to "https://example.test", adapter.data to adapter.referer)
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.reptile.ReptileHelper
+import app.reptile.SubscribeHelper
 import app.rule.parse.DocumentCallback
 import com.fm.ui.tab.bottom.TabBottomLayout
 import com.garlelio.common.db.DatabaseHelper
@@ -32,10 +33,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 import com.garlelio.topbrowser.browser.R as BR
 
 /** Subscriptions to a page of a site on this machine, from the browser page to the home page's subscriptions tab. */
@@ -149,5 +153,18 @@ class SubscribeTest {
         })
         done.await(10, TimeUnit.SECONDS)
         assertEquals(listOf(url), errors)
+    }
+
+    /** A subscribed page with a query is checked with its parameters as written, each value encoded. */
+    @Test
+    fun checkAsksThePageWithItsQueryParameters() {
+        var query: String? = null
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex -> query = ex.requestURI.rawQuery; ex.sendResponseHeaders(200, -1); ex.close() }
+        server.start()
+        val entity = SubscribeEntity("http://127.0.0.1:${server.address.port}/list?page=2&kw=新闻", "新闻", "", "article", createdTime = 0)
+        Executors.newSingleThreadExecutor().submit { SubscribeHelper.checkSubscribe(entity, null, AtomicInteger(), 1, "article") }.get()
+        server.stop(0)
+        assertEquals("page=2&kw=%E6%96%B0%E9%97%BB", query)
     }
 }
