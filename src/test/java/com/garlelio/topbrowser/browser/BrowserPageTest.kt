@@ -77,7 +77,7 @@ class BrowserPageTest {
 
     /** A long press on a kept search word starts deleting words; a tap beside the words ends it, with the header as before. */
     @Test
-    fun backFromDeletingSearchWordsBringsBackTheHeader() {
+    fun tapBesideSearchWordsEndsDeletingThemWithTheHeaderAsBefore() {
         val activity = launch()
         openPage(activity, "kotlin")
         until("search word kept") { bg { CacheStore.get<List<String>>("search_word") }?.isNotEmpty() == true }

@@ -79,12 +79,17 @@ class ReadBookTest {
         return header
     }
 
-    /** The page's script hands its html to the browser page, which finds a novel; the chapter list opens, its first chapter the reader. */
-    private fun openReader(): String {
+    /** The page's script hands its html to the browser page, which finds a novel and starts its chapter list. */
+    private fun findNovel() {
         Prefs.putBoolean("open_auto_reader", true)
         activity = ReaderApp.launch()
         val browser = ReaderApp.browse(activity, "${bookUrl}1.html")
         ReaderApp.bridge(browser).handleHtmlSource("${bookUrl}1.html", ReaderApp.pages.getValue("/book/1.html"))
+    }
+
+    /** The novel found; the chapter list opens, its first chapter the reader. */
+    private fun openReader(): String {
+        findNovel()
         val header = pickChapter(0)
         assertEquals(true, await { ReaderApp.find<ReadBookFragment>(activity)?.also { fragment = it }?.view != null })
         assertEquals(true, await { text().startsWith("第一章正文") })
@@ -94,10 +99,7 @@ class ReadBookTest {
     /** The chapter list's load-more that the site fails to answer fails, so it can be tapped again. */
     @Test
     fun chapterListLoadMoreTheSiteFailsCanBeTriedAgain() {
-        Prefs.putBoolean("open_auto_reader", true)
-        activity = ReaderApp.launch()
-        val browser = ReaderApp.browse(activity, "${bookUrl}1.html")
-        ReaderApp.bridge(browser).handleHtmlSource("${bookUrl}1.html", ReaderApp.pages.getValue("/book/1.html"))
+        findNovel()
         assertEquals(true, await { shadowOf(activity).peekNextStartedActivityForResult() != null })
         val list = Robolectric.buildActivity(BookChapterActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
         val chapters = list.findViewById<RecyclerView>(R.id.recycler_view).adapter as BaseQuickAdapter<*, *>

@@ -118,16 +118,21 @@ class VideoJobsTest {
 
     private fun bridge(page: BrowserFragment) = shadowOf(page.controller.getCurrentWebView()).getJavascriptInterface("htmlInterface") as JsBridge
 
-    /** The found-video card tapped, then its row's play: AV mode. */
-    private fun avMode(): VideoActivity {
-        val page = found()
-        assertEquals("1", page.requireView().findViewById<TextView>(R.id.tv_sniffing_num).text.toString())
+    /** The found-video card tapped, then the play of its row [row]: AV mode. */
+    private fun playRow(page: BrowserFragment, row: Int): VideoActivity {
         page.requireView().findViewById<View>(R.id.cv_sniffing).performClick()
         idle()
         val rows = page.childFragmentManager.fragments.filterIsInstance<FoundVideoDialog>().single().requireView().findViewById<RecyclerView>(R.id.rv)
-        rows.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_play).performClick()
+        rows.laidOut().findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.tv_play).performClick()
         idle()
         return videoScreen(page)
+    }
+
+    /** The one video found, played from its row: AV mode. */
+    private fun avMode(): VideoActivity {
+        val page = found()
+        assertEquals("1", page.requireView().findViewById<TextView>(R.id.tv_sniffing_num).text.toString())
+        return playRow(page, 0)
     }
 
     /** The page's script hands its video's place to the bridge: the app's player takes it over in the page. */
@@ -150,12 +155,7 @@ class VideoJobsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("$base/w.mp4"), ShadowMediaPlayer.MediaInfo(60_000, 0))
         shadowOf(web).webViewClient.shouldInterceptRequest(web, request("$base/w.mp4"))
         idleUntil { page.requireView().findViewById<TextView>(R.id.tv_sniffing_num).text.toString() == "2" }
-        page.requireView().findViewById<View>(R.id.cv_sniffing).performClick()
-        idle()
-        val rows = page.childFragmentManager.fragments.filterIsInstance<FoundVideoDialog>().single().requireView().findViewById<RecyclerView>(R.id.rv)
-        rows.laidOut().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tv_play).performClick()
-        idle()
-        assertEquals("$base/w.mp4", videoScreen(page).getVideoView()!!.url)
+        assertEquals("$base/w.mp4", playRow(page, 1).getVideoView()!!.url)
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /** What pages do with scripts and images, from a page opened in the running app. */
@@ -59,14 +60,18 @@ class PageScriptsTest {
         assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("window.hi=1"))
     }
 
-    @Test
-    fun extractedImagesListAndTheViewerSavesOnlyWhatItLoaded() {
+    /** A page's image extraction hands [found] to the bridge: the image screen it starts. */
+    private fun imageScreen(vararg found: String): ActivityController<ImageActivity> {
         val activity = launch()
         val web = openPage(activity, "https://example.test/a").web()
         (shadowOf(web).getJavascriptInterface("imageListener") as ImageExtractBridge)
-            .extractImage(arrayOf("https://img.test/1.jpg", "data:image/png;base64,AA", "https://img.test/2.jpg"), "https://example.test")
-        val images = Robolectric.buildActivity(ImageActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        idle()
+            .extractImage(arrayOf(*found), "https://example.test")
+        return Robolectric.buildActivity(ImageActivity::class.java, shadowOf(activity).nextStartedActivity).setup().also { idle() }
+    }
+
+    @Test
+    fun extractedImagesListAndTheViewerSavesOnlyWhatItLoaded() {
+        val images = imageScreen("https://img.test/1.jpg", "data:image/png;base64,AA", "https://img.test/2.jpg").get()
         val all = images.supportFragmentManager.fragments.filterIsInstance<ImageFragment>().first()
         val grid = all.requireView().findViewById<RecyclerView>(R.id.recycler_view).laidOut()
         assertEquals(listOf("https://img.test/1.jpg", "https://img.test/2.jpg"), (grid.adapter as BaseQuickAdapter<*, *>).data)
@@ -86,12 +91,7 @@ class PageScriptsTest {
     /** The image screen recreated by the system (a rotation) still lists the page's images, asked for with the page's referer. */
     @Test
     fun extractedImagesStayListedWhenTheScreenIsRecreated() {
-        val activity = launch()
-        val web = openPage(activity, "https://example.test/a").web()
-        (shadowOf(web).getJavascriptInterface("imageListener") as ImageExtractBridge)
-            .extractImage(arrayOf("https://img.test/1.jpg"), "https://example.test")
-        val images = Robolectric.buildActivity(ImageActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
-        idle()
+        val images = imageScreen("https://img.test/1.jpg")
         images.recreate()
         idle()
         val grid = images.get().supportFragmentManager.fragments.filterIsInstance<ImageFragment>().first().requireView().findViewById<RecyclerView>(R.id.recycler_view)
